@@ -1,0 +1,224 @@
+package com.talnotor.iss_free.activies;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
+import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.talnotor.iss_free.R;
+
+import unnamed.StreetViewFragmentDelegate;
+import unnamed.StreetViewDelegate;
+import unnamed.StreetViewReadyAdapter;
+import unnamed.DispatchHolder;
+import unnamed.LifecycleDelegate;
+import unnamed.Preconditions2;
+import unnamed.HttpUtils;
+import unnamed.ClickHandler4;
+import unnamed.EventTracker;
+import unnamed.StreetViewLink;
+import unnamed.StreetViewLocation;
+
+/**
+ * Shows a native Street View panorama. The "data" extra is passed to the ready callback.
+ */
+public class ModuleNavigationActivity extends AppCompatActivity {
+
+    /**
+     * Null until the panorama is ready; the camera controls check it through isPanoramaReady
+     * before use.
+     */
+    public DispatchHolder panorama;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_module_navigation);
+
+        HttpUtils.setupLayout(this, 0, 0, R.id.streetviewpanorama, true);
+
+        Intent startingIntent = getIntent();
+        startingIntent.getStringExtra("name");
+        startingIntent.getStringExtra("description");
+        String data = startingIntent.getStringExtra("data");
+
+        ImageButton backButton = findViewById(R.id.module_navigation_back_button);
+        backButton.setOnClickListener(new ClickHandler4(this, 19));
+
+        SupportStreetViewPanoramaFragment streetViewPanoramaFragment = (SupportStreetViewPanoramaFragment) getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
+        StreetViewReadyAdapter readyCallback = new StreetViewReadyAdapter(this, savedInstanceState, data);
+        // Throws unless called on the main thread.
+        Preconditions2.checkMainThread("getStreetViewPanoramaAsync() must be called on the main thread");
+        // Hand the callback to the panorama if it exists, otherwise queue it until it is created
+        StreetViewFragmentDelegate fragmentDelegate = streetViewPanoramaFragment.X;
+        LifecycleDelegate delegate = (LifecycleDelegate) fragmentDelegate.delegate;
+        if (delegate != null) {
+            ((StreetViewDelegate) delegate).addReadyCallback(readyCallback);
+            return;
+        }
+        fragmentDelegate.pendingCallbacks.add(readyCallback);
+    }
+
+    public void onZoomIn(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        // Each zoom step is 0.5.
+        float target = camera.zoom + 0.5f;
+
+        new StreetViewPanoramaCamera(target,
+                camera.tilt,
+                camera.bearing);
+        throw null;
+    }
+
+    public void onZoomOut(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        float target = camera.zoom - 0.5f;
+
+        new StreetViewPanoramaCamera(target, camera.tilt, camera.bearing);
+        throw null;
+    }
+
+    public void onPanLeft(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        // Pans turn the bearing by 30 degrees per press.
+        float target = camera.bearing - 30f;
+
+        new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target);
+        throw null;
+    }
+
+    public void onPanRight(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        float target = camera.bearing + 30f;
+
+        new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target);
+        throw null;
+    }
+
+    public void onPanUp(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        float target = camera.tilt + 30f;
+        // Tilt is clamped to 90 degrees; for example, 75 + 30 = 105 becomes 90.
+        if (target > 90f) {
+            target = 90f;
+        }
+        new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing);
+        throw null;
+    }
+
+    public void onPanDown(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        float target = camera.tilt - 30f;
+        // Tilt is clamped to -90 degrees, the lower counterpart of onPanUp.
+        if (target < -90f) {
+            target = -90f;
+        }
+        new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing);
+        throw null;
+    }
+
+    /**
+     * Moves to the linked panorama whose bearing is closest to the direction the camera faces.
+     */
+    public void onMovePosition(View source) {
+        StreetViewLocation location = panorama.fetchPosition();
+        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        if (location != null && location.routes != null) {
+            StreetViewLink nearest = location.routes[0];
+            // Any difference is at most 180, so the first link always beats this starting value.
+            float minDiff = 360f;
+            for (StreetViewLink link : location.routes) {
+                // Smallest angle between the camera bearing and the link bearing
+                float diff = camera.bearing - link.bearing;
+                // Brings the difference into [0, 360). For example, 10 - 350 = -340, floor(-340 /
+                // 360) = -1, so -340 + 360 = 20.
+                diff = diff - (float) (Math.floor(diff / 360f) * 360.0);
+                if (!(diff < 180f)) {
+                    // Differences of 180 or more are measured the other way round; for example,
+                    // 300 becomes 60.
+                    diff = 360f - diff;
+                }
+                if (minDiff > diff) {
+                    nearest = link;
+                    minDiff = diff;
+                }
+            }
+            panorama.setRemoteLabel(nearest.panoId);
+        }
+    }
+
+    public void onRequestPosition(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
+
+        StreetViewLocation position = panorama.fetchPosition();
+        if (position != null) {
+            Toast.makeText(source.getContext(), position.coordinates.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * While the panorama is null, shows a "not ready" toast and returns false so callers do
+     * nothing.
+     */
+    public final boolean isPanoramaReady() {
+        if (panorama == null) {
+            Toast.makeText(this, R.string.panorama_not_ready, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.enter_a, R.anim.exit_b);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        EventTracker.getInstance().logActivityScreen(this, "ISS Modeules Navigation");
+    }
+
+
+}

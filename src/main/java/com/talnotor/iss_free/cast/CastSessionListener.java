@@ -1,0 +1,109 @@
+package com.talnotor.iss_free.cast;
+
+import unnamed.EventTracker;
+import unnamed.Session;
+import unnamed.SessionEndedHandler;
+import unnamed.SessionListener2;
+import unnamed.SessionStartedHandler;
+import unnamed.TaskLogger2;
+import unnamed.VideoStreamFragment;
+
+/**
+ * Logs each session event, stores started or resumed sessions in CastUtil, and moves the video
+ * fragment between casting and local playback.
+ */
+public final class CastSessionListener implements SessionListener2 {
+    public final CastUtil castUtil;
+
+    public CastSessionListener(CastUtil castUtil2) {
+        this.castUtil = castUtil2;
+    }
+
+    /**
+     * Returns the fragment to local playback of its current URL. Does nothing when no
+     * mediaCallback is set.
+     */
+    public final void resetPlayback() {
+        CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
+        SessionEndedHandler mediaCallback = this.castUtil.mediaCallback;
+        if (mediaCallback != null) {
+            VideoStreamFragment videoStreamFragment = mediaCallback.fragment;
+            videoStreamFragment.updatePipButton();
+            videoStreamFragment.setControlsAlpha(true);
+            videoStreamFragment.playUrlWhenConnected(videoStreamFragment.currentUrl);
+        }
+    }
+
+    @Override
+    public final void onSessionStarting(Session ke) {
+    }
+
+    @Override
+    public final void onSessionStarted(Session ke, String str) {
+        TaskLogger2 sm = (TaskLogger2) ke;
+        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_started", null, null, null);
+        CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
+        // hasConnectedSession and loadMedia use this stored session instead of a fresh lookup.
+        this.castUtil.castSession = sm;
+
+        SessionStartedHandler playerCallback = this.castUtil.playerCallback;
+        if (playerCallback != null) {
+            VideoStreamFragment videoStreamFragment = playerCallback.fragment;
+            videoStreamFragment.showCastingState();
+            // The fragment shows its casting state before it fetches its URL again.
+            videoStreamFragment.retrieveUrl();
+        }
+    }
+
+    @Override
+    public final void onSessionStartFailed(Session ke, int i) {
+        TaskLogger2 sm = (TaskLogger2) ke;
+        // Start and resume failures share one event name and differ only in the last argument.
+        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "start_failed");
+        resetPlayback();
+    }
+
+    @Override
+    public final void onSessionEnding(Session ke) {
+    }
+
+    @Override
+    public final void onSessionEnded(Session ke, int i) {
+        TaskLogger2 sm = (TaskLogger2) ke;
+        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_ended", null, null, null);
+        // castSession still holds the ended session. hasConnectedSession relies on its isConnected
+        // check.
+        resetPlayback();
+    }
+
+    @Override
+    public final void onSessionResuming(Session ke, String str) {
+    }
+
+    @Override
+    public final void onSessionResumed(Session ke, boolean z) {
+        TaskLogger2 sm = (TaskLogger2) ke;
+        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_resumed", null, null, null);
+        CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
+        // Same handling as onSessionStarted.
+        this.castUtil.castSession = sm;
+
+        SessionStartedHandler playerCallback = this.castUtil.playerCallback;
+        if (playerCallback != null) {
+            VideoStreamFragment videoStreamFragment = playerCallback.fragment;
+            videoStreamFragment.showCastingState();
+            videoStreamFragment.retrieveUrl();
+        }
+    }
+
+    @Override
+    public final void onSessionResumeFailed(Session ke, int i) {
+        TaskLogger2 sm = (TaskLogger2) ke;
+        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "resume_failed");
+        resetPlayback();
+    }
+
+    @Override
+    public final void onSessionSuspended(Session ke, int i) {
+    }
+}

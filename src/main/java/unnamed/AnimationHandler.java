@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.view.animation.Animation;
+
+import com.talnotor.iss_free.R;
+
+/**
+ * kind picks both the type target is cast to and the action taken, so the pair must match or the
+ * callbacks throw ClassCastException.
+ */
+public final class AnimationHandler implements Animation.AnimationListener {
+    public final int kind;
+    public final Object target;
+
+    public AnimationHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationStart(Animation animation) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            // Kinds 0 and 3 show the view at start, then set it VISIBLE or GONE from visible when
+            // the animation ends.
+            case 0:
+                ((VisibilityTarget) obj).view.setVisibility(0);
+                break;
+            case 1:
+                break;
+            // Kind 2 marks the state animating until the end callback clears the flag and
+            // refreshes.
+            case 2:
+                ((StateAnimationHost) obj).state.animating = true;
+                break;
+            case 3:
+                ((VisibilityTarget) obj).view.setVisibility(0);
+                break;
+            // Default kind plays the camera click at start. create returns null when the sound
+            // cannot be prepared. Playback errors go to CrashReporter and do not stop the
+            // animation.
+            default:
+                MediaPlayer mediaPlayerCreate = MediaPlayer.create(((MediaActionTask) obj).host.getHostContext(), R.raw.camera_click);
+                if (mediaPlayerCreate != null) {
+                    try {
+                        mediaPlayerCreate.setOnCompletionListener(new PlaybackCompletionListener());
+                        mediaPlayerCreate.start();
+                    } catch (Exception e) {
+                        CrashReporter.getInstance().report(e);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationEnd(Animation animation) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                VisibilityTarget visibilityTarget = (VisibilityTarget) obj;
+                visibilityTarget.view.setVisibility(visibilityTarget.visible ? 0 : 8);
+                break;
+            case 1:
+                ((androidx.mediarouter.app.d) obj).k(true);
+                break;
+            case 2:
+                MediaRouteControllerState mediaRouteControllerState = ((StateAnimationHost) obj).state;
+                mediaRouteControllerState.animating = false;
+                mediaRouteControllerState.refresh();
+                break;
+            case 3:
+                VisibilityTarget visibilityTarget2 = (VisibilityTarget) obj;
+                visibilityTarget2.view.setVisibility(visibilityTarget2.visible ? 0 : 8);
+                break;
+            // Default kind hides the flash overlay when the animation ends.
+            default:
+                ((MediaActionTask) obj).host.flashOverlay.setVisibility(8);
+                break;
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public final void onAnimationRepeat(Animation animation) {
+        int i = this.kind;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface BinaryInvoker extends ParentMarker {
+    /**
+     * Arguments and result are untyped Objects, so callers and implementations must agree on
+     * types.
+     */
+    Object invoke(Object callerInstance, Object innerFunction);
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.entity.ChatContactValue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One click listener for the profile screen; action selects the behaviour, and any value not
+ * listed opens the gallery like 5.
+ */
+public final class ChatProfileClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ProfileFragment host;
+
+    public ChatProfileClickListener(ProfileFragment profile, int action) {
+        this.action = action;
+        this.host = profile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                ProfileFragment profile = this.host;
+                // Taps are ignored while a picture or name upload runs or when k() returns null.
+                if (profile.pictureUploading || profile.nameUploading || profile.k() == null) {
+                    return;
+                }
+                // With hasGoogleProvider true a menu replaces the dialog; the icon, title,
+                // subtitle and action arrays are parallel and must match in length and order.
+                if (BufferUtils.hasGoogleProvider(FirebaseAuth.getInstance().f)) {
+                    profile.showActionMenu(R.string.chat_change_name_title,
+                            R.drawable.ic_edit_white_24dp,
+                            new int[]{R.drawable.ic_edit_white_24dp, R.drawable.ic_baseline_sync_24},
+                            new int[]{R.string.chat_change_name, R.string.chat_sync_google_name},
+                            new int[]{R.string.chat_change_name_subtitle, R.string.chat_sync_google_name_subtitle},
+                            new Runnable[]{new ProfileMenuAction(profile, 3), new ProfileMenuAction(profile, 4)});
+                    return;
+                }
+                profile.showEditNameDialog();
+                return;
+            }
+            case 1: {
+                ProfileFragment profile = this.host;
+                if (profile.pictureUploading || profile.nameUploading || profile.k() == null || profile.profileUser == null) {
+                    return;
+                }
+                // Upload needs a connection; duration 1 is Toast.LENGTH_LONG.
+                if (!HttpUtils.isOnline(profile.k())) {
+                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                    return;
+                }
+                if (BufferUtils.hasGoogleProvider(FirebaseAuth.getInstance().f)) {
+                    profile.showActionMenu(R.string.chat_change_profile_photo_title,
+                            R.drawable.ic_photo_camera_white_24dp,
+                            new int[]{R.drawable.ic_photo_library_black_24dp, R.drawable.ic_baseline_sync_24, R.drawable.ic_open_in_new_24dp},
+                            new int[]{R.string.chat_upload_new_photo, R.string.chat_sync_google_avatar, R.string.chat_change_google_account_photo},
+                            new int[]{R.string.chat_upload_new_photo_subtitle, R.string.chat_sync_google_avatar_subtitle, R.string.chat_change_google_account_photo_subtitle},
+                            new Runnable[]{new ProfileMenuAction(profile, 0), new ProfileMenuAction(profile, 1), new ProfileMenuAction(profile, 2)});
+                    return;
+                }
+                // Without the menu the picker opens at once; request code 3101 tags the result so
+                // it can be matched when it returns.
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("image/*");
+                profile.d0(Intent.createChooser(intent, profile.p(R.string.chat_upload_new_photo)), 3101, null);
+                return;
+            }
+            case 2: {
+                ProfileFragment profile = this.host;
+                profile.menuDialog.dismiss();
+                return;
+            }
+            case 3: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Show Chat Rules from profile");
+                new ColorQuantizer(profile.i()).showChatRules();
+                return;
+            }
+            case 4: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Terms and conditions from profile");
+                new ColorQuantizer(profile.i()).showTerms();
+                return;
+            }
+            case 5:
+                ProfileFragment.openUserGallery(this.host);
+                return;
+            case 6: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Privacy policy from profile");
+                new ColorQuantizer(profile.i()).showPrivacyPolicy(profile.i());
+                return;
+            }
+            case 7: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Report abuse tapped");
+                // A locked account cannot report; this check comes before the daily limit.
+                if (profile.pendingDismiss) {
+                    Toast.makeText(profile.k(), profile.p(R.string.message_account_locked), 1).show();
+                    return;
+                }
+                String cachedFlag = profile.cachedFlag;
+                // Recorded report times: a new report is allowed only when the oldest is more than a day old
+                reportLimit:
+                if (cachedFlag != null) {
+                    // A null value allows reporting; an empty or unparseable one shows the limit
+                    // message, as does an oldest time within a day.
+                    if (!cachedFlag.isEmpty()) {
+                        String flagCopy = profile.cachedFlag;
+                        try {
+                            // Values are space-separated times in milliseconds on the same clock
+                            // as now(); "100 500" has oldest 100.
+                            String[] split = flagCopy.split(" ");
+                            ArrayList<Long> arrayList = new ArrayList<>();
+                            for (String str : split) {
+                                arrayList.add(Long.valueOf(Long.parseLong(str)));
+                            }
+                            // 86400000 ms is 24 × 60 × 60 × 1000, one day; the break skips the
+                            // limit toast and opens the dialog.
+                            if (Clock2.getInstance().now().getTimeInMillis() - Collections.min(arrayList).longValue() > 86400000L) {
+                                break reportLimit;
+                            }
+                        } catch (Exception e) {
+                            CrashReporter.getInstance().recordException(e);
+                        }
+                    }
+                    Toast.makeText(profile.k(), profile.p(R.string.report_abuse_diary_limit_exceeded), 1).show();
+                    return;
+                }
+                InsetAlertDialog builder = new InsetAlertDialog(profile.k(), 0);
+                View inflate = profile.i().getLayoutInflater().inflate(R.layout.report_abuse_information_layout, null);
+                AlertParams params = (AlertParams) builder.alertParams;
+                params.view = inflate;
+                ((TextView) inflate.findViewById(R.id.chat_rules_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 3));
+                ((TextView) inflate.findViewById(R.id.terms_and_conditions_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 4));
+                ((TextView) inflate.findViewById(R.id.privacy_policy_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 6));
+                // Next, in the neutral slot, continues the report; Cancel only dismisses.
+                builder.setNeutralButton(profile.p(R.string.next), new ProfileDialogClickListener(profile, 2));
+                builder.setPositiveButtonText(profile.p(R.string.action_snackbar_cancel), new DismissClickListener2(14));
+                params.cancelable = true;
+                AlertDialog2 create2 = builder.createDialog();
+                create2.setTitle(R.string.report);
+                create2.show();
+                return;
+            }
+            case 8: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Block user tapped");
+                if (profile.pendingDismiss) {
+                    Toast.makeText(profile.k(), profile.p(R.string.message_account_locked), 1).show();
+                    return;
+                } else if (profile.counter >= 100) {
+                    InsetAlertDialog builder2 = new InsetAlertDialog(profile.k(), 0);
+                    String message = profile.q(R.string.block_user_limit_reached, 100);
+                    AlertParams limitParams = (AlertParams) builder2.alertParams;
+                    limitParams.message = message;
+                    builder2.setNeutralButton(profile.p(R.string.ok), new DismissClickListener2(13));
+                    limitParams.cancelable = true;
+                    builder2.show();
+                    return;
+                } else {
+                    InsetAlertDialog builder3 = new InsetAlertDialog(profile.k(), 0);
+                    String title = profile.p(R.string.block_user_title);
+                    AlertParams params2 = (AlertParams) builder3.alertParams;
+                    params2.title = title;
+                    params2.message = profile.q(R.string.block_user_confirm_message, profile.nameView.getText());
+                    builder3.setNeutralButton(profile.p(R.string.yes), new ProfileDialogClickListener(profile, 1));
+                    builder3.setPositiveButtonText(profile.p(R.string.no), new DismissClickListener2(12));
+                    params2.cancelable = true;
+                    builder3.show();
+                    return;
+                }
+            }
+            case 9: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Unblock user tapped");
+                // Unblock needs the block_feature_enabled preference, which counts as on when
+                // unset.
+                if (AppPreferences.getBooleanPreference(profile.k(), "block_feature_enabled", true)) {
+                    // The requested flag is set before the call, and the buttons switch at once
+                    // without waiting for any result.
+                    AppPreferences.setBlockUnblockRequested(profile.k(), true);
+                    new LifecycleHelper().unblockUser(profile.viewerEmail, profile.profileUser.getEmail());
+                    profile.blockUserButton.setVisibility(View.VISIBLE);
+                    profile.unblockUserButton.setVisibility(View.GONE);
+                    return;
+                }
+                Toast.makeText(profile.k(), profile.p(R.string.feature_unavailable), 1).show();
+                return;
+            }
+            case 10: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Add to contacts tapped");
+                if (!HttpUtils.isOnline(profile.k())) {
+                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                    return;
+                }
+                ChatContactValue chatContactValue = new ChatContactValue(profile.profileUser.getEmail(), profile.profileUser.getName(), profile.profileUser.getUserId(), profile.profileUser.getPhotoUrl());
+                ChatContacts chatContacts = profile.relationshipService;
+                String viewerEmail = profile.viewerEmail;
+                chatContacts.getClass();
+                // The shared service's database and reference fields are reassigned on every add.
+                chatContacts.visitorRef = (chatContacts.database = DatabaseProvider.getInstance()).reference("chatContacts");
+                // Realtime Database keys cannot contain '.', so emails use ','; the value is
+                // written under chatContacts/viewer/contact.
+                String replace = chatContactValue.getEmail().replace(".", ",");
+                String replace2 = viewerEmail.replace(".", ",");
+                chatContactValue.setTime(ServerTimestamp.value);
+                // Cache and buttons update before the write is confirmed.
+                ChatContacts.addCachedContact(viewerEmail, chatContactValue.getEmail());
+                chatContacts.visitorRef.child(replace2).child(replace).setValue(chatContactValue);
+                profile.updateContactButtons(true);
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(profile.k(), profile.p(R.string.user_added_to_contact_list), 0).show();
+                return;
+            }
+            case 11: {
+                ProfileFragment profile = this.host;
+                Analytics.getInstance().logRawEvent(profile.k(), "Remove from contacts tapped");
+                if (!HttpUtils.isOnline(profile.k())) {
+                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                    return;
+                }
+                ChatContactValue chatContactValue2 = new ChatContactValue(profile.profileUser.getEmail(), profile.profileUser.getName(), profile.profileUser.getUserId(), profile.profileUser.getPhotoUrl());
+                InsetAlertDialog builder4 = new InsetAlertDialog(profile.k(), 0);
+                String message = profile.p(R.string.confirm_clear_unread_messages);
+                ((AlertParams) builder4.alertParams).message = message;
+                // Nothing changes here; the yes button's OkClickListener receives the contact
+                // value.
+                builder4.setNeutralButton(profile.p(R.string.yes), new OkClickListener(profile, chatContactValue2, 1));
+                builder4.setPositiveButtonText(profile.p(R.string.no), new DismissClickListener2(11));
+                builder4.show();
+                return;
+            }
+            default:
+                ProfileFragment.openUserGallery(this.host);
+                return;
+        }
+    }
+}

@@ -1,0 +1,554 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.Html;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.internal.firebase_auth_api.zzach;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.recaptcha.RecaptchaAction;
+import com.google.firebase.auth.FirebaseAuth;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.entity.ChatViolationsValue;
+import com.talnotor.iss_free.entity.FriendlyMessage;
+import com.talnotor.iss_free.entity.PrivacyPolicyValue;
+import com.talnotor.iss_free.entity.Story;
+import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
+import com.talnotor.iss_free.util.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * One class serves many roles. Each method casts the four Object fields to the types its role
+ * stores there, so calling a method on an instance built for another role throws
+ * ClassCastException.
+ */
+public final class ChatStatsRepository implements ViolationsCallback, NodeFilter, DataListener, MenuItemClickHandler, Continuation {
+    public static ChatStatsRepository instance;
+    public static volatile BadgeType sharedRankings;
+    public Object endBound;
+    public Object comparator;
+    public Object store;
+    public Object startBound;
+
+    public ChatStatsRepository(int mode) {
+        // Mode 2 sets only store to the database. Every other mode sets only endBound and
+        // comparator.
+        switch (mode) {
+            case 2:
+                store = FirebaseDatabase.getInstance();
+                return;
+            default:
+                endBound = new CallbackAdapter2(this, 0);
+                comparator = new ArrayList<>();
+                return;
+        }
+    }
+
+    public ChatStatsRepository(Object endBound, Object store, Object comparator, Object startBound) {
+        this.endBound = endBound;
+        this.store = store;
+        this.comparator = comparator;
+        this.startBound = startBound;
+    }
+
+    @Override
+    public MultiCallback2 getStore() {
+        return (MultiCallback2) store;
+    }
+
+    @Override
+    public NodeIndex getComparator() {
+        return (NodeIndex) comparator;
+    }
+
+    public boolean isInRange(NamedNode child) {
+        Comparator comparator = (NodeIndex) this.comparator;
+        // Both bounds are inclusive: a child equal to startBound or endBound is in range.
+        return comparator.compare((NamedNode) startBound, child) <= 0 && comparator.compare(child, (NamedNode) endBound) <= 0;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        FriendlyMessage message = (FriendlyMessage) comparator;
+        UnreadMessagesFragment fragment = (UnreadMessagesFragment) endBound;
+
+        if (id == R.id.menu_open_profile) {
+            CircleImageView profileImage = (CircleImageView) store;
+            // With no profile image nothing opens, yet the click still counts as handled.
+            if (profileImage != null) {
+                UnreadMessagesFragment.showProfileDialog(fragment, message, profileImage);
+                return true;
+            }
+        } else {
+            if (id != R.id.menu_tag) {
+                return false;
+            }
+            // Tagging needs both a chat callback and a message in startBound. Otherwise the click
+            // is consumed silently.
+            if (fragment.chatCallback != null) {
+                FriendlyMessage msg = (FriendlyMessage) startBound;
+                if (msg != null) {
+                    UnreadMessagesFragment.markReadAndSave(fragment, msg);
+                    fragment.chatCallback.onMessageTagged(message, true);
+                    UnreadMessagesFragment.showCloseWindowSnackbar(fragment);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public IndexedNode applyFilter(IndexedNode oldIndexedNode, OrderedTree snapshotNode) {
+        return oldIndexedNode;
+    }
+
+    @Override
+    public Object then(Task task) {
+        final RecaptchaAction action = (RecaptchaAction) store;
+        final FirebaseAuth firebaseAuth = (FirebaseAuth) comparator;
+        final String siteKey = (String) startBound;
+        final MultiListener executor = (MultiListener) endBound;
+
+        // On success the result is rewrapped in a completed task. Failures other than the fallback
+        // case propagate unchanged.
+        if (task.isSuccessful()) {
+            return Tasks.forResult(task.getResult());
+        }
+
+        Exception exception = task.getException();
+        Preconditions2.checkNotNull(exception);
+
+        if (zzach.zzc(exception)) {
+            // Level 4 is Log.INFO.
+            if (Log.isLoggable("RecaptchaCallWrapper", 4)) {
+                Log.i("RecaptchaCallWrapper",
+                        "Falling back to recaptcha enterprise flow for " + "action " + String.valueOf(action));
+            }
+
+            // Creates and stores the reCAPTCHA client on first use. The assignment happens under
+            // the FirebaseAuth lock.
+            if (firebaseAuth.h() == null) {
+                ApiKeyFormatter key = firebaseAuth.a;
+                DexInstallerImpl dexInstaller = new DexInstallerImpl(6);
+                ColorQuantizer recaptchaClient = new ColorQuantizer(27, false);
+                recaptchaClient.cache = new HashMap();
+                recaptchaClient.app = key;
+                recaptchaClient.auth = firebaseAuth;
+                recaptchaClient.installer = dexInstaller;
+                synchronized (firebaseAuth) {
+                    firebaseAuth.j = recaptchaClient;
+                }
+            }
+
+            ColorQuantizer recaptchaValue = firebaseAuth.h();
+            Task initTask = recaptchaValue.prepareRecaptcha(siteKey, Boolean.FALSE, action);
+
+            CallDispatcher executeTask = new CallDispatcher(siteKey, recaptchaValue, action, executor);
+
+            // Initialization runs first, then the action runs through executeTask.
+            return initTask.continueWithTask(executor).continueWithTask(executeTask);
+        }
+
+        Log.e("RecaptchaCallWrapper", "Initial task failed for action " + action + "with exception - " + exception.getMessage());
+        return Tasks.forException(exception);
+    }
+
+    public static synchronized ChatStatsRepository getInstance(Context context,
+                                                               TaskExecutor serviceDiscovery) {
+        // Only the first call's arguments are used. The trackers hold the application context, not
+        // the passed context.
+        if (instance == null) {
+            ChatStatsRepository repository = new ChatStatsRepository();
+            Context applicationContext = context.getApplicationContext();
+            repository.store = new ChargingTracker(applicationContext, serviceDiscovery);
+            repository.comparator = new LowBatteryTracker(applicationContext, serviceDiscovery);
+            repository.startBound = new NetworkTracker(applicationContext, serviceDiscovery);
+            repository.endBound = new LowStorageTracker(applicationContext, serviceDiscovery);
+            instance = repository;
+        }
+        return instance;
+    }
+
+    @Override
+    public void refreshViolations(ChatViolationsValue violations) {
+        boolean[] once = (boolean[]) store;
+        // The shared flag makes this run once. It is set only after the toast, so an exception
+        // earlier leaves it unset.
+        if (once[0]) return;
+
+        Object blockCount = null;
+        if (violations != null) {
+            // With null violations, blockUser receives a null block count.
+            blockCount = violations.getBlockCount();
+        }
+
+        FriendlyMessage friendlyMessage = (FriendlyMessage) startBound;
+        String targetEmail = friendlyMessage.getEmail();
+        String deviceId = friendlyMessage.getDeviceId();
+        StreamSessionClient streamSessionClient = (StreamSessionClient) comparator;
+
+        streamSessionClient.blockUser(targetEmail, deviceId, blockCount);
+
+        ManageMessageFragment fragment = (ManageMessageFragment) endBound;
+        String timeFormatted = streamSessionClient.formatRemainingTime(fragment.getContext());
+        String message = "User " + friendlyMessage.getEmail() + " was temporarily blocked until: " + timeFormatted;
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
+        once[0] = true;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        CallbackAdapter4 view = (CallbackAdapter4) startBound;
+
+        if (dataSnapshot.exists()) {
+            Story story = (Story) dataSnapshot.getValue(Story.class);
+            String storyId = (String) store;
+            ActivityFragmentHolder database = (ActivityFragmentHolder) endBound;
+
+            // A story with media first deletes the stored file through its URL. Without media, the
+            // database entry is removed directly by writing null.
+            if (story != null && story.getMediaUrl() != null) {
+                DatabaseProvider storage = (DatabaseProvider) database.storage;
+                storage.referenceFromUrl(story.getMediaUrl()).delete().addOnCompleteListener(new StoryDeleteListener(this, storyId, (String) comparator, view));
+                return;
+            }
+
+            DatabaseRef storiesRef = (DatabaseRef) database.storiesRef;
+            storiesRef.child(storyId).setValue(null)
+                    .addOnSuccessListener(new TaskSuccessHandler(database, (String) comparator, storyId, view, 2))
+                    .addOnFailureListener(new TaskFailureHandler(view, 0));
+        } else {
+            view.showToast("Story not found");
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        CallbackAdapter4 view = (CallbackAdapter4) startBound;
+        String message = "Error accessing story: " + error.message;
+        view.showToast(message);
+    }
+
+    public void loadAdminList() {
+        DbReference adminRef = FirebaseDatabase.getInstance().getReference("adminList");
+        this.store = adminRef;
+        // Keeps the admin list cached locally before listening. This replaces whatever store held.
+        adminRef.keepSynced2(true);
+        ((DatabaseRef) this.store).addValueEventListener((CallbackAdapter2) this.endBound);
+    }
+
+    public void readLatestRankings(ResultListener callback) {
+        IssLiveUtils.logDebug("ChatStatsDb", "readLatestRankings: path=chat-rankings");
+        FirebaseDatabase firebaseDatabase = (FirebaseDatabase) this.store;
+        DbReference rankingsRef = firebaseDatabase.getReference("chat-rankings");
+        // Ordering by key and keeping the last one reads only the entry with the greatest key,
+        // once. store must hold a FirebaseDatabase (mode 2).
+        rankingsRef.orderByKey2().limitToLast2(1).addOneShotListener(new CacheManager(10, this, callback));
+    }
+
+    public void loadUserStats(String s, UserStatsCallback callback) {
+        if (s != null && !s.isEmpty()) {
+            String trimmedUserId = s.trim();
+            String sanitizedUserId = trimmedUserId.replace(".", ",");
+
+            FirebaseDatabase firebaseDatabase = (FirebaseDatabase) this.store;
+            DbReference statsRef = firebaseDatabase.getReference("chat-user-stats");
+            statsRef.child(sanitizedUserId).addOneShotListener(new ServiceHelper(this, callback, false, 17));
+            return;
+        }
+        // A null or empty id returns empty stats immediately, without a read.
+        callback.onResult(new ChatUserStats());
+    }
+
+    @Override
+    public IndexedNode applyChildChange(IndexedNode oldIndexedNode, DataKey childKey, OrderedTree newChildNode, ResourceId optChangeAncestor, NodeTransformer serverClock, MultiCallbackHandler accumulator) {
+        if (!isInRange(new NamedNode(childKey, newChildNode))) {
+            // An out-of-range child is written as empty, which drops it from the filtered node.
+            newChildNode = EmptyNode.instance;
+        }
+        return getStore().applyChildChange(oldIndexedNode, childKey, newChildNode, optChangeAncestor, serverClock, accumulator);
+    }
+
+    @Override
+    public IndexedNode diffChildren(IndexedNode oldNode, IndexedNode newNode, MultiCallbackHandler accumulator) {
+        IndexedNode filtered;
+        // An empty new node gives an empty result. Otherwise priority is stripped and each
+        // out-of-range child is blanked in turn.
+        if (newNode.node.isEmpty()) {
+            EmptyNode indexedNode = EmptyNode.instance;
+            filtered = new IndexedNode(indexedNode, (NodeIndex) comparator);
+        } else {
+            EmptyNode indexNode = EmptyNode.instance;
+            OrderedTree filteredNode = newNode.node.updatePriority(indexNode);
+            filtered = new IndexedNode(filteredNode, newNode.indexFilter, newNode.children);
+            for (NamedNode child : (Iterable<NamedNode>) newNode) {
+                if (!isInRange(child)) {
+                    filtered = filtered.updateChild(child.name, EmptyNode.instance);
+                }
+            }
+        }
+        MultiCallback2 query = getStore();
+        // The wrapped query sees the filtered node, and the caller gets the same node back.
+        query.diffChildren(oldNode, filtered, accumulator);
+        return filtered;
+    }
+
+    public ChatStatsRepository() {
+    }
+
+    public ChatStatsRepository(QueryParams queryParams) {
+        this.store = new MultiCallback2(queryParams.index, 7);
+        NodeIndex index = queryParams.index;
+        this.comparator = index;
+
+        NamedNode start;
+        if (queryParams.hasStart()) {
+            if (!queryParams.hasStart()) {
+                throw new IllegalArgumentException("Cannot get index start name if start has not been set");
+            }
+            DataKey startName = queryParams.indexStartName;
+            // A missing start name falls back to the smallest key, so the bound covers every key
+            // at the start value.
+            if (startName == null) {
+                startName = DataKey.minKey;
+            }
+            NodeIndex startIndex = queryParams.index;
+            if (!queryParams.hasStart()) {
+                throw new IllegalArgumentException("Cannot get index start value if start has not been set");
+            }
+            start = startIndex.makeEntry(startName, queryParams.indexStartValue);
+        } else {
+            // With no start set, the range is open at the bottom.
+            start = NamedNode.minNode;
+        }
+        this.startBound = start;
+
+        NamedNode end;
+        if (queryParams.hasEnd()) {
+            if (!queryParams.hasEnd()) {
+                throw new IllegalArgumentException("Cannot get index end name if start has not been set");
+            }
+            DataKey endName = queryParams.indexEndName;
+            if (endName == null) {
+                // A missing end name falls back to the largest key, so the bound covers every key
+                // at the end value.
+                endName = DataKey.maxKey;
+            }
+            NodeIndex endIndex = queryParams.index;
+            if (!queryParams.hasEnd()) {
+                throw new IllegalArgumentException("Cannot get index end value if start has not been set");
+            }
+            end = endIndex.makeEntry(endName, queryParams.indexEndValue);
+        } else {
+            end = queryParams.index.maxEntry();
+        }
+        this.endBound = end;
+    }
+
+    public static int toInt(int defaultValue, Object value) {
+        if (value == null) return defaultValue;
+        if (value instanceof Integer) return (Integer) value;
+        if (value instanceof Long) return ((Long) value).intValue();
+        // Doubles truncate (3.9 gives 3) and longs wrap: 5000000000L gives 705032704.
+        if (value instanceof Number) return ((Number) value).intValue();
+        if (value instanceof String) {
+            try {
+                // Surrounding spaces are allowed (" 42 " gives 42). "4.5" or any other non-integer
+                // gives the default.
+                return Integer.parseInt(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+        return defaultValue;
+    }
+
+    public static long toLong(Object value) {
+        // Null, non-numeric types and unparseable strings all give 0.
+        if (value == null) return 0L;
+        if (value instanceof Long) return (Long) value;
+        if (value instanceof Number) return ((Number) value).longValue();
+        if (value instanceof String) {
+            try {
+                return Long.parseLong(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0L;
+            }
+        }
+        return 0L;
+    }
+
+    public static BadgeType parseRankings(ChatStatsRepository this_, DataSnapshot doc) {
+        BadgeType ranking = new BadgeType(2);
+        DatabaseRef ref = doc.ref;
+        // A snapshot without a key gets "" as its key.
+        Object keyName = (ref.getKey() != null) ? ref.getKey() : "";
+        ranking.key = keyName;
+        toLong(doc.child("messageCount").getValue());
+        toInt(0, doc.child("uniqueUsers").getValue());
+        ranking.lastUpdated = toLong(doc.child("lastUpdated").getValue());
+
+        String summaryText = (String) doc.child("summaryText").getValue(String.class);
+        ranking.summaryText = (summaryText != null) ? summaryText : "";
+
+        String tag = "ChatStatsDb";
+        StringBuilder sb = new StringBuilder("parseRankings: key=");
+        sb.append((String) keyName);
+        sb.append(" summaryText=");
+        // Logs only the summary length, never its text.
+        sb.append((summaryText != null) ? "len=" + summaryText.length() : "null");
+        IssLiveUtils.logDebug(tag, sb.toString());
+
+        ArrayList<RankedUser> topUsers = new ArrayList<>();
+        DataSnapshot topUsersSnap = doc.child("topUsers");
+        // A missing topUsers node gives an empty list, never null.
+        if (!topUsersSnap.exists()) {
+            ranking.topUsers = topUsers;
+            return ranking;
+        }
+
+        ChildrenIterable children = topUsersSnap.getChildren();
+        while (true) {
+            Iterator iterator = children.iterator;
+            if (!iterator.hasNext()) {
+                break;
+            }
+            NamedNode item = (NamedNode) iterator.next();
+            DataSnapshot userSnap = new DataSnapshot(children.snapshot.ref.child(item.name.key), IndexedNode.forNode(item.node));
+
+            DataSnapshot nameSnap = userSnap.child("name");
+            String name = (String) nameSnap.getValue(String.class);
+
+            DataSnapshot emailSnap = userSnap.child("email");
+            String email = (String) emailSnap.getValue(String.class);
+
+            DataSnapshot countSnap = userSnap.child("count");
+            int count = toInt(0, countSnap.getValue());
+
+            DataSnapshot photoSnap = userSnap.child("photoUrl");
+            String photoUrl = (String) photoSnap.getValue(String.class);
+
+            // Name and photo URL default to "". Email can stay null.
+            String safeName = (name != null) ? name : "";
+
+            String safePhotoUrl = (photoUrl != null) ? photoUrl : "";
+
+            DataSnapshot incognitoSnap = userSnap.child("incognito");
+            // True only when a stored boolean true is present. Missing or non-boolean values give
+            // false.
+            boolean incognito = Boolean.TRUE.equals(incognitoSnap.getValue(Boolean.class));
+
+            // Both counts are read only when both children exist. Otherwise each stays -1.
+            boolean hasSentReceived = userSnap.hasChild("messagesSent") && userSnap.hasChild("messagesReceived");
+            int messagesSent = -1;
+            int messagesReceived = -1;
+            if (hasSentReceived) {
+                DataSnapshot sentSnap = userSnap.child("messagesSent");
+                messagesSent = toInt(-1, sentSnap.getValue());
+
+                DataSnapshot receivedSnap = userSnap.child("messagesReceived");
+                messagesReceived = toInt(-1, receivedSnap.getValue());
+            }
+
+            int rankScore = -1;
+            // -1 marks a missing or unparseable rank score.
+            if (userSnap.hasChild("rankScore")) {
+                DataSnapshot rankScoreSnap = userSnap.child("rankScore");
+                rankScore = toInt(-1, rankScoreSnap.getValue());
+            }
+
+            topUsers.add(new RankedUser(email, safeName, count, safePhotoUrl, incognito, messagesSent, messagesReceived, rankScore));
+        }
+        ranking.topUsers = topUsers;
+        return ranking;
+    }
+
+    public void enqueueMessage(int messageCode) {
+        ArrayList messageList = new ArrayList();
+
+        LinkedBlockingDeque queue = (LinkedBlockingDeque) startBound;
+        // Empties the pending queue so earlier messages go out in the same batch, ahead of the new
+        // one.
+        queue.drainTo(messageList);
+
+        Message message = Message.obtain(null, messageCode, 0, 0);
+        messageList.add(message);
+
+        CoroutineContextLike scopeContext = (CoroutineContextLike) store;
+        HttpUtils.launch(IssLiveUtils.createDefaultScope(scopeContext), null, null, new MessageSendJob(this, messageList, null), 3);
+    }
+
+    public static Message findLatestMessage(ChatStatsRepository this_, ArrayList arrayList, int what) {
+        ArrayList messageList = new ArrayList();
+        for (Object obj : arrayList) {
+            if (((Message) obj).what == what) {
+                messageList.add(obj);
+            }
+        }
+
+        Iterator iterator = messageList.iterator();
+        if (!iterator.hasNext()) {
+            return null;
+        }
+
+        Object maxByKey = iterator.next();
+        // A single match is returned without comparing times.
+        if (!iterator.hasNext()) {
+            return (Message) maxByKey;
+        }
+
+        long length = ((Message) maxByKey).getWhen();
+        do {
+            Object message2 = iterator.next();
+            long when = ((Message) message2).getWhen();
+            // Strict comparison keeps the first message among equal times. No match returns null.
+            if (length < when) {
+                maxByKey = message2;
+                length = when;
+            }
+        } while (iterator.hasNext());
+
+        return (Message) maxByKey;
+    }
+
+    public void showPrivacyPolicy(PrivacyPolicyValue value) {
+        TextView textView = (TextView) store;
+        TextView fab = (TextView) comparator;
+
+        // Text is rendered as HTML. The accept button is hidden once the policy is accepted.
+        if (value != null && value.getText() != null && !value.getText().isEmpty()) {
+            textView.setText(Html.fromHtml(value.getText()));
+            if (ColorQuantizer.isAccepted((ColorQuantizer) endBound)) {
+                fab.setVisibility(View.GONE);
+            } else {
+                fab.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // A null or empty policy shows the unavailable message and always hides the button.
+            FragmentActivity activity = (FragmentActivity) startBound;
+            String unavailableText = activity.getString(R.string.privacy_policy_unavailable_message);
+            textView.setText(unavailableText);
+            fab.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import com.talnotor.iss_free.fragments.ChatFragment;
+
+public final class ContentDropListener implements WindowInsetsListener {
+    public final ChatFragment fragment;
+
+    public ContentDropListener(ChatFragment chatFragment) {
+        this.fragment = chatFragment;
+    }
+
+    @Override
+    public final WindowInsets2 applyInsets(View view, WindowInsets2 windowInsets) {
+        ChatFragment chatFragment = this.fragment;
+        Context context = chatFragment.k();
+        // A fragment without a context is detached, so the payload passes through untouched.
+        if (context == null) {
+            return windowInsets;
+        }
+        ClipData clipData = windowInsets.info.getClipData();
+        if (clipData != null) {
+            for (int i = 0; i < clipData.getItemCount(); i++) {
+                Uri uri = clipData.getItemAt(i).getUri();
+                if (uri != null) {
+                    // Only the first item carrying a URI is considered. If attaching is disabled
+                    // or chat is unavailable, the whole payload is returned unhandled.
+                    if (!AppPreferences.isChatPhotoAttachEnabled(context) || !chatFragment.isChatAvailable()) {
+                        return windowInsets;
+                    }
+                    chatFragment.onImageSelected(uri);
+                    // Returning null marks the payload as consumed.
+                    return null;
+                }
+            }
+        }
+        return windowInsets;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class DetachAwareView extends PlayerViewBase {
+    @Override
+    public void setInForeground(boolean z) {
+        // The superclass updates first; only then does createHolder get the same flag.
+        super.setInForeground(z);
+        createHolder.onForegroundChanged(z);
+    }
+
+    public DetachAwareView(Context context, MenuPopup menuPopup, ActionMenuPresenter actionMenuPresenter) {
+        super(context, menuPopup, actionMenuPresenter);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond ParentMarker.
+ */
+public interface ExtendedMarker extends ParentMarker {}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.FullScreenImageActivity;
+import com.talnotor.iss_free.activies.UserGalleryActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * mode selects the path. Mode 0 follows a comment deletion in FullScreenImageActivity, and mode 1
+ * follows a thumbnail upload in UserGalleryActivity. The generic fields hold different types
+ * depending on which constructor set them.
+ */
+public final class GallerySuccessListener implements OnSuccessListener {
+    public final AppCompatActivity activity;
+    public final Object quaternary;
+    public final Object quinary;
+    public final int mode;
+    public final int position;
+    public final Object secondary;
+    public final Object tertiary;
+    public final String userId;
+
+    /**
+     * Mode 1: secondary holds the item bytes, and tertiary, quaternary and quinary hold the three
+     * lists.
+     */
+    public GallerySuccessListener(UserGalleryActivity galleryActivity, String userId, byte[] itemBytes, List mediaItems, List otherItems, List hiddenItems, int position) {
+        this.mode = 1;
+        this.activity = galleryActivity;
+        this.userId = userId;
+        this.secondary = itemBytes;
+        this.tertiary = mediaItems;
+        this.quaternary = otherItems;
+        this.quinary = hiddenItems;
+        this.position = position;
+    }
+
+    /**
+     * Mode 0: secondary is the container, tertiary the comment view, quaternary the callback and
+     * quinary the comment.
+     */
+    public GallerySuccessListener(int position, UiCallback uiCallback, CommentInfo commentInfo, View view, LinearLayout linearLayout, FullScreenImageActivity fullScreenImageActivity, String userId) {
+        this.mode = 0;
+        this.activity = fullScreenImageActivity;
+        this.secondary = linearLayout;
+        this.tertiary = view;
+        this.quaternary = uiCallback;
+        this.position = position;
+        this.quinary = commentInfo;
+        this.userId = userId;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Object quinary = this.quinary;
+        Object quaternary = this.quaternary;
+        Object tertiary = this.tertiary;
+        Object secondary = this.secondary;
+        AppCompatActivity appCompatActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                Void unused = (Void) result;
+                int i = FullScreenImageActivity.DEFAULT_INDEX;
+                FullScreenImageActivity fullScreenActivity = (FullScreenImageActivity) appCompatActivity;
+                View commentView = (View) tertiary;
+                ((LinearLayout) secondary).removeView(commentView);
+                ((UiCallback) quaternary).run();
+                ArrayList comments = fullScreenActivity.pageComments;
+                int commentPosition = this.position;
+                CommentInfo commentInfo = (CommentInfo) quinary;
+                // pageComments may be null or shorter than the position. A page map emptied by the
+                // removal is replaced with null.
+                if (comments != null && commentPosition < comments.size()) {
+                    Map pageComments = (Map) fullScreenActivity.pageComments.get(commentPosition);
+                    if (pageComments != null) {
+                        pageComments.remove(commentInfo.id);
+                        if (pageComments.isEmpty()) {
+                            fullScreenActivity.pageComments.set(commentPosition, null);
+                        }
+                    }
+                }
+                fullScreenActivity.refreshComments(commentPosition);
+                Toast.makeText(fullScreenActivity, R.string.comment_deleted, 0).show();
+                // The activity index is queried only when the comment has an author key.
+                if (!TextUtils.isEmpty(commentInfo.authorKey)) {
+                    // Database keys cannot contain '.', so it is stored as ','.
+                    String authorKey = commentInfo.authorKey.replace(".", ",");
+                    String commentPath = "user_images/" + fullScreenActivity.ownerId + "/" + this.userId + "/comments/" + commentInfo.id;
+                    DatabaseQuery query = RealtimeDatabase.getInstance().getReference("user_activity_index").child(authorKey).child("comment").orderByChild("targetPath");
+                    query.prepare();
+                    // Starting and ending at the same path limits the match to entries whose
+                    // targetPath equals it exactly.
+                    query.startAt(commentPath).endAt(commentPath).addSingleValueListener(new SharedListener(22));
+                }
+                return;
+            default:
+                // result is the thumbnail's download Uri. It is saved under the userId node, and
+                // the follow-up listeners receive the same lists and position.
+                Uri thumbnailUrl = (Uri) result;
+                int i2 = UserGalleryActivity.DEFAULT_UNUSED_INT;
+                UserGalleryActivity userGalleryActivity = (UserGalleryActivity) appCompatActivity;
+                String downloadUrl = thumbnailUrl.toString();
+                DatabaseRef imageRef = userGalleryActivity.databaseRef.child(this.userId);
+                String key = this.userId;
+                imageRef.child("thumbnailUrl").setValue(downloadUrl).addOnSuccessListener(new GalleryUploadSuccessListener(userGalleryActivity, key, downloadUrl, (byte[]) secondary, (List) tertiary, (List) quaternary, (List) quinary, this.position)).addOnFailureListener(new UploadFailureListener(userGalleryActivity, this.userId, (List) tertiary, (List) quaternary, (List) quinary, this.position, 2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,594 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+
+import androidx.preference.Preference;
+
+import com.talnotor.iss_free.entity.MyBlockValue;
+
+import j$.util.DesugarTimeZone;
+
+import java.io.Serializable;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock, ProxyAuthenticator,
+        StackTraceFilter, PreferenceChangeHandler, ConverterSource, ModelLoaderRegistrar,
+        BlockValueExtractor, JsonConverter, ServiceStub {
+    public static IssDataUtil instance;
+    public static IssDataUtil fallbackInstance;
+    public final int mode;
+
+    public IssDataUtil(int mode) {
+        this.mode = mode;
+    }
+
+    public IssDataUtil() {
+        this.mode = 13;
+        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+    }
+
+    /**
+     * Precedence: a non-empty "issTLE" string, then flat name/line1/line2 keys, then the same keys
+     * under a nested "iss" map, then a raw String. Never returns null; unrecognized input and any
+     * exception, such as a non-String "issTLE", give "".
+     */
+    public static String parseTleFromFirebase(IssDataUtil util, Object data) {
+        try {
+            if (data instanceof Map) {
+                Map map = (Map) data;
+                String tle;
+                if (map.containsKey("issTLE")) {
+                    tle = (String) map.get("issTLE");
+                    // An empty or null "issTLE" falls through to the other formats rather than
+                    // being returned.
+                    if (tle != null && !tle.isEmpty()) {
+                        IssLiveUtils.logDebug("TleDatabaseUtil", "Found issTLE in Firebase data");
+                        return tle;
+                    }
+                }
+
+                if (map.containsKey("name") && map.containsKey("line1") && map.containsKey("line2")) {
+                    // The three TLE lines are joined with "\n" in name, line1, line2 order.
+                    tle = map.get("name") + "\n" + map.get("line1") + "\n" + map.get("line2");
+                    return tle;
+                }
+
+                Object iss;
+                if (map.containsKey("iss")) {
+                    iss = map.get("iss");
+                    if (iss instanceof Map) {
+                        Map issMap = (Map) iss;
+                        if (issMap.containsKey("name") && issMap.containsKey("line1") && issMap.containsKey("line2")) {
+                            tle = issMap.get("name") + "\n" + issMap.get("line1") + "\n" + issMap.get("line2");
+                            return tle;
+                        }
+                    }
+                }
+            }
+
+            if (data instanceof String) {
+                return (String) data;
+            } else {
+                IssLiveUtils.logDebug("TleDatabaseUtil", "Unrecognized Firebase data format: " + data);
+                return "";
+            }
+        } catch (Exception e) {
+            ErrorLogger.logError(e, new StringBuilder("Error converting Firebase data: "), "TleDatabaseUtil");
+            return "";
+        }
+    }
+
+    // Binary search over newline-separated rules for the rule matching the given domain labels.
+    public static final String binarySearchDomain(byte[] rules, byte[][] domainLabels, int labelIndex) {
+        byte[] wildcard = PublicSuffixDatabase.e;
+        int high = rules.length;
+        int low = 0;
+        while (low < high) {
+            int mid;
+            // Walks back from the midpoint to the newline before it, or to -1 for the first rule,
+            // so start lands on the first byte of a rule.
+            for (mid = (low + high) / 2; mid > -1 && rules[mid] != 10; mid--) {}
+            int start = mid + 1;
+            int length = 1;
+            int end;
+            // Scans forward to the rule's terminating newline. A rule without one would run past
+            // the end of the array.
+            while (true) {
+                end = start + length;
+                if (rules[end] == 10) {
+                    break;
+                }
+                length++;
+            }
+            int ruleLength = end - start;
+            int currentLabel = labelIndex;
+            int expectDot = 0;
+            int currentByte = 0;
+            int ruleByte = 0;
+            int compareResult;
+            while (true) {
+                int domainByte;
+                // Between labels a '.' is compared instead of a label byte, so labels "a","b"
+                // match the rule "a.b".
+                if (expectDot != 0) {
+                    domainByte = 46;
+                    expectDot = 0;
+                } else {
+                    byte labelValue = domainLabels[currentLabel][currentByte];
+                    byte[] table = DomainTables.ASCII;
+                    domainByte = labelValue & 0xff;
+                }
+                byte ruleValue = rules[start + ruleByte];
+                byte[] table = DomainTables.ASCII;
+                // Bytes are compared unsigned, matching the byte order the rules are sorted in.
+                compareResult = domainByte - (ruleValue & 0xff);
+                if (compareResult != 0) {
+                    break;
+                }
+                ruleByte++;
+                currentByte++;
+                // Stops once the rule is used up or the last label is used up. The lengths left
+                // over decide the result below.
+                if (ruleByte == ruleLength) {
+                    break;
+                }
+                if (domainLabels[currentLabel].length != currentByte) {
+                    continue;
+                }
+                // currentByte is set to -1 below so that, after the dot step adds one, the next
+                // label starts at index 0.
+                if (currentLabel == domainLabels.length - 1) {
+                    break;
+                }
+                currentLabel++;
+                expectDot = 1;
+                currentByte = -1;
+            }
+            if (compareResult >= 0) {
+                // The domain sorts after this rule, so the search continues past its newline.
+                if (compareResult > 0) {
+                    low = end + 1;
+                    continue;
+                }
+                int ruleBytesLeft = ruleLength - ruleByte;
+                int labelBytesLeft = domainLabels[currentLabel].length - currentByte;
+                int labelCount = domainLabels.length;
+                for (int i = currentLabel + 1; i < labelCount; i++) {
+                    labelBytesLeft += domainLabels[i].length;
+                }
+                // Equal remaining lengths mean an exact match. More domain bytes left means the
+                // domain is longer and sorts later. Fewer means it sorts earlier, and high moves
+                // down.
+                if (labelBytesLeft >= ruleBytesLeft) {
+                    if (labelBytesLeft <= ruleBytesLeft) {
+                        Charset charset = StandardCharsets.UTF_8;
+                        Preconditions3.checkNotNullExpressionValue(charset, "UTF_8");
+                        return new String(rules, start, ruleLength, charset);
+                    }
+                    low = end + 1;
+                    continue;
+                }
+            }
+            high = mid;
+        }
+        return null;
+    }
+
+    /**
+     * Decodes org.json values into plain Java values. Numbers, strings and booleans pass through,
+     * objects become HashMaps, arrays become ArrayLists, and JSONObject.NULL becomes null.
+     * Anything else throws IllegalArgumentException.
+     */
+    public static Serializable jsonToJavaValue(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value);
+        } else if (value instanceof String) {
+            return (String) value;
+        } else if (value instanceof Boolean) {
+            return ((Boolean) value);
+        } else {
+            JSONObject object;
+            if (value instanceof JSONObject) {
+                object = (JSONObject) value;
+                // An object with "@type" set to a protobuf Int64Value or UInt64Value wrapper
+                // decodes to a Long from its string "value". A malformed number throws
+                // IllegalArgumentException.
+                if (object.has("@type")) {
+                    String type = object.optString("@type");
+                    String raw = object.optString("value");
+                    if (type.equals("type.googleapis.com/google.protobuf.Int64Value")) {
+                        try {
+                            return Long.parseLong(raw);
+                        } catch (NumberFormatException e) {
+                            throw new IllegalArgumentException("Invalid Long format:".concat(raw));
+                        }
+                    }
+
+                    if (type.equals("type.googleapis.com/google.protobuf.UInt64Value")) {
+                        try {
+                            return Long.parseLong(raw);
+                        } catch (NumberFormatException e) {
+                            throw new IllegalArgumentException("Invalid Long format:".concat(raw));
+                        }
+                    }
+                }
+
+                // Any other object, including one with an unrecognized "@type", decodes key by
+                // key, recursively.
+                HashMap map = new HashMap();
+                Iterator keys = object.keys();
+
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    map.put(key, jsonToJavaValue(object.opt(key)));
+                }
+
+                return map;
+            } else if (value instanceof JSONArray) {
+                ArrayList list = new ArrayList();
+
+                for (int i = 0; i < ((JSONArray) value).length(); ++i) {
+                    list.add(jsonToJavaValue(((JSONArray) value).opt(i)));
+                }
+
+                return list;
+            } else if (value == JSONObject.NULL) {
+                return null;
+            } else {
+                throw new IllegalArgumentException("Object cannot be decoded from JSON: " + value);
+            }
+        }
+    }
+
+    /**
+     * The inverse of jsonToJavaValue. null and JSONObject.NULL both encode as JSONObject.NULL.
+     */
+    public static Object javaToJsonValue(Object value) {
+        if (value != null) {
+            if (value == JSONObject.NULL) {
+                return JSONObject.NULL;
+            } else if (value instanceof Long) {
+                JSONObject wrapped = new JSONObject();
+
+                try {
+                    wrapped.put("@type", "type.googleapis.com/google.protobuf.Int64Value");
+                    wrapped.put("value", value.toString());
+                    return wrapped;
+                } catch (JSONException e) {
+                    throw new RuntimeException("Error encoding Long.", e);
+                }
+            } else if (value instanceof Number) {
+                return ((Number) value);
+            } else if (value instanceof String) {
+                return (String) value;
+            } else if (value instanceof Boolean) {
+                return ((Boolean) value);
+            } else if (value instanceof JSONObject) {
+                return ((JSONObject) value);
+            } else if (value instanceof JSONArray) {
+                return ((JSONArray) value);
+            } else if (value instanceof Map) {
+                JSONObject object = new JSONObject();
+                Map map = (Map) value;
+                Iterator keys = map.keySet().iterator();
+
+                while (keys.hasNext()) {
+                    Object key = keys.next();
+                    // Any non-String key rejects the whole map with IllegalArgumentException.
+                    if (key instanceof String) {
+                        String name = (String) key;
+                        Object converted = javaToJsonValue(map.get(key));
+
+                        try {
+                            object.put(name, converted);
+                        } catch (JSONException e) {
+                            throw new RuntimeException(e);
+                        }
+                    } else {
+                        throw new IllegalArgumentException("Object keys must be strings.");
+                    }
+                }
+
+                return object;
+            } else if (value instanceof List) {
+                JSONArray array = new JSONArray();
+                Iterator items = ((List) value).iterator();
+
+                while (items.hasNext()) {
+                    array.put(javaToJsonValue(items.next()));
+                }
+
+                return array;
+            } else if (value instanceof JSONObject) {
+                JSONObject object = new JSONObject();
+                JSONObject source = (JSONObject) value;
+                Iterator keys = source.keys();
+
+                while (keys.hasNext()) {
+                    String key = (String) keys.next();
+                    if (key == null) {
+                        throw new IllegalArgumentException("Object keys cannot be null.");
+                    }
+
+                    Object converted = javaToJsonValue(source.opt(key));
+
+                    try {
+                        object.put(key, converted);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+
+                return object;
+            } else if (value instanceof JSONArray) {
+                JSONArray array = new JSONArray();
+                JSONArray source = (JSONArray) value;
+
+                for (int i = 0; i < source.length(); ++i) {
+                    array.put(javaToJsonValue(source.opt(i)));
+                }
+
+                return array;
+            } else {
+                throw new IllegalArgumentException("Object cannot be encoded in JSON: " + value);
+            }
+        } else {
+            return JSONObject.NULL;
+        }
+    }
+
+    /**
+     * Keep-synced is set only when offline mode is enabled in preferences. Failures are logged,
+     * never thrown.
+     */
+    public static void markKeepSynced(DatabaseRef ref) {
+        try {
+            ApiKeyFormatter formatter = ApiKeyFormatter.getInstance();
+            formatter.init();
+            if (AppPreferences.isFirebaseOfflineEnabled(formatter.context)) {
+                ref.setKeepSynced(true);
+            }
+        } catch (Exception e) {
+            ErrorLogger.logError(e, new StringBuilder("maybeKeepSyncedHotPath: "), "TleDatabaseUtil");
+        }
+    }
+
+    /**
+     * Stores the TLE together with the wall-clock time of saving. Failures are logged, not thrown.
+     */
+    public static void saveTleToCache(Context context, String tle) {
+        try {
+            AppPreferences.setStringPreference(context, "tle_cache", tle);
+            AppPreferences.setLongPreference(context, "tle_cache_timestamp", (new Date()).getTime());
+            IssLiveUtils.logDebug("TleDatabaseUtil", "TLE saved to SharedPreferences cache");
+        } catch (Exception e) {
+            ErrorLogger.logError(e, new StringBuilder("Error saving TLE to cache: "), "TleDatabaseUtil");
+        }
+    }
+
+    @Override
+    public void update(byte[] keyBytes, Object value, MessageDigest digest) {
+    }
+
+    @Override
+    public long elapsedRealtime() {
+        // Monotonic time since boot, including deep sleep, so wall-clock changes do not affect it.
+        return SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * newValue must be non-null. Returning true lets the preference store the new value.
+     */
+    @Override
+    public boolean onPreferenceChange(Preference preference, Serializable newValue) {
+        BannerSequenceSelector.select(newValue.toString());
+        return true;
+    }
+
+    @Override
+    public Object extractBlockValue(Object snapshot) {
+        return ((MyBlockValue) ((DataSnapshot) snapshot).getValue(MyBlockValue.class));
+    }
+
+    @Override
+    public boolean isNotHidden(Object state) {
+        return !((HiddenState) state).hidden;
+    }
+
+    /**
+     * Adds a Basic Proxy-Authorization header built from base64 of "username:password" encoded as
+     * ISO-8859-1. For example, "u:p" gives "Basic dTpw". Returns a new request rather than
+     * retrying the old one.
+     */
+    @Override
+    public Request addProxyAuthorization(ProxyRoute route, Response2 response) {
+        String username = MaterialColors.username;
+        String password = MaterialColors.password;
+        Preconditions3.checkNotNullParameter(username, "username");
+        Preconditions3.checkNotNullParameter(password, "password");
+        Charset charset = StandardCharsets.ISO_8859_1;
+        Preconditions3.checkNotNullExpressionValue(charset, "ISO_8859_1");
+        String credentials = username + ":" + password;
+        ByteStringCodec codec = ByteStringCodec.DEFAULT;
+        Preconditions3.checkNotNullParameter(credentials, "<this>");
+        byte[] bytes = credentials.getBytes(charset);
+        Preconditions3.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        String header = "Basic ".concat(new ByteStringCodec(bytes).base64());
+        ColorQuantizer builder = response.request.newBuilder();
+        builder.addHeader("Proxy-Authorization", header);
+        return builder.build();
+    }
+
+    /**
+     * Collapses repeated frame cycles such as deep recursion. For example, A,B repeated 24 times
+     * (48 frames) becomes A,B ten times (20 frames). Returns the original array when nothing was
+     * removed.
+     */
+    @Override
+    public StackTraceElement[] filterStackTrace(StackTraceElement[] stackTrace) {
+        HashMap lastIndexes = new HashMap();
+        StackTraceElement[] trimmed = new StackTraceElement[stackTrace.length];
+        int trimmedSize = 0;
+        int repeatCount = 1;
+        int next;
+        for (int index = 0; index < stackTrace.length; index = next + 1) {
+            StackTraceElement element = stackTrace[index];
+            // lastIndexes maps each frame to where it was last seen. The distance to that index is
+            // the candidate cycle length.
+            Integer previousIndex = (Integer) lastIndexes.get(element);
+            copy: {
+                if (previousIndex != null) {
+                    int previous = previousIndex;
+                    int cycleLength = index - previous;
+                    // A cycle counts only if the next cycleLength frames fit in the trace and
+                    // equal the previous ones.
+                    if (index + cycleLength <= stackTrace.length) {
+                        int offset = 0;
+                        while (true) {
+                            if (offset >= cycleLength) {
+                                // A repeated cycle: keep at most ten copies of it.
+                                int count = index - previousIndex.intValue();
+                                if (repeatCount < 10) {
+                                    System.arraycopy(stackTrace, index, trimmed, trimmedSize, count);
+                                    trimmedSize += count;
+                                    repeatCount++;
+                                }
+                                // next skips the rest of the matched cycle, because the loop adds
+                                // one. A skipped copy is still consumed, so only its output is
+                                // dropped.
+                                count--;
+                                next = count + index;
+                                break copy;
+                            }
+                            if (!stackTrace[previous + offset].equals(stackTrace[index + offset])) {
+                                break;
+                            }
+                            offset++;
+                        }
+                    }
+                }
+                trimmed[trimmedSize] = stackTrace[index];
+                trimmedSize++;
+                next = index;
+                // Any frame copied on its own ends a run of repeats, so the counter restarts.
+                repeatCount = 1;
+            }
+            lastIndexes.put(element, index);
+        }
+
+        StackTraceElement[] result = new StackTraceElement[trimmedSize];
+        System.arraycopy(trimmed, 0, result, 0, trimmedSize);
+        if (trimmedSize < stackTrace.length) {
+            return result;
+        }
+
+        return stackTrace;
+    }
+
+    @Override
+    public ModelLoaderFactory createUriParcelSource(TranslationHelper helper) {
+        return new UriParcelLoader(helper.getModelLoader(Uri.class, ParcelFileDescriptor.class), 0);
+    }
+
+    @Override
+    public MediaSourceHandle createMediaSource(String name, MediaOptions options) {
+        // A null or empty name falls back to "ISSLiveNow".
+        if (name != null && !name.isEmpty()) {
+            return new SimpleMediaSource(name, options, false);
+        } else {
+            name = "ISSLiveNow";
+            return new SimpleMediaSource(name, options, false);
+        }
+    }
+
+    // Approximate lunar latitude, longitude and distance (km), plus the illuminated fraction.
+    public MoonData computeMoonPosition() {
+        long now = ErrorLogger.currentTimeMillis();
+        MoonCalendar calendar = new MoonCalendar();
+        calendar.setTime(now);
+        double centuries = (now / 8.64E07 + 2.4405875E06 - 2.451545E06) / 36525.0;
+        double centuriesCubed = centuries * centuries * centuries;
+        double centuriesFourth = centuriesCubed * centuries;
+        // Each mean angle is a polynomial in centuries, reduced mod 360 degrees before conversion
+        // to radians.
+        double meanLongitude = Math.toRadians((centuriesCubed / 538841.0
+                + (481267.88123421 * centuries + 218.3164477 - 0.0015786 * centuries * centuries)
+                - centuriesFourth / 6.5194E07) % 360.0);
+        double meanElongation = Math.toRadians((centuriesCubed / 545868.0
+                + (445267.1114034 * centuries + 297.8501921 - 0.0018819 * centuries * centuries)
+                - centuriesFourth / 1.13065E08) % 360.0);
+        double sunAnomaly = Math.toRadians((centuriesCubed / 2.449E07
+                + (35999.0502909 * centuries + 357.5291092 - 0.0001536 * centuries * centuries)) % 360.0);
+        double moonAnomaly = Math.toRadians((centuriesCubed / 69699.0
+                + (0.0087414 * centuries * centuries + (477198.8675055 * centuries + 134.9633964))
+                - centuriesFourth / 1.4712E07) % 360.0);
+        double latitudeArgument = Math.toRadians((centuriesFourth / 8.6331E08
+                + (483202.0175233 * centuries + 93.272095 - 0.0036539 * centuries * centuries
+                        - centuriesCubed / 3.526E06)) % 360.0);
+        // Only the largest periodic terms are summed, so the result is approximate. Longitude and
+        // latitude terms are in degrees.
+        double longitudeTerm1 = Math.sin(moonAnomaly) * 6.288774;
+        double doubleElongation = meanElongation * 2.0;
+        double evectionAngle = doubleElongation - moonAnomaly;
+        double longitudeTerm2 = Math.sin(evectionAngle) * 1.274027 + longitudeTerm1;
+        double longitudeTerm3 = Math.sin(doubleElongation) * 0.658314 + longitudeTerm2;
+        double doubleAnomaly = moonAnomaly * 2.0;
+        double longitudeCorrection = Math.sin(doubleAnomaly) * 0.213618 + longitudeTerm3
+                - Math.sin(sunAnomaly) * 0.185116 - Math.sin(latitudeArgument * 2.0) * 0.114332;
+        double latitudeTerm1 = Math.sin(latitudeArgument) * 5.128122;
+        double latitudeTerm2 = Math.sin(moonAnomaly + latitudeArgument) * 0.280602 + latitudeTerm1;
+        double latitudeTerm3 = Math.sin(moonAnomaly - latitudeArgument) * 0.277693 + latitudeTerm2;
+        double latitudeTerm4 = Math.sin(doubleElongation - latitudeArgument) * 0.173237 + latitudeTerm3;
+        double latitudeTerm5 = Math.sin(evectionAngle + latitudeArgument) * 0.055413 + latitudeTerm4;
+        double latitudeSum = Math.sin(evectionAngle - latitudeArgument) * 0.046271 + latitudeTerm5;
+        double distanceCorrection = Math.cos(moonAnomaly) * -20905.355 - Math.cos(evectionAngle) * 3699.111
+                - Math.cos(doubleElongation) * 2955.968 - Math.cos(doubleAnomaly) * 569.925;
+        double longitudeSum = Math.toDegrees(meanLongitude) + longitudeCorrection;
+        // The distance terms are in metres, so /1000 turns them into km, added to the mean
+        // distance.
+        double distanceSum = distanceCorrection / 1000.0 + 385000.56;
+        // Maps longitude into (-180, 180]. For example, -30 % 360 = -30, which becomes 330 and
+        // then -30. 370 becomes 10.
+        double normalizedLongitude = longitudeSum % 360.0;
+        if (normalizedLongitude < 0.0) {
+            normalizedLongitude += 360.0;
+        }
+        double[] position = {latitudeSum, normalizedLongitude > 180.0 ? normalizedLongitude - 360.0 : normalizedLongitude,
+                distanceSum};
+        double latitude = position[0];
+        double longitude = position[1];
+        double distance = position[2];
+        // Illumination is 1 at phase 0 and 0 at phase pi.
+        double illumination = (Math.cos(MultiModeHandler.computeMoonPhase(calendar)) + 1.0) / 2.0;
+        return new MoonData(latitude, longitude, distance, illumination);
+    }
+
+    public boolean isTypedSequence(CharSequence sequence) {
+        return sequence instanceof AbstractSpannable;
+    }
+
+    @Override
+    public String toString() {
+        // Only mode 16 prints a fixed label.
+        return mode != 16 ? super.toString() : "SharingStarted.Eagerly";
+    }
+}

@@ -1,0 +1,528 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activies.VideoPlayerActivity;
+import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.talnotor.iss_free.entity.MyBlockValue;
+import com.talnotor.iss_free.entity.RemoteEventsValue;
+import com.talnotor.iss_free.entity.WhatsNewValue;
+import com.talnotor.iss_free.exceptions.InterstitialAdException;
+import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter that serves many unrelated callback interfaces from one class. Each method casts target
+ * to the type its interface expects, so an instance must only be handed out for the interface
+ * matching the object it was built with; any other call throws ClassCastException.
+ */
+public final class MultiCallback2 implements DataListener, ActionBarDelegate, IndicatorSetter, RankingStatsListener, ContentBuilder, BuildableContent, FrameListener, AdEventListener, NodeFilter, MyBlockListener, OnPreparedListener, InterstitialAdLoadListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Instances made here must have target of the type expected by the interface they are
+     * registered for; kind only steers the two database callbacks.
+     */
+    public MultiCallback2(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public MultiCallback2 self() {
+        return this;
+    }
+
+    @Override
+    public boolean isFlagSet() {
+        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
+        activityDelegate.initActionBar();
+        ActionBarBase actionBarBase = activityDelegate.actionBar;
+        // True only when an action bar exists after initialization and bit 4 of its display
+        // options is set; a missing bar reads as false, not as an error.
+        return (actionBarBase == null || (actionBarBase.getDisplayOptions() & 4) == 0) ? false : true;
+    }
+
+    @Override
+    public Context getContext() {
+        return ((ActivityDelegate) this.target).getThemedContext();
+    }
+
+    @Override
+    public Drawable getHomeIcon() {
+        Context context = ((ActivityDelegate) this.target).getThemedContext();
+        // The drawable is read before recycle(), since the accessor must not be used after it is
+        // recycled.
+        FieldAccessor accessor = FieldAccessor.obtainAttributes(context, null, new int[]{R.attr.homeAsUpIndicator});
+        Drawable drawable = accessor.getDrawable(0);
+        accessor.recycle();
+        return drawable;
+    }
+
+    @Override
+    public void setListener(RankingStats rankingStats) {
+        RankingStatsHolder holder = (RankingStatsHolder) this.target;
+        // Without a host the new stats are dropped, not stored for later, and no change
+        // notification fires.
+        if (holder.host != null) {
+            holder.rankingStats = rankingStats;
+            holder.onRankingStatsChanged();
+        }
+    }
+
+    @Override
+    public void setCurrentItem(int mode) {
+        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
+        // initActionBar() runs first so the bar is created if needed; when it is still null the
+        // mode change is silently skipped.
+        activityDelegate.initActionBar();
+        ActionBarBase actionBarBase = activityDelegate.actionBar;
+        if (actionBarBase != null) {
+            actionBarBase.setNavigationMode(mode);
+        }
+    }
+
+    @Override
+    public void onPageEvent(IndicatorDrawable indicatorDrawable, int mode) {
+        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
+        activityDelegate.initActionBar();
+        ActionBarBase actionBarBase = activityDelegate.actionBar;
+        if (actionBarBase != null) {
+            // Logo is set before the navigation mode, and both are skipped together when there is
+            // no bar.
+            actionBarBase.setLogo(indicatorDrawable);
+            actionBarBase.setNavigationMode(mode);
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void setImageUri(Uri uri) {
+        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.target, uri);
+    }
+
+    @Override
+    public void setExtras(Bundle bundle) {
+        ContentInfoHelper.setExtras((ContentInfo.Builder) this.target, bundle);
+    }
+
+    @Override
+    public void setContentFlags(int flags) {
+        ContentInfoHelper.setFlags((ContentInfo.Builder) this.target, flags);
+    }
+
+    @Override
+    public ContentInfoWrapper build() {
+        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.target).build()));
+    }
+
+    /**
+     * Fixes kind at 4 and wraps a fresh builder, so the ContentBuilder methods below always find a
+     * ContentInfo.Builder.
+     */
+    public MultiCallback2(ClipData clipData, int source) {
+        this.kind = 4;
+        this.target = ContentInfoHelper.newBuilder(clipData, source);
+    }
+
+    /**
+     * Kind 15 takes the delegate, not the callback itself, as target.
+     */
+    public MultiCallback2(FetchCallback fetchCallback) {
+        this.kind = 15;
+        this.target = fetchCallback.delegate;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // Kind 0 reads a what's-new value; every other kind treats the snapshot as a list of
+        // uploaded file URLs to purge.
+        switch (this.kind) {
+            case 0:
+                IssLiveUtils.logDebug("DatabaseListener", MultiCallback2.class.getName());
+                try {
+                    // Any failure, including a value that cannot be converted, is logged and
+                    // swallowed; showWhatsNew is then not called.
+                    WhatsNewValue whatsNewValue = (WhatsNewValue) dataSnapshot.getValueAs(WhatsNewValue.class);
+                    CacheManager cacheManager = (CacheManager) ((MultiHandler) this.target).second;
+                    if (cacheManager != null) {
+                        cacheManager.showWhatsNew(whatsNewValue);
+                    }
+                    return;
+                } catch (Exception e) {
+                    IssLiveUtils.logDebug("WhatsNewDatabase", "Error retrieving value");
+                    return;
+                }
+            default:
+                ChildrenIterable children = dataSnapshot.getChildren();
+                while (true) {
+                    Iterator it = children.iterator;
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    NamedChild namedChild = (NamedChild) it.next();
+                    children.parent.ref.child(namedChild.key.name);
+                    String str = (String) ValueConverter.convert(IndexedNode.forNode(namedChild.node).node.getValue(), String.class);
+                    if (str != null && str.startsWith("https://")) {
+                        try {
+                            StorageReference storageReference = DatabaseProvider.getInstance().getReferenceFromUrl(str);
+                            storageReference.delete().addOnSuccessListener(new SuccessCallback(storageReference, 1));
+                        } catch (Exception e) {
+                            ErrorLogger.logException(e, new StringBuilder("Erro ao tentar deletar imagem: "), "DeleteChatUserDataDatabase");
+                        }
+                    }
+                }
+                ((DatabaseRef) this.target).setValue(null).addOnCompleteListener(new TaskCompleteLogger(0));
+                return;
+        }
+    }
+
+    @Override
+    public void onDatabaseError(DatabaseError databaseError) {
+        switch (this.kind) {
+            case 0:
+                try {
+                    // For kind 0 an error is only logged; the cache manager is not notified.
+                    Log.w("WhatsNewDatabase", "Failed to read value.", databaseError.toException());
+                    CacheManager cacheManager = (CacheManager) ((MultiHandler) this.target).second;
+                    if (cacheManager != null) {
+                        cacheManager.getClass();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            default:
+                ErrorLogger.logMessage(new StringBuilder("Erro ao acessar user_images: "), databaseError.message, "DeleteChatUserDataDatabase");
+                return;
+        }
+    }
+
+    @Override
+    public Object countChildren(ResourceId resourceId, Object obj, Object count) {
+        // Adds one to count when target has no entry for the id, otherwise passes it on; e.g.
+        // count 3 and a null lookup give 4.
+        return ((NodeMap) this.target).lookup(resourceId) == null ? ((Integer) count).intValue() + 1 : ((Integer) count).intValue();
+    }
+
+    @Override
+    public void disableBlockFeature() {
+        // The preference is written only while a host context is available; otherwise the call
+        // does nothing.
+        if (((UnreadMessagesFragment) this.target).getHostContext() != null) {
+            AppPreferences.setBooleanPreference(((UnreadMessagesFragment) this.target).getHostContext(), "block_feature_enabled", false);
+        }
+    }
+
+    @Override
+    public IndexedNode updateNode(IndexedNode indexedNode, OrderedTree orderedTree) {
+        // An empty node is returned as is; otherwise the tree is merged and the filter and
+        // children are kept.
+        return indexedNode.node.isEmpty() ? indexedNode : new IndexedNode(indexedNode.node.merge(orderedTree), indexedNode.indexFilter, indexedNode.children);
+    }
+
+    @Override
+    public IndexedNode applyChildChange(IndexedNode indexedNode, DataKey dataKey, OrderedTree orderedTree, ResourceId resourceId, NodeTransformer nodeTransformer, MultiCallbackHandler multiCallbackHandler) {
+        NodeIndex nodeIndex = (NodeIndex) this.target;
+        // Precondition: the node must be indexed by this filter's index.
+        Assertions.check("The index must match the filter", indexedNode.indexFilter == nodeIndex);
+        OrderedTree orderedTree2 = indexedNode.node;
+        OrderedTree orderedTree3 = orderedTree2.get(dataKey);
+        // A child that is equal to the old one once resourceId is left out, and has the same
+        // emptiness, yields no event and the same node.
+        if (orderedTree3.withoutKey(resourceId).equals(orderedTree.withoutKey(resourceId)) && orderedTree3.isEmpty() == orderedTree.isEmpty()) {
+            return indexedNode;
+        }
+        // Events are raised only when a handler is given. An empty new child means removed, an
+        // empty old child means added, and anything else means changed, with the old value
+        // attached.
+        if (multiCallbackHandler != null) {
+            if (orderedTree.isEmpty()) {
+                if (orderedTree2.containsKey(dataKey)) {
+                    IndexedNode forNode = IndexedNode.forNode(orderedTree3);
+                    multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_REMOVED, forNode, dataKey, null, null));
+                } else {
+                    // Removing a child that is not there is allowed only when isRedNode() holds.
+                    Assertions.check("A child remove without an old child only makes sense on a leaf node", orderedTree2.isRedNode());
+                }
+            } else if (orderedTree3.isEmpty()) {
+                IndexedNode forNode2 = IndexedNode.forNode(orderedTree);
+                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_ADDED, forNode2, dataKey, null, null));
+            } else {
+                IndexedNode forNode3 = IndexedNode.forNode(orderedTree);
+                IndexedNode forNode4 = IndexedNode.forNode(orderedTree3);
+                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_CHANGED, forNode3, dataKey, null, forNode4));
+            }
+        }
+        // On an isRedNode() node an empty child leaves the node as it is instead of writing an
+        // empty child.
+        return (orderedTree2.isRedNode() && orderedTree.isEmpty()) ? indexedNode : indexedNode.updateChild(dataKey, orderedTree);
+    }
+
+    @Override
+    public IndexedNode diffChildren(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandler multiCallbackHandler) {
+        IndexedNode indexedNode3 = indexedNode2;
+        NodeIndex nodeIndex = (NodeIndex) this.target;
+        Assertions.check("Can't use IndexedNode that doesn't have filter's index", indexedNode3.indexFilter == nodeIndex);
+        // Without a handler the new node is returned with no diff work.
+        if (multiCallbackHandler == null) {
+            return indexedNode3;
+        }
+        // All removals are reported before any add or change.
+        Iterator it = indexedNode.node.iterator();
+        while (it.hasNext()) {
+            NamedChild namedChild = (NamedChild) it.next();
+            if (!indexedNode3.node.containsKey(namedChild.key)) {
+                IndexedNode forNode = IndexedNode.forNode(namedChild.node);
+                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_REMOVED, forNode, namedChild.key, null, null));
+            }
+        }
+        // Adds and changes are reported only when the new node is not isRedNode(); the new node is
+        // always returned unchanged.
+        if (!indexedNode3.node.isRedNode()) {
+            for (NamedChild namedChild2 : (Iterable<NamedChild>) indexedNode3.node) {
+                DataKey dataKey = namedChild2.key;
+                OrderedTree orderedTree = namedChild2.node;
+                if (!indexedNode.node.containsKey(dataKey)) {
+                    IndexedNode forNode2 = IndexedNode.forNode(orderedTree);
+                    multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_ADDED, forNode2, dataKey, null, null));
+                } else {
+                    OrderedTree orderedTree2 = indexedNode.node.get(dataKey);
+                    if (!orderedTree2.equals(orderedTree)) {
+                        IndexedNode forNode3 = IndexedNode.forNode(orderedTree);
+                        IndexedNode forNode4 = IndexedNode.forNode(orderedTree2);
+                        multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_CHANGED, forNode3, dataKey, null, forNode4));
+                    }
+                }
+            }
+        }
+        return indexedNode3;
+    }
+
+    @Override
+    public NodeIndex getIndex() {
+        return (NodeIndex) this.target;
+    }
+
+    @Override
+    public void onRestoreSuccess() {
+        BaseFragment fragment = (SettingsPreferenceFragment) this.target;
+        // The fragment may already be detached; with no context nothing is shown.
+        if (fragment.getActivityContext() == null) {
+            return;
+        }
+        new AlertDialogHelper(1, false)
+                .showMessage(fragment.getActivityContext(), fragment.getStringResource(R.string.pref_title_purchases_status), fragment.getStringResource(R.string.paywall_restore_online_order_success));
+    }
+
+    @Override
+    public void onAdClosed() {
+        Context context = ((SettingsPreferenceFragment) this.target).getActivityContext();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, R.string.billing_validation_network_error, 1).show();
+    }
+
+    @Override
+    public void onOrderNotFound() {
+        Context context = ((SettingsPreferenceFragment) this.target).getActivityContext();
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, R.string.paywall_restore_online_order_not_found, 1).show();
+    }
+
+    @Override
+    public void onAdDisplayed() {
+    }
+
+    /**
+     * Runs once remote config is ready. All steps share one try, so an exception in any step skips
+     * every step after it.
+     */
+    @Override
+    public void onFrame() {
+        AppSettings appSettings;
+        AppSettings appSettings2;
+        IssLiveUtils.logDebug("RemoteConfig", "Callback called for MainActivity");
+        appSettings = IssHdLiveApplication.appSettings;
+        MainActivity mainActivity = (MainActivity) this.target;
+        if (AppPreferences.shouldEnableSml(mainActivity)) {
+            try {
+                IssLiveUtils.logDebug("Smartlook", "started from MainActivity");
+            } catch (Exception e) {
+                CrashReporter.getInstance().recordException(e);
+            }
+        }
+        appSettings2 = MainActivity.crashReporter;
+        try {
+            StartupTasks.run(mainActivity);
+            mainActivity.updateEventualSection();
+            mainActivity.updateNavigationMenu();
+            mainActivity.checkForAppUpdate();
+            if (mainActivity.videoStreamFragment != null) {
+                if (!AppPreferences.isConfigLoaded(mainActivity)) {
+                    // A value of -1 means no startup channel. A non-numeric value throws, and the
+                    // outer catch then skips the rest of this method.
+                    int intValue = Integer.valueOf(AppPreferences.getStringPreference(mainActivity, "video_channel_at_startup", "-1")).intValue();
+                    if (intValue > -1) {
+                        IssLiveUtils.logDebug("DuplicatedPlayBackDebug", "after remote config loaded");
+                        MenuItem item = mainActivity.navigationView.getMenu().getItem(intValue);
+                        item.setChecked(true);
+                        mainActivity.onMenuItemSelected(item);
+                    }
+                }
+                mainActivity.videoStreamFragment.onRemoteConfigLoaded();
+            }
+            int intPreference = AppPreferences.getIntPreference(mainActivity, "force_play_channel_number", -1);
+            // The forced channel is replayed only when it differs from the last menu selection,
+            // 10000 ms (10 s) later.
+            if (intPreference > -1 && mainActivity.videoStreamFragment != null && AppPreferences.getLastMenuSelection(mainActivity) != intPreference) {
+                MenuItem item2 = mainActivity.navigationView.getMenu().getItem(intPreference);
+                item2.setChecked(true);
+                mainActivity.uiHandler.postDelayed(new SequentialExecutorWorker(4, mainActivity, item2), 10000L);
+            }
+            RemoteEventsValue remoteEventsValue = mainActivity.pendingRemoteEvent;
+            if (remoteEventsValue != null) {
+                mainActivity.applyRemoteChannel(remoteEventsValue);
+            }
+            RoomDatabaseHelper roomDatabaseHelper = new RoomDatabaseHelper(mainActivity, 8);
+            BackgroundExecutor.execute(new DispatchTask2(20, mainActivity, roomDatabaseHelper));
+            // The remote-events listener is attached only when isXpc is false. keepSynced keeps
+            // that path cached locally.
+            if (!AppPreferences.isXpc(mainActivity)) {
+                CallDispatcher callDispatcher = new CallDispatcher(6);
+                mainActivity.listenerHolder = callDispatcher;
+                callDispatcher.readyAsyncCalls = new AppCallbackAdapter(mainActivity, 8);
+                DatabaseQuery databaseQuery = RealtimeDatabase.getInstance().getReference("remote-events");
+                callDispatcher.executorService = databaseQuery;
+                databaseQuery.keepSynced(true);
+                ((DatabaseRef) callDispatcher.executorService).addValueEventListener((MultiListener) callDispatcher.runningSyncCalls);
+            }
+            ChatFragment chatFragment = mainActivity.chatFragment;
+            if (chatFragment != null) {
+                chatFragment.updatePhotoAttachButton();
+            }
+        } catch (Exception e) {
+            CrashReporter.getInstance().recordException(e);
+        }
+    }
+
+    @Override
+    public Object rewindBuffer() {
+        ByteBuffer byteBuffer = (ByteBuffer) this.target;
+        ((Buffer) byteBuffer).position(0);
+        return byteBuffer;
+    }
+
+    @Override
+    public void onPrepared() {
+        ((VideoPlayerActivity) this.target).videoView.play();
+    }
+
+    @Override
+    public void updateBlockedUsers(List list) {
+        ((UnreadMessagesFragment) this.target).blockedUsersText = new StringBuilder();
+        for (MyBlockValue myBlockValue : (List<MyBlockValue>) list) {
+            if (myBlockValue.isAddedyMe()) {
+                ((UnreadMessagesFragment) this.target).blockedUsersText.append(myBlockValue.getEmail());
+                ((UnreadMessagesFragment) this.target).blockedUsersText.append(";");
+            }
+        }
+        // The key is per user, so accounts on one device keep separate lists.
+        AppPreferences.setStringPreference(((UnreadMessagesFragment) this.target).getHostContext(), "blocked_users_unread_messages-" + ((UnreadMessagesFragment) this.target).userEmail, ((UnreadMessagesFragment) this.target).blockedUsersText.toString());
+        if (((UnreadMessagesFragment) this.target).dataSource != null) {
+            ((UnreadMessagesFragment) this.target).dataSource.currentUserEmail = ((UnreadMessagesFragment) this.target).blockedUsersText.toString();
+        }
+        // The pending block request flag is cleared before the list refresh.
+        AppPreferences.setBlockUnblockRequested(((UnreadMessagesFragment) this.target).getHostContext(), false);
+        ((UnreadMessagesFragment) this.target).refreshList();
+    }
+
+    /**
+     * True only when the Play Store package reports versionCode 80837300 or higher. A missing
+     * package manager or any exception gives false after a warning.
+     */
+    public boolean isPlayStoreVersionCompatible() {
+        AppContext appContext = (AppContext) this.target;
+        try {
+            PackageManagerWrapper packageManager = PackageManagerWrappers.get(appContext.context);
+            if (packageManager != null) {
+                return packageManager.getPackageInfo(128, "com.android.vending").versionCode >= 80837300;
+            }
+            AppLogger appLogger = appContext.logger;
+            AppContext.ensureInitialized(appLogger);
+            appLogger.warningLog.log("Failed to get PackageManager for Install Referrer Play Store compatibility check");
+            return false;
+        } catch (Exception e) {
+            AppLogger appLogger2 = appContext.logger;
+            AppContext.ensureInitialized(appLogger2);
+            appLogger2.warningLog.logWithValue("Failed to retrieve Play Store version for Install Referrer", e);
+            return false;
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdRequestError adRequestError) {
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Ad load failed: " + adRequestError.getDescription());
+        // Each load failure is recorded as a non-fatal exception before the listener hears of it.
+        CrashReporter.getInstance().recordException(new InterstitialAdException("InterstitialUtilYandex load failed: " + adRequestError.getDescription()));
+        InterstitialAdManager interstitialAdManager = ((YandexInterstitialProvider) this.target).listener;
+        if (interstitialAdManager != null) {
+            interstitialAdManager.onLoadFailed("InterstitialUtilYandex", adRequestError.getDescription());
+        }
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "=== YANDEX INTERSTITIAL LOADED ===");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Ad Unit ID: YOUR_AD_UNIT_ID");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Mediation Type: Direct Yandex");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Actual Network: Yandex Mobile Ads");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Ad Format: Interstitial");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Provider: Yandex");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "Debug Mode: false");
+        IssLiveUtils.logDebug("InterstitialUtilYandex", "==================================");
+        IssLiveUtils.logDebug("DebugAdsYandexNetwork", "Yandex Interstitial - AdUnit: YOUR_AD_UNIT_ID | Direct Yandex | Network: Yandex Mobile Ads | Debug: false");
+        YandexInterstitialProvider yandexInterstitialProvider = (YandexInterstitialProvider) this.target;
+        // The ad is stored before the listener is told, so the listener can use it right away. A
+        // null ad is still stored and reported.
+        yandexInterstitialProvider.interstitialAd = interstitialAd;
+        if (interstitialAd != null) {
+            new MultiTypeHolder(yandexInterstitialProvider, 16);
+        }
+        InterstitialAdManager interstitialAdManager = yandexInterstitialProvider.listener;
+        if (interstitialAdManager != null) {
+            interstitialAdManager.onAdLoaded("InterstitialUtilYandex", "Yandex Interstitial - AdUnit: YOUR_AD_UNIT_ID | Direct Yandex | Network: Yandex Mobile Ads | Debug: false");
+        }
+    }
+}

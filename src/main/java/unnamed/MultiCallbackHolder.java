@@ -1,0 +1,712 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.internal.play_billing.zzc;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.talnotor.iss_free.activies.HelpActivity;
+import com.talnotor.iss_free.entity.MyBlockValue;
+import com.talnotor.iss_free.entity.ReportAbuseValue;
+import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.tv.TvVideoPlayerActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IllegalFormatException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Each interface method casts target to the one type it expects, so an instance only serves the
+ * callbacks matching what it was built with; any other call throws ClassCastException.
+ */
+public class MultiCallbackHolder implements DataListener, ListChangeCallback, MyBlockListener, PositionLoader, ProgressListener, BlockFeatureCallback, AdCloseCallback, MessageListener, SuccessContinuation, ResultCallback, ExceptionHandler2, UpdateCallback, ValueCallback4
+{
+    public Object target;
+
+    /**
+     * Kind 20 stores a prefix string with this process's UID and PID; every other kind stores an
+     * empty immutable list.
+     */
+    public MultiCallbackHolder(final int kind) {
+        switch (kind) {
+            case 20:
+                this.target = StringConcat.concat("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ")
+                        .concat("SplitInstallListenerRegistry");
+                return;
+            default:
+                this.target = Collections.EMPTY_LIST;
+                return;
+        }
+    }
+
+    public MultiCallbackHolder(final Context context) {
+        // All cache methods treat target as this directory; each entry is a <key>.m3u8 manifest
+        // plus a <key>.info file holding its expiry time.
+        final File cacheDirectory = new File(context.getCacheDir(), "m3u_cache");
+        this.target = cacheDirectory;
+        if (!cacheDirectory.exists()) {
+            cacheDirectory.mkdirs();
+        }
+    }
+
+    public MultiCallbackHolder(final ControlSelector selector) {
+        // A null selector throws; if it has no categories, target stays null and
+        // buildControlCategories returns ControlSelector.EMPTY.
+        if (selector == null) {
+            throw new IllegalArgumentException("selector must not be null");
+        }
+        selector.ensureControlCategories();
+        if (!selector.controlCategories.isEmpty()) {
+            this.target = new ArrayList(selector.controlCategories);
+        }
+    }
+
+    public MultiCallbackHolder(final Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Extrai id, ip e expiração de uma URL de manifesto; para outras URLs gera uma chave pelo hash.
+     */
+    public static UrlInfo extractUrlInfo(String url) {
+        // A null url skips the manifest branch, and hashCode then throws into the inner catch, so
+        // it gets an "unknown_" key with the 30-minute expiry.
+        try {
+            if (url != null && url.contains("manifest.googlevideo.com")) {
+                Matcher idMatcher = Pattern.compile("/id/([^/]+)/").matcher(url);
+                String id = idMatcher.find() ? idMatcher.group(1) : null;
+                Matcher ipMatcher = Pattern.compile("/ip/([^/]+)/").matcher(url);
+                String ip = ipMatcher.find() ? ipMatcher.group(1) : null;
+                Matcher expireMatcher = Pattern.compile("/expire/(\\d+)/").matcher(url);
+                // The URL carries expiry in seconds: /expire/1700000000/ gives 1700000000000 ms.
+                // If id or ip is missing it is null; if expire is missing it is 0.
+                long expireMs = expireMatcher.find() ? Long.parseLong(expireMatcher.group(1)) * 1000L : 0L;
+                return new UrlInfo(id, ip, expireMs);
+            }
+            String key;
+            try {
+                key = "url_" + Math.abs(url.hashCode());
+            } catch (Exception ex) {
+                // The time suffix makes each such key differ, so nothing cached under it can be
+                // found again.
+                key = "unknown_" + serverTimeMillis();
+            }
+            // demais URLs valem por 30 minutos
+            long expireMs = serverTimeMillis() + 1800000L;
+            return new UrlInfo(key, "default", expireMs);
+        } catch (Exception ex) {
+            Logger3.logM3uInfo("extract_url_info_error msg=".concat(ex.getClass().getSimpleName()));
+            CrashReporter.getInstance().recordException(ex);
+            return null;
+        }
+    }
+
+    /**
+     * The key is the video id plus the URL hash, e.g. "abc" and a hash of 12345 give "abc_12345".
+     * A null url throws NullPointerException.
+     */
+    public static String buildCacheKey(String videoId, String url) {
+        return StringConcat.builder(videoId, "_").append(url.hashCode()).toString();
+    }
+
+    /**
+     * Hora do servidor quando já sincronizada; senão a hora local.
+     */
+    public static long serverTimeMillis() {
+        // Cache expiry and cleanup both compare against this value, so they use the same clock.
+        // Any failure falls back to the device clock.
+        try {
+            final ServerClock clock = ServerClock.getInstance();
+            Logger2.logDebug("ServerTime", "Ready");
+            if (clock.synced) {
+                return clock.now().getTimeInMillis();
+            }
+            return System.currentTimeMillis();
+        } catch (Exception ex) {
+            CrashReporter.getInstance().recordException(ex);
+            return System.currentTimeMillis();
+        }
+    }
+
+    public static boolean isStreamUrl(String url) {
+        // ".m3u8" and "playlist" are matched case-insensitively; the manifest host is matched as
+        // written.
+        return url != null && (url.contains("manifest.googlevideo.com") || url.toLowerCase().contains(".m3u8")
+                || url.toLowerCase().contains("playlist"));
+    }
+
+    public static String formatLog(String prefix, String message, Object... args) {
+        // The message is run through String.format only when args are given, so a bare '%' with no
+        // args is left as is.
+        if (args.length > 0) {
+            try {
+                message = String.format(Locale.US, message, args);
+            } catch (IllegalFormatException ex) {
+                Log.e("PlayCore", "Unable to format ".concat(message), ex);
+                // On a bad pattern the raw message is kept with the args appended, e.g. "x=%d"
+                // with "a" gives "x=%d [a]".
+                message = StringConcat.concat4(message, " [", TextUtils.join(", ", args), "]");
+            }
+        }
+        return TextConcat.concat3(prefix, " : ", message);
+    }
+
+    @Override
+    public void updateProgress() {
+        final VideoPlayerState playerState = (VideoPlayerState)this.target;
+        // Does nothing until a video view is attached.
+        if (playerState.videoView != null) {
+            final long currentPosition = playerState.videoView.getCurrentPosition();
+            playerState.videoView.getDuration();
+            playerState.onProgress(playerState.videoView.getBufferPercentage(), currentPosition);
+        }
+    }
+
+    @Override
+    public void onValue(final Object o) {
+        final ActivityResultData result = (ActivityResultData) o;
+        final ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2)this.target;
+        proxyBillingActivityV2.getClass();
+        final Intent data = result.data;
+        final int responseCode = zzc.zzh(data, "ProxyBillingActivityV2").a;
+        final ResultReceiver receiver = proxyBillingActivityV2.g;
+        if (receiver != null) {
+            Bundle extras;
+            if (data == null) {
+                extras = null;
+            }
+            else {
+                extras = data.getExtras();
+            }
+            // The billing result is forwarded to the receiver whether or not the dialog succeeded;
+            // extras are null when no intent came back.
+            receiver.send(responseCode, extras);
+        }
+        final int resultCode = result.resultCode;
+        // -1 is Activity.RESULT_OK; any other result code or a nonzero billing response is only
+        // logged. The activity is always finished.
+        if (resultCode != -1 || responseCode != 0) {
+            zzc.zzn("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+        }
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public boolean continueLoading(final long positionUs) {
+        boolean loadedAny = false;
+        long nextLoadPositionUs;
+        boolean loadedThisRound;
+        do {
+            nextLoadPositionUs = this.getNextLoadPositionUs();
+            // Long.MIN_VALUE means every loader has finished, so nothing is left to load.
+            if (nextLoadPositionUs == Long.MIN_VALUE) {
+                break;
+            }
+            final PositionLoader[] loaders = (PositionLoader[]) this.target;
+            loadedThisRound = false;
+            for (final PositionLoader loader : loaders) {
+                final long loaderNextLoadPositionUs = loader.getNextLoadPositionUs();
+                if (loaderNextLoadPositionUs == nextLoadPositionUs || (loaderNextLoadPositionUs != Long.MIN_VALUE && loaderNextLoadPositionUs <= positionUs)) {
+                    loadedThisRound |= loader.continueLoading(positionUs);
+                }
+            }
+            loadedAny |= loadedThisRound;
+        } while (loadedThisRound);
+        return loadedAny;
+    }
+
+    @Override
+    public void onCancelled(final Listener error) {
+        Log.w("ReportAbuse", "Failed to read value.", error.toException());
+    }
+
+    @Override
+    public void onMessage(final String authToken) {
+        final SyncRepo repo = (SyncRepo)this.target;
+        repo.logger.debug(null, "Auth token changed, triggering auth token refresh");
+        final ServerConnection connection = repo.connection;
+        connection.logger.debug(null, "Auth token refreshed.", new Object[0]);
+        // The token is stored before anything is sent, so sendAuth uses the new one and the null
+        // checks below hold. When disconnected it is only stored.
+        connection.authToken = authToken;
+        if (connection.isConnected()) {
+            if (authToken != null) {
+                connection.sendAuth(false);
+            }
+            else {
+                Preconditions.checkState(connection.isConnected(), "Must be connected to send unauth.");
+                Preconditions.checkState(connection.authToken == null, "Auth token must not be set.");
+                connection.sendAction("unauth", false, Collections.EMPTY_MAP, null);
+            }
+        }
+    }
+
+    public void addCategories(final ArrayList list) {
+        // Null entries throw partway through, leaving earlier ones added. Duplicates are skipped,
+        // and target is created only when the first category arrives.
+        if (!list.isEmpty()) {
+            for (int size = list.size(), i = 0; i < size; ++i) {
+                final String category = (String) list.get(i);
+                if (category == null) {
+                    throw new IllegalArgumentException("category must not be null");
+                }
+                if (this.target == null) {
+                    this.target = new ArrayList();
+                }
+                if (((ArrayList)this.target).contains(category)) {
+                    continue;
+                }
+                ((ArrayList)this.target).add(category);
+            }
+        }
+    }
+
+    @Override
+    public long getBufferedPositionUs() {
+        final PositionLoader[] loaders = (PositionLoader[]) this.target;
+        // Minimum over loaders, skipping those reporting Long.MIN_VALUE (finished). If all are
+        // finished or the array is empty, Long.MIN_VALUE is returned; e.g. 3000000 and MIN_VALUE
+        // give 3000000.
+        long n = Long.MAX_VALUE;
+        for (final PositionLoader loader : loaders) {
+            final long bufferedPositionUs = loader.getBufferedPositionUs();
+            if (bufferedPositionUs != Long.MIN_VALUE) {
+                n = Math.min(n, bufferedPositionUs);
+            }
+        }
+        if (n == Long.MAX_VALUE) {
+            return Long.MIN_VALUE;
+        }
+        return n;
+    }
+
+    @Override
+    public long getNextLoadPositionUs() {
+        final PositionLoader[] loaders = (PositionLoader[]) this.target;
+        // Same rule as getBufferedPositionUs: smallest pending position, or Long.MIN_VALUE when no
+        // loader has one.
+        long n = Long.MAX_VALUE;
+        for (final PositionLoader loader : loaders) {
+            final long nextLoadPositionUs = loader.getNextLoadPositionUs();
+            if (nextLoadPositionUs != Long.MIN_VALUE) {
+                n = Math.min(n, nextLoadPositionUs);
+            }
+        }
+        if (n == Long.MAX_VALUE) {
+            return Long.MIN_VALUE;
+        }
+        return n;
+    }
+
+    @Override
+    public void onDialogShown() {
+        final ChatFragment chatFragment = (ChatFragment)this.target;
+        // Only changes the preference while the fragment has a context and the chat session has a
+        // reference.
+        if (chatFragment.hostContext() != null && chatFragment.chatSession.reference != null) {
+            PrefsUtil.putBoolean(chatFragment.hostContext(), "block_feature_enabled", false);
+        }
+    }
+
+    @Override
+    public boolean handle(final Exception ex) {
+        final TvVideoPlayerActivity tvVideoPlayerActivity = (TvVideoPlayerActivity)this.target;
+        // 8 is View.GONE and 0 is View.VISIBLE. The exception is always reported as handled.
+        tvVideoPlayerActivity.loadingView.setVisibility(8);
+        if (tvVideoPlayerActivity.errorView != null) {
+            tvVideoPlayerActivity.errorView.setVisibility(0);
+        }
+        tvVideoPlayerActivity.showControls(true);
+        return true;
+    }
+
+    @Override
+    public void onBlockListLoaded(final List list) {
+        final ChatFragment chatFragment = (ChatFragment)this.target;
+        if (chatFragment.hostContext() != null && chatFragment.chatSession.reference != null) {
+            boolean b = true;
+            try {
+                if (chatFragment.userEmail != null) {
+                    // One-time pass: entries added by this user are replaced with the current
+                    // identity. The flag is also set after an exception, so a failing pass is
+                    // never retried.
+                    final boolean alreadyFixed = PrefsUtil.getBoolean(chatFragment.hostContext(), "has_fixed_blocked_list", false);
+                    if (!alreadyFixed) {
+                        final ArrayList list2 = (ArrayList)chatFragment.blockStore.items;
+                        for (int size = list2.size(), i = 0; i < size; ++i) {
+                            final MyBlockValue myBlockValue = (MyBlockValue) list2.get(i);
+                            if (myBlockValue.isAddedyMe()) {
+                                chatFragment.blockStore.replaceItem(new MyBlockValue(chatFragment.userEmail, chatFragment.userName, chatFragment.userUid, chatFragment.userPhotoUrl), myBlockValue);
+                            }
+                        }
+                        PrefsUtil.putBoolean(chatFragment.hostContext(), "has_fixed_blocked_list", true);
+                    }
+                }
+            }
+            catch (Exception ex) {
+                CrashReporter.getInstance().recordException(ex);
+                PrefsUtil.putBoolean(chatFragment.hostContext(), "has_fixed_blocked_list", true);
+            }
+            chatFragment.handler.postDelayed((Runnable) new TaskRunnable7(this, 10), 200L);
+            chatFragment.blockListBuilder = new StringBuilder();
+            // Emails are joined with a trailing ';', e.g. "a@x;b@y;"; an empty list gives "".
+            for (final MyBlockValue myBlockValue2 : (List<MyBlockValue>) list) {
+                chatFragment.blockListBuilder.append(myBlockValue2.getEmail());
+                chatFragment.blockListBuilder.append(";");
+            }
+            Logger2.logDebug("ChatBlock", "Filter list after database: " + chatFragment.blockListBuilder.toString());
+            final String b2 = chatFragment.userEmail;
+            if (b2 != null && !b2.isEmpty()) {
+                final Context k = chatFragment.hostContext();
+                final String b3 = chatFragment.userEmail;
+                final String string = chatFragment.blockListBuilder.toString();
+                // The block list is stored per user under "blocked_users-" plus the email, so
+                // accounts on one device do not share it.
+                PrefsUtil.putString(k, "blocked_users-" + b3, string);
+                PrefsUtil.putString(chatFragment.hostContext(), "last_session_block_list_snapshot", (chatFragment.blockListBuilder.toString() != null) ? chatFragment.blockListBuilder.toString() : "");
+                final Context k2 = chatFragment.hostContext();
+                final String b4 = chatFragment.userEmail;
+                if (b4 != null && !b4.isEmpty()) {
+                    PrefsUtil.putString(k2, "last_session_block_list_owner_email", b4);
+                }
+            }
+            if (chatFragment.blockFilter != null) {
+                chatFragment.blockFilter.blockedEmails = chatFragment.blockListBuilder.toString();
+            }
+            // Without a toggle, changes apply unless a block target is pending; after a toggle,
+            // only if the request flag was set. The flag is read before it is cleared below.
+            if (!chatFragment.blockToggled) {
+                if (chatFragment.pendingBlockTarget != null) {
+                    b = false;
+                }
+            }
+            else {
+                b = PrefsUtil.getBoolean(chatFragment.hostContext(), "block_unblock_requested", false);
+            }
+            PrefsUtil.setBlockUnblockRequested(chatFragment.hostContext(), false);
+            if (b) {
+                chatFragment.applyBlockChanges();
+            }
+        }
+    }
+
+    public ControlSelector buildControlCategories() {
+        if (this.target == null) {
+            return ControlSelector.EMPTY;
+        }
+        final Bundle bundle = new Bundle();
+        bundle.putStringArrayList("controlCategories", (ArrayList<String>)this.target);
+        return new ControlSelector(bundle, (ArrayList<String>)this.target);
+    }
+
+    /**
+     * Verifica se o cache de um vídeo é válido e ainda não expirou.
+     */
+    public ProviderState checkCacheValidity(String videoId, String url) {
+        try {
+            String entryBaseName = buildCacheKey(videoId, url);
+            File cacheDirectory = (File)this.target;
+            // Both files must exist. A missing, empty or non-numeric .info ends in "check_error".
+            File cachedManifestFile = new File(cacheDirectory, entryBaseName + ".m3u8");
+            File metadataFile = new File(cacheDirectory, entryBaseName + ".info");
+            if (!cachedManifestFile.exists()) return new ProviderState("no_m3u8", -1, false);
+            if (!metadataFile.exists()) return new ProviderState("no_info", -1, false);
+            BufferedReader metadataReader = new BufferedReader(new FileReader(metadataFile));
+            String expireLine = metadataReader.readLine();
+            metadataReader.close();
+            long remainingMs = Long.parseLong(expireLine) - serverTimeMillis();
+            // Entries with 30 s or less left count as expired; e.g. 25000 ms remaining gives
+            // "expired_or_buffer".
+            if (remainingMs <= 30_000) return new ProviderState("expired_or_buffer", remainingMs, false);
+            return new ProviderState(null, remainingMs, true);
+        } catch (Exception ex) {
+            Logger3.logM3uInfo("cache_validity_check_error msg=".concat(ex.getClass().getSimpleName()));
+            CrashReporter.getInstance().recordException(ex);
+            return new ProviderState("check_error", -1, false);
+        }
+    }
+
+    /**
+     * Varre o diretório e remove entradas expiradas.
+     */
+    public void cleanExpiredCache() {
+        File cacheDir = (File)this.target;
+        try {
+            // listFiles returns null when the directory is missing or unreadable.
+            File[] entries = cacheDir.listFiles();
+            if (entries == null) return;
+            for (File entry : entries) {
+                // Only .info files drive removal, so a manifest with no .info file is never
+                // removed here. An unreadable .info is deleted while its manifest stays.
+                if (entry.getName().endsWith(".info")) {
+                    try {
+                        BufferedReader metadataReader = new BufferedReader(new FileReader(entry));
+                        String expireLine = metadataReader.readLine();
+                        metadataReader.close();
+                        long expireTime = Long.parseLong(expireLine);
+                        if (expireTime <= serverTimeMillis()) {
+                            entry.delete();
+                            File manifestFile = new File(cacheDir, entry.getName().replace(".info", ".m3u8"));
+                            if (manifestFile.exists()) manifestFile.delete();
+                        }
+                    } catch (Exception ex) {
+                        // remove entrada corrompida
+                        entry.delete();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            Logger3.logM3uInfo("clean_expired_cache_error msg=".concat(ex.getClass().getSimpleName()));
+            CrashReporter.getInstance().recordException(ex);
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        Logger2.logDebug("InterstitialTrack", " Help onAdClosed called");
+        final HelpActivity helpActivity = (HelpActivity)this.target;
+        helpActivity.adHelper.loadAd();
+        HelpActivity.finishActivity(helpActivity);
+    }
+
+    @Override
+    public void onChanged(final int position, final int count, final Object payload) {
+        ((BaseListAdapter)this.target).notifyItemRangeChanged(position, count, payload);
+    }
+
+    @Override
+    public void onInserted(final int position, final int count) {
+        ((BaseListAdapter)this.target).notifyItemRangeInserted(position, count);
+    }
+
+    @Override
+    public void onMoved(final int fromPosition, final int toPosition) {
+        ((BaseListAdapter)this.target).notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onRemoved(final int position, final int count) {
+        ((BaseListAdapter)this.target).notifyItemRangeRemoved(position, count);
+    }
+
+    @Override
+    public void onDatabaseData(final DataSnapshot snapshot) {
+        Logger2.logDebug("DatabaseListener", MultiCallbackHolder.class.getName());
+        try {
+            final List<ReportAbuseValue> list = new ArrayList<ReportAbuseValue>();
+            final Map map = (Map)snapshot.getValue();
+            final SnapshotChildren children = snapshot.getChildren();
+            final Iterator iterator = children.iterator;
+            while (iterator.hasNext()) {
+                final NamedNode child = (NamedNode) iterator.next();
+                // Two levels: each child of the snapshot holds report nodes, and each report node
+                // is converted to a ReportAbuseValue.
+                final SnapshotChildren reports = new DataSnapshot(children.parent.reference.child(child.key.name), IndexedNode.from(child.node)).getChildren();
+                final Iterator iterator2 = reports.iterator;
+                while (iterator2.hasNext()) {
+                    final NamedNode report = (NamedNode) iterator2.next();
+                    reports.parent.reference.child(report.key.name);
+                    list.add((ReportAbuseValue) ClassMapper.convert(IndexedNode.from(report.node).node.getValue(), ReportAbuseValue.class));
+                }
+            }
+            final ReportListCallback callback = (ReportListCallback) ((ImpressionTracker)this.target).listener;
+            if (callback != null) {
+                callback.onReportsLoaded(list);
+            }
+        }
+        catch (Exception ex) {
+            Logger2.logDebug("ReportAbuse", "Error retrieving value");
+        }
+    }
+
+    public void finalizeCacheEntry(String videoId, String url, File tempCacheFile, long expireTime) throws java.io.IOException {
+        String entryBaseName = buildCacheKey(videoId, url);
+        File cacheDirectory = (File)this.target;
+        File cachedManifestFile = new File(cacheDirectory, entryBaseName + ".m3u8");
+        File metadataFile = new File(cacheDirectory, entryBaseName + ".info");
+        // If the old manifest cannot be deleted, the rename below may fail and throw.
+        if (cachedManifestFile.exists()) {
+            if (!cachedManifestFile.delete()) {
+                Logger3.logM3uInfo("finalize_warn could_not_delete_previous_m3u8");
+            }
+        }
+        // The manifest is moved in before the .info is written; if the rename fails no .info is
+        // written, so the validity check reports "no_info".
+        if (!tempCacheFile.renameTo(cachedManifestFile)) throw new java.io.IOException("rename temp M3U cache failed");
+        java.io.FileWriter metadataWriter = new java.io.FileWriter(metadataFile);
+        try {
+            // The expiry is written as decimal milliseconds on the first line, the format the
+            // validity check and cleanup parse.
+            metadataWriter.write(String.valueOf(expireTime));
+        } finally {
+            metadataWriter.close();
+        }
+        Logger3.logM3uInfo("finalize_ok videoId=" + videoId + " bytes=" + cachedManifestFile.length() + " expireMs=" + expireTime);
+
+        // Remove as entradas que excedem o limite de 24 manifestos, na ordem do comparador.
+        try {
+            File cacheDir = (File)this.target;
+            File[] manifests = cacheDir.listFiles(new NetworkRequest(4));
+            if (manifests == null) return;
+            // Keeps at most 24 manifests; e.g. 27 entries remove the first 3 in sorted order.
+            if (manifests.length <= 24) return;
+            java.util.Arrays.sort(manifests, new SortComparator(17));
+            int removeCount = manifests.length - 24;
+            Logger3.logM3uInfo("trim_start removeCount=" + removeCount + " hadEntries=" + manifests.length + " limit=24");
+            for (int i = 0; i < removeCount; i++) {
+                String entryName = manifests[i].getName();
+                // This relies on every listed name ending in ".m3u8" to recover the key of the
+                // paired .info file.
+                String keyName = entryName.substring(0, entryName.length() - ".m3u8".length());
+                if (!manifests[i].delete()) {
+                    Logger3.logM3uInfo("trim_delete_failed name=" + entryName);
+                }
+                File pairedMetadata = new File(cacheDir, keyName + ".info");
+                if (pairedMetadata.exists()) {
+                    if (!pairedMetadata.delete()) {
+                        Logger3.logM3uInfo("trim_delete_failed name=" + pairedMetadata.getName());
+                    }
+                }
+            }
+        } catch (Exception trimEx) {
+            Logger3.logM3uInfo("trim_error msg=".concat(trimEx.getClass().getSimpleName()));
+            CrashReporter.getInstance().recordException(trimEx);
+        }
+    }
+
+    @Override
+    public void reevaluateBuffer(final long positionUs) {
+        final PositionLoader[] loaders = (PositionLoader[]) this.target;
+        for (int length = loaders.length, i = 0; i < length; ++i) {
+            loaders[i].reevaluateBuffer(positionUs);
+        }
+    }
+
+    /**
+     * Consulta o servidor de settings, parseia o JSON, persiste o cache em disco e publica
+     * as settings resolvidas no estado compartilhado.
+     */
+    @Override
+    public Task then(final Object o) throws Exception {
+        final Void unused = (Void) o;
+        final SettingsLoader sc = (SettingsLoader) this.target;
+        final SettingsRequest RateLimitResult = (SettingsRequest) sc.settingsRequest;
+        final ActivityHolder ac = (ActivityHolder) sc.settingsCall;
+
+        JSONObject settingsJson = null;
+        try {
+            final Map<String, String> reqParams = ActivityHolder.buildQueryParams(RateLimitResult);
+            final TranslationCallback httpRequest
+                    = new TranslationCallback((String) ac.target, reqParams);
+            httpRequest.header("User-Agent", "Crashlytics Android SDK/" + "18.6.0");
+            httpRequest.header("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_CRASHLYTICS_DEVELOPER_TOKEN");
+            ActivityHolder.applyHeaders(httpRequest, RateLimitResult);
+            Log.isLoggable("FirebaseCrashlytics", 3);
+            final String paramsString = "Settings query params were: " + reqParams;
+            if (Log.isLoggable("FirebaseCrashlytics", 2))
+                Log.v("FirebaseCrashlytics", paramsString, (Throwable) null);
+            // Only IOException is caught here; any other exception escapes and fails the returned
+            // task.
+            settingsJson = ac.parseSettingsResponse(httpRequest.execute());
+        } catch (IOException e) {
+            Log.e("FirebaseCrashlytics", "Settings request failed.", e);
+        }
+
+        final Task downloadTask;
+        if (settingsJson != null) {
+            final RateLimitConfig settingsData = ((DelegatingHandler) sc.settingsParser).parseSettings(settingsJson);
+
+            // grava o JSON no arquivo de cache com a data de expiração
+            final long expiresAt = settingsData.expiresAtMillis;
+            final LruEntryQueue sc2 = (LruEntryQueue) sc.cachedSettingsFile;
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", (Throwable) null);
+            }
+            java.io.FileWriter fileWriter = null;
+            try {
+                // expires_at is added to the JSON before it is written, so the cached file carries
+                // its own expiry.
+                settingsJson.put("expires_at", expiresAt);
+                fileWriter = new java.io.FileWriter((File) sc2.target);
+                fileWriter.write(settingsJson.toString());
+                fileWriter.flush();
+            } catch (Exception e) {
+                Log.e("FirebaseCrashlytics", "Failed to cache settings", e);
+            } finally {
+                BannerSequenceSelector.closeQuietly(fileWriter, "Failed to close settings writer.");
+            }
+            settingsJson.toString();
+            Log.isLoggable("FirebaseCrashlytics", 3);
+
+            final String existingIid = RateLimitResult.instanceId;
+            final Context ctx = (Context) sc.context;
+            final SharedPreferences.Editor ed =
+                    ctx.getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
+            ed.putString("existing_instance_identifier", existingIid);
+            ed.apply();
+            ((AtomicReference) sc.settingsRef).set(settingsData);
+            ((TaskCompletionSource) ((AtomicReference) sc.settingsTaskRef).get()).trySetResult(settingsData);
+
+            downloadTask = Tasks.forResult((Object) null);
+        } else {
+            // The returned task resolves to null whether or not settings were fetched.
+            downloadTask = Tasks.forResult((Object) null);
+        }
+        return downloadTask;
+    }
+
+    public void hideKeyboard() {
+        final View view = (View)this.target;
+        // A null target view is ignored.
+        if (view != null) {
+            final InputMethodManager inputMethodManager = (InputMethodManager)view.getContext().getSystemService("input_method");
+            inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Remove um vídeo específico do cache.
+     */
+    public void removeFromCache(String videoId, String url) {
+        try {
+            String entryBaseName = buildCacheKey(videoId, url);
+            File cacheDirectory = (File)this.target;
+            File cachedManifestFile = new File(cacheDirectory, entryBaseName + ".m3u8");
+            File metadataFile = new File(cacheDirectory, entryBaseName + ".info");
+            if (cachedManifestFile.exists()) cachedManifestFile.delete();
+            if (metadataFile.exists()) metadataFile.delete();
+            Logger3.logM3uInfo("remove_from_cache_ok videoId=" + videoId);
+        } catch (Exception ex) {
+            Logger3.logM3uInfo("remove_from_cache_error videoId=" + videoId + " msg=" + ex.getClass().getSimpleName());
+            CrashReporter.getInstance().recordException(ex);
+        }
+    }
+
+    public MultiCallbackHolder() {
+    }
+
+}

@@ -1,0 +1,631 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.appbar.AppBarLayout;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.entity.FriendlyMessage;
+import com.talnotor.iss_free.entity.UserDeviceTokenValue;
+import com.talnotor.iss_free.entity.Xcp2Value;
+import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
+import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
+import com.talnotor.iss_free.viewholders.MessageViewHolder;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Runnable whose behavior is picked by kind. The three untyped slots mean something different for
+ * each kind, and every branch casts them on the spot, so a slot holding the wrong type fails with
+ * ClassCastException only when run() reaches that branch.
+ */
+public final class PendingTask2 implements Runnable {
+    public final int kind;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    public PendingTask2(int kind) {
+        this.kind = kind;
+    }
+
+    public PendingTask2(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.primary = first;
+        this.secondary = second;
+        this.tertiary = third;
+    }
+
+    /**
+     * This overload rotates its arguments: first goes to secondary, second to tertiary and third
+     * to primary. The boolean only selects this overload and is never stored.
+     */
+    public PendingTask2(Object first, Object second, Object third, boolean reordered, int kind) {
+        this.kind = kind;
+        this.secondary = first;
+        this.tertiary = second;
+        this.primary = third;
+    }
+
+    /**
+     * Called after a playback failure. While online and with another resolution left, it switches
+     * to that resolution and retries. Otherwise it shows secondary as the message, resets retry
+     * state and reports tertiary as the error.
+     */
+    private final void restoreSelection() {
+        if (HttpUtils.isConnected(((VideoStreamFragment) this.primary).getContext())) {
+            VideoStreamFragment videoStreamFragment = (VideoStreamFragment) this.primary;
+            // Both the auto label and the current resolution are moved from the adapter into
+            // urlQueue. Only the remaining entries are offered for the retry.
+            videoStreamFragment.resolutionAdapter.remove(videoStreamFragment.autoResolutionLabel);
+            VideoStreamFragment videoStreamFragment2 = (VideoStreamFragment) this.primary;
+            videoStreamFragment2.urlQueue.add(videoStreamFragment2.autoResolutionLabel);
+            VideoStreamFragment videoStreamFragment3 = (VideoStreamFragment) this.primary;
+            videoStreamFragment3.resolutionAdapter.remove(videoStreamFragment3.selectedResolution);
+            VideoStreamFragment videoStreamFragment4 = (VideoStreamFragment) this.primary;
+            videoStreamFragment4.urlQueue.add(videoStreamFragment4.selectedResolution);
+            ((VideoStreamFragment) this.primary).resolutionAdapter.notifyDataSetChanged();
+            if (((VideoStreamFragment) this.primary).resolutionAdapter.getCount() > 0) {
+                VideoStreamFragment videoStreamFragment5 = (VideoStreamFragment) this.primary;
+                // A retry needs a non-null, non-empty URL that is not the literal "undefined".
+                // Otherwise this falls through to the error display below.
+                if (videoStreamFragment5.currentUrl != null && !videoStreamFragment5.currentUrl.isEmpty() && !((VideoStreamFragment) this.primary).currentUrl.equals("undefined")) {
+                    ((VideoStreamFragment) this.primary).resolutionSpinner.setSelection(0);
+                    VideoStreamFragment videoStreamFragment6 = (VideoStreamFragment) this.primary;
+                    // Entry 0 of what remains becomes the new selection. It is saved to
+                    // preferences and used for the proxy retry.
+                    String selectedResolution = videoStreamFragment6.resolutionAdapter.getItem(0).toString();
+                    AppPreferences.setSelectedResolution(videoStreamFragment6.getContext(), selectedResolution);
+                    videoStreamFragment6.selectedResolution = selectedResolution;
+                    videoStreamFragment6.retryWithProxy(videoStreamFragment6.currentUrl);
+                    return;
+                }
+            }
+        }
+        ((VideoStreamFragment) this.primary).hideOverlay();
+        ((VideoStreamFragment) this.primary).setMessageVisible(true);
+        ((VideoStreamFragment) this.primary).messageText.setText((String) this.secondary);
+        ((VideoStreamFragment) this.primary).zoomLayout.setVisibility(8);
+        ((VideoStreamFragment) this.primary).spinner.setVisibility(8);
+        ((VideoStreamFragment) this.primary).sessionHelper.reset();
+        ((VideoStreamFragment) this.primary).retryCount = 0;
+        VideoStreamFragment videoStreamFragment7 = (VideoStreamFragment) this.primary;
+        videoStreamFragment7.onPlaybackError(videoStreamFragment7.selectedCameraIndex, (String) this.tertiary);
+        LifecycleHelper lifecycleHelper;
+        // The pending event is read and cleared under the lock, so only one error report can claim
+        // it. Later reports get null.
+        synchronized (LifecycleHelper.lock) {
+            lifecycleHelper = LifecycleHelper.pendingEvent;
+            LifecycleHelper.pendingEvent = null;
+        }
+        Analytics.getInstance().logVideoError(((VideoStreamFragment) this.primary).getContext(), ((VideoStreamFragment) this.primary).selectedCameraIndex, (String) this.tertiary, ((VideoStreamFragment) this.primary).selectedResolution, (String) this.secondary, ProxyConfig.defaultSource, lifecycleHelper);
+        AsyncTask.execute(new DispatchTask(this, 5));
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ChatFragment.showMessageActionsMenu((ChatFragment) this.primary, (ViewGroup) this.secondary, (FriendlyMessage) this.tertiary);
+                return;
+            case 1:
+                ChatFragment chatFragment = (ChatFragment) this.primary;
+                if (chatFragment.replyBarView != null && chatFragment.replyBarView.getVisibility() == 0) {
+                    View view = (View) this.secondary;
+                    // Before the first layout pass getWidth() can still be 0, so the measured
+                    // width is used instead.
+                    int width = view.getWidth();
+                    if (width <= 0) {
+                        width = view.getMeasuredWidth();
+                    }
+                    ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) this.tertiary;
+                    // With no usable width the bar cannot be measured. It wraps its content and is
+                    // bound without animation.
+                    if (width <= 0) {
+                        layoutParams.height = -2;
+                        chatFragment.replyBarView.setLayoutParams(layoutParams);
+                        chatFragment.bindReplyBar(chatFragment.replyBarView);
+                        return;
+                    }
+                    // Exact width with unspecified height gives the bar's natural height, which
+                    // becomes the animation's end value.
+                    chatFragment.replyBarView.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    int measuredHeight = chatFragment.replyBarView.getMeasuredHeight();
+                    if (measuredHeight <= 0) {
+                        layoutParams.height = -2;
+                        chatFragment.replyBarView.setLayoutParams(layoutParams);
+                        chatFragment.bindReplyBar(chatFragment.replyBarView);
+                        return;
+                    }
+                    // Grows the bar from 0 to its natural height over 250 ms.
+                    ValueAnimator animator = ValueAnimator.ofInt(0, measuredHeight);
+                    animator.setDuration(250L);
+                    animator.setInterpolator(new MotionInterpolator(1));
+                    animator.addUpdateListener(new ReplyBarUpdateListener(this, 2));
+                    animator.addListener(new ZoomAnimationListener(this, 1));
+                    animator.start();
+                    return;
+                }
+                return;
+            case 2:
+                MessageViewHolder messageViewHolder = (MessageViewHolder) this.secondary;
+                int adapterPosition = messageViewHolder.getAdapterPosition();
+                // -1 means the holder is no longer bound to an adapter position, for example after
+                // removal.
+                if (adapterPosition != -1) {
+                    ChatFragment chatFragment2 = (ChatFragment) this.primary;
+                    FirebaseRecyclerAdapter firebaseRecyclerAdapter = chatFragment2.messageAdapter;
+                    if (firebaseRecyclerAdapter != null) {
+                        int itemCount = firebaseRecyclerAdapter.getItemCount();
+                        if (adapterPosition >= 0 && adapterPosition < itemCount) {
+                            FriendlyMessage friendlyMessage = (FriendlyMessage) chatFragment2.messageAdapter.j.get(adapterPosition);
+                            if (friendlyMessage != null) {
+                                String id = friendlyMessage.getId();
+                                String messageId = (String) this.tertiary;
+                                // The id check makes sure the holder still shows the same message.
+                                // It may have been rebound to another message between posting and
+                                // running.
+                                if (messageId.equals(id)) {
+                                    int lineCount = messageViewHolder.messageTextView.getLineCount();
+                                    boolean contains = chatFragment2.translatedIds.contains(messageId);
+                                    // Only messages over 13 lines get the toggle. Ids in
+                                    // translatedIds are shown in full with "read less", and the
+                                    // rest are clipped to 13 lines with an ellipsis and "read
+                                    // more". At 13 lines or fewer, the toggle and its listener are
+                                    // left unchanged.
+                                    if (lineCount > 13) {
+                                        if (contains) {
+                                            messageViewHolder.messageTextView.setMaxLines(Integer.MAX_VALUE);
+                                            messageViewHolder.messageTextView.setEllipsize(null);
+                                            messageViewHolder.messageExpandToggle.setText(R.string.chat_read_less);
+                                            messageViewHolder.messageExpandToggle.setVisibility(0);
+                                        } else {
+                                            messageViewHolder.messageTextView.setMaxLines(13);
+                                            messageViewHolder.messageTextView.setEllipsize(TextUtils.TruncateAt.END);
+                                            messageViewHolder.messageExpandToggle.setText(R.string.chat_read_more);
+                                            messageViewHolder.messageExpandToggle.setVisibility(0);
+                                        }
+                                        messageViewHolder.messageExpandToggle.setOnClickListener(new ClickHandler4(this, 5));
+                                        return;
+                                    }
+                                    return;
+                                }
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                ChatFragment chatFragment3 = (ChatFragment) this.primary;
+                // Does nothing once the fragment is detached or has no context.
+                if (chatFragment3.isAdded() && chatFragment3.getContext() != null) {
+                    String userEmail = chatFragment3.userEmail;
+                    if (userEmail != null && !userEmail.isEmpty()) {
+                        // The per-24h photo limit defaults to 30 and is clamped to the range
+                        // 1..500.
+                        int intPreference = AppPreferences.getIntPreference(chatFragment3.getContext(), "chat_photo_max_per_24h_value", 30);
+                        if (intPreference < 1) {
+                            intPreference = 1;
+                        } else if (intPreference > 500) {
+                            intPreference = 500;
+                        }
+                        String email = chatFragment3.userEmail;
+                        FontRequestResult fontRequestResult = new FontRequestResult(intPreference, 5, this);
+                        chatFragment3.unreadCache.getClass();
+                        if (intPreference <= 0) {
+                            intPreference = 30;
+                        }
+                        String encodeKey = ArrayPool.encodeKey(email);
+                        // An empty key cannot address a database node. The result callback is
+                        // called directly and no transaction runs.
+                        if (encodeKey.isEmpty()) {
+                            fontRequestResult.onResult(true, false, false);
+                            return;
+                        }
+                        DatabaseRef child = RealtimeDatabase.getInstance().getReference("chat_photo_limits").child(encodeKey);
+                        // The timestamp is taken once here and passed to the transaction, so
+                        // retries of the transaction use the same time.
+                        long currentTimeMillis = System.currentTimeMillis();
+                        GeoFrequencyCapper geoFrequencyCapper = new GeoFrequencyCapper();
+                        geoFrequencyCapper.timestampMs = currentTimeMillis;
+                        geoFrequencyCapper.maxCount = intPreference;
+                        geoFrequencyCapper.owner = fontRequestResult;
+                        child.runTransaction(geoFrequencyCapper);
+                        return;
+                    }
+                    // Without a signed-in email the limit check is skipped and the upload starts
+                    // directly.
+                    ChatFragment.uploadImages(chatFragment3, (String) this.secondary, (Uri) this.tertiary);
+                    return;
+                }
+                return;
+            case 4:
+                try {
+                    HttpUtils.sendNotification(AppPreferences.getFirebaseAuthToken(((ChatViolationsDialogFragment) this.primary).getContext()), ((UserDeviceTokenValue) this.secondary).getToken(), "chat_new_message", "chat_new_message", ((FriendlyMessage) this.tertiary).getEmail());
+                    return;
+                } catch (Exception e) {
+                    // Send failures are recorded and swallowed, so one failed notification does
+                    // not stop the caller.
+                    CrashReporter.getInstance().recordException(e);
+                    return;
+                }
+            case 5:
+                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.primary;
+                Context context = (Context) this.tertiary;
+                Intent intent = (Intent) this.secondary;
+                try {
+                    // A missing extra reads as false, which disables the matching proxy component.
+                    boolean booleanExtra = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
+                    boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
+                    boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
+                    boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
+                    ShaderSource.getInstance().flush();
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxy$BatteryNotLowProxy.class, booleanExtra);
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxy$BatteryChargingProxy.class, booleanExtra2);
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxy$StorageNotLowProxy.class, booleanExtra3);
+                    ComponentEnabler.setComponentEnabled(context, ConstraintProxy$NetworkStateProxy.class, booleanExtra4);
+                    return;
+                } finally {
+                    // A PendingResult must always be finished, so this runs even if a component
+                    // toggle throws. Otherwise the broadcast is never marked complete.
+                    pendingResult.finish();
+                }
+            case 6:
+                DatabaseRef databaseRef = (DatabaseRef) this.primary;
+                DatabaseImpl databaseImpl = (DatabaseImpl) databaseRef.target;
+                SyncSnapshot syncSnapshot = (SyncSnapshot) ((Pair2) this.tertiary).second;
+                if (databaseImpl.logger.isDebugEnabled()) {
+                    databaseImpl.logger.debug(null, "set: ".concat(String.valueOf(databaseRef.cache)));
+                }
+                if (databaseImpl.verboseLogger.isDebugEnabled()) {
+                    databaseImpl.verboseLogger.debug(null, "set: " + databaseRef.cache + " " + this.secondary);
+                }
+                HashMap serverValues = NasaPlusSorter.copyOf(databaseImpl.clock);
+                OrderedTree withValueIndices = NasaPlusSorter.withValueIndices((OrderedTree) this.secondary, new ResolveFilter(databaseImpl.syncTree.findNode((ResourceId) databaseRef.cache, new ArrayList())), serverValues);
+                long writeId = databaseImpl.nextWriteId;
+                // Post-increment: this write takes the current id and the counter moves on. For
+                // example, if nextWriteId is 5, this write uses 5 and the next one gets 6. The
+                // PutCallback carries the same id so the server reply can be matched to this
+                // overwrite.
+                databaseImpl.nextWriteId = 1 + writeId;
+                // The local overwrite is applied and its events posted before the put is sent, so
+                // listeners see the new value without waiting for the server.
+                databaseImpl.postEvents(databaseImpl.syncTree.applyUserOverwrite((ResourceId) databaseRef.cache, (OrderedTree) this.secondary, withValueIndices, writeId, true, true));
+                databaseImpl.connection.put("p", ((ResourceId) databaseRef.cache).getPath(), ((OrderedTree) this.secondary).valueOrDefault(true), null, new PutCallback(databaseImpl, (ResourceId) databaseRef.cache, writeId, syncSnapshot, 1));
+                databaseImpl.flushPending(databaseImpl.getEventsFor((ResourceId) databaseRef.cache));
+                return;
+            case 7:
+                CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.secondary;
+                View view2 = (View) this.tertiary;
+                if (view2 != null) {
+                    ScrollBehavior scrollBehavior = (ScrollBehavior) this.primary;
+                    if (scrollBehavior.scroller != null) {
+                        if (scrollBehavior.scroller.computeScrollOffset()) {
+                            scrollBehavior.applyScroll(coordinatorLayout, view2, scrollBehavior.scroller.getCurrY());
+                            // Re-posts this same task on each animation frame while the scroller
+                            // is still moving. Finishing the scroll only happens once
+                            // computeScrollOffset() returns false.
+                            view2.postOnAnimation(this);
+                            return;
+                        }
+                        AppBarLayout.BaseBehavior baseBehavior = (AppBarLayout.BaseBehavior) scrollBehavior;
+                        AppBarLayout appBarLayout = (AppBarLayout) view2;
+                        baseBehavior.A(coordinatorLayout, appBarLayout);
+                        if (appBarLayout.m) {
+                            appBarLayout.e(appBarLayout.f(AppBarLayout.BaseBehavior.y(coordinatorLayout)));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 8:
+                MainActivity mainActivity = (MainActivity) this.primary;
+                // 2 is the landscape orientation. In any other orientation the request is dropped
+                // and only logged.
+                if (mainActivity.getResources().getConfiguration().orientation == 2) {
+                    mainActivity.runOnUiThread(new TaskRunnable5(this, 6));
+                    return;
+                } else {
+                    IssLiveUtils.logDebug("PipMode", "Request to landscape ad cancelled");
+                    return;
+                }
+            case 9:
+                CacheManager cacheManager = (CacheManager) this.primary;
+                DatabaseImpl databaseImpl2 = (DatabaseImpl) cacheManager.state;
+                ResourceId resourceId = (ResourceId) cacheManager.data;
+                SyncSnapshot syncSnapshot2 = (SyncSnapshot) ((Pair2) this.tertiary).second;
+                ConnectionHelper connectionHelper = databaseImpl2.connection;
+                ArrayList path = resourceId.getPath();
+                Object valueOrDefault = ((OrderedTree) this.secondary).valueOrDefault(true);
+                MetadataHolderRef metadataHolderRef = new MetadataHolderRef(databaseImpl2, resourceId, (OrderedTree) this.secondary, syncSnapshot2);
+                // The request is sent now when connected and queued otherwise. flush() runs in
+                // both cases.
+                connectionHelper.isStarting = true;
+                if (connectionHelper.state == ConnectionState.Connected) {
+                    connectionHelper.sendRequest("o", path, valueOrDefault, metadataHolderRef);
+                } else {
+                    connectionHelper.pendingRequests.add(new PendingRequest("o", path, valueOrDefault, metadataHolderRef));
+                }
+                connectionHelper.flush();
+                return;
+            case 10:
+                FragmentActivity activity = ((OrbitManager) this.primary).activity;
+                LatLng location = (LatLng) this.secondary;
+                LocationHelper.showLocation(activity, location.b, location.c, (LocationResultListener) this.tertiary);
+                return;
+            case 11:
+                // Defaults to true, so an interrupted or failed future still reports success to
+                // the handler.
+                boolean success = true;
+                try {
+                    success = (Boolean) ((ResultFuture) this.primary).get();
+                } catch (InterruptedException | ExecutionException ignored) {
+                }
+                ((ResultHandler) this.secondary).onResult((String) this.tertiary, success);
+                return;
+            case 12:
+                ValueSnapshot snapshot = (ValueSnapshot) this.primary;
+                ((ValueEventHandler) this.secondary).notifyError((DbError) this.tertiary, false, snapshot);
+                return;
+            case 13:
+                ((HandlerHolder) this.secondary).handler.notifyError((DbError) this.tertiary, false, (ValueSnapshot) this.primary);
+                return;
+            case 14:
+                CallbackTarget callbackTarget = (CallbackTarget) this.primary;
+                EventRegistry eventRegistry = ((DatabaseImpl) callbackTarget.target).eventRegistry;
+                RequestKey requestKey = (RequestKey) this.secondary;
+                OrderedTree withoutKey = ((OrderedTree) eventRegistry.content).withoutKey(requestKey.resourceId);
+                // An empty remainder posts no events and leaves the MultiHandler unresolved.
+                if (!withoutKey.isEmpty()) {
+                    DatabaseImpl databaseImpl3 = (DatabaseImpl) callbackTarget.target;
+                    databaseImpl3.postEvents(databaseImpl3.infoTree.applyServerOverwrite(requestKey.resourceId, withoutKey));
+                    ((MultiHandler) this.tertiary).resolveQuery(null);
+                    return;
+                }
+                return;
+            case 15:
+                RateLimiter rateLimiter = (RateLimiter) this.primary;
+                CrashReport crashReport = (CrashReport) this.secondary;
+                rateLimiter.sendReport(crashReport, (TaskCompletionSource) this.tertiary);
+                ((AtomicInteger) rateLimiter.clock.count).set(0);
+                // Exponential backoff, capped at one hour
+                double perMinuteDelay = 60000.0d / rateLimiter.maxBurst;
+                double step = rateLimiter.getBackoffStep();
+                // The delay is 60000 / maxBurst ms, multiplied by refillRate^step and capped at
+                // 3,600,000 ms. For example, maxBurst 10 gives a 6000 ms base; with refillRate 2
+                // and step 3 that is 8 * 6000 = 48000 ms.
+                double delay = Math.min(3600000.0d, Math.pow(rateLimiter.refillRate, step) * perMinuteDelay);
+                String.format(Locale.US, "%.2f", Double.valueOf(delay / 1000.0d));
+                Log.isLoggable("FirebaseCrashlytics", 3);
+                try {
+                    // Blocks the thread running this task for the whole delay. An interrupt just
+                    // ends the wait early.
+                    Thread.sleep((long) delay);
+                    return;
+                } catch (InterruptedException ignored) {
+                    return;
+                }
+            case 16:
+                Object result = null;
+                try {
+                    // Any exception from the call is swallowed, and a null result is then posted
+                    // to the handler's thread.
+                    result = ((BackgroundCall) this.secondary).call();
+                } catch (Exception ignored) {
+                }
+                ((Handler) this.primary).post(new SequentialExecutorWorker((ResultTarget) this.tertiary, result, false, 24));
+                return;
+            case 17:
+                ((Subscribable) this.secondary).subscribe(new DispatchHolder(this, 13));
+                return;
+            case 18:
+                ((Subscribable2) this.secondary).subscribe(new EventCallbackHandler(this, 13));
+                return;
+            case 19:
+                ((Subscribable) this.secondary).subscribe(new CallbackAdapter(this, 13));
+                return;
+            case 20:
+                ((Subscribable2) this.secondary).subscribe(new MultiCallbackHandler(this, 13));
+                return;
+            case 21:
+                // Rewrites the source file, zips it, then continues on the UI thread
+                EventRegistry eventRegistry2 = (EventRegistry) this.primary;
+                try {
+                    eventRegistry2.getClass();
+                    // Old output is removed first so a failed write cannot leave a stale file
+                    // behind. Errors from deleting are ignored.
+                    new File(EventRegistry.getZipPath()).delete();
+                    new File(EventRegistry.getSourcePath(eventRegistry2)).delete();
+                } catch (Exception ignored) {
+                }
+                String sourcePath = EventRegistry.getSourcePath(eventRegistry2);
+                String formatContent = EventRegistry.formatContent(((StringBuilder) eventRegistry2.content).toString());
+                FileWriter fileWriter = null;
+                BufferedWriter bufferedWriter = null;
+                try {
+                    fileWriter = new FileWriter(sourcePath);
+                    bufferedWriter = new BufferedWriter(fileWriter);
+                    bufferedWriter.write(formatContent);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        if (bufferedWriter != null) {
+                            bufferedWriter.close();
+                        }
+                        if (fileWriter != null) {
+                            fileWriter.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                }
+                String[] paths = {EventRegistry.getSourcePath(eventRegistry2)};
+                String zipPath = EventRegistry.getZipPath();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(zipPath);
+                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                    ZipOutputStream zipOutputStream = new ZipOutputStream(bufferedOutputStream);
+                    byte[] buffer = new byte[2048];
+                    Log.v("Compress", "Adding: " + paths[0]);
+                    FileInputStream fileInputStream = new FileInputStream(paths[0]);
+                    BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream, 2048);
+                    // The zip entry is named after the file name only, i.e. the part after the
+                    // last '/'.
+                    zipOutputStream.putNextEntry(new ZipEntry(paths[0].substring(paths[0].lastIndexOf("/") + 1)));
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer, 0, 2048);
+                        // read() returns -1 at end of stream, and each chunk is at most 2048
+                        // bytes.
+                        if (read == -1) {
+                            break;
+                        }
+                        zipOutputStream.write(buffer, 0, read);
+                    }
+                    bufferedInputStream.close();
+                    // Closing the zip stream also closes the buffered and file streams it wraps.
+                    zipOutputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ((FragmentActivity) this.secondary).runOnUiThread(new MainThreadTask(this, 7));
+                return;
+            case 22:
+                ((WorkerManager) this.secondary).scheduler.schedule((String) this.tertiary, (MultiHandler) this.primary);
+                return;
+            case 23:
+                TrackedWork trackedWork = ((WorkDatabase) this.secondary).n().q((String) this.tertiary);
+                // A missing or disabled work item is ignored.
+                if (trackedWork != null) {
+                    if (trackedWork.isEnabled()) {
+                        // The map and list are updated under one lock so they stay consistent. The
+                        // listener is called while the lock is held and receives the live list,
+                        // not a copy.
+                        synchronized (((WorkQueue) this.primary).lock) {
+                            ((WorkQueue) this.primary).workMap.put((String) this.tertiary, trackedWork);
+                            ((WorkQueue) this.primary).pendingList.add(trackedWork);
+                            WorkQueue workQueue = (WorkQueue) this.primary;
+                            workQueue.listener.onChanged(workQueue.pendingList);
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 24:
+                UnreadMessagesFragment.showMessageMenu((UnreadMessagesFragment) this.primary, (ViewGroup) this.secondary, (FriendlyMessage) this.tertiary);
+                return;
+            case 25:
+                SegmentVideoDownloader segmentVideoDownloader = (SegmentVideoDownloader) this.primary;
+                ChannelRegistry channelRegistry = new ChannelRegistry(segmentVideoDownloader.activity);
+                channelRegistry.listener = new AppCallbackAdapter(this, 17);
+                channelRegistry.loadChannel(segmentVideoDownloader.failureCount, 302);
+                return;
+            case 26:
+                restoreSelection();
+                return;
+            case 27:
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.primary;
+                ResultFuture resultFuture = (ResultFuture) this.tertiary;
+                try {
+                    ((ResultFuture) this.secondary).get();
+                    ShaderSource logger = ShaderSource.getInstance();
+                    logger.flush();
+                    workerWrapper.future = workerWrapper.worker.startWork();
+                    resultFuture.set(workerWrapper.future);
+                    return;
+                } catch (Throwable throwable) {
+                    resultFuture.setException(throwable);
+                    return;
+                }
+            case 28:
+                WorkerWrapper workerWrapper2 = (WorkerWrapper) this.primary;
+                String workName = (String) this.tertiary;
+                try {
+                    Exception failure;
+                    try {
+                        WorkerResult workerResult = (WorkerResult) ((ResultFuture) this.secondary).get();
+                        // A null result is only logged. The result field keeps whatever it held
+                        // before.
+                        if (workerResult == null) {
+                            ShaderSource.getInstance().warn(WorkerWrapper.TAG, workerWrapper2.workSpec.id + " returned a null result. Treating it as a failure.");
+                            return;
+                        }
+                        ShaderSource logger3 = ShaderSource.getInstance();
+                        String.format("%s returned a %s result.", workerWrapper2.workSpec.id, workerResult);
+                        logger3.flush();
+                        workerWrapper2.result = workerResult;
+                        return;
+                    } catch (CancellationException e) {
+                        ShaderSource.getInstance().error(WorkerWrapper.TAG, workName + " was cancelled", e);
+                        return;
+                    } catch (InterruptedException | ExecutionException e) {
+                        failure = e;
+                    }
+                    ShaderSource.getInstance().warn(WorkerWrapper.TAG, workName + " failed because it threw an exception/error", failure);
+                } finally {
+                    // Runs on every path, including a null result, cancellation and failure, so
+                    // the wrapper is always cleaned up.
+                    workerWrapper2.cleanUp();
+                }
+                return;
+            default:
+                Xcp2Value xcp2Value = (Xcp2Value) this.secondary;
+                try {
+                    // Fetches the public IP as JSON and reads its "ip" field. The value is only
+                    // written to the database once the IP has been set, and any failure drops the
+                    // update silently.
+                    String fetchString = HttpUtils.fetchString("https://api.ipify.org/?format=json");
+                    xcp2Value.setIp(new JSONObject(fetchString).getString("ip"));
+                    ((DatabaseRef) ((AppCallbackAdapter) this.primary).payload).child((String) this.tertiary).setValue(xcp2Value);
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+        }
+    }
+}

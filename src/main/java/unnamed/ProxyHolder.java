@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ProxyHolder extends ExpressionValue {
+    public final ValueTemplate owner;
+
+    public ProxyHolder(ValueTemplate valueTemplate) {
+        this.owner = valueTemplate;
+    }
+}

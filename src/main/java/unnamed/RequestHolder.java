@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Starts INITIAL with no request time recorded and zero retries.
+ */
+public final class RequestHolder {
+    public final RequestScheduler scheduler;
+    public final RequestHandler handler;
+    public RequestStatus status = RequestStatus.INITIAL;
+    public long lastRequestTime = 0;
+    public int retryCount = 0;
+
+    public RequestHolder(RequestScheduler requestScheduler, RequestHandler requestHandler) {
+        this.scheduler = requestScheduler;
+        this.handler = requestHandler;
+    }
+}

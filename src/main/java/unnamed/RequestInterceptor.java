@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps one ShaderVariable to a ShaderVariable.
+ */
+public interface RequestInterceptor {
+    ShaderVariable intercept(ShaderVariable value);
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.talnotor.iss_free.activies.EventsActivity;
+import com.talnotor.iss_free.activies.PassesActivity;
+import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class ScrollDelegate extends ScrollListenerBase {
+    public final int kind;
+    public final Object target;
+
+    public ScrollDelegate(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        switch (this.kind) {
+            case 0:
+                super.onScrollStateChanged(recyclerView, i);
+                if (i != 0 && i != 1 && i != 2) {
+                    new StringBuilder("state_").append(i);
+                }
+                recyclerView.canScrollVertically(1);
+                ChatFragment chatFragment = (ChatFragment) this.target;
+                if (i == 0) {
+                    chatFragment.refreshUnreadItem();
+                }
+                ChatFragment.updateScrollDownButton(chatFragment, recyclerView);
+                return;
+            case 1:
+            case 2:
+            case 3:
+            default:
+                super.onScrollStateChanged(recyclerView, i);
+                return;
+            case 4:
+                super.onScrollStateChanged(recyclerView, i);
+                IssLiveUtils.logDebug("ScrollStateDebug", "" + i);
+                PassesActivity passesActivity = (PassesActivity) this.target;
+                if (i == 0) {
+                    passesActivity.pendingRetrieval = false;
+                    new Handler().postDelayed(new DeferredTask(passesActivity, 16), 1000L);
+                    return;
+                } else {
+                    passesActivity.pendingRetrieval = true;
+                    return;
+                }
+            case 5:
+                if (i != 0 && i != 1 && i != 2) {
+                    new StringBuilder("state_").append(i);
+                }
+                recyclerView.canScrollVertically(1);
+                if (i == 0) {
+                    UnreadMessagesFragment.updateScrollDownButton((UnreadMessagesFragment) this.target);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        switch (this.kind) {
+            case 0:
+                ChatFragment chatFragment = (ChatFragment) this.target;
+                if (i2 != 0) {
+                    chatFragment.getClass();
+                }
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                if (i2 != 0 && elapsedRealtime - chatFragment.lastMessageTime >= 400) {
+                    chatFragment.lastMessageTime = elapsedRealtime;
+                    FirebaseRecyclerAdapter firebaseRecyclerAdapter = chatFragment.messageAdapter;
+                    if (firebaseRecyclerAdapter != null) {
+                        firebaseRecyclerAdapter.getItemCount();
+                    }
+                }
+                ChatFragment.updateScrollDownButton(chatFragment, recyclerView);
+                return;
+            case 1:
+                EventsActivity eventsActivity = (EventsActivity) this.target;
+                if (i2 > 10) {
+                    SwipeRefreshLayout swipeRefreshLayout = eventsActivity.refreshLayout;
+                    if (swipeRefreshLayout == null || !swipeRefreshLayout.d) {
+                        eventsActivity.scrollTopButton.setVisibility(0);
+                        return;
+                    }
+                    return;
+                } else if (i2 >= 0 || recyclerView.canScrollVertically(-1)) {
+                    return;
+                } else {
+                    eventsActivity.scrollTopButton.setVisibility(8);
+                    return;
+                }
+            case 2:
+                int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
+                int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+                ScrollIndicator scrollIndicator = (ScrollIndicator) this.target;
+                int computeVerticalScrollRange = scrollIndicator.recyclerView.computeVerticalScrollRange();
+                int i3 = scrollIndicator.verticalExtent;
+                scrollIndicator.verticalVisible = computeVerticalScrollRange - i3 > 0 && i3 >= scrollIndicator.minLength;
+                int computeHorizontalScrollRange = scrollIndicator.recyclerView.computeHorizontalScrollRange();
+                int i4 = scrollIndicator.horizontalExtent;
+                scrollIndicator.horizontalVisible = computeHorizontalScrollRange - i4 > 0 && i4 >= scrollIndicator.minLength;
+                boolean z = scrollIndicator.verticalVisible;
+                if (!z && !scrollIndicator.horizontalVisible) {
+                    if (scrollIndicator.state != 0) {
+                        scrollIndicator.setState(0);
+                        return;
+                    }
+                    return;
+                }
+                if (z) {
+                    scrollIndicator.verticalThumbOffset = (int) (((i3 / 2.0f) + computeVerticalScrollOffset) * i3 / computeVerticalScrollRange);
+                    scrollIndicator.verticalThumbLength = Math.min(i3, (i3 * i3) / computeVerticalScrollRange);
+                }
+                if (scrollIndicator.horizontalVisible) {
+                    scrollIndicator.horizontalThumbOffset = (int) (((i4 / 2.0f) + computeHorizontalScrollOffset) * i4 / computeHorizontalScrollRange);
+                    scrollIndicator.horizontalThumbLength = Math.min(i4, (i4 * i4) / computeHorizontalScrollRange);
+                }
+                int i5 = scrollIndicator.state;
+                if (i5 == 0 || i5 == 1) {
+                    scrollIndicator.setState(1);
+                    return;
+                }
+                return;
+            case 3:
+                FullUserSearchFragment fullUserSearchFragment = (FullUserSearchFragment) this.target;
+                int p = fullUserSearchFragment.layoutManager.p();
+                int itemCount = fullUserSearchFragment.layoutManager.getItemCount();
+                if (itemCount > 6 && p > 0) {
+                    fullUserSearchFragment.scrollDownButton.setVisibility(0);
+                } else {
+                    fullUserSearchFragment.scrollDownButton.setVisibility(8);
+                }
+                long currentTimeMillis = System.currentTimeMillis();
+                if (currentTimeMillis - fullUserSearchFragment.lastSearchTime < 100) {
+                    return;
+                }
+                fullUserSearchFragment.lastSearchTime = currentTimeMillis;
+                if (fullUserSearchFragment.searchComplete || !fullUserSearchFragment.resultsLoaded) {
+                    return;
+                }
+                int childCount = fullUserSearchFragment.layoutManager.getChildCount();
+                int itemCount2 = fullUserSearchFragment.layoutManager.getItemCount();
+                if (fullUserSearchFragment.layoutManager.p() + childCount >= itemCount2 - 5 && !fullUserSearchFragment.searchComplete && fullUserSearchFragment.resultsLoaded && !fullUserSearchFragment.lastQuery.isEmpty()) {
+                    fullUserSearchFragment.searchComplete = true;
+                    fullUserSearchFragment.setProgressVisible(true);
+                    fullUserSearchFragment.resultsAdapter.getClass();
+                    UserSearchCache userSearchCache = fullUserSearchFragment.searchCache;
+                    String str = (String) userSearchCache.activeQuery;
+                    if (str.isEmpty()) {
+                        return;
+                    }
+                    int i6 = userSearchCache.pageOffset;
+                    if (userSearchCache.isCached(str)) {
+                        List list = (List) ((HashMap) userSearchCache.resultCache).get(str);
+                        if (list != null && list.size() > i6) {
+                            ArrayList sliceFrom = UserSearchCache.sliceFrom(i6, list);
+                            boolean z2 = list.size() > 20 + i6;
+                            UserSearchHolder userSearchHolder = (UserSearchHolder) userSearchCache.callback;
+                            if (userSearchHolder != null) {
+                                userSearchHolder.onResults(sliceFrom, z2);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    ((DatabaseRef) userSearchCache.database).orderBy("name").startAt(str).endAt(StringHelpers.rangeEnd(str, "\uf8ff")).limit(30 + i6).fetchOnce(new DetectionRequest(i6, userSearchCache, str));
+                    return;
+                }
+                return;
+            case 5:
+                long elapsedRealtime2 = SystemClock.elapsedRealtime();
+                UnreadMessagesFragment unreadMessagesFragment = (UnreadMessagesFragment) this.target;
+                if (i2 != 0 && elapsedRealtime2 - unreadMessagesFragment.lastUpdateTime >= 400) {
+                    unreadMessagesFragment.lastUpdateTime = elapsedRealtime2;
+                    FirebaseRecyclerAdapter firebaseRecyclerAdapter2 = unreadMessagesFragment.messageAdapter;
+                    if (firebaseRecyclerAdapter2 != null) {
+                        firebaseRecyclerAdapter2.getItemCount();
+                    }
+                }
+                UnreadMessagesFragment.updateScrollDownButton(unreadMessagesFragment);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Keeps the DataSource it was built with and adds no behaviour of its own.
+ */
+public final class SourceWrapper2 extends BaseCallback {
+    public final DataSource source;
+
+    public SourceWrapper2(DataSource source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Declaration order fixes the ordinals; reordering the constants changes them.
+ */
+public enum StrokeJoin
+{
+    Miter, 
+    Round, 
+    Bevel;
+}

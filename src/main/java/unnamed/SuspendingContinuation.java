@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SuspendingContinuation extends ContinuationBase {
+	public final SuspendFunction delegate;
+
+	public SuspendingContinuation(final SuspendFunction fn, ContinuationBase imp)
+	{
+		this.delegate = fn;
+		super(imp);
+	}
+
+	public PendingValue pendingState;
+	public SuspendFunction launcher;
+	public int resumeState;
+
+	public Object result;
+
+	@Override
+	public final Object invokeSuspend(Object o) {
+		this.result = o;
+		// Setting the sign bit marks this call as a resume before delegate runs again.
+		this.resumeState |= Integer.MIN_VALUE;
+		return this.delegate.execute(this);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.media.session.MediaController;
+
+/**
+ * Hands the framework transport controls to TransportControlsBase unchanged.
+ */
+public class TransportControlsWrapper extends TransportControlsBase {
+
+    public TransportControlsWrapper(MediaController.TransportControls framework) {
+        super(framework);
+    }
+
+}

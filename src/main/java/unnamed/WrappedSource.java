@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds one DelegateItem, fixed at construction.
+ */
+public final class WrappedSource extends DelegateHolder {
+    public final DelegateItem delegate;
+
+    public WrappedSource(DelegateItem delegate) {
+        this.delegate = delegate;
+    }
+}
