@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Toast;

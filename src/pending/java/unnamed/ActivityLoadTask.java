@@ -345,7 +345,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     remoteConfigSetup.onFailureListener = new ActionListener(this, 14);
                     if (hasInternet) {
                         IssLiveUtils.log("SplashActivityTrack", "has internet, calling remote config");
-                        remoteConfigSetup.setup();
+                        remoteConfigSetup.fetchConfig();
                         IssLiveUtils.log("RemoteConfig", "Setup called from SplasActivity");
                         return;
                     } else {

@@ -18,7 +18,7 @@ import com.talnotor.iss_free.activies.EventsActivity;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.ScheduledEventData;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
@@ -43,7 +47,7 @@ import kotlinx.serialization.json.internal.JsonEncodingException;
  * Each constructor fixes mode, and payload, buffer, helper and count hold different things in each
  * mode. Methods cast them to the types their mode stores.
  */
-public final class AdBillingHelper implements PurchasesQueryListener, DataListener, TextSink, TimedEventSource, BannerAdEventListener, zzcs {
+public final class AdBillingHelper implements PurchasesQueryListener, ValueEventListener, TextSink, TimedEventSource, BannerAdEventListener, zzcs {
     public final int mode;
     public final Object payload;
     public static AdBillingHelper instance;
@@ -356,7 +360,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, DataListen
         return Collections.EMPTY_LIST;
     }
 
-    @Override // unnamed.DataListener
+    @Override // unnamed.ValueEventListener
     public void performSearch(DataSnapshot dataSnapshot) {
         switch (this.mode) {
             case 2: {
@@ -371,7 +375,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, DataListen
                     Iterator iterator = children.iterator;
                     while (iterator.hasNext()) {
                         ChildEntry entry = (ChildEntry) iterator.next();
-                        DatabaseRef ref = children.snapshot.reference.child(entry.key.name);
+                        DatabaseReference ref = children.snapshot.reference.child(entry.key.name);
                         ChatUserValue chatUserValue = (ChatUserValue) ValueMapper.convert(IndexedNode.forNode(entry.node).node.getValue(), ChatUserValue.class);
                         if (chatUserValue != null && chatUserValue.getName() != null && chatUserValue.getName().toLowerCase().contains(query.toLowerCase())) {
                             chatUserValue.setUserId(ref.getKey());
@@ -419,7 +423,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, DataListen
                     if (phase == 0) {
                         userSearchCache.getClass();
                         int limit = Math.min(2000, 2000);
-                        ((DatabaseRef) userSearchCache.usersRef).limitTo(limit).listenOnce(new ProductDetailsParamsBuilder(limit, userSearchCache, query));
+                        ((DatabaseReference) userSearchCache.usersRef).limitTo(limit).listenOnce(new ProductDetailsParamsBuilder(limit, userSearchCache, query));
                     } else {
                         userSearchCache.deliverResults(query, previousResults);
                     }
@@ -439,9 +443,9 @@ public final class AdBillingHelper implements PurchasesQueryListener, DataListen
                         break;
                     }
                     ChildEntry entry = (ChildEntry) iterator.next();
-                    DatabaseRef ref = children.snapshot.reference.child(entry.key.name);
+                    DatabaseReference ref = children.snapshot.reference.child(entry.key.name);
                     IndexedNode indexedNode = IndexedNode.forNode(entry.node);
-                    DatabaseRef modelRef = ref.child("deviceModel");
+                    DatabaseReference modelRef = ref.child("deviceModel");
                     ResourceId modelKey = new ResourceId("deviceModel");
                     OrderedTree modelNode = indexedNode.node.withoutKey(modelKey);
                     String deviceModel = (String) new DataSnapshot(modelRef, IndexedNode.forNode(modelNode)).getValue();
@@ -477,7 +481,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, DataListen
         return AudioUtil.areEqual(((RendererSetup[]) this.payload)[index], ((RendererSetup[]) other.payload)[index]) && AudioUtil.areEqual(((FormatArray) this.buffer).formats[index], ((FormatArray) other.buffer).formats[index]);
     }
 
-    @Override // unnamed.DataListener
+    @Override // unnamed.ValueEventListener
     public void handleResult(DatabaseError databaseError) {
         switch (this.mode) {
             case 2: {

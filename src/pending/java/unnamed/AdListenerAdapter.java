@@ -32,7 +32,7 @@ public final class AdListenerAdapter extends AdListener {
                 adMobNativeBanner.loading = false;
                 if (!adMobNativeBanner.destroyed && adMobNativeBanner.activity != null) {
                     IssLiveUtils.logDebug("NativeAdsBannerUtil", "Native ad failed to load: " + loadAdError.getMessage());
-                    EventTracker.getInstance().logBannerAd(adMobNativeBanner.activity, "failed", "native_content", EventTracker.getPlacementName(adMobNativeBanner.activity), null, String.valueOf(loadAdError.getCode()));
+                    Analytics.getInstance().logBannerAd(adMobNativeBanner.activity, "failed", "native_content", Analytics.getPlacementName(adMobNativeBanner.activity), null, String.valueOf(loadAdError.getCode()));
                     // When an earlier ad is still held, a failed refresh shows that ad again and
                     // the listener is not told of any failure.
                     if (adMobNativeBanner.loadedAd == null) {

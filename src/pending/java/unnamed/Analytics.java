@@ -43,6 +43,10 @@ public final class Analytics {
     public static long lastScreenViewTime;
     public static boolean isLoggingConnection;
     public static boolean isInitialized;
+    /** Proxy host last reported in a proxy_session_started event. */
+    public static String lastSource;
+    /** Set once the TV session start has been logged in this process. */
+    public static boolean sessionStartLogged;
 
     public static final Pattern EVENT_CHANNEL = Pattern.compile("selected channel (\\d+)", 2);
     public static final Pattern RESOLUTION_CHANGED = Pattern.compile("selected resolution (.+)", 2);
@@ -1116,8 +1120,8 @@ public final class Analytics {
      * and unnamed channels go to ErrorLogger.withPrefix.
      */
     public static String getChannelName(int channelId) {
-        if (channelId >= 0 && channelId < UrlRetriever.channelList.length) {
-            String name = UrlRetriever.channelList[channelId].channelName;
+        if (channelId >= 0 && channelId < ChannelRegistry.channelList.length) {
+            String name = ChannelRegistry.channelList[channelId].name;
             if (name != null && !name.isEmpty()) {
                 return name.replace(" ", "_").toLowerCase(Locale.US);
             }

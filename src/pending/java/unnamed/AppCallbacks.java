@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,7 +40,7 @@ import java.util.Set;
  * `rootNode` holds. Each callback casts `rootNode` to its expected type, so calling one on an
  * instance built for another use throws ClassCastException.
  */
-public final class AppCallbacks implements AdCloseCallback, DataListener, TimedEventSource, AdEventListener, ExceptionHandler2, PaywallCallback, OnPreparedListener, PreferenceChangeListener, UserLoadListener, ResultFunction, ConnectionListener {
+public final class AppCallbacks implements AdCloseCallback, ValueEventListener, TimedEventSource, AdEventListener, ExceptionHandler2, PaywallCallback, OnPreparedListener, PreferenceChangeListener, UserLoadListener, ResultFunction, ConnectionListener {
     public final int size;
     public Object rootNode;
     public static final SimpleInfoFactory defaultFactory = new SimpleInfoFactory(1);
@@ -217,7 +220,7 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
     @Override
     public boolean onPreferenceChange(Preference preference, Serializable newValue) {
         boolean participate = Boolean.TRUE.equals(newValue);
-        BaseFragment fragment = (BillingHost) this.rootNode;
+        Fragment fragment = (BillingHost) this.rootNode;
         if (fragment.getHostActivity() != null) {
             AppPreferences.setBooleanPreference(fragment.getHostActivity(), "chat_champions_participate", participate);
             if (fragment.getHostActivity() != null) {
@@ -226,7 +229,7 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
                     String rawEmail = ((AuthUserRecord) currentUser).userInfo.email;
                     // Realtime Database keys may not contain '.', so dots are stored as commas
                     String safeEmail = rawEmail == null ? "" : rawEmail.trim().replace(".", ",");
-                    DatabaseRef ref = DatabaseProvider.getInstance().getReference("chat-champions-opt-out").child(safeEmail);
+                    DatabaseReference ref = DatabaseProvider.getInstance().getReference("chat-champions-opt-out").child(safeEmail);
                     if (participate) {
                         // Writing null removes the opt-out entry, so participating users have no
                         // node at all.
@@ -254,7 +257,7 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
      */
     @Override
     public Object apply(Object ignored) {
-        BaseFragment fragment = (PurchaseScreen) this.rootNode;
+        Fragment fragment = (PurchaseScreen) this.rootNode;
         androidx.fragment.app.d host = fragment.host;
         if (host != null) {
             return host.m.getActivityResultRegistry();
@@ -318,9 +321,9 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
 
                     while (children.iterator.hasNext()) {
                         KeyedNode entry = (KeyedNode) children.iterator.next();
-                        DatabaseRef childRef = children.parent.reference.child(entry.key.name);
+                        DatabaseReference childRef = children.parent.reference.child(entry.key.name);
                         IndexedSnapshotNode.from(entry.node);
-                        ((DatabaseRef)((UserDirectory) rootNode).databaseRef).child(childRef.getKey()).setValue(null);
+                        ((DatabaseReference)((UserDirectory) rootNode).databaseRef).child(childRef.getKey()).setValue(null);
                     }
                 }
                 break;
@@ -353,14 +356,14 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
                 ChildIterator children = dataNode.getChildren();
                 while (children.iterator.hasNext()) {
                     KeyedNode child = (KeyedNode) children.iterator.next();
-                    DatabaseRef childRef = children.parent.reference.child(child.key.name);
+                    DatabaseReference childRef = children.parent.reference.child(child.key.name);
                     IndexedSnapshotNode.from(child.node);
                     writeData.put(childRef.getKey(), null);
                 }
 
                 // An empty snapshot sends no write at all.
                 if (!writeData.isEmpty()) {
-                    ((DatabaseRef)((ActivityFragmentHolder) rootNode).databaseRef).updateChildren(writeData);
+                    ((DatabaseReference)((ActivityFragmentHolder) rootNode).databaseRef).updateChildren(writeData);
                 }
                 break;
         }
@@ -404,15 +407,15 @@ public final class AppCallbacks implements AdCloseCallback, DataListener, TimedE
                 fragment.videoView.f();
                 fragment.onCameraStarted(fragment.selectedCameraIndex);
                 if (LocationUtils.isProxyNeeded(fragment.getHostContext()) && !ProxyConfig.currentProxy.isEmpty()) {
-                    EventTracker tracker = EventTracker.getInstance();
+                    Analytics tracker = Analytics.getInstance();
                     Context ctx = fragment.getHostContext();
                     String proxyServer = ProxyConfig.currentProxy;
                     // The event fires only when the proxy differs from the last one logged, so
                     // repeated prepares on the same proxy log it once.
-                    if (proxyServer != null && !proxyServer.isEmpty() && !proxyServer.equals(EventTracker.lastSource)) {
-                        EventTracker.lastSource = proxyServer;
-                        Bundle bundle = EventTracker.createBaseBundle(ctx);
-                        EventTracker.addProxyParams(ctx, bundle, proxyServer);
+                    if (proxyServer != null && !proxyServer.isEmpty() && !proxyServer.equals(Analytics.lastSource)) {
+                        Analytics.lastSource = proxyServer;
+                        Bundle bundle = Analytics.createBaseBundle(ctx);
+                        Analytics.addProxyParams(ctx, bundle, proxyServer);
                         tracker.logEventWithConnection(ctx, bundle, "proxy_session_started");
                     }
                 }

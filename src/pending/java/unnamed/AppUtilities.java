@@ -660,7 +660,7 @@ public abstract class AppUtilities {
       DialogHandle dialog) {
     String previousStyle = AppPreferences.getStringPreference(context, "chat_style", "new");
     if (!style.equals(previousStyle)) {
-      EventTracker.getInstance().logPreferenceChanged(context,
+      Analytics.getInstance().logSettingChanged(context,
               context.getString(R.string.pref_header_chat), "chat_style", previousStyle, style);
     }
     AppPreferences.setStringPreference(context, "chat_style", style);
@@ -764,7 +764,7 @@ public abstract class AppUtilities {
         IssLiveUtils.logDebug("AlarmScheduler", "Alarm canceled, request code: " + requestCode);
 
         if (Build.VERSION.SDK_INT >= 23) {
-          StaticLayoutHelper.setExactAlarm(alarmManager, calendar.getTimeInMillis(), alarmIntentPending);
+          alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntentPending);
         } else {
           alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntentPending);
         }
@@ -779,9 +779,7 @@ public abstract class AppUtilities {
 
       // Trigger worker
       try {
-        WorkerManager manager = WorkerManager.getInstance(context);
-        WorkerTask task = new WorkerTask(manager, 1);
-        manager.taskExecutor.executeOnBackgroundThread(task);
+        androidx.work.WorkManager.getInstance(context);
       } catch (Exception ignore) {
       }
 
@@ -801,20 +799,12 @@ public abstract class AppUtilities {
     inputData.put("notification_id_extra", notificationId);
     inputData.put("triggered_remotely", remote);
 
-    ArrayTypeNames ingData = new ArrayTypeNames(inputData);
-    ArrayTypeNames.toByteArray(ingData);
+    androidx.work.Data ingData = new androidx.work.Data.Builder().putAll(inputData).build();
 
     // Create work request with delay
-    EmojiMetadata alarmWorkBuilder = new EmojiMetadata(AlarmWorker.class);
-    ((WorkSpec) alarmWorkBuilder.workSpec).initialDelay = TimeUnit.MILLISECONDS.toMillis(millisFromNow);
-    WorkSpec workSpec = (WorkSpec) alarmWorkBuilder.workSpec;
-
-    // Check for overflow
-    if (Long.MAX_VALUE - System.currentTimeMillis() <= workSpec.initialDelay) {
-      throw new IllegalArgumentException("The given initial delay is too large and will cause" +
-              " an overflow!");
-    }
-    workSpec.input = ingData;
+    androidx.work.OneTimeWorkRequest.Builder alarmWorkBuilder = new androidx.work.OneTimeWorkRequest.Builder(AlarmWorker.class);
+    alarmWorkBuilder.setInitialDelay(TimeUnit.MILLISECONDS.toMillis(millisFromNow), TimeUnit.MILLISECONDS);
+    alarmWorkBuilder.setInputData(ingData);
 
     // Add tags for filtering later
     String tagString;
@@ -824,15 +814,15 @@ public abstract class AppUtilities {
       tagString = "prediction";
     }
 
-    ((HashSet) alarmWorkBuilder.tags).add(tagString);
+    alarmWorkBuilder.addTag(tagString);
 
     tagString = "when: " + triggerTimeMs;
-    ((HashSet) alarmWorkBuilder.tags).add(tagString);
+    alarmWorkBuilder.addTag(tagString);
 
-    SessionRecord2 alarmWork = alarmWorkBuilder.build();
+    androidx.work.OneTimeWorkRequest alarmWork = alarmWorkBuilder.build();
 
     // Enqueue the work
-    WorkerManager manager = WorkerManager.getInstance(context);
+    androidx.work.WorkManager manager = androidx.work.WorkManager.getInstance(context);
 
     if (requestCode < 200) {
       tagString = "prediction";
@@ -842,11 +832,8 @@ public abstract class AppUtilities {
 
     tagString = tagString + requestCode;
 
-    ExistingPolicy policy = ExistingPolicy.REPLACE;
-    List requests = Collections.singletonList(alarmWork);
-
-    UniqueWorkContinuation continuation = new UniqueWorkContinuation(manager, tagString, policy, requests);
-    continuation.enqueue();
+    androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
+    manager.enqueueUniqueWork(tagString, policy, alarmWork);
   }
 
   public static boolean canScheduleExactAlarms(Context context) {
@@ -942,7 +929,7 @@ public abstract class AppUtilities {
 
     if (iconResId != 0) {
       try {
-        Drawable originalDrawable = ContextCompat.getDrawable(context, iconResId);
+        Drawable originalDrawable = androidx.core.content.ContextCompat.getDrawable(context, iconResId);
         if (originalDrawable != null) {
           Drawable wrappedDrawable = originalDrawable.mutate();
 
@@ -950,12 +937,12 @@ public abstract class AppUtilities {
           int nightMode = uiMode & Configuration.UI_MODE_NIGHT_MASK;
           int color;
           if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
-            color = ContextCompat.getColor(context, android.R.color.white);
+            color = androidx.core.content.ContextCompat.getColor(context, android.R.color.white);
           } else {
-            color = ContextCompat.getColor(context, android.R.color.black);
+            color = androidx.core.content.ContextCompat.getColor(context, android.R.color.black);
           }
 
-          DrawableCompatHelper.setTint(wrappedDrawable, color);
+          androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedDrawable, color);
 
           float density = context.getResources().getDisplayMetrics().density;
           int size = (int) (64 * density);
@@ -1047,35 +1034,31 @@ public abstract class AppUtilities {
       largeIcon = heroBitmap;
     }
 
-    NotificationBuilder mBuilder = new NotificationBuilder(context, "default_notification_channel_2");
+    androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context, "default_notification_channel_2");
 
-    Notification notification = mBuilder.notification; // Use the underlying Notification object
+    Notification notification = new Notification(); // Sound, vibration and lights; handed to mBuilder before build
 
-    mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-    mBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+    mBuilder.setAutoCancel(true);
+    mBuilder.setContentTitle(title);
     notification.icon = R.drawable.ic_stat_default_notification_icon;
     mBuilder.setLargeIcon(largeIcon);
-    mBuilder.contentText = NotificationBuilder.limitCharSequenceLength(contentText);
+    mBuilder.setContentText(contentText);
 
     if (finalHeroBitmap != null) {
-      PictureStyle bigPicture = new PictureStyle();
-      IconCompat bigPictureIcon = new IconCompat(1);
-      bigPictureIcon.b = finalHeroBitmap;
-      bigPicture.picture = bigPictureIcon;
-      bigPicture.bigLargeIcon = null;
-      bigPicture.bigLargeIconSet = true;
-      bigPicture.bigContentTitle = NotificationBuilder.limitCharSequenceLength(title);
-      bigPicture.summaryText = NotificationBuilder.limitCharSequenceLength(contentText);
-      bigPicture.summaryTextSet = true;
+      androidx.core.app.NotificationCompat.BigPictureStyle bigPicture = new androidx.core.app.NotificationCompat.BigPictureStyle();
+      bigPicture.bigPicture(finalHeroBitmap);
+      bigPicture.bigLargeIcon((android.graphics.Bitmap) null);
+      bigPicture.setBigContentTitle(title);
+      bigPicture.setSummaryText(contentText);
       mBuilder.setStyle(bigPicture);
     } else {
-      TextStyle style = new TextStyle();
-      style.bigText = NotificationBuilder.limitCharSequenceLength(contentText);
-      style.bigContentTitle = NotificationBuilder.limitCharSequenceLength(title);
+      androidx.core.app.NotificationCompat.BigTextStyle style = new androidx.core.app.NotificationCompat.BigTextStyle();
+      style.bigText(contentText);
+      style.setBigContentTitle(title);
       mBuilder.setStyle(style);
     }
 
-    mBuilder.priority = 2;
+    mBuilder.setPriority(2);
 
     // When clicked, relaunch the Splash Activity
     Intent deepLink = new Intent(context, SplashActivity.class);
@@ -1083,7 +1066,7 @@ public abstract class AppUtilities {
       deepLink.putExtra("extraOpenActivity", activityClass);
     }
     deepLink.putExtra("extraNotificationType",
-        EventTracker.normalizeNotificationType(notificationType));
+        Analytics.normalizeNotificationType(notificationType));
     deepLink.putExtra("extraNotificationSource", notificationSource);
 
     // Add FLAG_IMMUTABLE from API 23
@@ -1097,7 +1080,7 @@ public abstract class AppUtilities {
         requestCode, deepLink,
         flags
     );
-    mBuilder.contentIntent = resultIntent;
+    mBuilder.setContentIntent(resultIntent);
 
     // Check current hour to decide whether to mute
     Calendar calendar = Clock2.getInstance().now();
@@ -1112,7 +1095,7 @@ public abstract class AppUtilities {
       // Effectively no vibration
       notification.vibrate = new long[] { 0 };
 
-      mBuilder.channelId = "silent_notification_channel_2";
+      mBuilder.setChannelId("silent_notification_channel_2");
     } else {
       // Configure sound and vibration for normal hours
       notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -1120,10 +1103,9 @@ public abstract class AppUtilities {
 
       AudioAttributes audioAttributes;
 
-      audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-              AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(),
-                      AudioAttributes.CONTENT_TYPE_SONIFICATION),
-              AudioAttributes.USAGE_NOTIFICATION));
+      audioAttributes = new AudioAttributes.Builder()
+              .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+              .setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
 
       notification.audioAttributes = audioAttributes;
 
@@ -1140,8 +1122,14 @@ public abstract class AppUtilities {
 
     NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     try {
+      mBuilder.setDefaults(notification.defaults);
+      mBuilder.setVibrate(notification.vibrate);
+      if (notification.sound != null) {
+        mBuilder.setSound(notification.sound);
+      }
+      mBuilder.setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS);
       mNotifyMgr.notify(notificationId, mBuilder.build());
-      EventTracker.getInstance().logNotificationReceived(
+      Analytics.getInstance().logNotificationReceived(
               context,
               notificationType,
               notificationSource,

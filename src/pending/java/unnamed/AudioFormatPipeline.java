@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.media.MediaFormat;
 
 public final class AudioFormatPipeline extends LambdaBase implements ZeroArgFunction {

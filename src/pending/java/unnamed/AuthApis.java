@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api.ClientKey;
+
 import com.google.android.gms.internal.auth_api.zzj;
 
 public abstract class AuthApis {

@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.talnotor.iss_free.tv.TvNasaPlusActivity;
 
 /**
@@ -13,7 +16,7 @@ import com.talnotor.iss_free.tv.TvNasaPlusActivity;
  */
 public final
 class BackdropImageListener
-implements ImageRequestListener {
+implements RequestListener<Drawable> {
     public final TvNasaPlusActivity activity;
     public final int position;
     public final ImageView primaryImage;
@@ -27,13 +30,11 @@ implements ImageRequestListener {
     }
 
     @Override
-    public final void onResourceReady(Object object, Object model, DataSource2 dataSource) {
-        Drawable drawable = (Drawable) object;
-        int flag = TvNasaPlusActivity.DEFAULT_FLAG;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         TvNasaPlusActivity tvNasaPlusActivity = this.activity;
         // Once the activity is no longer alive, the views are left untouched.
-        if (tvNasaPlusActivity.isAlive()) {
-            int counter = tvNasaPlusActivity.heroImageCounter;
+        if (tvNasaPlusActivity.isActive()) {
+            int counter = tvNasaPlusActivity.heroImageRequest;
             // Only the latest requested image may replace the current one.
             if (this.position == counter) {
                 View primary = this.primaryImage;
@@ -49,12 +50,15 @@ implements ImageRequestListener {
                 secondary.animate().alpha(0.0f).setDuration(420L).start();
             }
         }
+        // Glide still sets the image on the target.
+        return false;
     }
 
     /**
      * A failed load leaves both images as they are.
      */
     @Override
-    public final void onLoadFailed(GlideException glideException, Object model) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -362,7 +362,7 @@ public final class BackgroundTask2 extends AsyncTask {
                      streamUrl = "";
                   }
 
-                  UrlRetriever retriever = (UrlRetriever)callback.target;
+                  ChannelRegistry retriever = (ChannelRegistry)callback.target;
                   retriever.openUrl(retriever.activity, streamUrl, true);
                }
             }
@@ -408,7 +408,7 @@ public final class BackgroundTask2 extends AsyncTask {
             if (holder != null) {
                CallbackAdapter4 callback = (CallbackAdapter4)holder.callback;
                if (callback != null) {
-                  UrlRetriever retriever = (UrlRetriever)callback.target;
+                  ChannelRegistry retriever = (ChannelRegistry)callback.target;
                   // A null or blank URL falls back to the Web TV lookup, run as a new type 1 task.
                   if (streamUrl != null && !streamUrl.trim().isEmpty()) {
                      retriever.openUrl(retriever.activity, streamUrl, true);

@@ -150,14 +150,14 @@ public final class BackgroundTask3 implements Runnable {
     private final void resolveYoutubeUrl() {
         String str = (String) this.tertiary;
         WeakReference weakReference = (WeakReference) this.secondary;
-        Activity activity = ((UrlRetriever) this.primary).activity;
+        Activity activity = ((ChannelRegistry) this.primary).activity;
         try {
             boolean isProxyNeeded = LocationUtils.isProxyNeeded(activity);
-            UrlRetriever.logRequest("retrieveYoutubeWithApi", str, isProxyNeeded);
-            String postPlayerRequest = UrlRetriever.postPlayerRequest(UrlRetriever.buildPlayerRequest(str).toString(), isProxyNeeded);
+            ChannelRegistry.logRequest("retrieveYoutubeWithApi", str, isProxyNeeded);
+            String postPlayerRequest = ChannelRegistry.postPlayerRequest(ChannelRegistry.buildPlayerRequest(str).toString(), isProxyNeeded);
             if (postPlayerRequest != null && !postPlayerRequest.isEmpty()) {
-                UrlRetriever.handleResponse("retrieveYoutubeWithApi", str, postPlayerRequest);
-                String extractVideoUrl = UrlRetriever.extractVideoUrl(postPlayerRequest);
+                ChannelRegistry.handleResponse("retrieveYoutubeWithApi", str, postPlayerRequest);
+                String extractVideoUrl = ChannelRegistry.extractVideoUrl(postPlayerRequest);
                 if (extractVideoUrl != null && !extractVideoUrl.isEmpty()) {
                     // The pending event is cleared before the URL is delivered, so a stale event
                     // is not replayed against the new URL.
@@ -185,7 +185,7 @@ public final class BackgroundTask3 implements Runnable {
                 // error, so the caller always gets exactly one success or failure callback.
                 throw new Exception("No valid video URL found in response");
             }
-            UrlRetriever.handleResponse("retrieveYoutubeWithApi", str, postPlayerRequest);
+            ChannelRegistry.handleResponse("retrieveYoutubeWithApi", str, postPlayerRequest);
             throw new Exception("Empty response from YouTube API");
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public final class BackgroundTask3 implements Runnable {
                     if (str6 != null && !str6.isEmpty()) {
                         ProfileUtil.logPlayerResponse(str6);
                         SystemClock.elapsedRealtime();
-                        String extractVideoUrl = UrlRetriever.extractVideoUrl(str6);
+                        String extractVideoUrl = ChannelRegistry.extractVideoUrl(str6);
                         SystemClock.elapsedRealtime();
                         if (extractVideoUrl != null) {
                             extractVideoUrl.isEmpty();

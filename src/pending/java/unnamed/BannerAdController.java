@@ -459,7 +459,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         IssLiveUtils.logDebug("DebugAdsLevelPlayNetwork", "Banner clicked - Network: " + adNetwork + " | Revenue: $" + revenue);
         Activity activity = getActivity();
         if (activity != null) {
-            EventTracker.getInstance().logBannerAd(activity, "clicked", "levelplay", EventTracker.getPlacementName(activity), adNetwork, null);
+            Analytics.getInstance().logBannerAd(activity, "clicked", "levelplay", Analytics.getPlacementName(activity), adNetwork, null);
         }
     }
 
@@ -482,7 +482,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         CrashReporter.getInstance().report(new RuntimeException(StringUtils2.prefixed("LevelPlay banner display failed: ", details)));
         Activity activity = getActivity();
         if (activity != null) {
-            EventTracker.getInstance().logBannerAd(activity, "display_failed", "levelplay", EventTracker.getPlacementName(activity), adNetwork, String.valueOf(levelPlayAdError.getErrorCode()));
+            Analytics.getInstance().logBannerAd(activity, "display_failed", "levelplay", Analytics.getPlacementName(activity), adNetwork, String.valueOf(levelPlayAdError.getErrorCode()));
         }
         // A display failure always stops LevelPlay and moves to the fallback.
         triggerFallback("Display failed: " + details);
@@ -511,7 +511,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         if (activity == null || AppPreferences.isAdFree(activity)) {
             return;
         }
-        EventTracker.getInstance().logPaidAdImpression(activity, "LevelPlay", adNetwork, "BANNER", levelPlayAdInfo.getAdUnitId(), levelPlayAdInfo.getRevenue());
+        Analytics.getInstance().logPaidAdImpression(activity, "LevelPlay", adNetwork, "BANNER", levelPlayAdInfo.getAdUnitId(), levelPlayAdInfo.getRevenue());
     }
 
     @Override // com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
@@ -548,7 +548,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         this.bannerReady = false;
         Activity activity = getActivity();
         if (activity != null) {
-            EventTracker.getInstance().logBannerAd(activity, "failed", "levelplay", EventTracker.getPlacementName(activity), null, String.valueOf(levelPlayAdError.getErrorCode()));
+            Analytics.getInstance().logBannerAd(activity, "failed", "levelplay", Analytics.getPlacementName(activity), null, String.valueOf(levelPlayAdError.getErrorCode()));
         }
         triggerFallback("Load failed: " + levelPlayAdError.getErrorMessage());
     }
@@ -626,6 +626,6 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
             return;
         }
         setupBannerView();
-        EventTracker.getInstance().logBannerAdEvent(activity, "loaded", "levelplay", EventTracker.getPlacementName(activity), adNetwork, null, "true", adNetwork);
+        Analytics.getInstance().logBannerAdEvent(activity, "loaded", "levelplay", Analytics.getPlacementName(activity), adNetwork, null, "true", adNetwork);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class BannerAdFragment extends BaseFragment {
+public class BannerAdFragment extends Fragment {
     // Network identifiers for the waterfall chain
     private static final int NETWORK_LEVELPLAY = 0;
     private static final int NETWORK_ADMOB = 1;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.ogg.StreamReader.SetupData;
+
 import com.google.android.exoplayer2.ParserException;
 
 import java.io.IOException;

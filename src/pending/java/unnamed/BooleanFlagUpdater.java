@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
 public final class BooleanFlagUpdater extends FunctionReferenceBase implements BinaryInvoker {
     public BooleanFlagUpdater(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);

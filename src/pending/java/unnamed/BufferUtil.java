@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Options;
+
 import java.io.EOFException;
 
 public abstract class BufferUtil {

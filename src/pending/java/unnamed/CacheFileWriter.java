@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 import com.google.android.exoplayer2.upstream.cache.Cache$CacheException;
 
 import java.io.File;

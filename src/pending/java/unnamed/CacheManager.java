@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -32,7 +35,7 @@ import com.talnotor.iss_free.entity.UserDeviceTokenValue;
 import com.talnotor.iss_free.entity.WhatsNewValue;
 import com.talnotor.iss_free.entity.WhatsNewVersionValue;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +80,7 @@ import org.json.JSONException;
  * Each method casts data and state to the types its role needs, so calling it on an instance built
  * for another role fails with ClassCastException.
  */
-public final class CacheManager implements CachedResolver, ActionModeCallback, LiteExtensionBase, DataListener, TokenProvider, DataChangeListener, SuccessContinuation, CachedLoader, StreamParser {
+public final class CacheManager implements CachedResolver, ActionModeCallback, LiteExtensionBase, ValueEventListener, TokenProvider, DataChangeListener, SuccessContinuation, CachedLoader, StreamParser {
 
     public static CacheManager instance;
     public static final ArrayPool pool = new ArrayPool(28);

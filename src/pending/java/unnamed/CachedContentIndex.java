@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.cache.CachedContent;
+
 import android.util.SparseArray;
 
 import com.google.android.exoplayer2.upstream.cache.Cache$CacheException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.Context;
 import android.graphics.Point;
 import android.service.media.MediaBrowserService;
@@ -330,10 +331,10 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
         DatabaseProvider provider = DatabaseProvider.getInstance();
         this.executorService = provider;
         // The node key uses the same dot-to-comma form as recordSequence.
-        DatabaseNode node = provider.getReference("userId/" + str.replace(".", ","));
+        DatabaseReference node = provider.getReference("userId/" + str.replace(".", ","));
         this.readyAsyncCalls = node;
         node.keepSynced2(true);
-        ((DatabaseRef) this.readyAsyncCalls).addListener((MultiCallback3) this.runningSyncCalls);
+        ((DatabaseReference) this.readyAsyncCalls).addListener((MultiCallback3) this.runningSyncCalls);
     }
 
     public synchronized int runningCallsCount() {
@@ -343,7 +344,7 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
 
     public void unbindUser() {
         // Does nothing when bindUserId has not run.
-        DatabaseNode fVar = (DatabaseRef) this.readyAsyncCalls;
+        DatabaseReference fVar = (DatabaseReference) this.readyAsyncCalls;
         if (fVar != null) {
             fVar.removeListener((MultiCallback3) this.runningSyncCalls);
         }
@@ -371,7 +372,7 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
         // The click is logged only while the fragment has a host context, but delegation always
         // happens.
         if (settingsPreferenceFragment.getHostContext() != null) {
-            EventTracker.getInstance().logSettingClick(settingsPreferenceFragment.getHostContext(), (String) this.executorService, (String) this.readyAsyncCalls);
+            Analytics.getInstance().logSettingClick(settingsPreferenceFragment.getHostContext(), (String) this.executorService, (String) this.readyAsyncCalls);
         }
         return ((PreferenceClickHandler) this.runningAsyncCalls).onPreferenceTreeClick(preference);
     }

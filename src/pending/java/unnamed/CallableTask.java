@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.exoplayer2.upstream.DataSink;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import androidx.loader.content.ModernAsyncTask;
+
 import android.content.Context;
 import android.os.Binder;
 import android.os.Bundle;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +24,7 @@ import com.talnotor.iss_free.entity.PeopleInSpaceData;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 import com.talnotor.iss_free.tv.TvNasaPlusActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -37,7 +40,7 @@ import java.util.WeakHashMap;
  * ClassCastException. Methods that switch on kind share one instance type across several
  * behaviours.
  */
-public final class CallbackAdapter implements DataListener, AnalyticsEventListener, ResourceLoaderFactory, AssetFontLoader, NameProvider, AdCloseCallback, ViewListener, TvPlayerCallback, ViewPredicate, PrivacySettingsCallback, ItemProvider, NativeAdCallback {
+public final class CallbackAdapter implements ValueEventListener, AnalyticsEventListener, ResourceLoaderFactory, AssetFontLoader, NameProvider, AdCloseCallback, ViewListener, TvPlayerCallback, ViewPredicate, PrivacySettingsCallback, ItemProvider, NativeAdCallback {
 
     public final int kind;
     public final Object target;
@@ -229,7 +232,7 @@ public final class CallbackAdapter implements DataListener, AnalyticsEventListen
             return;
         }
         IssLiveUtils.logDebug("InterstitialTrack", "PaywallActivity onAdClosed called");
-        ((PaywallActivity) weakReference.get()).interstitialHelper.release();
+        ((PaywallActivity) weakReference.get()).interstitialHelper.removeListeners();
         ((PaywallActivity) weakReference.get()).onInterstitialDismissed();
         ((PaywallActivity) weakReference.get()).finish();
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,7 +50,7 @@ import org.json.JSONObject;
  * on it, while target holds whatever each callback casts to. Calling a method that does not match
  * what target holds throws ClassCastException.
  */
-public class CallbackAdapter2 implements DataListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza {
+public class CallbackAdapter2 implements ValueEventListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza {
     public static final TagValue DEFAULT = new TagValue(1);
     public final int kind;
     public Object target;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -30,7 +33,7 @@ import com.talnotor.iss_free.entity.RemoteEventsValue;
  * Each method casts target to the type that callback needs. An instance only works for the
  * callbacks that match the object it was built with; any other method throws ClassCastException.
  */
-public final class CallbackAdapter3 implements DataListener, TypefaceCallback, ChatContactsListener, ResultCallback3, BoundsCallback, OnUserEarnedRewardListener, LocationLookupCallback, TokenResultListener, Continuation, zza {
+public final class CallbackAdapter3 implements ValueEventListener, TypefaceCallback, ChatContactsListener, ResultCallback3, BoundsCallback, OnUserEarnedRewardListener, LocationLookupCallback, TokenResultListener, Continuation, zza {
     public Object target;
 
     public CallbackAdapter3(Object target) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -37,7 +40,7 @@ import java.util.List;
  * Only the methods matching the object passed in, or created by the int constructor, can be
  * called; any other method throws ClassCastException.
  */
-public final class CallbackAdapter4 implements DataListener, ErrorThrower, ExceptionHandler2,
+public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower, ExceptionHandler2,
         MyBlockListener, ServiceCall, ValueCallback4, FactListener, IntCallback, LocationSource {
     public static final String[] projection = new String[]{"_data"};
     public final Object target;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -34,7 +37,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
-public final class CallbackTarget implements DataListener,Transformer,ValueStore,PreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
+public final class CallbackTarget implements ValueEventListener,Transformer,ValueStore,PreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
     public Object target;
 
     /**
@@ -191,7 +194,7 @@ public final class CallbackTarget implements DataListener,Transformer,ValueStore
             // Placing a marker stops the camera following the station.
             manager.followIss = false;
             manager.map.moveCamera(Preconditions3.newLatLng(position));
-            EventTracker.getInstance().logRawEvent(manager.activity, "Add custom marker simple");
+            Analytics.getInstance().logRawEvent(manager.activity, "Add custom marker simple");
             GoogleMapWrapper followUp = new GoogleMapWrapper(25, manager, position);
             BackgroundExecutor.execute(new PendingTask2(manager, position, followUp, 10));
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api.ApiOptions;
+import com.google.android.gms.common.api.Api.ClientKey;
+
 import android.app.Activity;
 import android.content.Context;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+
 import android.os.Parcel;
 
 import com.google.android.gms.internal.cast.zzb;

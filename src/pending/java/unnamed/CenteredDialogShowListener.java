@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,11 +15,11 @@ import com.talnotor.iss_free.widgets.ConfettiView;
  */
 public final class CenteredDialogShowListener implements DialogInterface.OnShowListener {
     public final TaskRunnable host;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final ConfettiView confetti;
     public final Button focusButton;
 
-    public CenteredDialogShowListener(TaskRunnable taskRunnable, AlertDialog2 alertDialog2, ConfettiView confettiView, Button button) {
+    public CenteredDialogShowListener(TaskRunnable taskRunnable, AlertDialog alertDialog2, ConfettiView confettiView, Button button) {
         this.host = taskRunnable;
         this.dialog = alertDialog2;
         this.confetti = confettiView;

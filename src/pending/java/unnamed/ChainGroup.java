@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.WidgetContainer;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;

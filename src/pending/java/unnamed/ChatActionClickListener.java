@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -408,7 +409,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                 }
                                 // The new child's key becomes the message id, so the stored
                                 // message and its key match.
-                                DatabaseRef messageRef = chatFragment.databaseReference.child("messages").push();
+                                DatabaseReference messageRef = chatFragment.databaseReference.child("messages").push();
                                 IssLiveUtils.logDebug("ChatMessage", messageRef.toString());
                                 newMessage.setId(messageRef.getKey());
                                 ChampionBadgeUtil.updateBadge(chatFragment.getContext(), newMessage);
@@ -455,7 +456,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                 chatFragment.hideReplyBar();
                                 AppPreferences.setStringPreference(chatFragment.getContext(), "last_unsent_reply_to_list", "");
                                 AppPreferences.setStringPreference(chatFragment.getContext(), "last_unsent_mark_only_emails", "");
-                                EventTracker.getInstance().logMessageSent(chatFragment.getContext(), "text");
+                                Analytics.getInstance().logMessageSent(chatFragment.getContext(), "text");
                                 return;
                             }
                             return;
@@ -566,7 +567,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                 fullUserSearchFragment.userEmail = email;
                 fullUserSearchFragment.userName = name;
                 fullUserSearchFragment.userPhotoUrl = photoUrl;
-                fullUserSearchFragment.userRole = role;
+                fullUserSearchFragment.userId = role;
                 // Accounts stored on the device are passed as exclusions from the search.
                 fullUserSearchFragment.excludedUserIds = accountsSet;
                 fullUserSearchFragment.listener = chatFragment;

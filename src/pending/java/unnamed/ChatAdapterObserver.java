@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import com.talnotor.iss_free.application.IssHdLiveApplication;
@@ -18,9 +19,9 @@ import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
  */
 public final class ChatAdapterObserver extends AdapterObserver {
     public final int observerType;
-    public final BaseFragment target;
+    public final Fragment target;
 
-    public ChatAdapterObserver(int index, BaseFragment target) {
+    public ChatAdapterObserver(int index, Fragment target) {
         this.observerType = index;
         this.target = target;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -79,7 +81,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 String emailKey = ArrayPool.emailToKey(profileFragment.message.getEmail());
                 // An empty key skips the database write, but the label and toast still switch.
                 if (!emailKey.isEmpty()) {
-                    DatabaseRef uploadDisabledRef = FirebaseDatabase.getInstance().getReference("chat_photo_limits").child(emailKey).child("uploadDisabledByAdmin");
+                    DatabaseReference uploadDisabledRef = FirebaseDatabase.getInstance().getReference("chat_photo_limits").child(emailKey).child("uploadDisabledByAdmin");
                     if (!equals) {
                         uploadDisabledRef.setValue(Boolean.TRUE);
                     } else {
@@ -114,7 +116,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 userDirectory.reference = FirebaseDatabase.getInstance().getReference("chatBlackList").child(email.replace(".", ","));
                 ChatBlackListValue chatBlackListValue = new ChatBlackListValue();
                 chatBlackListValue.setValue(email);
-                ((DatabaseRef) userDirectory.reference).setValue(chatBlackListValue);
+                ((DatabaseReference) userDirectory.reference).setValue(chatBlackListValue);
                 Toast.makeText(profileFragment.getContext(), "User " + email + " added to the black list", 1).show();
                 return;
             case 10:
@@ -127,7 +129,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 return;
             case 11:
                 FriendlyMessage friendlyMessage4 = profileFragment.message;
-                DatabaseRef flaggedRef = FirebaseDatabase.getInstance().getReference("flaggedMessages");
+                DatabaseReference flaggedRef = FirebaseDatabase.getInstance().getReference("flaggedMessages");
                 FlaggedMessagesValue flaggedMessagesValue = new FlaggedMessagesValue();
                 flaggedMessagesValue.setId(friendlyMessage4.getId());
                 flaggedMessagesValue.setFlaggedBy("flagged_by_admin");
@@ -141,7 +143,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 String email2 = profileFragment.message.getEmail();
                 UserDirectory userDirectory2 = new UserDirectory(2);
                 MixedServiceHelper blackListRef = FirebaseDatabase.getInstance().getReference("chatBlackList");
-                userDirectory2.reference = blackListRef;
+                userDirectory2.databaseRef = blackListRef;
                 MixedServiceHelper byValue = blackListRef.orderByChild("value");
                 byValue.validateQueryEndpoints();
                 // Matches chatBlackList entries whose value equals the email exactly. The callback
@@ -151,7 +153,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 String replace = email2.replace(".", ",");
                 FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
                 callDispatcher.executorService = firebaseDatabase;
-                DatabaseRef lastTimeBlockRef = firebaseDatabase.getReference("userId").child(replace).child("lastTimeBlock");
+                DatabaseReference lastTimeBlockRef = firebaseDatabase.getReference("userId").child(replace).child("lastTimeBlock");
                 callDispatcher.readyAsyncCalls = lastTimeBlockRef;
                 // lastTimeBlock is cleared and the toast is shown without waiting for the query.
                 lastTimeBlockRef.setValue(null);

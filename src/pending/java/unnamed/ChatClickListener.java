@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
 import com.talnotor.iss_free.tv.TvSettingsActivity;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public final class ChatClickListener implements View.OnClickListener {
     public final Object second;
     public final Object owner;
 
-    public ChatClickListener(Activity activity, Object value, AlertDialog2 dialog, int kind) {
+    public ChatClickListener(Activity activity, Object value, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.first = activity;
         this.second = value;
@@ -164,7 +165,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     Activity activity = (Activity) this.first;
                     // Feedback is sent from the EditText before the dialog is dismissed.
                     FeedbackHelper.sendFeedback((EditText) this.second, activity);
-                    ((AlertDialog2) this.owner).dismiss();
+                    ((AlertDialog) this.owner).dismiss();
                     return;
                 }
             // Same as case 0, but owner is an UnreadMessagesFragment and it uses that fragment's

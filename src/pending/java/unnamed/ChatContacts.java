@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import com.talnotor.iss_free.entity.ChatContactValue;
 
 import java.util.ArrayList;

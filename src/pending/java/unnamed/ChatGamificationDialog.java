@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -26,7 +28,7 @@ import java.util.Locale;
  * and the current user's personal stats. Personal stats appear only when a non-empty userEmail was
  * passed in the arguments.
  */
-public class ChatGamificationDialog extends BaseFragment2 {
+public class ChatGamificationDialog extends DialogFragment {
 
     private static final String TAG = "ChatGamificationRefresh";
     private static final String ARG_USER_EMAIL = "userEmail";
@@ -108,7 +110,7 @@ public class ChatGamificationDialog extends BaseFragment2 {
             }
             rankingListContainer.removeAllViews();
         }
-        BaseFragment parent = this.parentFragment;
+        Fragment parent = this.parentFragment;
         if (parent instanceof GamificationDialogListener) {
             ChatFragment chatFragment = (ChatFragment) (GamificationDialogListener) parent;
             if (chatFragment.getContext() != null) {

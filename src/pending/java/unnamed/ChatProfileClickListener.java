@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 }
                 InsetAlertDialog builder = new InsetAlertDialog(profile.k(), 0);
                 View inflate = profile.i().getLayoutInflater().inflate(R.layout.report_abuse_information_layout, null);
-                AlertParams params = (AlertParams) builder.alertParams;
+                DialogParams params = (DialogParams) builder.params;
                 params.view = inflate;
                 ((TextView) inflate.findViewById(R.id.chat_rules_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 3));
                 ((TextView) inflate.findViewById(R.id.terms_and_conditions_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 4));
@@ -148,7 +149,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 builder.setNeutralButton(profile.p(R.string.next), new ProfileDialogClickListener(profile, 2));
                 builder.setPositiveButtonText(profile.p(R.string.action_snackbar_cancel), new DismissClickListener2(14));
                 params.cancelable = true;
-                AlertDialog2 create2 = builder.createDialog();
+                AlertDialog create2 = builder.createDialog();
                 create2.setTitle(R.string.report);
                 create2.show();
                 return;
@@ -162,7 +163,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 } else if (profile.counter >= 100) {
                     InsetAlertDialog builder2 = new InsetAlertDialog(profile.k(), 0);
                     String message = profile.q(R.string.block_user_limit_reached, 100);
-                    AlertParams limitParams = (AlertParams) builder2.alertParams;
+                    DialogParams limitParams = (DialogParams) builder2.params;
                     limitParams.message = message;
                     builder2.setNeutralButton(profile.p(R.string.ok), new DismissClickListener2(13));
                     limitParams.cancelable = true;
@@ -171,7 +172,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 } else {
                     InsetAlertDialog builder3 = new InsetAlertDialog(profile.k(), 0);
                     String title = profile.p(R.string.block_user_title);
-                    AlertParams params2 = (AlertParams) builder3.alertParams;
+                    DialogParams params2 = (DialogParams) builder3.params;
                     params2.title = title;
                     params2.message = profile.q(R.string.block_user_confirm_message, profile.nameView.getText());
                     builder3.setNeutralButton(profile.p(R.string.yes), new ProfileDialogClickListener(profile, 1));
@@ -234,7 +235,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 ChatContactValue chatContactValue2 = new ChatContactValue(profile.profileUser.getEmail(), profile.profileUser.getName(), profile.profileUser.getUserId(), profile.profileUser.getPhotoUrl());
                 InsetAlertDialog builder4 = new InsetAlertDialog(profile.k(), 0);
                 String message = profile.p(R.string.confirm_clear_unread_messages);
-                ((AlertParams) builder4.alertParams).message = message;
+                ((DialogParams) builder4.params).message = message;
                 // Nothing changes here; the yes button's OkClickListener receives the contact
                 // value.
                 builder4.setNeutralButton(profile.p(R.string.yes), new OkClickListener(profile, chatContactValue2, 1));

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
 import android.content.Context;
 import android.os.Message;
 import android.text.Html;
@@ -23,7 +28,7 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.PrivacyPolicyValue;
 import com.talnotor.iss_free.entity.Story;
 import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -36,7 +41,7 @@ import java.util.concurrent.LinkedBlockingDeque;
  * stores there, so calling a method on an instance built for another role throws
  * ClassCastException.
  */
-public final class ChatStatsRepository implements ViolationsCallback, NodeFilter, DataListener, MenuItemClickHandler, Continuation {
+public final class ChatStatsRepository implements ViolationsCallback, NodeFilter, ValueEventListener, MenuItemClickHandler, Continuation {
     public static ChatStatsRepository instance;
     public static volatile BadgeType sharedRankings;
     public Object endBound;
@@ -233,7 +238,7 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
                 return;
             }
 
-            DatabaseRef storiesRef = (DatabaseRef) database.storiesRef;
+            DatabaseReference storiesRef = (DatabaseReference) database.storiesRef;
             storiesRef.child(storyId).setValue(null)
                     .addOnSuccessListener(new TaskSuccessHandler(database, (String) comparator, storyId, view, 2))
                     .addOnFailureListener(new TaskFailureHandler(view, 0));
@@ -254,7 +259,7 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
         this.store = adminRef;
         // Keeps the admin list cached locally before listening. This replaces whatever store held.
         adminRef.keepSynced2(true);
-        ((DatabaseRef) this.store).addValueEventListener((CallbackAdapter2) this.endBound);
+        ((DatabaseReference) this.store).addValueEventListener((CallbackAdapter2) this.endBound);
     }
 
     public void readLatestRankings(ResultListener callback) {
@@ -400,7 +405,7 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
 
     public static BadgeType parseRankings(ChatStatsRepository this_, DataSnapshot doc) {
         BadgeType ranking = new BadgeType(2);
-        DatabaseRef ref = doc.ref;
+        DatabaseReference ref = doc.ref;
         // A snapshot without a key gets "" as its key.
         Object keyName = (ref.getKey() != null) ? ref.getKey() : "";
         ranking.key = keyName;
@@ -495,7 +500,7 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
         messageList.add(message);
 
         CoroutineContextLike scopeContext = (CoroutineContextLike) store;
-        HttpUtils.launch(IssLiveUtils.createDefaultScope(scopeContext), null, null, new MessageSendJob(this, messageList, null), 3);
+        HttpUtils.launch(BundledLibraryUtils.createDefaultScope(scopeContext), null, null, new MessageSendJob(this, messageList, null), 3);
     }
 
     public static Message findLatestMessage(ChatStatsRepository this_, ArrayList arrayList, int what) {

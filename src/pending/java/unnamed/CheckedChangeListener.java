@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.widget.CompoundButton;
 
 import com.yandex.div.internal.widget.SwitchView;
@@ -30,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     String emailKey = galleryPrivacyFragment.email.replace(".", ",");
                     galleryPrivacyFragment.privacyRequest.getClass();
                     IssLiveUtils.logDebug("UserGallery", "updatePrivacySettings: emailKey=" + emailKey + ", visibleToContactsOnly=" + visibleToContactsOnly + ", restrictScreenshots=" + restrictScreenshots);
-                    DatabaseNode userPhotoPrivacyNode = RealtimeDatabase.getInstance().getReference("user_photos_privacy").child(emailKey);
+                    DatabaseReference userPhotoPrivacyNode = FirebaseDatabase.getInstance().getReference("user_photos_privacy").child(emailKey);
                     userPhotoPrivacyNode.child("visibleToContactsOnly").setValue(visibleToContactsOnly);
                     userPhotoPrivacyNode.child("restrictScreenshots").setValue(restrictScreenshots);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.ExoPlayerImplInternal.SeekPosition;
+
 import java.util.Arrays;
 
 /**

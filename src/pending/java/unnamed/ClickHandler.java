@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 routeItemHolder.progressView.setVisibility(0);
                 return;
             case 1:
-                ((AlertDialog2) this.secondary).dismiss();
+                ((AlertDialog) this.secondary).dismiss();
                 ((Runnable) this.primary).run();
                 return;
             case 2:
@@ -128,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener {
                     selectableAdapter.notifyItemChanged(i < 0 ? 0 : i + 1);
                     int i2 = selectableAdapter.selectedPosition;
                     selectableAdapter.notifyItemChanged(i2 >= 0 ? i2 + 1 : 0);
-                    CallbackAdapter3 callbackAdapter3 = (CallbackAdapter3) selectableAdapter.selectionListener;
+                    CallbackAdapter3 callbackAdapter3 = (CallbackAdapter3) selectableAdapter.listener;
                     if (callbackAdapter3 != null) {
                         TvNasaPlusActivity tvNasaPlusActivity = (TvNasaPlusActivity) callbackAdapter3.target;
                         tvNasaPlusActivity.selectedSection = selected;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.View;
@@ -15,7 +17,7 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.ReportAbuseUserTimestampsValue;
 import com.talnotor.iss_free.entity.ReportAbuseValue;
 import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
 import java.io.File;
@@ -44,7 +46,7 @@ public final class ClickHandler3 implements View.OnClickListener {
       this.second = methodName;
    }
 
-   public ClickHandler3(ProfileFragment profileFragment, EditText etProfileReportAbuseMessage, View linearLayoutProgress, AlertDialog2 alertReportAbuseMessage) {
+   public ClickHandler3(ProfileFragment profileFragment, EditText etProfileReportAbuseMessage, View linearLayoutProgress, AlertDialog alertReportAbuseMessage) {
       this.kind = 2;
       this.fourth = profileFragment;
       this.second = etProfileReportAbuseMessage;
@@ -164,7 +166,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                return;
             }
 
-            ((AlertDialog2)this.third).dismiss();
+            ((AlertDialog)this.third).dismiss();
             // Reached only with a valid name while online; the dialog has just been closed.
             profileFragment.setNameUploading(true);
             Clock3 nameUpdate = new Clock3(profileFragment, displayName, false, 27);
@@ -263,7 +265,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                // Reached only after the report is written; every rejection above leaves the dialog
                // open for editing.
                Toast.makeText(profileFragment.k(), profileFragment.p(R.string.report_abuse_sent), 1).show();
-               ((AlertDialog2)this.third).dismiss();
+               ((AlertDialog)this.third).dismiss();
                return;
             }
 
@@ -338,7 +340,7 @@ public final class ClickHandler3 implements View.OnClickListener {
                   downloader.tempFilePath = file.getPath();
                }
 
-               ((AlertDialog2)second).dismiss();
+               ((AlertDialog)second).dismiss();
                // The one-element flag lets only the first confirmed click post the follow-up task;
                // later ones just dismiss.
                boolean[] started = (boolean[])this.third;

@@ -46,7 +46,7 @@ class ClickHandler5(
                 val permissionKind = diagnosticEntry.category
                 // A null or NONE category does nothing, not even the tracking event.
                 if (permissionKind != null && permissionKind != PermissionKind.NONE) {
-                    EventTracker.getInstance().logRawEvent(diagnosticViewHolder.owner, "App diagnostics fix: " + permissionKind.name)
+                    Analytics.getInstance().logRawEvent(diagnosticViewHolder.owner, "App diagnostics fix: " + permissionKind.name)
                     when (permissionKind) {
                         PermissionKind.NOTIFICATIONS ->
                             PermissionChecklist.showNotificationSettings(diagnosticViewHolder.owner)
@@ -125,7 +125,7 @@ class ClickHandler5(
             }
             8 -> {
                 val selectableAdapter = receiver as SelectableAdapter
-                val bindingAdapterPosition = (argument as AdapterViewHolder).bindingAdapterPosition
+                val bindingAdapterPosition = (argument as TextViewHolder).bindingAdapterPosition
                 // A holder at position -1 is ignored.
                 if (bindingAdapterPosition != -1) {
                     val list = selectableAdapter.items

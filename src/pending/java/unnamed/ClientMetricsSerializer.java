@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+
 public final class ClientMetricsSerializer implements ValueEncoder {
     public static final ClientMetricsSerializer INSTANCE = new ClientMetricsSerializer();
 

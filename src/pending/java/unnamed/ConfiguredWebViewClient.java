@@ -226,7 +226,7 @@ public final class ConfiguredWebViewClient extends WebViewClient {
                 // again.
                 panoramaActivity.webView.setAlpha(1f);
                 panoramaActivity.placeholderLayout.setVisibility(View.VISIBLE);
-                EventTracker instance = EventTracker.getInstance();
+                Analytics instance = Analytics.getInstance();
                 instance.logRawEvent(panoramaActivity, "Web Panorama error. Device:  " + Preconditions3.getDeviceName() + " Android version: " + Preconditions3.getAndroidVersion());
                 break;
             case 2:

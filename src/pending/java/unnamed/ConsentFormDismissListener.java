@@ -54,10 +54,10 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
             if (holder != null) {
                consentUtil.consentInformation.canRequestAds();
                WelcomeActivity activity = holder.activity;
-               // The step advances by one before gotoNextStep is called. There is no advance when
+               // The step advances by one before showNextStep is called. There is no advance when
                // there is no welcome holder.
                activity.step++;
-               activity.gotoNextStep();
+               activity.showNextStep();
             }
       }
 

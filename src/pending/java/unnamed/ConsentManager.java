@@ -389,8 +389,8 @@ public final class ConsentManager {
             // personalized. "partial" means ads cannot be requested.
             String consentState = personalizedAdsGranted ? "granted"
                     : canRequestAds ? "denied" : "partial";
-            EventTracker tracker = EventTracker.getInstance();
-            Bundle bundle = EventTracker.createBaseBundle(this.activity);
+            Analytics tracker = Analytics.getInstance();
+            Bundle bundle = Analytics.createBaseBundle(this.activity);
             bundle.putString("status", consentState);
             bundle.putString("consent_type", "both");
             tracker.logEvent(this.activity, bundle, "consent_updated");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 public final class CornerRadii {
     public static final CornerRadius ZERO = new CornerRadius(0.0f);
     public final CornerSize bottomLeft;

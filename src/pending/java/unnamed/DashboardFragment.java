@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Landscape dashboard with three columns: crew roster, next pass and next scheduled event. Each
  * column starts with its spinner shown and its content hidden.
  */
-public class DashboardFragment extends BaseFragment{
+public class DashboardFragment extends Fragment{
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**

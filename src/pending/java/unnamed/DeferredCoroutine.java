@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Deferred;
+
 public class DeferredCoroutine extends AbstractCoroutine implements Deferred {
     public DeferredCoroutine(CoroutineContextLike coroutineContextLike, boolean z) {
         super(coroutineContextLike, z);

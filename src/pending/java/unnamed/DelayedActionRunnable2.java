@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -331,7 +332,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 loadEmojiFont();
                 return;
             case 25:
-                BaseFragment baseFragment = (BaseFragment) this.target;
+                Fragment baseFragment = (Fragment) this.target;
                 // savedState is cleared after the restore, so it is applied only once.
                 baseFragment.savedStateController.registry.performRestore(baseFragment.savedState);
                 baseFragment.savedState = null;
@@ -390,10 +391,10 @@ public final class DelayedActionRunnable2 implements Runnable {
                 // The close event is logged only when leaving 3D mode. The preference is set to
                 // false in every case.
                 if (mapOrbitFragment.is3DMode) {
-                    EventTracker eventTracker = EventTracker.getInstance();
+                    Analytics eventTracker = Analytics.getInstance();
                     Context context = mapOrbitFragment.hostContext();
                     eventTracker.getClass();
-                    Bundle createBaseBundle = EventTracker.createBaseBundle(context);
+                    Bundle createBaseBundle = Analytics.createBaseBundle(context);
                     createBaseBundle.putString("source", "map");
                     eventTracker.logEventWithConnection(context, createBaseBundle, "earth_3d_closed");
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ public final class DeleteStoryClickListener implements DialogInterface.OnClickLi
                         AppHelpers.logWarning("deleteStory aborted: empty storyId/userId (would wipe stories roots)");
                         holder.showToast("INVALID_USER_OR_STORY");
                     } else {
-                        ((DatabaseRef) panel.storiesRef).child(storyId).addSingleListener(new ChatStatsRepository(panel, storyId, userId2, holder));
+                        ((DatabaseReference) panel.storiesRef).child(storyId).addSingleListener(new ChatStatsRepository(panel, storyId, userId2, holder));
                     }
                 } else {
                     // Without both IDs nothing is deleted, pendingFinish is cleared and a sign-in

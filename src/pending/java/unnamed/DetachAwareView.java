@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.view.menu.MenuPopup;
+
 import android.content.Context;
 
 public final class DetachAwareView extends PlayerViewBase {

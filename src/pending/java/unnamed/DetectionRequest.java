@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -29,7 +33,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts target, value and source to the types its matching constructor stored, so call a method
  * only on an instance of that kind.
  */
-public final class DetectionRequest implements BillingStateListener, DataListener, SnapshotListener {
+public final class DetectionRequest implements BillingStateListener, ValueEventListener, SnapshotListener {
     public final int kind;
     public Object target;
     public int value;

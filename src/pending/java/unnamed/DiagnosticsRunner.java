@@ -261,8 +261,8 @@ public final class DiagnosticsRunner implements Runnable {
                 ChannelResult cr = new ChannelResult();
                 cr.index = index;
                 cr.title = title;
-                cr.summary = msg;
-                cr.success = channelOk;
+                cr.line = msg;
+                cr.ok = channelOk;
                 cr.steps = steps;
                 listener.onChannelResult(cr);
 

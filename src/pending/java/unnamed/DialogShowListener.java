@@ -1,19 +1,20 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 public final class DialogShowListener implements DialogInterface.OnShowListener {
-  public final AlertDialog2 dialog;
+  public final AlertDialog dialog;
   public final EditText inputField;
   public final Activity activity;
   public final AdEventListener validator;
   public final boolean closeOnSave;
 
   public DialogShowListener(
-    AlertDialog2 dialog,
+    AlertDialog dialog,
     AdEventListener validator,
     Activity activity,
     EditText inputField,
@@ -28,7 +29,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
   @Override
   public void onShow(DialogInterface dialogInterface) {
-    final AlertDialog2 dialog = this.dialog;
+    final AlertDialog dialog = this.dialog;
     // -1 is DialogInterface.BUTTON_POSITIVE.
     View viewPassword = dialog.getButton(-1);
     final EditText etValue = this.inputField;

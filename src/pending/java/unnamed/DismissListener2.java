@@ -26,13 +26,13 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
         switch (this.kind) {
             case 0:
                 if (!this.handled[0]) {
-                    EventTracker.getInstance().logPaywallDismissed(this.activity);
+                    Analytics.getInstance().logPaywallDismissed(this.activity);
                     ((DeferredRunnable) this.action).run();
                 }
                 return;
             default:
                 if (!this.handled[0]) {
-                    EventTracker.getInstance().logPaywallDismissed(this.activity);
+                    Analytics.getInstance().logPaywallDismissed(this.activity);
                     ((DeferredRunnable) this.action).run();
                 }
                 return;

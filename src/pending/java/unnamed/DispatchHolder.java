@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.os.Build;
 import android.os.Parcel;
@@ -34,7 +35,7 @@ import com.talnotor.iss_free.tv.TvMainActivity;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
 import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,7 +57,7 @@ import java.util.Set;
  * onDatabaseError, onAdClosed, onSnapshotChanged and toString branch on kind; the other methods
  * cast target directly.
  */
-public class DispatchHolder implements DataListener, MenuCallback, Releasable, ErrorHandler, ObjectFactory, AdCloseCallback, PurchaseErrorListener, ValueSource, FlowSource, ViewListener, FetchListener, AdLoadListener, ErrorListener {
+public class DispatchHolder implements ValueEventListener, MenuCallback, Releasable, ErrorHandler, ObjectFactory, AdCloseCallback, PurchaseErrorListener, ValueSource, FlowSource, ViewListener, FetchListener, AdLoadListener, ErrorListener {
     public Object target;
     public final int kind;
 

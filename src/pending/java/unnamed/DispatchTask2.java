@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -386,7 +387,7 @@ public final class DispatchTask2 implements Runnable {
             case 12:
                 DialogHolder dialogHolder = (DialogHolder) this.target;
                 ((boolean[]) dialogHolder.cancelledFlag)[0] = true;
-                AlertDialog2 alertDialog = (AlertDialog2) dialogHolder.dialog;
+                AlertDialog alertDialog = (AlertDialog) dialogHolder.dialog;
                 if (alertDialog.isShowing()) {
                     alertDialog.dismiss();
                 }
@@ -408,8 +409,8 @@ public final class DispatchTask2 implements Runnable {
                 return;
             case 14:
                 LogUploadTask uploadTask = (LogUploadTask) this.target;
-                String authToken = IssLiveUtils.getAuthToken(uploadTask.authTokenResult);
-                String appCheckToken = IssLiveUtils.getAppCheckToken(uploadTask.appCheckTokenResult);
+                String authToken = BundledLibraryUtils.getAuthToken(uploadTask.authTokenResult);
+                String appCheckToken = BundledLibraryUtils.getAppCheckToken(uploadTask.appCheckTokenResult);
                 ApiKeyFormatter keyHolder = uploadTask.holder.client.apiKeyFormatter;
                 keyHolder.refresh();
                 ReportSender reportSender = (ReportSender) this.payload;
@@ -418,7 +419,7 @@ public final class DispatchTask2 implements Runnable {
             case 15:
                 if (IssHdLiveApplication.isInForeground()) {
                     String url = (String) this.payload;
-                    UrlRetriever retriever = (UrlRetriever) this.target;
+                    ChannelRegistry retriever = (ChannelRegistry) this.target;
                     retriever.getClass();
                     try {
                         new UtilityAsyncTask(1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{url});
@@ -453,12 +454,12 @@ public final class DispatchTask2 implements Runnable {
                             int position = castTask.index;
                             if (position >= 0 && position < devices.size()) {
                                 CastDevice castDevice = (CastDevice) videoFragment3.cameraItems.get(position);
-                                castDevice.session = null;
-                                castDevice.lastSeen = 0;
-                                castDevice.videoId = videoId;
+                                castDevice.youtubeVideoId = null;
+                                castDevice.startSeconds = 0;
+                                castDevice.vimeoVideoId = videoId;
                                 videoFragment3.getClass();
                                 String castingMessage = videoFragment3.getString(R.string.message_chromecast_casting) + " " + castDevice.title;
-                                videoFragment3.castManager.loadMedia(castDevice);
+                                videoFragment3.castUtil.loadMedia(castDevice);
                                 videoFragment3.showStatusMessage(castingMessage);
                                 Analytics analytics = Analytics.getInstance();
                                 Context appContext2 = (Context) castTask.data;

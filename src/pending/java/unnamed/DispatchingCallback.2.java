@@ -20,7 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 import com.monetization.ads.mediation.nativeads.MediatedNativeAd;
 import com.talnotor.iss_free.activies.BaseUserGalleryActivity;
 import com.talnotor.iss_free.entity.ChatUserValue;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import java.text.DecimalFormat;
  * Hosts the GL globe and its controls. Each listener gets a number so one listener class can serve
  * several views.
  */
-public class EarthViewerFragment extends BaseFragment {
+public class EarthViewerFragment extends Fragment {
 
     public EarthViewState earthRenderer;
     public GroundPosition viewModel;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class EmitContinuation2 extends ContinuationBase {
     public final FlowCollector collector;
     public int label;

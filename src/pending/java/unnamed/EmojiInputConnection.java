@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.inputmethod.EditorInfo;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.view.Surface;

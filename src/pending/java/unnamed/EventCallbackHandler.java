@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import android.content.res.AssetManager;
 import android.util.Log;
 import android.view.MenuItem;
@@ -18,7 +23,7 @@ import com.talnotor.iss_free.entity.ScheduledEventData;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 import com.talnotor.iss_free.tv.TvMainActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,7 +37,7 @@ import java.util.Map;
  * the object that behaviour casts to. A kind paired with the wrong target type fails with
  * ClassCastException on the first callback.
  */
-public final class EventCallbackHandler implements DataListener, MenuCallback, ModelLoaderFactory, AssetFontLoader, TimelineSource, FontProvider, ValueListener, ReadyListener, HostProvider, ViewListener, AdLoadListener, FrameListener, ErrorListener {
+public final class EventCallbackHandler implements ValueEventListener, MenuCallback, ModelLoaderFactory, AssetFontLoader, TimelineSource, FontProvider, ValueListener, ReadyListener, HostProvider, ViewListener, AdLoadListener, FrameListener, ErrorListener {
     public final int kind;
     public Object target;
 
@@ -162,10 +167,10 @@ public final class EventCallbackHandler implements DataListener, MenuCallback, M
         // above.
         activity.remoteEventsWatcher = holder;
         holder.callback = new DeferredCallback(activity, 16);
-        DatabaseQuery query = RemoteDatabase.getInstance().getReference("remote-events");
+        Query query = RemoteDatabase.getInstance().getReference("remote-events");
         holder.query = query;
         query.keepSynced(true);
-        ((DatabaseRef) holder.query).addValueEventListener((ValueEventCallback) holder.listener);
+        ((DatabaseReference) holder.query).addValueEventListener((ValueEventCallback) holder.listener);
     }
 
     @Override
@@ -293,7 +298,7 @@ public final class EventCallbackHandler implements DataListener, MenuCallback, M
                         break;
                     }
                     NamedNode entry = (NamedNode) it.next();
-                    DatabaseRef ref;
+                    DatabaseReference ref;
                     // Builds a snapshot for each child from the child's own reference, so its key
                     // becomes the event id.
                     DataSnapshot dataSnapshot2 = new DataSnapshot(ref = children.parent.ref.childRef(entry.name.key), IndexedNode.from(entry.node));

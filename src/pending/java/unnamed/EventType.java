@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.Internal.EnumLite;
+
 /**
  * The numbers are what gets encoded. Keep them fixed when renaming or reordering constants.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.ValueEventListener;
 import android.util.LruCache;
 
 import com.talnotor.iss_free.entity.FriendlyMessage;
@@ -11,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Keeps child snapshots in arrival order and tells listeners the affected index after each change.
  */
 public final class FirebaseChildList extends ObservableCacheList<ChildSnapshot>
-        implements DatabaseChildListener, DataListener {
+        implements DatabaseChildListener, ValueEventListener {
 
     public final ChildQuery query;
     public final ArrayList<ChildSnapshot> items = new ArrayList<>();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class FragmentRequestRunnable extends ActionHandler {
@@ -19,7 +20,7 @@ public final class FragmentRequestRunnable extends ActionHandler {
 
     @Override
     public final void execute() {
-        BaseFragment baseFragment = this.fragment;
+        Fragment baseFragment = this.fragment;
         // Produces a tag such as "fragment_7_rq#0". The counter goes up on every call, so each
         // request gets a distinct tag.
         String tag = "fragment_" + baseFragment.fragmentId + "_rq#" + baseFragment.requestCounter.getAndIncrement();

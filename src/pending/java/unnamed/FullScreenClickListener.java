@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.FirebaseDatabase;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -85,8 +86,8 @@ public final class FullScreenClickListener implements View.OnClickListener {
                             if (currentLikesByImage != null && currentItem < currentLikesByImage.size()) {
                                 screen.likesByImage.set(currentItem, updatedLikes);
                             }
-                            DbReference imageRef = RealtimeDatabase.getInstance().getReference("user_images").child(screen.galleryOwnerId).child(imageKey);
-                            DbReference activityIndexRef = RealtimeDatabase.getInstance().getReference("user_activity_index").child(userKey);
+                            DbReference imageRef = FirebaseDatabase.getInstance().getReference("user_images").child(screen.galleryOwnerId).child(imageKey);
+                            DbReference activityIndexRef = FirebaseDatabase.getInstance().getReference("user_activity_index").child(userKey);
                             // Unliking deletes the user's entry directly, while liking goes
                             // through a transaction on the image node.
                             if (alreadyLiked) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+import com.google.firebase.database.FirebaseDatabase;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -25,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ import java.util.Set;
  * Dialog for searching chat users. Paging and caching live in UserSearchCache, and results come
  * back through its callback.
  */
-public class FullUserSearchFragment extends BaseFragment2 {
+public class FullUserSearchFragment extends DialogFragment {
     public EditText searchEditText;
     public RecyclerView resultsRecycler;
     public ProgressBar progressBar;
@@ -79,14 +81,14 @@ public class FullUserSearchFragment extends BaseFragment2 {
         userSearchCache.offset = 0;
         userSearchCache.cachedResults = new HashMap();
         userSearchCache.lookupCache = new HashMap();
-        RealtimeDatabase firebaseDatabase = RealtimeDatabase.getInstance();
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         userSearchCache.usersRef = firebaseDatabase.getReference("chat_users");
         searchCache = userSearchCache;
 
         UserDirectory directory = new UserDirectory();
         directory.userCache = new HashMap();
         directory.requestCache = new HashMap();
-        RealtimeDatabase firebaseDatabase2 = RealtimeDatabase.getInstance();
+        FirebaseDatabase firebaseDatabase2 = FirebaseDatabase.getInstance();
         directory.usersRef = firebaseDatabase2.getReference("chat_users");
         directory.userIdRef = firebaseDatabase2.getReference("userId");
         userDirectory = directory;

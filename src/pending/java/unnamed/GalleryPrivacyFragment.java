@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.talnotor.iss_free.R;
 
 public class GalleryPrivacyFragment
-        extends BaseFragment2 {
+        extends DialogFragment {
     public boolean dismissed = false;
     public SwitchCompat screenshotSwitch;
     public MixedServiceHelper privacyRequest;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,7 +101,7 @@ public final class GallerySuccessListener implements OnSuccessListener {
                     // Database keys cannot contain '.', so it is stored as ','.
                     String authorKey = commentInfo.authorKey.replace(".", ",");
                     String commentPath = "user_images/" + fullScreenActivity.ownerId + "/" + this.userId + "/comments/" + commentInfo.id;
-                    DatabaseQuery query = RealtimeDatabase.getInstance().getReference("user_activity_index").child(authorKey).child("comment").orderByChild("targetPath");
+                    Query query = FirebaseDatabase.getInstance().getReference("user_activity_index").child(authorKey).child("comment").orderByChild("targetPath");
                     query.prepare();
                     // Starting and ending at the same path limits the match to entries whose
                     // targetPath equals it exactly.
@@ -112,7 +115,7 @@ public final class GallerySuccessListener implements OnSuccessListener {
                 int i2 = UserGalleryActivity.DEFAULT_UNUSED_INT;
                 UserGalleryActivity userGalleryActivity = (UserGalleryActivity) appCompatActivity;
                 String downloadUrl = thumbnailUrl.toString();
-                DatabaseRef imageRef = userGalleryActivity.databaseRef.child(this.userId);
+                DatabaseReference imageRef = userGalleryActivity.databaseRef.child(this.userId);
                 String key = this.userId;
                 imageRef.child("thumbnailUrl").setValue(downloadUrl).addOnSuccessListener(new GalleryUploadSuccessListener(userGalleryActivity, key, downloadUrl, (byte[]) secondary, (List) tertiary, (List) quaternary, (List) quinary, this.position)).addOnFailureListener(new UploadFailureListener(userGalleryActivity, this.userId, (List) tertiary, (List) quaternary, (List) quinary, this.position, 2));
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class GlSurfaceRenderer extends AppContextHolder {
    public final ParsableByteArray textureCoordBuffer;
    /**

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.gson.internal.Excluder;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

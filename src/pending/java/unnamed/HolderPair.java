@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.cast.SessionState;
+
 /**
  * Immutable pairing of a CacheKey2 and a SessionState.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintSet.Transform;
+
 public final class IdentityTransform implements Transform {
     /**
      * Holds no state, so this one shared instance serves every caller.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,7 +24,7 @@ public final class ImageSavedListener implements OnSuccessListener {
         this.payload = caption;
     }
 
-    public ImageSavedListener(FullScreenImageActivity activity, DatabaseRef currentRef, int currentIndex) {
+    public ImageSavedListener(FullScreenImageActivity activity, DatabaseReference currentRef, int currentIndex) {
         this.kind = 1;
         this.activity = activity;
         this.payload = currentRef;
@@ -51,7 +52,7 @@ public final class ImageSavedListener implements OnSuccessListener {
                 break;
             default:
                 FullScreenImageActivity activity2 = this.activity;
-                DatabaseRef currentRef = (DatabaseRef) this.payload;
+                DatabaseReference currentRef = (DatabaseReference) this.payload;
                 // Setting the value to null removes it. The follow-up runs only on success, and
                 // failures go to the failure listener.
                 currentRef.setValue(null).addOnSuccessListener(new ImageDeletedListener(activity2, this.position)).addOnFailureListener(new FullScreenFailureListener(activity2, 1));

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public final class IntArrayCodec extends SerializerBase {
 
    public static final IntArrayCodec DEFAULT = new IntArrayCodec(IntElementSerializer.INSTANCE);

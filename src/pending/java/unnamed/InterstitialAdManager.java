@@ -293,7 +293,7 @@ public final class InterstitialAdManager {
                 funnelLogger.recordFailure(currentActivity, "all_failed_interstitial");
             }
             if (activity != null) {
-                EventTracker.getInstance().logInterstitialAd(activity, "failed", "waterfall", analyticsSource, null, "all_providers_failed");
+                Analytics.getInstance().logInterstitialAd(activity, "failed", "waterfall", analyticsSource, null, "all_providers_failed");
             }
 
             // All providers failed - cleanup and execute state changes
@@ -384,7 +384,7 @@ public final class InterstitialAdManager {
         UkAdFunnelLogger.getInstance().onInterstitialLoaded(providerName + " (" + providerInfo + ")");
 
         if (activity != null) {
-            EventTracker.getInstance().logInterstitialAd(activity, "loaded", providerName, analyticsSource, extractNetworkName(providerInfo), null);
+            Analytics.getInstance().logInterstitialAd(activity, "loaded", providerName, analyticsSource, extractNetworkName(providerInfo), null);
             String message = activity.getString(R.string.debug_interstitial_loaded_text, providerName);
             // Message is resolved but not displayed
         }
@@ -444,7 +444,7 @@ public final class InterstitialAdManager {
             ErrorLogger.logError(e, new StringBuilder("Error incrementing count: "), TAG);
         }
 
-        EventTracker.getInstance().logInterstitialAd(activity, "shown", providerName, analyticsSource, extractNetworkName(providerInfo), null);
+        Analytics.getInstance().logInterstitialAd(activity, "shown", providerName, analyticsSource, extractNetworkName(providerInfo), null);
 
         // Notify VideoFragment: mute the player while the ad is open
         if (displayListener != null) {
@@ -466,7 +466,7 @@ public final class InterstitialAdManager {
 
         // EVENT TRACKING: Track ad closure
         if (activity != null) {
-            EventTracker.getInstance().logInterstitialAd(activity, "closed", providerName, analyticsSource, null, null);
+            Analytics.getInstance().logInterstitialAd(activity, "closed", providerName, analyticsSource, null, null);
         }
 
         resetState(); // Reset all state
@@ -478,7 +478,7 @@ public final class InterstitialAdManager {
 
     public final void onAdClicked(String providerName) {
         if (activity != null) {
-            EventTracker.getInstance().logInterstitialAd(activity, "clicked", providerName, analyticsSource, null, null);
+            Analytics.getInstance().logInterstitialAd(activity, "clicked", providerName, analyticsSource, null, null);
         }
     }
 
@@ -496,7 +496,7 @@ public final class InterstitialAdManager {
         if (activity != null) {
             // Error text sent to analytics is cut to its first 100 characters; null passes
             // through.
-            EventTracker.getInstance().logInterstitialAd(activity, "failed", providerName, analyticsSource, null, error != null && error.length() > 100 ? error.substring(0, 100) : error);
+            Analytics.getInstance().logInterstitialAd(activity, "failed", providerName, analyticsSource, null, error != null && error.length() > 100 ? error.substring(0, 100) : error);
         }
 
         // Frequency cap - don't retry if capped
@@ -543,7 +543,7 @@ public final class InterstitialAdManager {
         isShowing = false;
         if (activity != null) {
             String err = error != null && error.length() > 100 ? error.substring(0, 100) : error;
-            EventTracker.getInstance().logInterstitialAd(activity, "display_failed", providerName, analyticsSource, null, err);
+            Analytics.getInstance().logInterstitialAd(activity, "display_failed", providerName, analyticsSource, null, err);
         }
 
         // Check if it's a cap error - don't retry if capped
@@ -600,7 +600,7 @@ public final class InterstitialAdManager {
 
         // Stored before any check, because the preference-backed helpers read from this field.
         this.activity = activity;
-        this.analyticsSource = EventTracker.getPlacementName(activity);
+        this.analyticsSource = Analytics.getPlacementName(activity);
 
         // Load saved timestamp now that we have the activity
         loadLastShownTimestamp(activity);
@@ -749,7 +749,7 @@ public final class InterstitialAdManager {
         IssLiveUtils.logDebug(TAG, "Starting ad loading sequence for: " + activity.getClass().getSimpleName());
 
         // EVENT TRACKING: Track ad request
-        EventTracker.getInstance().logInterstitialAd(activity, "requested", "waterfall", analyticsSource, null, null);
+        Analytics.getInstance().logInterstitialAd(activity, "requested", "waterfall", analyticsSource, null, null);
 
         // STEP 1: Activate lock
         setLoadLocked(true);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -360,7 +362,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
      * Keep-synced is set only when offline mode is enabled in preferences. Failures are logged,
      * never thrown.
      */
-    public static void markKeepSynced(DatabaseRef ref) {
+    public static void markKeepSynced(DatabaseReference ref) {
         try {
             ApiKeyFormatter formatter = ApiKeyFormatter.getInstance();
             formatter.init();

@@ -23,7 +23,10 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -87,14 +90,14 @@ public abstract class IssLiveUtils {
             String normalized = PathNormalizer.normalize(url.substring(5));
             if (!TextUtils.isEmpty(normalized)) {
                 String encoded = Uri.encode(normalized);
-                ArgChecks.checkNotNull(encoded);
+                Preconditions.checkNotNull(encoded);
                 objectPath = encoded.replace("%2F", "/");
             }
             return Uri.parse("gs://" + objectPath);
         }
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        if (scheme == null || !ObjectEquality.equal(scheme.toLowerCase(), "http") && !ObjectEquality.equal(scheme.toLowerCase(), "https")) {
+        if (scheme == null || !Objects.equal(scheme.toLowerCase(), "http") && !Objects.equal(scheme.toLowerCase(), "https")) {
             Log.w("StorageUtil", "FirebaseStorage is unable to support the scheme:" + scheme);
             throw new IllegalArgumentException("Uri scheme");
         }
@@ -103,7 +106,7 @@ public abstract class IssLiveUtils {
         // form "<bucket>.<endpoint>".
         int hostIndex = uri.getAuthority().toLowerCase().indexOf(baseUri.getAuthority());
         String encodedPath = uri.getEncodedPath();
-        ArgChecks.checkNotNull(encodedPath);
+        Preconditions.checkNotNull(encodedPath);
         // Encoded slashes are decoded before splitting, so an object path given as one encoded
         // segment keeps its directory separators.
         String path = encodedPath.replace("%2F", "/");
@@ -137,7 +140,7 @@ public abstract class IssLiveUtils {
             }
             bucket = uri.getAuthority().substring(0, hostIndex - 1);
         }
-        ArgChecks.checkNotEmpty(bucket, "No bucket specified");
+        Preconditions.checkNotEmpty(bucket, "No bucket specified");
         return new Uri.Builder().scheme("gs").authority(bucket).encodedPath(path).build();
     }
 
@@ -173,10 +176,6 @@ public abstract class IssLiveUtils {
 
     public static String getOriginalLabel(Context context, String original, boolean isIssPrompt) {
         return context.getString(isIssPrompt ? R.string.see_original : R.string.chat_new_original, original);
-    }
-
-    public static final ContextScope createScope(CoroutineScope scope, CoroutineContextElement element) {
-        return new ContextScope(scope.getCoroutineContext().plus(element));
     }
 
     public static final Object appendToList(Object list, Object element) {
@@ -316,28 +315,15 @@ public abstract class IssLiveUtils {
         }
 
         // The "classic" font keeps the AppCompat text styles, and any other value uses the app
-        // theme styles. Text views that already exist are restyled directly, because the
-        // appearance fields alone would not change them.
+        // theme styles. setTitleTextAppearance also restyles text views that already exist.
         String activeFont = AppPreferences.getStringPreference(activity, "selected_app_font", "classic");
         boolean isClassicFont = "classic".equals(activeFont);
         if (isClassicFont) {
-            toolbar.mTitleTextAppearance = R.style.TextAppearance_Widget_AppCompat_Toolbar_Title;
-            if (toolbar.mTitleTextView != null) {
-                toolbar.mTitleTextView.setTextAppearance(activity, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
-            }
-            toolbar.mSubtitleTextAppearance = R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle;
-            if (toolbar.mSubtitleTextView != null) {
-                toolbar.mSubtitleTextView.setTextAppearance(activity, R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
-            }
+            toolbar.setTitleTextAppearance(activity, R.style.TextAppearance_Widget_AppCompat_Toolbar_Title);
+            toolbar.setSubtitleTextAppearance(activity, R.style.TextAppearance_Widget_AppCompat_Toolbar_Subtitle);
         } else {
-            toolbar.mTitleTextAppearance = R.style.TextAppearance_AppTheme_Toolbar_Title;
-            if (toolbar.mTitleTextView != null) {
-                toolbar.mTitleTextView.setTextAppearance(activity, R.style.TextAppearance_AppTheme_Toolbar_Title);
-            }
-            toolbar.mSubtitleTextAppearance = R.style.TextAppearance_AppTheme_Toolbar_Subtitle;
-            if (toolbar.mSubtitleTextView != null) {
-                toolbar.mSubtitleTextView.setTextAppearance(activity, R.style.TextAppearance_AppTheme_Toolbar_Subtitle);
-            }
+            toolbar.setTitleTextAppearance(activity, R.style.TextAppearance_AppTheme_Toolbar_Title);
+            toolbar.setSubtitleTextAppearance(activity, R.style.TextAppearance_AppTheme_Toolbar_Subtitle);
         }
 
         toolbar.setTitleTextColor(Color.WHITE);
@@ -373,30 +359,6 @@ public abstract class IssLiveUtils {
 
         NasaPlusSorter.showSnackbar((Activity) context, snackbar);
         snackbar.applyAccessibleTimeout();
-    }
-
-    public static final WriteMode getCollectionKind(Json json, SerialDescriptor desc) {
-        Preconditions3.checkNotNullParameter(json, "<this>");
-        Preconditions3.checkNotNullParameter(desc, "desc");
-        SerialKind kind = desc.getKind();
-        // Polymorphic kinds are checked first, so they map to POLY_OBJ whatever else they match.
-        if (kind instanceof PolymorphicKind) {
-            return WriteMode.POLY_OBJ;
-        }
-        if (Preconditions3.areEqual(kind, FontWeightValue.secondaryStyle)) {
-            return WriteMode.LIST;
-        }
-        if (Preconditions3.areEqual(kind, FontWeightValue.tertiaryStyle)) {
-            SerialDescriptor keyDesc = unwrapInline(desc.getElementDescriptor(0), json.serializersModule);
-            SerialKind keyKind = keyDesc.getKind();
-            // After inline and contextual wrappers are unwrapped, map keys must be primitive or
-            // enum. Any other key kind throws.
-            if ((keyKind instanceof PrimitiveKind) || Preconditions3.areEqual(keyKind, SpecialSerialKinds.enumKind)) {
-                return WriteMode.MAP;
-            }
-            throw Assertions2.invalidMapKey(keyDesc);
-        }
-        return WriteMode.OBJ;
     }
 
     public static byte[] readAllBytes(InputSource in) throws IOException {
@@ -461,24 +423,6 @@ public abstract class IssLiveUtils {
         return result;
     }
 
-    public static final String coroutineToString(Continuation2 diagnostic) {
-        if (diagnostic instanceof CoroutineNameCompat) {
-            return diagnostic.toString();
-        }
-        Object result;
-        try {
-            result = diagnostic + "@" + hexIdentity(diagnostic);
-        } catch (Throwable th) {
-            result = CoroutineUtils.createFailure(th);
-        }
-
-        Throwable exception = ResultSupport.exceptionOrNull(result);
-        if (exception != null) {
-            result = diagnostic.getClass().getName() + '@' + hexIdentity(diagnostic);
-        }
-        return (String) result;
-    }
-
     public static String getTranslationLabel(Context context, boolean isIssPrompt) {
         return context.getString(isIssPrompt ? R.string.see_translation : R.string.chat_new_translate);
     }
@@ -496,30 +440,11 @@ public abstract class IssLiveUtils {
         ar[3] = Math.sqrt((arg3 * arg3) + ((arg2 * arg2) + (arg1 * arg1)));
     }
 
-    public static Iterator mediaTrackIterator(MediaCollection collection) {
-        return ArraysHelper.asList(new Object[]{collection.current(), collection.size()}).iterator();
-    }
-
     public static double floorMod(double x, double y) {
         // The result lies in [0, y) for positive y. For example, floorMod(-30, 360) is 330. The
         // second check handles a rounding result just below zero.
         double xres = x - Math.floor(x / y) * y;
         return xres >= 0.0 ? xres : xres + y;
-    }
-
-    public static final boolean isCoroutineActive(CoroutineScope coroutineScope) {
-        CoroutineJob coroutineJob = (CoroutineJob) coroutineScope.getCoroutineContext().get(DirectionalityRun.jobKey);
-        if (coroutineJob != null) {
-            return coroutineJob.isActive();
-        }
-        // A scope without a job counts as active. cancelScope, by contrast, throws for such a
-        // scope.
-        return true;
-    }
-
-    public static Object getVideoTrack(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        return collection.find(MediaItem.VIDEO);
     }
 
     public static void writeBoolean(Parcel out, int i, Boolean b) {
@@ -553,21 +478,6 @@ public abstract class IssLiveUtils {
         endHeader(startPos, out);
     }
 
-
-    public static final ContextScope createDefaultScope(CoroutineContextLike coroutineContextLike) {
-        if (coroutineContextLike.get(DirectionalityRun.jobKey) == null) {
-            // Adds a job when none is present, so the scope can be cancelled later.
-            coroutineContextLike = coroutineContextLike.plus(new ActiveStateJob());
-        }
-        return new ContextScope(coroutineContextLike);
-    }
-
-    public static final ContextScope createMainScope() {
-        RootJob job = new RootJob();
-        BaseDispatcher dispatcher = DispatcherProvider.defaultDispatcher;
-        CoroutineContextLike context = ContextCombiner.combine(job, MainDispatcherLoader.dispatcher);
-        return new ContextScope(context);
-    }
 
     public static void writeByteArray(Parcel out, int i, byte[] b, boolean allowNull) {
         if (b == null) {
@@ -678,11 +588,6 @@ public abstract class IssLiveUtils {
         out.writeInt(i2.intValue());
     }
 
-    public static Object getAudioTrack(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        return collection.find(MediaItem.AUDIO);
-    }
-
     public static void writeLongArray(Parcel out, int i, long[] jArr, boolean allowNull) {
         if (jArr == null) {
             if (!allowNull) {
@@ -696,34 +601,12 @@ public abstract class IssLiveUtils {
         endHeader(startPos, out);
     }
 
-    public static final void cancelScope(CoroutineScope coroutineScope, CancellationException cancellationException) {
-        CoroutineJob coroutineJob = (CoroutineJob) coroutineScope.getCoroutineContext().get(DirectionalityRun.jobKey);
-        if (coroutineJob != null) {
-            coroutineJob.cancelJob(cancellationException);
-            return;
-        }
-        throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + coroutineScope).toString());
-    }
-
     public static void writeLong(Parcel out, int i, Long lVar) {
         if (lVar == null) {
             return;
         }
         writeHeader(out, i, 8);
         out.writeLong(lVar.longValue());
-    }
-
-    public static final SerialDescriptor unwrapInline(SerialDescriptor serialDescriptor, MiscDelegate miscDelegate) {
-        Preconditions3.checkNotNullParameter(serialDescriptor, "<this>");
-        Preconditions3.checkNotNullParameter(miscDelegate, "module");
-        if (Preconditions3.areEqual(serialDescriptor.getKind(), SpecialSerialKinds.contextualKind)) {
-            AppPreferences.unwrapSerialDescriptor(serialDescriptor);
-            return serialDescriptor;
-        } else if (serialDescriptor.isInline()) {
-            return unwrapInline(serialDescriptor.getElementDescriptor(0), miscDelegate);
-        } else {
-            return serialDescriptor;
-        }
     }
 
     public static void writeParcelable(Parcel out, int i, Parcelable parcelable, int flags, boolean allowNull) {
@@ -782,11 +665,6 @@ public abstract class IssLiveUtils {
         int startPos = beginHeader(i, out);
         out.writeStringList(list);
         endHeader(startPos, out);
-    }
-
-    public static final Object runSuspend(BinaryInvoker block, Continuation2 completion) {
-        ContinuationWrapper completion2 = new ContinuationWrapper(completion, completion.getContext());
-        return AppPreferences.startCoroutineCancellable(completion2, completion2, block);
     }
 
     public static void writeParcelableArray(Parcel out, int i, Parcelable[] parcelableArr, int flags) {
@@ -921,34 +799,10 @@ public abstract class IssLiveUtils {
         out.setDataPosition(diff);
     }
 
-    public static Object getAudioSource(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        // Removes the entry, unlike getAudioTrack, which only looks it up.
-        return collection.remove(MediaItem.AUDIO);
-    }
-
     public static void writeHeader(Parcel out, int i, int len) {
         // Short form: the field id is in the low 16 bits and the length in the high 16. It only
         // holds lengths that fit in 16 bits, such as the 0, 4 and 8 used here.
         out.writeInt(i | (len << 16));
-    }
-
-    public static String getAppCheckToken(TokenProvider firebaseAppCheck) {
-        try {
-            if (firebaseAppCheck != null) {
-                // Blocks for up to 30 seconds. Tasks.await throws when called on the main thread,
-                // so this must run off it. A token is still returned when result.error is set.
-                TokenResult result = (TokenResult) Tasks.await(((AppCheckClient) firebaseAppCheck).getToken(false), 30000L, TimeUnit.MILLISECONDS);
-                if (result.error != null) {
-                    Log.w("StorageUtil", "Error getting App Check token; using placeholder token instead. Error: " + result.error);
-                }
-                String str = result.token;
-                return str;
-            }
-        } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            Log.e("StorageUtil", "Unexpected error getting App Check token: " + e);
-        }
-        return null;
     }
 
     /**
@@ -999,55 +853,14 @@ public abstract class IssLiveUtils {
         return null;
     }
 
-    public static String getAuthToken(AuthUser2 firebaseAuth) {
-        String str = null;
-        try {
-            if (firebaseAuth != null) {
-                FirebaseAuth user = (FirebaseAuth) firebaseAuth;
-                // Blocks for up to 30 seconds. A null or empty token, a failure or a timeout all
-                // return null.
-                str = ((AuthTokenResult) Tasks.await(user.getAccessToken(user.currentUser, false), 30000L, TimeUnit.MILLISECONDS)).token;
-            }
-            if (!TextUtils.isEmpty(str)) {
-                return str;
-            }
-            Log.w("StorageUtil", "no auth token for request");
-            return null;
-        } catch (ExecutionException | InterruptedException | TimeoutException e) {
-            Log.e("StorageUtil", "error getting token " + e);
-            return null;
-        }
-    }
-
     public static void requireLittleEndian(ByteBuffer buffer) {
         if (buffer.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
         }
     }
 
-    public static boolean hasAudio(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        return collection.contains(MediaItem.AUDIO);
-    }
-
-    public static boolean hasVideo(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        return collection.contains(MediaItem.VIDEO);
-    }
-
     public static final String hexIdentity(Object obj) {
         return Integer.toHexString(System.identityHashCode(obj));
-    }
-
-    public static Object getTrackIfPresent(MediaCollection collection, MediaItem type) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        Preconditions3.checkNotNullParameter(type, "type");
-        // Returns null when the type is absent instead of calling remove.
-        if (collection.contains(type)) {
-            Object obj = collection.remove(type);
-            return obj;
-        }
-        return null;
     }
 
     public static String getFilePathFromUri(Context context, Uri uri) {
@@ -1149,8 +962,4 @@ public abstract class IssLiveUtils {
                 + 1.721027E06)) - 0.5);
     }
 
-    public static Object getVideoSource(MediaCollection collection) {
-        Preconditions3.checkNotNullParameter(collection, "this");
-        return collection.remove(MediaItem.VIDEO);
-    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.JobIntentService.JobServiceEngineImpl;
+
 import android.app.job.JobParameters;
 import android.app.job.JobWorkItem;
 import android.content.Intent;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+
 /**
  * Serializer for JSON primitive elements; null elements are written through the null serializer.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.util.LruCache;
 
 import java.util.ArrayList;
@@ -9,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Keeps snapshots in the order the child events describe. An event naming a key not in the list
  * throws IllegalArgumentException.
  */
-public final class KeyedItemList extends ObservableCacheList implements DatabaseChildListener, DataListener {
+public final class KeyedItemList extends ObservableCacheList implements DatabaseChildListener, ValueEventListener {
     public final ArrayList items;
     public final MixedServiceHelper host;
 
@@ -71,7 +74,7 @@ public final class KeyedItemList extends ObservableCacheList implements Database
         return this.items;
     }
 
-    @Override // unnamed.DataListener
+    @Override // unnamed.ValueEventListener
     public final void onStart() {
         MixedServiceHelper mixedServiceHelper = this.host;
         RequestKey createQuery = mixedServiceHelper.createQuery();
@@ -80,7 +83,7 @@ public final class KeyedItemList extends ObservableCacheList implements Database
         mixedServiceHelper.addListener(this);
     }
 
-    @Override // unnamed.DataListener
+    @Override // unnamed.ValueEventListener
     public final void onStop() {
         // Items and converter cache are emptied, so a later onStart rebuilds only from fresh child
         // events.

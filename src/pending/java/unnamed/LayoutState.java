@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuPopup;
+
 import android.os.Bundle;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 /**

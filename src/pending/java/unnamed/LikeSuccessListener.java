@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -34,9 +36,9 @@ public final class LikeSuccessListener implements OnSuccessListener {
     }
 
     /**
-     * Stores ref in extra, which is where cases 0 and 1 read their DatabaseRef.
+     * Stores ref in extra, which is where cases 0 and 1 read their DatabaseReference.
      */
-    public LikeSuccessListener(CallbackOwner owner, DatabaseRef ref, String key, String value, int type) {
+    public LikeSuccessListener(CallbackOwner owner, DatabaseReference ref, String key, String value, int type) {
         this.type = type;
         this.target = owner;
         this.extra = ref;
@@ -52,7 +54,7 @@ public final class LikeSuccessListener implements OnSuccessListener {
                 FullScreenImageActivity activity = (FullScreenImageActivity) target;
                 // The path format must match the one case 1 writes, or the query finds nothing.
                 String targetPath = "user_images/" + activity.ownerEmailKey + "/" + (String) key + "/likes/" + (String) value;
-                DatabaseQuery likeQuery = ((DatabaseRef) extra).child("like").orderByChild("targetPath");
+                Query likeQuery = ((DatabaseReference) extra).child("like").orderByChild("targetPath");
                 likeQuery.validateQuery();
                 // Equal start and end bounds restrict the query to entries whose targetPath
                 // matches exactly.
@@ -64,7 +66,7 @@ public final class LikeSuccessListener implements OnSuccessListener {
                 LikeWriteListener listener = (LikeWriteListener) target;
                 // push() creates a new entry on every call, so nothing here prevents duplicate
                 // likes.
-                DatabaseRef likeRef = ((DatabaseRef) extra).child("like").push();
+                DatabaseReference likeRef = ((DatabaseReference) extra).child("like").push();
                 HashMap likeMap = new HashMap<>();
                 FullScreenImageActivity activity = (FullScreenImageActivity) listener.activity;
                 String ownerEmailKey = activity.ownerEmailKey;
@@ -89,7 +91,7 @@ public final class LikeSuccessListener implements OnSuccessListener {
                     AppHelpers.logWarning("updateUserStoriesAfterDeletion aborted: empty userId");
                     adapter.showToast("INVALID_USER_OR_STORY");
                 } else {
-                    DatabaseQuery userRef = ((DatabaseRef) holder.usersRef).child(userId);
+                    Query userRef = ((DatabaseReference) holder.usersRef).child(userId);
                     userRef.addOneShotListener(
                             new FieldAccessor((String) value, userRef, adapter)
                     );
@@ -101,7 +103,7 @@ public final class LikeSuccessListener implements OnSuccessListener {
                 LifecycleHelper helper = (LifecycleHelper) target;
                 AppHelpers.getUptimeLabel();
                 ActivityFragmentHolder fragmentHolder = (ActivityFragmentHolder) helper.fragmentHolder;
-                DatabaseRef imageRef = (DatabaseRef) extra;
+                DatabaseReference imageRef = (DatabaseReference) extra;
                 // Reads viewCount once; MultiHandler2 receives the image ref for the follow-up.
                 imageRef.child("viewCount").addOneShotListener(
                         new MultiHandler2(imageRef, 15)
@@ -121,7 +123,7 @@ public final class LikeSuccessListener implements OnSuccessListener {
                 String viewerKey = ((String) value).replace(".", ",");
 
                 AppHelpers.getUptimeLabel();
-                DatabaseRef viewerRef = ((DatabaseRef) fragmentHolder.usersRef).child(viewerKey);
+                DatabaseReference viewerRef = ((DatabaseReference) fragmentHolder.usersRef).child(viewerKey);
                 HashMap update = new HashMap<>();
                 update.put("lastViewUpdate", System.currentTimeMillis());
                 viewerRef.updateChildren(update).addOnSuccessListener(new LogSuccessListener(1))

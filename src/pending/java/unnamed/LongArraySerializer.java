@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.internal.LongArrayBuilder;
+
 public final class LongArraySerializer extends SerializerBase {
     public static final LongArraySerializer INSTANCE = new LongArraySerializer(LongElementSerializer.INSTANCE);
 

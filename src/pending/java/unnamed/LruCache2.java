@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talnotor.iss_free.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -114,7 +114,7 @@ public final class MainActivityAction implements Runnable {
                 MainActivity mainActivity3 = this.activity;
                 MenuItem menuItem = mainActivity3.buyMenuItem;
                 try {
-                    EventTracker.getInstance().setPurchaseSource("drawer");
+                    Analytics.getInstance().setPurchaseSource("drawer");
                     Intent intent = new Intent(mainActivity3, PaywallActivity.class);
                     intent.putExtra("paywall_source", "drawer");
                     mainActivity3.startActivity(intent);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,7 +19,7 @@ import android.widget.Toast;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.ChatBlackListValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashSet;
 
@@ -23,9 +27,9 @@ import java.util.HashSet;
  * Admin dialog for one chat message. The "message" argument must hold a serialized
  * FriendlyMessage, and every button id looked up below must exist in both layouts.
  */
-public class ManageMessageFragment extends BaseFragment2 {
+public class ManageMessageFragment extends DialogFragment {
     public FriendlyMessage message;
-    public DatabaseRef database;
+    public DatabaseReference database;
     public CircleImageView avatarView;
     public TextView messageTextView;
     public Button deleteButton;
@@ -64,9 +68,9 @@ public class ManageMessageFragment extends BaseFragment2 {
             return;
         }
         ReferenceHolder holder = new ReferenceHolder(2);
-        DatabaseRef blackList = FirebaseDatabase.getInstance().getReference("chatBlackList");
+        DatabaseReference blackList = FirebaseDatabase.getInstance().getReference("chatBlackList");
         holder.reference = blackList;
-        DatabaseRef newEntry = blackList.push();
+        DatabaseReference newEntry = blackList.push();
         ChatBlackListValue value = new ChatBlackListValue();
         value.setValue(entry.toString());
         newEntry.setValue(value);
@@ -80,11 +84,11 @@ public class ManageMessageFragment extends BaseFragment2 {
      * secondPart". For example, "a", "b" and 0 match emailList/0 == "a - b".
      */
     public static void searchDeviceAccounts(ManageMessageFragment fragment, String firstPart, String secondPart, int position) {
-        DatabaseQuery query = fragment.database.child("device-id-accounts-info").orderByChild("emailList/" + position);
+        Query query = fragment.database.child("device-id-accounts-info").orderByChild("emailList/" + position);
         String searchValue = firstPart + " - " + secondPart;
         query.checkState();
         // startAt and endAt on the same value make the range an exact match.
-        DatabaseQuery rangeQuery = query.startAt(searchValue).endAt(searchValue);
+        Query rangeQuery = query.startAt(searchValue).endAt(searchValue);
         Toast.makeText(fragment.getContext(), Strings.builder("Searching:  ", firstPart, " - ", secondPart, "  - position: ").append(position).toString(), Toast.LENGTH_LONG).show();
         StringBuilder builder = new StringBuilder("Searching:  ");
         Strings.append(builder, firstPart, " - ", secondPart, "  - position: ");

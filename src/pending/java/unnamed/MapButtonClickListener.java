@@ -32,14 +32,14 @@ public final class MapButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Each action logs a named analytics event before acting.
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Open chat from map");
                 ((MainActivity) orbitManager.activity).openChatFragment();
                 return;
             }
             case 1: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Map settings");
                 // Settings are opened only if not already loaded. mapReady is set before
@@ -53,14 +53,14 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Expand map");
                 ((MainActivity) orbitManager.activity).enterChatFullscreen();
                 return;
             }
             case 3: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "ISS Detector from map");
                 Intent intent = new Intent(orbitManager.activity, PassesActivity.class);
@@ -68,14 +68,14 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Map collapsed");
                 ((MainActivity) orbitManager.activity).exitChatFullscreen();
                 return;
             }
             case 5: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Understand map not live");
                 // Fades the not-live message to fully transparent. The attached listener runs when
@@ -99,7 +99,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
                     intent.putExtra("android.intent.extra.TEXT", DateFormat.getDateTimeInstance(2, 3, context.getResources().getConfiguration().locale).format(date) + "\n\n" + str + "\n\n@isslivenow\n" + context.getString(R.string.share_link_fact));
                     // The share event is logged before the chooser starts, so it is counted even
                     // if starting fails.
-                    EventTracker.getInstance().logRawEvent(context, "share_fact");
+                    Analytics.getInstance().logRawEvent(context, "share_fact");
                     context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
                 } catch (Exception e) {
                 }
@@ -109,17 +109,17 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 OrbitManager orbitManager = this.manager;
                 // The overlay is changed before the event is logged.
                 orbitManager.hideWeatherOverlay();
-                EventTracker.getInstance().logRawEvent(orbitManager.activity, "Set clouds invisible");
+                Analytics.getInstance().logRawEvent(orbitManager.activity, "Set clouds invisible");
                 return;
             }
             case 8: {
                 OrbitManager orbitManager = this.manager;
                 orbitManager.showWeatherOverlay();
-                EventTracker.getInstance().logRawEvent(orbitManager.activity, "Set clouds visible");
+                Analytics.getInstance().logRawEvent(orbitManager.activity, "Set clouds visible");
                 return;
             }
             default: {
-                EventTracker eventTracker = EventTracker.getInstance();
+                Analytics eventTracker = Analytics.getInstance();
                 OrbitManager orbitManager = this.manager;
                 eventTracker.logRawEvent(orbitManager.activity, "Open menu from map");
                 MainActivity activity = (MainActivity) orbitManager.activity;

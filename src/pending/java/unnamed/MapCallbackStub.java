@@ -123,7 +123,7 @@ public final class MapCallbackStub extends zzb {
                                 z = true;
                             } else {
                                 orbitManager.userMarker.delegate.zzn();
-                                EventTracker.getInstance().logEvent(orbitManager.activity, "Change location from map");
+                                Analytics.getInstance().logRawEvent(orbitManager.activity, "Change location from map");
                                 orbitManager.activity.startActivity(new Intent(orbitManager.activity, ManualLocationActivity.class));
                                 z = true;
                             }
@@ -209,7 +209,7 @@ public final class MapCallbackStub extends zzb {
                 OrbitManager orbitManager = (OrbitManager) appCallbackAdapter.target;
                 try {
                     if (orbitManager.userMarker != null && clickedMarker.zzk().equals(orbitManager.userMarker.delegate.zzk())) {
-                        EventTracker.getInstance().logEvent(orbitManager.activity, "Change location from map");
+                        Analytics.getInstance().logRawEvent(orbitManager.activity, "Change location from map");
                         orbitManager.activity.startActivity(new Intent(orbitManager.activity, ManualLocationActivity.class));
                     }
                 } catch (RemoteException e) {

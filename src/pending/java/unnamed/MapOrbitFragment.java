@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ import java.util.concurrent.ExecutorService;
  * Shows the orbit either on a 2D Google map or on a 3D Earth child fragment in the same layout.
  * The 3D toggle button stays hidden until all four texture files are in the local cache.
  */
-public class MapOrbitFragment extends BaseFragment {
+public class MapOrbitFragment extends Fragment {
     public OrbitManager orbitManager;
     public GoogleMapWrapper mapStyleController;
     public ShimmerFrameLayout shimmerLayout;
@@ -253,10 +254,10 @@ public class MapOrbitFragment extends BaseFragment {
             button3dToggle.setText(R.string.button_2d_view);
 
             // Analytics - 3D earth opened
-            EventTracker tracker = EventTracker.getInstance();
+            Analytics tracker = Analytics.getInstance();
             Context context = getContext();
             // Both branches log the same bundle with source "map"; only the event name differs.
-            Bundle bundle = EventTracker.createBaseBundle(context);
+            Bundle bundle = Analytics.createBaseBundle(context);
             bundle.putString("source", "map");
             tracker.logEventWithConnection(context, bundle, "earth_3d_opened");
         } else {
@@ -266,9 +267,9 @@ public class MapOrbitFragment extends BaseFragment {
             button3dToggle.setText(R.string.button_3d_view);
 
             // Analytics - 3D earth closed
-            EventTracker tracker = EventTracker.getInstance();
+            Analytics tracker = Analytics.getInstance();
             Context context = getContext();
-            Bundle bundle = EventTracker.createBaseBundle(context);
+            Bundle bundle = Analytics.createBaseBundle(context);
             bundle.putString("source", "map");
             tracker.logEventWithConnection(context, bundle, "earth_3d_closed");
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.caverock.androidsvg.SVG.SvgElement;
+
 /**
  * SVG marker element. Its anchors, opacity and selected state are plain mutable fields.
  */

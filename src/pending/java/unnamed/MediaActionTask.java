@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.cast.MediaMetadata;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public final class MediaActionTask extends AsyncTask {
                     }
                     // The SD camera forces non-HD playback, overriding the preference read in
                     // onPreExecute.
-                    if (videoStreamFragment.selectedCameraIndex == IssCameraFeed.CAMERA_SD.getValue()) {
+                    if (videoStreamFragment.selectedCameraIndex == CameraType.CAMERA_SD.getValue()) {
                         videoStreamFragment.playInHd = false;
                     }
                     videoStreamFragment.urlCache = Preconditions3.loadUrls(videoStreamFragment.getAppContext(), videoStreamFragment.currentUrl);
@@ -216,22 +217,22 @@ public final class MediaActionTask extends AsyncTask {
                         }
                     }
                     // Session and position are cleared so the new URL plays from the start.
-                    castDevice.session = null;
-                    castDevice.position = 0;
-                    castDevice.mediaUrl = this.result;
+                    castDevice.youtubeVideoId = null;
+                    castDevice.startSeconds = 0;
+                    castDevice.streamUrl = this.result;
                     StringBuilder sb = new StringBuilder();
                     sb.append(videoStreamFragment2.getString(R.string.message_chromecast_casting));
                     sb.append(" ");
-                    sb.append(castDevice.deviceName);
+                    sb.append(castDevice.title);
                     String sb2 = sb.toString();
-                    CastMetadata castMetadata = castDevice.metadata;
+                    MediaMetadata castMetadata = castDevice.metadata;
                     // The title is set only when both metadata and title text are present.
-                    if (!(castMetadata == null || castDevice.titleText == null)) {
-                        castMetadata.putString("com.google.android.gms.cast.metadata.TITLE", castDevice.titleText);
+                    if (!(castMetadata == null || castDevice.title == null)) {
+                        castMetadata.putString("com.google.android.gms.cast.metadata.TITLE", castDevice.title);
                     }
                     videoStreamFragment2.castUtil.loadMedia(castDevice);
                     videoStreamFragment2.showMessageOnUi(sb2);
-                    EventTracker.getInstance().logCastMediaLoaded(videoStreamFragment2.getAppContext(), lastMenuSelection, "hls", videoStreamFragment2.playInHd);
+                    Analytics.getInstance().logCastMediaLoaded(videoStreamFragment2.getAppContext(), lastMenuSelection, "hls", videoStreamFragment2.playInHd);
                 } catch (Exception e) {
                     StringBuilder sb3 = new StringBuilder("DebugException: ");
                     sb3.append(e.getMessage());

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
 import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -143,7 +147,7 @@ public final class MediaControlClickListener implements View.OnClickListener {
                         BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
                         // Any existing dialog under this tag is removed in the same transaction,
                         // so at most one tracks chooser is attached.
-                        BaseFragment previous = fragmentActivity2.getSupportFragmentManager().findFragmentByTag("TRACKS_CHOOSER_DIALOG_TAG");
+                        Fragment previous = fragmentActivity2.getSupportFragmentManager().findFragmentByTag("TRACKS_CHOOSER_DIALOG_TAG");
                         if (previous != null) {
                             fragmentTransaction.remove(previous);
                         }

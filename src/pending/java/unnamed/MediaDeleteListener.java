@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -15,12 +16,12 @@ public final class MediaDeleteListener implements OnCompleteListener {
 
     public final String key;
     public final String url;
-    public final DatabaseRef storageRef;
+    public final DatabaseReference storageRef;
     public final int[] positions;
     public final int index;
     public final ArrayList items;
 
-    public MediaDeleteListener(BaseUserGalleryActivity activity, String key, String url, DatabaseRef storageRef, int positions[], int index, ArrayList items)
+    public MediaDeleteListener(BaseUserGalleryActivity activity, String key, String url, DatabaseReference storageRef, int positions[], int index, ArrayList items)
     {
         this.activity = activity;
         this.key = key;
@@ -68,7 +69,7 @@ public final class MediaDeleteListener implements OnCompleteListener {
             }
         }
         int ai[] = positions;
-        DatabaseRef root = storageRef;
+        DatabaseReference root = storageRef;
         int itemIndex = index;
         MediaDeleteFollowUp followDelete = new MediaDeleteFollowUp(activity, gallery, root, ai, itemIndex, items);
                 // Attached on success and failure alike.

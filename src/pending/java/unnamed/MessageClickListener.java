@@ -18,7 +18,7 @@ import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.TranslatedText;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.util.ZoomLayout;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
@@ -216,7 +216,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                EventTracker.getInstance().getClass();
+                Analytics.getInstance().getClass();
                 fragment.getClass();
                 // While offline, only the toggle's content description changes; the message's
                 // translation state stays as it is.

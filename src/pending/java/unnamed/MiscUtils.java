@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaFormat;
@@ -262,7 +263,7 @@ public abstract class MiscUtils {
         params.view = inflate;
         // The only button is labelled cancel. With a null listener it just closes the dialog.
         builder.setPositiveButton(R.string.cancel, null);
-        final AlertDialog2 dialog = builder.createDialog();
+        final AlertDialog dialog = builder.createDialog();
         // Listeners are attached after creation because they receive the dialog.
         openAiCard.setOnClickListener(new ClickListener2(context, callback, dialog, 0));
         googleCard.setOnClickListener(new ClickListener2(context, callback, dialog, 1));
@@ -298,7 +299,7 @@ public abstract class MiscUtils {
      * only when it differs from the stored value. provider must not be null. The callback runs
      * before the dialog is dismissed.
      */
-    public static void selectChatTranslator(Context context, String provider, TaskRunnable callback, AlertDialog2 dialog) {
+    public static void selectChatTranslator(Context context, String provider, TaskRunnable callback, AlertDialog dialog) {
         String current = AppPreferences.getChatTranslatorProvider(context);
         if (!provider.equals(current)) {
             AnalyticsTracker.getInstance().logPreferenceChange(context, context.getString(R.string.pref_header_chat),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -358,7 +360,7 @@ public class MixedServiceHelper {
      * again.
      */
     public void unsubscribe() {
-        DatabaseRef targetRef = (DatabaseRef) target;
+        DatabaseReference targetRef = (DatabaseReference) target;
         if (targetRef != null) {
             targetRef.removeListener((AppCallbackAdapter) this.source);
             applyKeepSynced(false);
@@ -371,12 +373,12 @@ public class MixedServiceHelper {
      * swallowed, so callers never see a failure.
      */
     public void applyKeepSynced(boolean keepSynced) {
-        if ((DatabaseRef) this.target != null) {
+        if ((DatabaseReference) this.target != null) {
             try {
                 ApiKeyFormatter app = ApiKeyFormatter.getInstance();
                 app.checkNotDeleted();
                 if (AppPreferences.shouldKeepSynced(app.applicationContext)) {
-                    ((DatabaseRef) this.target).keepSynced2(keepSynced);
+                    ((DatabaseReference) this.target).keepSynced2(keepSynced);
                     return;
                 }
             } catch (Exception e) {
@@ -717,14 +719,14 @@ public class MixedServiceHelper {
     /**
      * The listener is wrapped so the registration can act once and then detach.
      */
-    public void addOneShotListener(DataListener listener) {
+    public void addOneShotListener(ValueEventListener listener) {
         SendStringOp valueEventRegistrationParam = new SendStringOp(1, this, listener);
         RequestKey requestKey = getRequestKey();
         DatabaseImpl database = (DatabaseImpl) this.target;
         addRegistration(new ValueListenerRegistration(database, valueEventRegistrationParam, requestKey));
     }
 
-    public void addListener(DataListener listener) {
+    public void addListener(ValueEventListener listener) {
         RequestKey requestKey = getRequestKey();
         DatabaseImpl database = (DatabaseImpl) this.target;
         addRegistration(new ValueListenerRegistration(database, listener, requestKey));
@@ -757,7 +759,7 @@ public class MixedServiceHelper {
         ((DatabaseImpl) this.target).schedule(new RegistrationTask(this, registration, 0));
     }
 
-    public void removeListener(DataListener listener) {
+    public void removeListener(ValueEventListener listener) {
         if (listener != null) {
             RequestKey requestKey = getRequestKey();
             DatabaseImpl database = (DatabaseImpl) this.target;
@@ -986,7 +988,7 @@ public class MixedServiceHelper {
             IssLiveUtils.logDebug("UserGallery", "read: emailKey=" + emailKey);
             target = DatabaseManager.getInstance().getReference("user_photos_privacy").child(emailKey);
             applyKeepSynced(true);
-            ((DatabaseRef) target).addListener((AppCallbackAdapter) this.source);
+            ((DatabaseReference) target).addListener((AppCallbackAdapter) this.source);
             loaded = true;
         }
     }

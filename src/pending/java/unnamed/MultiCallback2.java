@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import android.content.ClipData;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -34,7 +41,7 @@ import java.util.List;
  * to the type its interface expects, so an instance must only be handed out for the interface
  * matching the object it was built with; any other call throws ClassCastException.
  */
-public final class MultiCallback2 implements DataListener, ActionBarDelegate, IndicatorSetter, RankingStatsListener, ContentBuilder, BuildableContent, FrameListener, AdEventListener, NodeFilter, MyBlockListener, OnPreparedListener, InterstitialAdLoadListener {
+public final class MultiCallback2 implements ValueEventListener, ActionBarDelegate, IndicatorSetter, RankingStatsListener, ContentBuilder, BuildableContent, FrameListener, AdEventListener, NodeFilter, MyBlockListener, OnPreparedListener, InterstitialAdLoadListener {
     public final int kind;
     public final Object target;
 
@@ -199,7 +206,7 @@ public final class MultiCallback2 implements DataListener, ActionBarDelegate, In
                         }
                     }
                 }
-                ((DatabaseRef) this.target).setValue(null).addOnCompleteListener(new TaskCompleteLogger(0));
+                ((DatabaseReference) this.target).setValue(null).addOnCompleteListener(new TaskCompleteLogger(0));
                 return;
         }
     }
@@ -334,7 +341,7 @@ public final class MultiCallback2 implements DataListener, ActionBarDelegate, In
 
     @Override
     public void onRestoreSuccess() {
-        BaseFragment fragment = (SettingsPreferenceFragment) this.target;
+        Fragment fragment = (SettingsPreferenceFragment) this.target;
         // The fragment may already be detached; with no context nothing is shown.
         if (fragment.getActivityContext() == null) {
             return;
@@ -423,10 +430,10 @@ public final class MultiCallback2 implements DataListener, ActionBarDelegate, In
                 CallDispatcher callDispatcher = new CallDispatcher(6);
                 mainActivity.listenerHolder = callDispatcher;
                 callDispatcher.readyAsyncCalls = new AppCallbackAdapter(mainActivity, 8);
-                DatabaseQuery databaseQuery = RealtimeDatabase.getInstance().getReference("remote-events");
+                Query databaseQuery = FirebaseDatabase.getInstance().getReference("remote-events");
                 callDispatcher.executorService = databaseQuery;
                 databaseQuery.keepSynced(true);
-                ((DatabaseRef) callDispatcher.executorService).addValueEventListener((MultiListener) callDispatcher.runningSyncCalls);
+                ((DatabaseReference) callDispatcher.executorService).addValueEventListener((MultiListener) callDispatcher.runningSyncCalls);
             }
             ChatFragment chatFragment = mainActivity.chatFragment;
             if (chatFragment != null) {

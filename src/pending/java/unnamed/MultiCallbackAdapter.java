@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.ValueEventListener;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -49,7 +50,7 @@ import java.util.regex.Matcher;
  * One adapter serves many callback interfaces; each method casts target to the type it expects, so
  * an instance works only for the callbacks its constructor was meant to serve.
  */
-public final class MultiCallbackAdapter implements DataListener, DiagnosticsCallback, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, PreferenceClickHandler, UploadChoiceListener, FactListener, UriResolver, LocationSource
+public final class MultiCallbackAdapter implements ValueEventListener, DiagnosticsCallback, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, PreferenceClickHandler, androidx.preference.Preference.OnPreferenceClickListener, UploadChoiceListener, FactListener, UriResolver, LocationSource
 {
     public final int kind;
     public final Object target;

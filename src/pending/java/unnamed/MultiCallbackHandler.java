@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.app.Service;
 import android.content.Context;
 import android.graphics.Color;
@@ -26,7 +29,7 @@ import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
 import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -40,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * for that use, and each method casts it to the type it expects. Calling a method meant for a
  * different use fails with a ClassCastException.
  */
-public final class MultiCallbackHandler implements DataListener, ResultCallback, ClientCall, TimelineSource, LevelPlayInterstitialAdListener, AdCallback, AdCloseCallback, ProgressListener, ViewListener, PreferenceObserver, NasaDataListener, ViewPredicate, LocationSource {
+public final class MultiCallbackHandler implements ValueEventListener, ResultCallback, ClientCall, TimelineSource, LevelPlayInterstitialAdListener, AdCallback, AdCloseCallback, ProgressListener, ViewListener, PreferenceObserver, NasaDataListener, ViewPredicate, LocationSource {
     public final int type;
     public Object target;
 
@@ -299,7 +302,7 @@ public final class MultiCallbackHandler implements DataListener, ResultCallback,
         InterstitialLevelPlayProvider interstitialLevelPlayProvider = (InterstitialLevelPlayProvider) this.target;
         // Revenue is logged only when an activity is attached. The listener is told either way.
         if (interstitialLevelPlayProvider.activity != null) {
-            EventTracker.getInstance().logAdRevenue(interstitialLevelPlayProvider.activity, "LevelPlay", adNetwork, "INTERSTITIAL", levelPlayAdInfo.getAdUnitId(), levelPlayAdInfo.getRevenue());
+            Analytics.getInstance().logPaidAdImpression(interstitialLevelPlayProvider.activity, "LevelPlay", adNetwork, "INTERSTITIAL", levelPlayAdInfo.getAdUnitId(), levelPlayAdInfo.getRevenue());
         }
         InterstitialAdManager interstitialAdManager = interstitialLevelPlayProvider.listener;
         if (interstitialAdManager != null) {

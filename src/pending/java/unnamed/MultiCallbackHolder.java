@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -43,7 +45,7 @@ import org.json.JSONObject;
  * Each interface method casts target to the one type it expects, so an instance only serves the
  * callbacks matching what it was built with; any other call throws ClassCastException.
  */
-public class MultiCallbackHolder implements DataListener, ListChangeCallback, MyBlockListener, PositionLoader, ProgressListener, BlockFeatureCallback, AdCloseCallback, MessageListener, SuccessContinuation, ResultCallback, ExceptionHandler2, UpdateCallback, ValueCallback4
+public class MultiCallbackHolder implements ValueEventListener, ListChangeCallback, MyBlockListener, PositionLoader, ProgressListener, BlockFeatureCallback, AdCloseCallback, MessageListener, SuccessContinuation, ResultCallback, ExceptionHandler2, UpdateCallback, ValueCallback4
 {
     public Object target;
 

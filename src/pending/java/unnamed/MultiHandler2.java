@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -42,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * One class serves many callbacks: kind selects the behaviour and target is cast to whatever the
  * called method expects, so a mismatched pairing throws ClassCastException.
  */
-public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, DataListener, DataSourceProvider, LoadCallback, ValueCallback2,
+public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, ValueEventListener, DataSourceProvider, LoadCallback, ValueCallback2,
         ValueCallback4, AdCloseCallback, TimedEventSource, ConnectionFailureHandler, PreferenceClickHandler, ExceptionHandler2, ThumbnailCursorSource, SessionEventListener {
 
     public final int kind;
@@ -87,7 +92,7 @@ public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, Da
             return;
         }
         String str = request.who;
-        BaseFragment h = fragmentManager.mFragmentStore.findFragmentByWho(str);
+        Fragment h = fragmentManager.mFragmentStore.findFragmentByWho(str);
         if (h == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
         } else {
@@ -493,7 +498,7 @@ public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, Da
 
         int i = parseInt + 1;
         AppHelpers.getUptimeLabel();
-        ((DatabaseRef) this.target).child("viewCount").setValue(i);
+        ((DatabaseReference) this.target).child("viewCount").setValue(i);
     }
 
     public final void append(ByteString byteString) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.database.ValueEventListener;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.graphics.Rect;
@@ -28,7 +30,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 // Shared listener; {@code type} selects the behaviour and {@code target} holds the object it acts on.
-public final class MultiListener implements DataListener, CompletionCallback, StringCollector, TypefaceApplier, ViolationsCallback, Continuation, CancelCallback, TimedEventSource, WindowInsetsListener2, EventListCallback, AdEventListener, SessionListener2 {
+public final class MultiListener implements ValueEventListener, CompletionCallback, StringCollector, TypefaceApplier, ViolationsCallback, Continuation, CancelCallback, TimedEventSource, WindowInsetsListener2, EventListCallback, AdEventListener, SessionListener2 {
     /**
      * Only then() and toString() branch on type; every other callback assumes target already has
      * the class it casts to.
@@ -67,8 +69,8 @@ public final class MultiListener implements DataListener, CompletionCallback, St
     @Override
     public final void onAdFailed() {
         final TaskRunnable taskRunnable = (TaskRunnable)this.target;
-        if (((AlertDialog2)taskRunnable.dialog).isShowing()) {
-            ((AlertDialog2)taskRunnable.dialog).dismiss();
+        if (((AlertDialog)taskRunnable.dialog).isShowing()) {
+            ((AlertDialog)taskRunnable.dialog).dismiss();
         }
         final Runnable runnable = (Runnable)taskRunnable.onDismiss;
         if (runnable != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.ValueEventListener;
 import android.content.DialogInterface;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaMetadataRetriever;
@@ -23,7 +24,7 @@ import java.util.Map;
  * One class serves many interfaces, and the mode fixed at construction picks the behaviour. Each
  * method that switches on mode has its own set of mode values.
  */
-public final class MultiModeHandler implements ShortBufferProcessor, InstanceFactory, ValueParser, DataListener,
+public final class MultiModeHandler implements ShortBufferProcessor, InstanceFactory, ValueParser, ValueEventListener,
     Condition, DialogCallback, ConverterSource, TimedSeeker, LoaderFactory, MetadataSourceSetter, TimeSource {
 
     public final int mode;

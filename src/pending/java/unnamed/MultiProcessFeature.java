@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public final class MultiProcessFeature extends BaseFeature {
     @Override // unnamed.BaseFeature
     public final boolean isEnabled() {

@@ -20,7 +20,7 @@ import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.exceptions.NoInternetConnectionException;
 
 import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -302,7 +302,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 if (weakReference.get() == null || ((ConfigHolder4) weakReference.get()).config == null) {
                     return;
                 }
-                UrlRetriever urlRetriever = (UrlRetriever) ((ConfigHolder4) weakReference.get()).config.retriever;
+                ChannelRegistry urlRetriever = (ChannelRegistry) ((ConfigHolder4) weakReference.get()).config.retriever;
                 urlRetriever.openUrl(urlRetriever.activity, str, false);
                 return;
             case 1:
@@ -612,8 +612,8 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         return;
                     }
                     IssLiveUtils.logDebug("RemoteConfigWeb", "result: ".concat(str2));
-                    ((RemoteConfigSetup) weakReference6.get()).configJson = str2;
-                    ((RemoteConfigSetup) weakReference6.get()).apply();
+                    ((RemoteConfigSetup) weakReference6.get()).overrides = str2;
+                    ((RemoteConfigSetup) weakReference6.get()).applyRemoteValues();
                     return;
                 }
             case 4:

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DatabaseError;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,7 +53,7 @@ import java.util.WeakHashMap;
 public final class MultiRoleHolder
         implements
         MessageProcessor,
-        DataListener,
+        ValueEventListener,
         ResultListener2,
         Continuation,
         TimedEventSource,
@@ -286,7 +289,7 @@ public final class MultiRoleHolder
         // to the UI thread, and drop it when the fragment has no activity.
         switch (this.kind) {
             case 1:
-                ((DataListener) this.first).onError(databaseError);
+                ((ValueEventListener) this.first).onError(databaseError);
                 return;
             default:
                 AppHelpers.logError("loadAllActiveStories - Error: " + databaseError.message);
@@ -487,7 +490,7 @@ public final class MultiRoleHolder
         switch (this.kind) {
             case 1:
                 ((MixedServiceHelper) this.second).removeListener(this);
-                ((DataListener) this.first).onDataSnapshot(dataSnapshot);
+                ((ValueEventListener) this.first).onDataSnapshot(dataSnapshot);
                 return;
             default:
                 dataSnapshot.getKey();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.ValueEventListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  * onDataChange, and every method casts payload to the type it needs, so a payload of another type
  * fails with ClassCastException.
  */
-public final class MultiRoleListener implements DataListener, MaxAdListener, TimedEventSource, ViewPredicate, AdCloseCallback, RangeProvider, UploadChoiceListener, ImagePickerListener, ConfigListener {
+public final class MultiRoleListener implements ValueEventListener, MaxAdListener, TimedEventSource, ViewPredicate, AdCloseCallback, RangeProvider, UploadChoiceListener, ImagePickerListener, ConfigListener, androidx.preference.Preference.OnPreferenceClickListener {
     public static final DefaultInfoFactory defaultFactory = new DefaultInfoFactory(1);
     public final int kind;
     public Object payload;

@@ -22,7 +22,7 @@ import com.talnotor.iss_free.entity.NasaPlusData;
 import com.talnotor.iss_free.entity.ReportAbuseValue;
 import com.talnotor.iss_free.entity.UserStories;
 import com.talnotor.iss_free.tv.TvNasaPlusActivity;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,6 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.GalleryActivity;
 import com.talnotor.iss_free.activies.NasaPlusActivity;
@@ -30,7 +34,7 @@ import java.util.List;
  * rows, and any other value TV episodes. items is cast per type, so it must hold the matching
  * collection.
  */
-public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
+public final class MultiTypeAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int type;
     public Object items;
@@ -66,7 +70,7 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
     }
 
 
-    @Override // androidx.recyclerview.widget.g
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.type) {
             case 0:
@@ -90,8 +94,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
         }
     }
 
-    @Override // androidx.recyclerview.widget.g
-    public final void onBindViewHolder(androidx.recyclerview.widget.p holder, int i) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.type) {
             case 0: {
                 CrewMemberViewHolder crewHolder = (CrewMemberViewHolder) holder;
@@ -100,8 +104,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
                 if (imageUrl == null || imageUrl.isEmpty()) {
                     crewHolder.imageView.setImageResource(R.drawable.placeholder_16_9);
                 } else {
-                    ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.g((ArtemisLiveActivity) this.activity).m(imageUrl)
-                            .l(R.drawable.placeholder_16_9)).e(DiskCacheStrategy.b)).C(crewHolder.imageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with((ArtemisLiveActivity) this.activity).load(imageUrl)
+                            .placeholder(R.drawable.placeholder_16_9)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(crewHolder.imageView);
                 }
                 crewHolder.titleView.setText(member.getTitle());
                 crewHolder.itemView.setOnClickListener(new ClickHandler5(1, this, member));
@@ -118,25 +122,25 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
                 } else {
                     galleryHolder.videoIndicator.setVisibility(8);
                 }
-                ((ImageRequestBuilder) com.bumptech.glide.a.g((GalleryActivity) this.activity).m(galleryItemData.getThumbPath()).f())
-                        .C(galleryHolder.imageView);
+                ((RequestBuilder) Glide.with((GalleryActivity) this.activity).load(galleryItemData.getThumbPath()).centerCrop())
+                        .into(galleryHolder.imageView);
                 return;
             }
             case 2: {
                 StreetViewViewHolder streetViewHolder = (StreetViewViewHolder) holder;
                 IssStreetViewData issStreetViewData = (IssStreetViewData) ((ArrayList) this.items).get(i);
                 streetViewHolder.nameText.setText(issStreetViewData.getName());
-                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.g(this.activity).m(issStreetViewData.getCoverPicture())
-                        .e(DiskCacheStrategy.b)).f()).C(streetViewHolder.coverImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this.activity).load(issStreetViewData.getCoverPicture())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(streetViewHolder.coverImage);
                 return;
             }
             case 3: {
                 BrowseRowViewHolder rowHolder = (BrowseRowViewHolder) holder;
                 NasaPlusBrowseSection section = (NasaPlusBrowseSection) ((NasaPlusBrowseResult) this.items).getSections().get(i);
-                rowHolder.titleText.setText(section.getTitle());
+                rowHolder.titleView.setText(section.getTitle());
                 List<NasaPlusData> nasaPlusData = section.getItems();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-                RecyclerView recyclerView = rowHolder.recyclerView;
+                LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity, RecyclerView.HORIZONTAL, false);
+                RecyclerView recyclerView = rowHolder.list;
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(new NasaPlusRowAdapter((NasaPlusActivity) this.activity, nasaPlusData, false));
                 return;
@@ -144,8 +148,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
             case 4: {
                 HeroPageViewHolder heroHolder = (HeroPageViewHolder) holder;
                 NasaPlusData data = (NasaPlusData) ((List) this.items).get(i);
-                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.g((NasaPlusActivity) this.activity).m(data.getImage())
-                        .l(R.drawable.placeholder_16_9)).e(DiskCacheStrategy.b)).C(heroHolder.imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with((NasaPlusActivity) this.activity).load(data.getImage())
+                        .placeholder(R.drawable.placeholder_16_9)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(heroHolder.imageView);
                 // A null title is shown as empty text, so the recycled view never keeps the
                 // previous title.
                 String title = data.getTitle() != null ? data.getTitle() : "";
@@ -158,8 +162,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
                 EpisodeRowViewHolder episodeHolder = (EpisodeRowViewHolder) holder;
                 NasaPlusData data = (NasaPlusData) ((List) this.items).get(i);
                 AppCompatActivity appCompatActivity = (AppCompatActivity) this.activity;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.g(appCompatActivity).m(data.getImage())
-                        .l(R.drawable.placeholder_16_9)).e(DiskCacheStrategy.b)).C(episodeHolder.imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(appCompatActivity).load(data.getImage())
+                        .placeholder(R.drawable.placeholder_16_9)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(episodeHolder.imageView);
                 String title2 = data.getTitle() != null ? data.getTitle() : "";
                 episodeHolder.titleText.setText(title2);
                 episodeHolder.subtitleText.setText(NasaPlusFormatter.formatSubtitle(appCompatActivity, data));
@@ -171,8 +175,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
                 TvEpisodeViewHolder tvHolder = (TvEpisodeViewHolder) holder;
                 NasaPlusData nasaPlusData1 = (NasaPlusData) ((List) this.items).get(i);
                 TvNasaPlusEpisodesActivity tvNasaPlusEpisodesActivity = (TvNasaPlusEpisodesActivity) this.activity;
-                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.g(tvNasaPlusEpisodesActivity).m(nasaPlusData1.getImage())
-                        .l(R.drawable.placeholder_16_9)).e(DiskCacheStrategy.b)).C(tvHolder.imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(tvNasaPlusEpisodesActivity).load(nasaPlusData1.getImage())
+                        .placeholder(R.drawable.placeholder_16_9)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(tvHolder.imageView);
                 String title3 = nasaPlusData1.getTitle() != null ? nasaPlusData1.getTitle() : "";
                 tvHolder.titleText.setText(title3);
                 tvHolder.subtitleText.setText(NasaPlusFormatter.formatSubtitle(tvNasaPlusEpisodesActivity, nasaPlusData1));
@@ -185,8 +189,8 @@ public final class MultiTypeAdapter3 extends androidx.recyclerview.widget.g {
         }
     }
 
-    @Override // androidx.recyclerview.widget.g
-    public final androidx.recyclerview.widget.p onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.type) {
             case 0:
                 View crewView = ViewAndStringUtils.inflateView(viewGroup, R.layout.item_artemis_crew_member, viewGroup, false);

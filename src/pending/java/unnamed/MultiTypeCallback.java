@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import android.animation.FloatEvaluator;
 import android.animation.TypeEvaluator;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.res.AssetFileDescriptor;
@@ -22,7 +23,7 @@ import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -360,7 +361,7 @@ public final class MultiTypeHolder implements ListResultCallback, ErrorHandler, 
                 MixedServiceHelper reference = RemoteDatabase.getInstance().getReference("report-abuse-timestamps/" + str.replace(".", ","));
                 mixedServiceHelper.target = reference;
                 reference.keepSynced2(true);
-                ((DatabaseRef) mixedServiceHelper.target).addValueListener((DelegatingHandler) mixedServiceHelper.source);
+                ((DatabaseReference) mixedServiceHelper.target).addValueListener((DelegatingHandler) mixedServiceHelper.source);
                 mixedServiceHelper.loaded = true;
             }
         }

@@ -51,8 +51,8 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
                 owner.adContainer.animate().alpha(1).setDuration(DateUtils.SECOND_IN_MILLIS);
             }
 
-            EventTracker.getInstance().logBannerAd(owner.activity, "loaded", "native_install",
-                    EventTracker.getPlacementName(owner.activity), null, null);
+            Analytics.getInstance().logBannerAd(owner.activity, "loaded", "native_install",
+                    Analytics.getPlacementName(owner.activity), null, null);
         } catch (Exception e){
             // Failures are reported, not rethrown, so a broken ad does not crash the host screen.
             CrashReporter.getInstance().report(e);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +32,7 @@ import java.util.Map;
  * The same class also serves as a metadata listener, a limited range filter and a call builder,
  * so its fields are shared between these roles.
  */
-public final class NativeBannerManager implements DataListener, IndexedFilter {
+public final class NativeBannerManager implements ValueEventListener, IndexedFilter {
     private static final String TAG = "NativeBannerManager";
 
     public static NativeBannerManager instance;

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 /**
  * Native libraries load once, when this class is first initialized.
  */

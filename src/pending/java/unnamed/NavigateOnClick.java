@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class NavigateOnClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment baseFragment;
+        Fragment baseFragment;
         // 0 opens PeopleInSpaceActivity and 1 opens PassesActivity. Any other value opens
         // EventsActivity, so an unexpected index still navigates.
         switch (this.index) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo.MobileSubtype;
+
 public final class NetworkConnectionInfo extends ConnectionInfo {
     public final NetworkType networkType;
     public final MobileSubtype mobileSubtype;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ogg.DefaultOggSeeker.OggSeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 import java.io.EOFException;
 import java.io.IOException;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 import android.os.Bundle;
 
 public final class OnCreateTask implements Task {

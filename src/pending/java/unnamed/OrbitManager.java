@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.IssFactData;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 import android.content.Context;
 import android.view.View;
 

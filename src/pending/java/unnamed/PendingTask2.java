@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -265,7 +267,7 @@ public final class PendingTask2 implements Runnable {
                             fontRequestResult.onResult(true, false, false);
                             return;
                         }
-                        DatabaseRef child = RealtimeDatabase.getInstance().getReference("chat_photo_limits").child(encodeKey);
+                        DatabaseReference child = FirebaseDatabase.getInstance().getReference("chat_photo_limits").child(encodeKey);
                         // The timestamp is taken once here and passed to the transaction, so
                         // retries of the transaction use the same time.
                         long currentTimeMillis = System.currentTimeMillis();
@@ -314,7 +316,7 @@ public final class PendingTask2 implements Runnable {
                     pendingResult.finish();
                 }
             case 6:
-                DatabaseRef databaseRef = (DatabaseRef) this.primary;
+                DatabaseReference databaseRef = (DatabaseReference) this.primary;
                 DatabaseImpl databaseImpl = (DatabaseImpl) databaseRef.target;
                 SyncSnapshot syncSnapshot = (SyncSnapshot) ((Pair2) this.tertiary).second;
                 if (databaseImpl.logger.isDebugEnabled()) {
@@ -621,7 +623,7 @@ public final class PendingTask2 implements Runnable {
                     // update silently.
                     String fetchString = HttpUtils.fetchString("https://api.ipify.org/?format=json");
                     xcp2Value.setIp(new JSONObject(fetchString).getString("ip"));
-                    ((DatabaseRef) ((AppCallbackAdapter) this.primary).payload).child((String) this.tertiary).setValue(xcp2Value);
+                    ((DatabaseReference) ((AppCallbackAdapter) this.primary).payload).child((String) this.tertiary).setValue(xcp2Value);
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 

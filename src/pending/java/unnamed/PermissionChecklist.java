@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -25,7 +26,7 @@ import com.talnotor.iss_free.R;
 public final class PermissionChecklist {
     public final AppCompatActivity activity;
     public final View view;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public boolean dialogShowing;
     public PermissionListener listener;
     public boolean notificationsOnly;
@@ -129,7 +130,7 @@ public final class PermissionChecklist {
             return;
         }
         if (!allPermissionsGranted()) {
-            EventTracker.getInstance().logRawEvent(context, "showCheckListDialog called");
+            Analytics.getInstance().logRawEvent(context, "showCheckListDialog called");
             this.dialogShowing = true;
             InsetAlertDialog builder = new InsetAlertDialog(context, 0);
             View dialogView = this.view;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Sets key to value, or removes key when value is null. It then passes the edited store to
  * GoogleMapWrapper.update.

@@ -34,7 +34,7 @@ import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.entity.ChatUserValue;
 import com.talnotor.iss_free.fragments.ChatFragment;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.Toast;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.MyBlockValue;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Mode 0 opens the account page for a picture change. Mode 1 blocks the viewed user. Any other
@@ -32,14 +33,14 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
         ProfileFragment pictureFragment;
         switch (this.mode) {
             case 0:
-                EventTracker.getInstance().logRawEvent(this.host.getContext(), "Change profile picture");
+                Analytics.getInstance().logRawEvent(this.host.getContext(), "Change profile picture");
                 pictureFragment = this.host;
                 AppIntents.openUrl(pictureFragment.getContext(), "https://myaccount.google.com/personal-info");
                 dialogInterface.dismiss();
                 return;
 
             case 1:
-                EventTracker.getInstance().logRawEvent(this.host.getContext(), "Block User");
+                Analytics.getInstance().logRawEvent(this.host.getContext(), "Block User");
                 blockingFragment = this.host;
                 // The block feature defaults to on. When it is off, a long toast (1 is
                 // LENGTH_LONG) is shown and the dialog is left open.
@@ -122,12 +123,12 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 if (textView != null) {
                     textView.setText(profileFragment.profileUser.getClassicFormattedMessage(profileFragment.getContext()), TextView.BufferType.SPANNABLE);
                 }
-                AlertParams alertParams = (AlertParams) insetAlertDialog.params;
+                DialogParams alertParams = (DialogParams) insetAlertDialog.params;
                 alertParams.view = reportLayout;
                 insetAlertDialog.setNeutralButton(profileFragment.getString(R.string.send_button), new DismissClickListener2(15));
                 insetAlertDialog.setPositiveButtonText(profileFragment.getString(R.string.action_snackbar_cancel), new DismissClickListener2(16));
                 alertParams.cancelable = true;
-                AlertDialog2 dialog = insetAlertDialog.create();
+                AlertDialog dialog = insetAlertDialog.create();
                 dialog.show();
                 // getButton only returns views after show(), so this must follow dialog.show().
                 View sendButton = dialog.getButton(-1);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +38,7 @@ import com.talnotor.iss_free.activies.ChatAvatarCropActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -43,7 +46,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Set;
 
-public class ProfileFragment extends BaseFragment2 {
+public class ProfileFragment extends DialogFragment {
 	public MixedServiceHelper subscriptionHolder = new MixedServiceHelper(7);
 	public int subscriptionCount = 0;
 	public boolean pendingDismiss = false;
@@ -563,9 +566,9 @@ public class ProfileFragment extends BaseFragment2 {
 			inputField.setSelection(0, currentName.length());
 		}
 
-		InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(k(), 0);
-		((DialogParams) builder.d).t = dialogView;
-		AlertDialog2 dialog = builder.p();
+		InsetAlertDialog builder = new InsetAlertDialog(k(), 0);
+		((DialogParams) builder.params).view = dialogView;
+		AlertDialog dialog = builder.p();
 		if (dialog.getWindow() != null) {
 			// The window background is made transparent, so only the inflated layout is drawn.
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -655,9 +658,9 @@ public class ProfileFragment extends BaseFragment2 {
 		titleView.setText(dialogTitleRes);
 		headerIcon.setImageResource(headerIconRes);
 
-		InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(k(), 0);
-		((DialogParams) builder.d).t = dialogView;
-		AlertDialog2 dialog = builder.p();
+		InsetAlertDialog builder = new InsetAlertDialog(k(), 0);
+		((DialogParams) builder.params).view = dialogView;
+		AlertDialog dialog = builder.p();
 
 		if (dialog.getWindow() != null) {
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -720,7 +723,7 @@ public class ProfileFragment extends BaseFragment2 {
 			((ChatFragment) fragment.fragmentRef.target).updateUserInfo(null, photoUrl);
 			return;
 		}
-		for (BaseFragment parent = fragment.v; parent != null; parent = parent.v) {
+		for (Fragment parent = fragment.v; parent != null; parent = parent.v) {
 			if (parent instanceof ChatFragment) {
 				((ChatFragment) parent).updateUserInfo(null, photoUrl);
 				return;

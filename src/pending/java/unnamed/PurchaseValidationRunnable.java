@@ -87,7 +87,7 @@ public final class PurchaseValidationRunnable implements Runnable {
                 // Micros to currency units, e.g. 1_990_000 becomes 1.99; a missing price is
                 // tracked as 0.0.
                 double priceValue = priceMicro != null ? priceMicro / 1_000_000.0 : 0.0;
-                EventTracker.getInstance().logPurchaseSuccess(billingHelper.activity, productId, priceValue);
+                Analytics.getInstance().logPurchaseSuccess(billingHelper.activity, productId, priceValue);
             } catch (Exception trackError) {
                 CrashReporter.getInstance().recordException(trackError);
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * A suspend block run with a ContextStore receiver. It stores the captured string under
  * ChampionBadgeUtil.storedValueKey and never suspends.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;

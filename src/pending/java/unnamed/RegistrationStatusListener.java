@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.remote.TokenResult;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RegistrationStatusListener implements InstallationStateListener {

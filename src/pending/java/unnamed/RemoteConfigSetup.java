@@ -5,13 +5,14 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /* 
@@ -31,7 +32,7 @@ public final class RemoteConfigSetup {
     /**
     * Remote config cloud instance
     */
-    public ConfigClient configClient;
+    public FirebaseRemoteConfig configClient;
 
     /**
     * Overrides the parameters previously established, as a JSON object.
@@ -44,6 +45,15 @@ public final class RemoteConfigSetup {
     public FrameListener frameListener;
 
     public ActionListener actionListener;
+
+    /** Told when a fetch succeeded, after the values were applied (the splash goes on). */
+    public OnSuccessListener onSuccessListener;
+
+    /** Told when a fetch failed (the splash goes on with the stored values). */
+    public OnFailureListener onFailureListener;
+
+    /** Told when the web configuration could not be read. */
+    public RemoteConfigListener listener;
 
     /**
      * Set by the constructor and read by fetchConfig to choose a minimum fetch interval of 0
@@ -89,7 +99,7 @@ public final class RemoteConfigSetup {
         // Keys run from input_url_camera_0 to length-1, the same indexes fetchConfig seeds as
         // defaults. With three channels that is _0, _1 and _2. A change to the key pattern here
         // needs the same change in fetchConfig.
-        for (int i=0;i<UrlRetriever.channelList.length;i++){
+        for (int i=0;i<ChannelRegistry.channelList.length;i++){
             String inputUrlCamera = getStringValue("input_url_camera_"+String.valueOf(i));
             if (inputUrlCamera != null && !inputUrlCamera.isEmpty()) {
                 AppPreferences.setInputUrlForCamera(context,inputUrlCamera,i);
@@ -562,7 +572,7 @@ public final class RemoteConfigSetup {
             frameListener.onFrame();
             IssLiveUtils.logDebug(TAG, "Remote config is loaded");
         } else {
-            Tasks.call(configClient.executor, new ConfigClientCall(configClient, 1));
+            configClient.activate();
         }
     }
 
@@ -583,45 +593,9 @@ public final class RemoteConfigSetup {
                 CrashReporter.getInstance().recordException(e);
             }
         }
-        ParameterHandler handler = configClient.parameterHandler;
-        ConfigCache activatedCache = handler.activatedCache;
-        ConfigSnapshot activated = ParameterHandler.getCachedSnapshot(activatedCache);
-        Long activatedValue;
-        if (activated != null) {
-            try {
-                // JSONObject.getLong also accepts numeric strings, so defaults stored as text like
-                // "-10" read back as -10. A missing key or non-numeric text throws, and is treated
-                // as no value.
-                activatedValue = activated.configs.getLong(name);
-            } catch (JSONException e) {
-                activatedValue = null;
-            }
-        } else {
-            activatedValue = null;
-        }
-        if (activatedValue != null) {
-            // Listeners are notified only for values taken from the activated snapshot, never for
-            // overrides or defaults.
-            handler.callListeners(name, ParameterHandler.getCachedSnapshot(activatedCache));
-            return activatedValue;
-        }
-        // Fall back to the default values
-        Long defaultValue = null;
-        ConfigSnapshot defaults = ParameterHandler.getCachedSnapshot(handler.defaultsCache);
-        if (defaults != null) {
-            try {
-                defaultValue = defaults.configs.getLong(name);
-            } catch (JSONException e) {
-                // missing or not a number: treated as no default
-            }
-        }
-        if (defaultValue != null) {
-            return defaultValue;
-        }
-        ParameterHandler.logMissingValue(name, "Long");
-        // This 0 cannot be told apart from a real setting of 0, and callers that store the result
-        // write 0.
-        return 0L;
+        // The activated value, else the default, else 0. This 0 cannot be told apart from a
+        // real setting of 0, and callers that store the result write 0.
+        return configClient.getLong(name);
     }
 
     /**
@@ -642,19 +616,8 @@ public final class RemoteConfigSetup {
                 CrashReporter.getInstance().recordException(e);
             }
         }
-        ParameterHandler handler = configClient.parameterHandler;
-        ConfigCache activatedCache = handler.activatedCache;
-        String value = ParameterHandler.getStringFromCache(activatedCache, name);
-        if (value != null) {
-            handler.callListeners(name, ParameterHandler.getCachedSnapshot(activatedCache));
-        } else {
-            value = ParameterHandler.getStringFromCache(handler.defaultsCache, name);
-            if (value == null) {
-                ParameterHandler.logMissingValue(name, "String");
-                value = "";
-            }
-        }
-        return value;
+        // The activated value, else the default, else "".
+        return configClient.getString(name);
     }
 
     /**
@@ -667,25 +630,20 @@ public final class RemoteConfigSetup {
         // server omits resolves back to its current stored value, so applyRemoteValues writes the
         // same value again instead of resetting it.
         IssLiveUtils.logDebug(TAG, "Force update: " + String.valueOf(forceUpdate));
-        configClient = Firebase.getInstance().get(RemoteConfigProvider.class).get("firebase");
-        ConfigSettings settingsBuilder = new ConfigSettings();
-        settingsBuilder.fetchTimeoutInSeconds = 60L;
-        settingsBuilder.minimumFetchIntervalInSeconds = ConfigDefaults.defaultTimeout;
+        configClient = FirebaseRemoteConfig.getInstance();
 
-        // 0 when forceUpdate is set, otherwise one hour. This value is what gets copied into the
-        // settings that are submitted.
+        // 0 when forceUpdate is set, otherwise one hour.
         long fetchIntervalSeconds = forceUpdate ? 0 : 3600;
         if (fetchIntervalSeconds < 0L) {
             throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + fetchIntervalSeconds + " is an invalid argument");
         }
-        settingsBuilder.minimumFetchIntervalInSeconds = fetchIntervalSeconds;
-        ConfigSettings configSettings = new ConfigSettings();
-        configSettings.fetchTimeoutInSeconds = settingsBuilder.fetchTimeoutInSeconds;
-        configSettings.minimumFetchIntervalInSeconds = settingsBuilder.minimumFetchIntervalInSeconds;
-        Tasks.call(configClient.executor, new ConfigSettingsCall(2, configClient, configSettings));
+        configClient.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setFetchTimeoutInSeconds(60L)
+                .setMinimumFetchIntervalInSeconds(fetchIntervalSeconds)
+                .build());
         Map<String, Object> map = new HashMap<>();
-        for (int i=0;i<UrlRetriever.channelList.length;i++) {
-            map.put("input_url_camera_"+String.valueOf(i),UrlRetriever.channelList[i].url);
+        for (int i=0;i<ChannelRegistry.channelList.length;i++) {
+            map.put("input_url_camera_"+String.valueOf(i),ChannelRegistry.channelList[i].url);
         }
         // Numeric defaults are the stored preference with a fallback. For example,
         // sunset_delay_in_minutes is -10 and sunrise_delay_in_minutes is 5 until a value has been
@@ -803,24 +761,14 @@ public final class RemoteConfigSetup {
             }
             stringDefaults.put(entry.getKey(), value.toString());
         }
-        try {
-            ConfigSnapshotBuilder defaultsBuilder = ConfigSnapshot.newBuilder();
-            defaultsBuilder.configs = new JSONObject(stringDefaults);
-            ConfigSnapshot defaults = defaultsBuilder.build();
-            configClient.defaultsCache.put(defaults).onSuccessTask(ImmediateExecutor.INSTANCE, snapshot -> Tasks.forResult(null));
-        } catch (JSONException e) {
-            // If the map cannot be turned into JSON, no defaults are stored. The getters then fall
-            // back to "" and 0 for keys the server omits.
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            Tasks.forResult(null);
-        }
+        configClient.setDefaultsAsync(new HashMap<String, Object>(stringDefaults));
 
         // Cleared before fetching so the getters called from applyRemoteValues read the caches,
         // not earlier overrides.
         overrides=null;
 
-        configClient
-            .fetchAndActivate()
+        Task fetch = configClient.fetchAndActivate();
+        fetch
                 .addOnSuccessListener(
                     new OnSuccessListener<Object>() {
                         @Override
@@ -841,6 +789,13 @@ public final class RemoteConfigSetup {
                             }                                
                         }
                     );
+        // Added after the listener above, so the values are applied before these are told.
+        if (onSuccessListener != null) {
+            fetch.addOnSuccessListener(onSuccessListener);
+        }
+        if (onFailureListener != null) {
+            fetch.addOnFailureListener(onFailureListener);
+        }
     }
 
     /**

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.FilesPayload;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 import java.io.IOException;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.drm.DefaultDrmSession.RequestHandler;
+
 /**
  * Starts INITIAL with no request time recorded and zero retries.
  */

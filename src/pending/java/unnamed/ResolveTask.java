@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.google.firebase.database.DatabaseError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

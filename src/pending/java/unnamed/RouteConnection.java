@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.mediarouter.media.MediaRouter.ControlRequestCallback;
+
 import android.content.Intent;
 import android.os.Bundle;
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.ConnectionPool;
+import okhttp3.internal.concurrent.TaskQueue;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -22,7 +22,7 @@ public final class SatellitePassFinder implements Serializable {
      */
     public boolean done;
     /**
-     * Gets onPassFound for each pass and onSearchFinished once when the search returns normally.
+     * Gets addListener for each pass and dispatchResults once when the search returns normally.
      */
     public PassListener listener;
     public SatelliteRecord satellite = null;
@@ -100,7 +100,7 @@ public final class SatellitePassFinder implements Serializable {
                         this.done = false;
                         PassListener passListener = this.listener;
                         if (passListener != null) {
-                            passListener.onSearchFinished(arrayList);
+                            passListener.dispatchResults(arrayList);
                         }
                         return arrayList;
                     }
@@ -110,7 +110,7 @@ public final class SatellitePassFinder implements Serializable {
                     if (this.done) {
                         PassListener passListener2 = this.listener;
                         if (passListener2 != null) {
-                            passListener2.onSearchFinished(arrayList);
+                            passListener2.dispatchResults(arrayList);
                         }
                         this.done = false;
                         return arrayList;
@@ -190,7 +190,7 @@ public final class SatellitePassFinder implements Serializable {
                     visiblePass.set = (SatelliteRecord) current.clone();
                     if (visible) {
                         IssLiveUtils.logDebug("visiblePassDebug",
-                                "Visible: " + DateFormat.getTimeInstance(2).format(Long.valueOf(current.date.toMillis())));
+                                "Visible: " + DateFormat.getTimeInstance(2).format(Long.valueOf(current.dateComponents.toMillis())));
                         // step back to the last visible moment
                         do {
                             time -= 1.1574072296044e-05d;
@@ -215,7 +215,7 @@ public final class SatellitePassFinder implements Serializable {
                     arrayList.add(visiblePass);
                     PassListener passListener3 = this.listener;
                     if (passListener3 != null) {
-                        passListener3.onPassFound(visiblePass);
+                        passListener3.addListener(visiblePass);
                     }
                     // skip ahead three quarters of an orbital period, in whole minutes
                     time += (int) (1440.0d / Double.parseDouble(current.tle.line3.substring(52, 63)) * 0.75d) * 0.00069444433776264d;
@@ -246,21 +246,21 @@ public final class SatellitePassFinder implements Serializable {
         // Sun position in geocentric equatorial coordinates (km)
         double daysSince1900 = julianDate - 2415020.0d;
         double year = daysSince1900 / 365.25d + 1900.0d;
-        double deltaT = ErrorLogger.linear(year, 1950.0d, 0.747622d, 26.465d);
+        double deltaT = linear(year, 1950.0d, 0.747622d, 26.465d);
         double centuries = ((Math.sin((year - 1975.0d) * 6.283185307179586d / 33.0d) * 1.886913d + deltaT) / 86400.0d + daysSince1900) / 36525.0d;
-        double meanAnomalyDeg = IssLiveUtils.mod(35999.04975d * centuries, 360.0d) + 358.47583d;
+        double meanAnomalyDeg = IssLiveUtils.floorMod(35999.04975d * centuries, 360.0d) + 358.47583d;
         double centuriesSq = centuries * centuries;
-        double sunMeanAnomaly = Math.toRadians(IssLiveUtils.mod(meanAnomalyDeg - (3.3e-06d * centuries + 0.00015d) * centuriesSq, 360.0d));
-        double sunMeanLongitude = Math.toRadians(IssLiveUtils.mod(centuriesSq * 0.0003025d + (IssLiveUtils.mod(centuries * 36000.76892d, 360.0d) + 279.69668d), 360.0d));
+        double sunMeanAnomaly = Math.toRadians(IssLiveUtils.floorMod(meanAnomalyDeg - (3.3e-06d * centuries + 0.00015d) * centuriesSq, 360.0d));
+        double sunMeanLongitude = Math.toRadians(IssLiveUtils.floorMod(centuriesSq * 0.0003025d + (IssLiveUtils.floorMod(centuries * 36000.76892d, 360.0d) + 279.69668d), 360.0d));
         double earthEccentricity = 0.01675104d - (1.26e-07d * centuries + 4.18e-05d) * centuries;
         double center1 = Math.sin(sunMeanAnomaly) * (1.91946d - (1.4e-05d * centuries + 0.004789d) * centuries);
         double center2 = Math.sin(sunMeanAnomaly * 2.0d) * (0.020094d - 0.0001d * centuries) + center1;
         double equationOfCenter = Math.toRadians(Math.sin(sunMeanAnomaly * 3.0d) * 0.000293d + center2);
-        double moonNode = Math.toRadians(IssLiveUtils.mod(259.18d - 1934.142d * centuries, 360.0d));
-        double sunLongitude = IssLiveUtils.mod(sunMeanLongitude + equationOfCenter - Math.toRadians(0.00569d - Math.sin(moonNode) * 0.00479d),
+        double moonNode = Math.toRadians(IssLiveUtils.floorMod(259.18d - 1934.142d * centuries, 360.0d));
+        double sunLongitude = IssLiveUtils.floorMod(sunMeanLongitude + equationOfCenter - Math.toRadians(0.00569d - Math.sin(moonNode) * 0.00479d),
                 6.283185307179586d);
         double sunDistanceAu = (1.0d - earthEccentricity * earthEccentricity) * 1.0000002d
-                / (Math.cos(IssLiveUtils.mod(sunMeanAnomaly + equationOfCenter, 6.283185307179586d)) * earthEccentricity + 1.0d);
+                / (Math.cos(IssLiveUtils.floorMod(sunMeanAnomaly + equationOfCenter, 6.283185307179586d)) * earthEccentricity + 1.0d);
         double obliquity = Math.toRadians(Math.cos(moonNode) * 0.00256d
                 + (23.452294d - ((1.64e-06d - 5.03e-07d * centuries) * centuries + 0.0130125d) * centuries));
         double sunDistance = sunDistanceAu * 1.4959787E08d;
@@ -274,18 +274,18 @@ public final class SatellitePassFinder implements Serializable {
         double sunZ = Math.sin(sunLongitude) * sunDistance;
         sunVector[2] = Math.sin(obliquity) * sunZ;
         sunVector[3] = sunDistance;
-        double sunRightAscension = IssLiveUtils.atan2(sunVector[1], sunVector[0]);
+        double sunRightAscension = Math.atan2(sunVector[1], sunVector[0]);
         Calendar.getInstance();
         double dayShifted = julianDate + 0.5d;
         double dayFraction = dayShifted - Math.floor(dayShifted);
         double ut = (julianDate - dayFraction - 2451545.0d) / 36525.0d;
-        IssLiveUtils.mod(sunRightAscension - IssLiveUtils.mod(dayFraction * 86636.555366976d
+        IssLiveUtils.floorMod(sunRightAscension - IssLiveUtils.floorMod(dayFraction * 86636.555366976d
                 + (((0.093104d - ut * 6.2e-06d) * ut + 8640184.812866d) * ut + 24110.54841d), 86400.0d)
                 * 6.283185307179586d / 86400.0d, 6.283185307179586d);
         double sunPlaneX = sunVector[0];
         double sunPlaneY = sunVector[1];
         double sunPlaneRadius = Math.sqrt(sunPlaneY * sunPlaneY + sunPlaneX * sunPlaneX);
-        double sunLatitude = IssLiveUtils.atan2(sunVector[2], sunPlaneRadius);
+        double sunLatitude = Math.atan2(sunVector[2], sunPlaneRadius);
         double nextSunLatitude;
         while (true) {
             // Iterates geodetic latitude on the ellipsoid with equatorial radius 6378.135 km and
@@ -293,7 +293,7 @@ public final class SatellitePassFinder implements Serializable {
             // rad.
             double curvature = 1.0d / Math.sqrt(1.0d - Math.pow(Math.sin(sunLatitude), 2.0d) * 0.006694317778266723d);
             double sunPlaneZ = sunVector[2];
-            nextSunLatitude = IssLiveUtils.atan2(Math.sin(sunLatitude) * (curvature * 6378.135d * 0.006694317778266723d) + sunPlaneZ, sunPlaneRadius);
+            nextSunLatitude = Math.atan2(Math.sin(sunLatitude) * (curvature * 6378.135d * 0.006694317778266723d) + sunPlaneZ, sunPlaneRadius);
             if (Math.abs(nextSunLatitude - sunLatitude) < 1e-10d) {
                 break;
             }
@@ -311,7 +311,7 @@ public final class SatellitePassFinder implements Serializable {
             sunRange[i] = sun.vector[i] - location.equatorial[i];
             sunRangeRate[i] = 0.0d - location.velocity[i];
         }
-        IssLiveUtils.magnitude(sunRange);
+        IssLiveUtils.computeNorm(sunRange);
         double[] observerAngles = location.position;
         double observerLatitude = observerAngles[0];
         double siderealTime = observerAngles[3];
@@ -338,7 +338,7 @@ public final class SatellitePassFinder implements Serializable {
         // in between.
         location.sunElevation = sunAltitude;
         double sunRangeDistance = sunRange[3];
-        IssLiveUtils.dot(sunRange, sunRangeRate);
+        dot(sunRange, sunRangeRate);
         double sunRangeDistanceAfter = sunRange[3];
         double unrefractedSun = location.sunElevation;
         double sunAltitudeDeg = Math.toDegrees(sunAltitude);
@@ -353,7 +353,7 @@ public final class SatellitePassFinder implements Serializable {
         SatelliteRecord record = this.satellite;
         record.julianDate = julianDate;
         Calendar.getInstance();
-        DateComponents date = record.date;
+        DateComponents date = record.dateComponents;
         JulianDate.fillDate(julianDate, date);
         record.time = date;
         int type = record.ephemerisType;
@@ -515,13 +515,13 @@ public final class SatellitePassFinder implements Serializable {
                 double deltaArg = record.argPerigeeDragCoef * minutes;
                 double meanAnomalyCoef = record.meanAnomalyDragCoef;
                 double etaValue = record.eta;
-                double correction = ErrorLogger.linear(Math.pow(Math.cos(meanAnomalyDf) * etaValue + 1.0d, 3.0d), record.deltaM0, meanAnomalyCoef, deltaArg);
+                double correction = linear(Math.pow(Math.cos(meanAnomalyDf) * etaValue + 1.0d, 3.0d), record.deltaM0, meanAnomalyCoef, deltaArg);
                 meanAnomalyDf += correction;
                 double minutesCubed = minutesSq * minutes;
                 double minutesFourth = minutes * minutesCubed;
                 tempA = tempA - record.dragD2 * minutesSq - record.dragD3 * minutesCubed - record.dragD4 * minutesFourth;
                 double c5Drag = bstar * record.dragC5;
-                tempE = ErrorLogger.linear(Math.sin(meanAnomalyDf), record.sinMeanAnomaly0, c5Drag, tempE);
+                tempE = linear(Math.sin(meanAnomalyDf), record.sinMeanAnomaly0, c5Drag, tempE);
                 double tempLPart = record.t3Coef * minutesCubed + tempL;
                 double t4Value = record.t4Coef;
                 tempL = (record.t5Coef * minutes + t4Value) * minutesFourth + tempLPart;
@@ -538,7 +538,7 @@ public final class SatellitePassFinder implements Serializable {
             double xll = record.lCoef * longPeriodTemp * axn;
             double aynl = longPeriodTemp * record.ayCoef;
             double ayn = Math.sin(argPerigeeDf) * eccentricityNow + aynl;
-            double capu = IssLiveUtils.mod(meanLongitude + xll - raan, 6.283185307179586d);
+            double capu = IssLiveUtils.floorMod(meanLongitude + xll - raan, 6.283185307179586d);
             // solve Kepler's equation
             double epw = 0.0d;
             int iteration = 1;
@@ -583,7 +583,7 @@ public final class SatellitePassFinder implements Serializable {
             double betalFactor = 1.0d / (betal + 1.0d);
             double cosu = (ayn * esine * betalFactor + (cosEpw - axn)) * axisOverRadius;
             double sinu = (sinEpw - ayn - axn * esine * betalFactor) * axisOverRadius;
-            double argLatitude = IssLiveUtils.atan2(sinu, cosu);
+            double argLatitude = Math.atan2(sinu, cosu);
             double sin2u = sinu * 2.0d * cosu;
             double cos2u = cosu * 2.0d * cosu - 1.0d;
             double plInv = 1.0d / pl;
@@ -627,8 +627,8 @@ public final class SatellitePassFinder implements Serializable {
                 position[i] *= 6378.135d;
                 velocity[i] = velocity[i] * 6378.135d / 60.0d;
             }
-            IssLiveUtils.magnitude(position);
-            IssLiveUtils.magnitude(velocity);
+            IssLiveUtils.computeNorm(position);
+            IssLiveUtils.computeNorm(velocity);
         } else {
             System.out.println("No implementado todav\ufffda");
         }
@@ -644,17 +644,17 @@ public final class SatellitePassFinder implements Serializable {
         for (int i = 0; i < 3; i++) {
             sunFromSatellite[i] = sunCoordinates[i] - position[i];
         }
-        IssLiveUtils.magnitude(sunFromSatellite);
+        IssLiveUtils.computeNorm(sunFromSatellite);
         double sunAngle = Math.asin(696000.0d / sunFromSatellite[3]);
         for (int i = 0; i < 3; i++) {
             earthFromSatellite[i] = -1.0d * position[i];
         }
         earthFromSatellite[3] = Math.abs(-1.0d) * position[3];
         double[] sunDirection = sun.vector;
-        IssLiveUtils.magnitude(sunDirection);
-        IssLiveUtils.magnitude(earthFromSatellite);
+        IssLiveUtils.computeNorm(sunDirection);
+        IssLiveUtils.computeNorm(earthFromSatellite);
         double shadowSeparation = earthAngle - sunAngle
-                - Math.acos(IssLiveUtils.dot(sunDirection, earthFromSatellite) / (sunDirection[3] * earthFromSatellite[3]));
+                - Math.acos(dot(sunDirection, earthFromSatellite) / (sunDirection[3] * earthFromSatellite[3]));
         // If Earth looks smaller than the Sun there is no umbra. Otherwise the satellite is
         // eclipsed when the Sun's centre lies within earthAngle - sunAngle of Earth's centre.
         if (earthAngle < sunAngle) {
@@ -665,7 +665,7 @@ public final class SatellitePassFinder implements Serializable {
             record.eclipsed = false;
         }
         // sub-satellite point
-        double satRightAscension = IssLiveUtils.atan2(position[1], position[0]);
+        double satRightAscension = Math.atan2(position[1], position[0]);
         Calendar.getInstance();
         // Greenwich mean sidereal time in seconds: the polynomial gives it at 0h UT, and
         // 86636.555366976 (86400 times the sidereal rate) adds the elapsed day fraction. Example:
@@ -673,13 +673,13 @@ public final class SatellitePassFinder implements Serializable {
         // counts from JD 2451544.5.
         double satDayFraction = dayShifted - Math.floor(dayShifted);
         double satCenturies = (julianDate - satDayFraction - 2451545.0d) / 36525.0d;
-        double satLongitude = IssLiveUtils.mod(satRightAscension - IssLiveUtils.mod(satDayFraction * 86636.555366976d
+        double satLongitude = IssLiveUtils.floorMod(satRightAscension - IssLiveUtils.floorMod(satDayFraction * 86636.555366976d
                 + (((0.093104d - 6.2e-06d * satCenturies) * satCenturies + 8640184.812866d) * satCenturies + 24110.54841d), 86400.0d)
                 * 6.283185307179586d / 86400.0d, 6.283185307179586d);
         double satPlaneX = position[0];
         double satPlaneY = position[1];
         double satPlaneRadius = Math.sqrt(satPlaneY * satPlaneY + satPlaneX * satPlaneX);
-        double satLatitude = IssLiveUtils.atan2(position[2], satPlaneRadius);
+        double satLatitude = Math.atan2(position[2], satPlaneRadius);
         double nextSatLatitude;
         double primeVerticalRadius;
         // Same geodetic iteration for the satellite. primeVerticalRadius from the final pass gives
@@ -688,7 +688,7 @@ public final class SatellitePassFinder implements Serializable {
             double curvature = 1.0d / Math.sqrt(1.0d - Math.pow(Math.sin(satLatitude), 2.0d) * 0.006694317778266723d);
             double satPlaneZ = position[2];
             primeVerticalRadius = curvature * 6378.135d;
-            nextSatLatitude = IssLiveUtils.atan2(Math.sin(satLatitude) * (primeVerticalRadius * 0.006694317778266723d) + satPlaneZ, satPlaneRadius);
+            nextSatLatitude = Math.atan2(Math.sin(satLatitude) * (primeVerticalRadius * 0.006694317778266723d) + satPlaneZ, satPlaneRadius);
             if (Math.abs(nextSatLatitude - satLatitude) < 1e-10d) {
                 break;
             }
@@ -713,7 +713,7 @@ public final class SatellitePassFinder implements Serializable {
             range[i] = current.position[i] - observerLocation.equatorial[i];
             rangeRate[i] = current.velocity[i] - observerLocation.velocity[i];
         }
-        IssLiveUtils.magnitude(range);
+        IssLiveUtils.computeNorm(range);
         double[] satObserverAngles = observerLocation.position;
         double satObserverLatitude = satObserverAngles[0];
         double satSidereal = satObserverAngles[3];
@@ -758,7 +758,7 @@ public final class SatellitePassFinder implements Serializable {
         }
         current.elevation = satElevation;
         current.range = range[3];
-        IssLiveUtils.dot(range, rangeRate);
+        dot(range, rangeRate);
         double rangeDistance = range[3];
         double unrefractedSat = current.elevation;
         double satElevationDeg = Math.toDegrees(satElevation);
@@ -774,6 +774,16 @@ public final class SatellitePassFinder implements Serializable {
         current.visible = !current.eclipsed && observerLocation.sunElevation < observerLocation.twilightLimit && elevationDeg > 0.0d;
         current.darkSky = observerLocation.sunElevation < observerLocation.twilightLimit;
         return this.satellite;
+    }
+
+    /** (value - origin) * slope + offset. */
+    static double linear(double value, double origin, double slope, double offset) {
+        return (value - origin) * slope + offset;
+    }
+
+    /** Dot product of the x, y and z slots. */
+    static double dot(double[] a, double[] b) {
+        return a[0] * b[0] + a[1] * b[1] + a[2] * b[2];
     }
 
     /**

@@ -1,17 +1,20 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.savedstate.SavedStateRegistryController;
+
 import android.os.Bundle;
 
 public final class SavedStateRestorer extends ActionHandler {
-    public final BaseFragment owner;
+    public final Fragment owner;
 
-    public SavedStateRestorer(BaseFragment fragment) {
+    public SavedStateRestorer(Fragment fragment) {
         this.owner = fragment;
     }
 
     @Override
     public final void execute() {
-        BaseFragment fragment = this.owner;
+        Fragment fragment = this.owner;
         SavedStateRegistryController registryController = fragment.savedStateRegistryController;
         // The controller must be attached before it restores. A missing saved state restores with
         // null, meaning no previous state.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.os.Handler;
 import android.os.SystemClock;
 
@@ -178,7 +179,7 @@ public final class ScrollDelegate extends ScrollListenerBase {
                             return;
                         }
                     }
-                    ((DatabaseRef) userSearchCache.database).orderBy("name").startAt(str).endAt(StringHelpers.rangeEnd(str, "\uf8ff")).limit(30 + i6).fetchOnce(new DetectionRequest(i6, userSearchCache, str));
+                    ((DatabaseReference) userSearchCache.database).orderBy("name").startAt(str).endAt(StringHelpers.rangeEnd(str, "\uf8ff")).limit(30 + i6).fetchOnce(new DetectionRequest(i6, userSearchCache, str));
                     return;
                 }
                 return;

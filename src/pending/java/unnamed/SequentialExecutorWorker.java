@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DatabaseReference;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -612,12 +614,12 @@ public final class SequentialExecutorWorker implements Runnable {
                 CrashReporter.getInstance().log("BillingPro: TBank browser open amountMinor=" + amountMinor);
 
                 // Трекаем начало покупки через TBank
-                EventTracker tracker = EventTracker.getInstance();
+                Analytics tracker = Analytics.getInstance();
                 PaywallActivity paywallActivity = ((PaywallHandler) target).activity;
-                Bundle params = EventTracker.createBaseParams(paywallActivity);
+                Bundle params = Analytics.createBaseBundle(paywallActivity);
                 params.putString("sku", "isshdlive.proversion.purchased");
                 params.putString("source", tracker.source);
-                EventTracker.putPaymentMethod(params, "tbank_website");
+                Analytics.addPurchaseChannel(params, "tbank_website");
                 // The purchase start is logged before the browser opens.
                 tracker.logEvent(paywallActivity, params, "purchase_flow_started");
 
@@ -683,7 +685,7 @@ public final class SequentialExecutorWorker implements Runnable {
                     if (((ProfileFragment)callback8.fragment).chatFragmentHolder == null) {
                         // With no holder, walks up the parent chain and updates the first
                         // ChatFragment found. If none is found, the chat is not updated.
-                        BaseFragment parent = ((ProfileFragment)callback8.fragment).parentFragment;
+                        Fragment parent = ((ProfileFragment)callback8.fragment).parentFragment;
                         while (parent != null) {
                             if (parent instanceof com.talnotor.iss_free.fragments.ChatFragment) {
                                 ((com.talnotor.iss_free.fragments.ChatFragment) parent).updateUserName(newName, null);
@@ -716,7 +718,7 @@ public final class SequentialExecutorWorker implements Runnable {
             case 18:
                 ProductDetailsParamsBuilder operation = ((ProductDetailsParamsBuilder)target);
                 try {
-                    DatabaseRef databaseRef = ((WorkerManager) arg).database.workSpecDao();
+                    DatabaseReference databaseRef = ((WorkerManager) arg).database.workSpecDao();
                     SqlDatabase workDatabase = (WorkDatabase_Impl) databaseRef.database;
                     // Checked before the transaction begins.
                     workDatabase.assertNotSuspendingTransaction();

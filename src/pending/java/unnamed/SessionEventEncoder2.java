@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.sessions.SessionEvent;
+
 import java.io.IOException;
 
 /**

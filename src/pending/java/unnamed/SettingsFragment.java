@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
+import android.os.Bundle;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
 import com.talnotor.iss_free.R;
@@ -15,7 +17,7 @@ import com.talnotor.iss_free.activities.SettingsActivity;
  * Root settings screen: prunes entries by mode and pro status, and routes category clicks to the
  * host activity.
  */
-public class SettingsFragment extends BasePreferenceFragment {
+public class SettingsFragment extends PreferenceFragmentCompat {
    public SettingsHost activityListener;
 
    /**
@@ -24,13 +26,13 @@ public class SettingsFragment extends BasePreferenceFragment {
    public final void removePreferenceIfPresent(PreferenceScreen screen, String key) {
       Preference preference = this.findPreference(key);
       if (preference != null) {
-         screen.D(preference);
+         screen.removePreference(preference);
       }
 
    }
 
    @Override
-   public final void onAttach(FragmentActivity activity) {
+   public final void onAttach(Activity activity) {
       super.onAttach(activity);
       // A host activity that does not implement SettingsHost leaves activityListener null, so
       // every click falls through to the superclass handler.
@@ -41,9 +43,9 @@ public class SettingsFragment extends BasePreferenceFragment {
    }
 
    @Override
-   public final void onCreatePreferences(String rootKey) {
-      this.addPreferencesFromResource(R.xml.settings_categories_preferences, rootKey);
-      PreferenceScreen screen = (PreferenceScreen)this.preferenceManager.preferenceScreen;
+   public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+      this.setPreferencesFromResource(R.xml.settings_categories_preferences, rootKey);
+      PreferenceScreen screen = this.getPreferenceScreen();
       // With no inflated screen there is nothing to prune.
       if (screen == null) {
          return;
@@ -72,7 +74,7 @@ public class SettingsFragment extends BasePreferenceFragment {
    public final boolean onPreferenceTreeClick(Preference preference) {
       SettingsHost host = this.activityListener;
       if (host != null) {
-         String key = preference.m;
+         String key = preference.getKey();
          if (key != null) {
             // Category keys open a sub-screen through the host cast to SettingsActivity; any other
             // SettingsHost type throws ClassCastException. Diagnostics keys start activities

@@ -3,27 +3,29 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
-import android.os.Handler;
-import android.text.TextUtils;
+import android.os.Bundle;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreference;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talnotor.iss_free.R;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-public class SettingsPreferenceFragment extends PreferenceFragmentBase {
+public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
     /**
      * These keys keep their own change listeners in wrapPreferenceListeners. Their click listeners
      * are still wrapped.
      */
     public static final HashSet<String> EXCLUDED_KEYS = new HashSet<>(Arrays.asList(new String[]{"chat_style", "disclaimer_pref", "delete_user_data", "reset_consent", "purchases_status", "google_play_services_header"}));
+    public static final HashSet<String> preferenceKeys = EXCLUDED_KEYS;
     public static final MiscDelegate SUMMARY_PROVIDER = new MiscDelegate(14);
 
     // Shows the stored value as the summary right away
@@ -31,12 +33,12 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
         // A null preference is ignored, so callers can pass findPreference results directly.
         if (preference != null) {
             MiscDelegate summaryProvider = SUMMARY_PROVIDER;
-            preference.f = summaryProvider;
-            Context context = preference.b;
+            preference.setOnPreferenceChangeListener(summaryProvider);
+            Context context = preference.getContext();
             // Reads the package's default preferences file. A missing key yields "". A stored
             // value that is not a String makes getString throw ClassCastException, so only
             // string-valued preferences may be passed here.
-            summaryProvider.onPreferenceChange(preference, context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getString(preference.m, ""));
+            summaryProvider.onPreferenceChange(preference, context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getString(preference.getKey(), ""));
         }
     }
 
@@ -58,9 +60,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
     public final void updateChatStyleSummary(Preference preference) {
         if (preference != null && getContext() != null) {
             if (AppPreferences.isClassicChatStyle(getContext())) {
-                preference.x(getString(R.string.pref_chat_style_option_classic_title));
+                preference.setSummary(getString(R.string.pref_chat_style_option_classic_title));
             } else {
-                preference.x(getString(R.string.pref_chat_style_option_new_title));
+                preference.setSummary(getString(R.string.pref_chat_style_option_new_title));
             }
         }
     }
@@ -69,18 +71,18 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
         if (preference != null && getContext() != null) {
             // Any other provider, null included, shows the Google label.
             if ("openai".equals(AppPreferences.getChatTranslatorProvider(getContext()))) {
-                preference.x(getString(R.string.pref_chat_translator_option_openai));
+                preference.setSummary(getString(R.string.pref_chat_translator_option_openai));
             } else {
-                preference.x(getString(R.string.pref_chat_translator_option_google));
+                preference.setSummary(getString(R.string.pref_chat_translator_option_google));
             }
         }
     }
 
     @Override
-    public final void onCreatePreferences(String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         int i;
         // Arguments may pick the preferences XML; without them the root screen is used.
-        BaseBundle bundle = this.arguments;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             i = bundle.getInt("preferences_res_id", R.xml.root_preferences);
         } else {
@@ -92,29 +94,15 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
         if (AppPreferences.showsBuildInfo(getActivity())) {
             Preference versionPreference = findPreference("system_language");
             if (versionPreference != null) {
-                if (versionPreference.q) {
-                    versionPreference.q = false;
-                    versionPreference.k(versionPreference.y());
-                    versionPreference.j();
-                }
-                if (!TextUtils.equals("App version", versionPreference.i)) {
-                    versionPreference.i = "App version";
-                    versionPreference.j();
-                }
-                versionPreference.x(Preconditions3.getAppVersion(getActivity()));
+                versionPreference.setEnabled(false);
+                versionPreference.setTitle("App version");
+                versionPreference.setSummary(Preconditions3.getAppVersion(getActivity()));
             }
             Preference buildPreference = findPreference("selected_theme");
             if (buildPreference != null) {
-                if (buildPreference.q) {
-                    buildPreference.q = false;
-                    buildPreference.k(buildPreference.y());
-                    buildPreference.j();
-                }
-                if (!TextUtils.equals("Build", buildPreference.i)) {
-                    buildPreference.i = "Build";
-                    buildPreference.j();
-                }
-                buildPreference.x("1");
+                buildPreference.setEnabled(false);
+                buildPreference.setTitle("Build");
+                buildPreference.setSummary("1");
             }
         } else {
             String[] titles = getResources().getStringArray(R.array.pref_general_languages_titles);
@@ -143,8 +131,8 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
             }
             ListPreference listPreference = (ListPreference) findPreference("system_language");
             if (listPreference != null) {
-                listPreference.C(entries);
-                listPreference.V = values;
+                listPreference.setEntries(entries);
+                listPreference.setEntryValues(values);
             }
         }
         bindSummary(findPreference("unit_of_measurement"));
@@ -159,65 +147,65 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
         // these two preferences. Their initial summaries are still set.
         Preference themePreference = findPreference("selected_theme");
         if (themePreference != null) {
-            themePreference.f = new IssDataUtil(14);
+            themePreference.setOnPreferenceChangeListener(new IssDataUtil(14));
         }
         Preference fontPreference = findPreference("selected_app_font");
         if (fontPreference != null) {
-            fontPreference.f = new CameraCallback(this, 14);
+            fontPreference.setOnPreferenceChangeListener(new CameraCallback(this, 14));
         }
         bindSummary(findPreference("map_type"));
         SwitchPreference switchPreference = (SwitchPreference) findPreference("follow_iss");
         SwitchPreference switchPreference2 = (SwitchPreference) findPreference("iss_map_perspective");
         // The follow_iss listener is installed only when both switches exist.
         if (!(switchPreference == null || switchPreference2 == null)) {
-            switchPreference.f = new CallbackAdapter2(switchPreference2, 14);
+            switchPreference.setOnPreferenceChangeListener(new CallbackAdapter2(switchPreference2, 14));
         }
         Preference chatStyle = findPreference("chat_style");
         if (chatStyle != null) {
             updateChatStyleSummary(chatStyle);
-            chatStyle.g = new MultiCallbackAdapter(this, 12);
+            chatStyle.setOnPreferenceClickListener(new MultiCallbackAdapter(this, 12));
         }
         Preference chatTranslator = findPreference("chat_translator_provider");
         if (chatTranslator != null) {
             updateChatTranslatorSummary(chatTranslator);
-            chatTranslator.g = new ListenerAdapter(this, 12);
+            chatTranslator.setOnPreferenceClickListener(new ListenerAdapter(this, 12));
         }
         Preference disclaimer = findPreference("disclaimer_pref");
         if (disclaimer != null) {
-            disclaimer.g = new MultiRoleListener(this, 14);
+            disclaimer.setOnPreferenceClickListener(new MultiRoleListener(this, 14));
         }
         SwitchPreference switchPreference3 = (SwitchPreference) findPreference("chat_champions_participate");
         if (switchPreference3 != null) {
-            switchPreference3.f = new AppCallbacks(this, 14);
+            switchPreference3.setOnPreferenceChangeListener(new AppCallbacks(this, 14));
         }
         Preference deleteUserData = findPreference("delete_user_data");
         if (deleteUserData != null) {
-            deleteUserData.g = new MultiHandler2(this, 14);
+            deleteUserData.setOnPreferenceClickListener(new MultiHandler2(this, 14));
         }
         ListPreference listPreference4 = (ListPreference) findPreference("visible_pass_notification_interval");
         if (listPreference4 != null) {
-            listPreference4.f = new CallbackTarget(this);
-            listPreference4.x(getString(R.string.pref_description_visible_pass_notification_interval, AppPreferences.getPassNotificationInterval(getActivity())));
+            listPreference4.setOnPreferenceChangeListener(new CallbackTarget(this));
+            listPreference4.setSummary(getString(R.string.pref_description_visible_pass_notification_interval, AppPreferences.getPassNotificationInterval(getActivity())));
         }
         Preference resetConsent = findPreference("reset_consent");
         if (resetConsent != null) {
-            resetConsent.x(getString(R.string.pref_description_reset_consent));
-            resetConsent.g = new RoomDatabaseHelper(this, 13);
+            resetConsent.setSummary(getString(R.string.pref_description_reset_consent));
+            resetConsent.setOnPreferenceClickListener(new RoomDatabaseHelper(this, 13));
         }
         Preference purchasesStatus = findPreference("purchases_status");
         if (purchasesStatus != null) {
-            purchasesStatus.x(getString(R.string.pref_description_purchases_status));
-            purchasesStatus.g = new AppCallbackAdapter(this, 13);
+            purchasesStatus.setSummary(getString(R.string.pref_description_purchases_status));
+            purchasesStatus.setOnPreferenceClickListener(new AppCallbackAdapter(this, 13));
         }
         Preference playServicesHeader = findPreference("google_play_services_header");
         if (playServicesHeader != null) {
-            playServicesHeader.g = new MultiTypeHolder(this, 11);
+            playServicesHeader.setOnPreferenceClickListener(new MultiTypeHolder(this, 11));
         }
         // When consent is not required, the whole consent category is removed from the screen.
         if (AppPreferences.isConsentNotRequired(getActivity())) {
             PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("consent_category");
             if (preferenceCategory != null) {
-                ((PreferenceScreen) this.preferenceManager.preferenceScreen).D(preferenceCategory);
+                getPreferenceScreen().removePreference(preferenceCategory);
             }
         }
         SwitchPreference switchPreference4 = (SwitchPreference) findPreference("chat_champions_participate");
@@ -225,34 +213,16 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
             boolean enabled = AppPreferences.getBoolean(getContext(), "chat_champions_feature_enabled", true);
             // The field is changed only when it differs. Any pending adapter update is removed
             // before posting, so at most one is queued. The same block runs again in onResume.
-            if (switchPreference4.x != enabled) {
-                switchPreference4.x = enabled;
-                PreferenceListAdapter adapter = switchPreference4.H;
-                if (adapter != null) {
-                    Handler handler = adapter.handler;
-                    AdapterUpdateRunnable update = adapter.updateRunnable;
-                    handler.removeCallbacks(update);
-                    handler.post(update);
-                }
-            }
+            switchPreference4.setVisible(enabled);
         }
         Preference translatorPreference = findPreference("chat_translator_provider");
         if (translatorPreference != null && getContext() != null) {
             boolean visible = AppPreferences.isChatTranslatorEnabled(getContext());
-            if (translatorPreference.x != visible) {
-                translatorPreference.x = visible;
-                PreferenceListAdapter adapter2 = translatorPreference.H;
-                if (adapter2 != null) {
-                    Handler handler2 = adapter2.handler;
-                    AdapterUpdateRunnable update2 = adapter2.updateRunnable;
-                    handler2.removeCallbacks(update2);
-                    handler2.post(update2);
-                }
-            }
+            translatorPreference.setVisible(visible);
         }
         // Wrapping must run last, so the wrappers enclose the listeners assigned above; running it
         // earlier would leave those listeners unwrapped.
-        PreferenceScreen preferenceScreen = (PreferenceScreen) this.preferenceManager.preferenceScreen;
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
             wrapPreferenceListeners(preferenceScreen);
         }
@@ -260,34 +230,16 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         SwitchPreference switchPreference = (SwitchPreference) findPreference("chat_champions_participate");
         if (switchPreference != null && getContext() != null) {
             boolean enabled = AppPreferences.getBoolean(getContext(), "chat_champions_feature_enabled", true);
-            if (switchPreference.x != enabled) {
-                switchPreference.x = enabled;
-                PreferenceListAdapter adapter = switchPreference.H;
-                if (adapter != null) {
-                    Handler handler = adapter.handler;
-                    AdapterUpdateRunnable update = adapter.updateRunnable;
-                    handler.removeCallbacks(update);
-                    handler.post(update);
-                }
-            }
+            switchPreference.setVisible(enabled);
         }
         Preference translatorPreference = findPreference("chat_translator_provider");
         if (translatorPreference != null && getContext() != null) {
             boolean visible = AppPreferences.isChatTranslatorEnabled(getContext());
-            if (translatorPreference.x != visible) {
-                translatorPreference.x = visible;
-                PreferenceListAdapter adapter2 = translatorPreference.H;
-                if (adapter2 != null) {
-                    Handler handler2 = adapter2.handler;
-                    AdapterUpdateRunnable update2 = adapter2.updateRunnable;
-                    handler2.removeCallbacks(update2);
-                    handler2.post(update2);
-                }
-            }
+            translatorPreference.setVisible(visible);
         }
         // Summaries are refreshed on every resume, so they show values changed while the fragment
         // was not visible.
@@ -299,18 +251,18 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
     public final void wrapPreferenceListeners(PreferenceGroup preferenceGroup) {
         // Recurses into nested groups; the groups themselves are never wrapped, only their keyed
         // leaves.
-        for (int i = 0; i < preferenceGroup.Q.size(); i++) {
-            Preference preference = preferenceGroup.C(i);
+        for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
+            Preference preference = preferenceGroup.getPreference(i);
             if (preference instanceof PreferenceGroup) {
                 wrapPreferenceListeners((PreferenceGroup) preference);
             } else {
-                String key = preference.m;
+                String key = preference.getKey();
                 if (key != null && !key.isEmpty()) {
-                    BaseBundle args = this.arguments;
+                    BaseBundle args = getArguments();
                     int titleResId = args == null ? 0 : args.getInt("title_res_id", 0);
                     // Falls back to "settings" when there is no title resource or no context.
                     String title = (titleResId == 0 || getContext() == null) ? "settings" : getString(titleResId);
-                    PreferenceClickListener clickListener = preference.g;
+                    Preference.OnPreferenceClickListener clickListener = preference.getOnPreferenceClickListener();
                     // Only an existing click listener is wrapped; a null one stays null.
                     if (clickListener != null) {
                         CallDispatcher wrapper = new CallDispatcher();
@@ -318,16 +270,34 @@ public class SettingsPreferenceFragment extends PreferenceFragmentBase {
                         wrapper.executorService = title;
                         wrapper.readyAsyncCalls = key;
                         wrapper.runningAsyncCalls = clickListener;
-                        preference.g = wrapper;
+                        preference.setOnPreferenceClickListener(wrapper);
                     }
                     // Only switch and list preferences whose keys are not excluded get a wrapped
                     // change listener. The current listener is passed on even when it is null.
                     if (((preference instanceof SwitchPreference) || (preference instanceof ListPreference)) && !EXCLUDED_KEYS.contains(key)) {
-                        PreferenceChangeListener changeListener = preference.f;
-                        preference.f = new IssRenderHost(this, changeListener, title, key);
+                        Preference.OnPreferenceChangeListener changeListener = preference.getOnPreferenceChangeListener();
+                        preference.setOnPreferenceChangeListener(new IssRenderHost(this, changeListener, title, key));
                     }
                 }
             }
         }
     }
+
+    // Names the settings callbacks use for the fragment's host and strings.
+    public final FragmentActivity getHostActivity() { return getActivity(); }
+    public final FragmentActivity getClient() { return getActivity(); }
+    public final Context getHostContext() { return getContext(); }
+    public final Context getActivityContext() { return getActivity(); }
+    public final Context getSettingsContext() { return getContext(); }
+    public final boolean isAttached() { return isAdded(); }
+    public final String getStringRes(int resId) { return getString(resId); }
+    public final String getStringResource(int resId) { return getString(resId); }
+    public final String getFormattedStringRes(int resId, Object arg) { return getString(resId, arg); }
+    public final String getFormattedString(int resId, Object arg) { return getString(resId, arg); }
+    public final String getStringWithArg(int resId, Object arg) { return getString(resId, arg); }
+    public final String getStringWithDefault(int resId, String arg) { return getString(resId, arg); }
+    public final String getStringWithArgs(int resId, Object... args) { return getString(resId, args); }
+    public final Context currentContext() { return getContext(); }
+    public final FragmentActivity activityOrThrow() { return requireActivity(); }
+    public final androidx.fragment.app.FragmentManager getHostFragmentManager() { return getParentFragmentManager(); }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.internal.ShortArrayBuilder;
+
 /**
  * Serializes short arrays held in ShortArrayValue, one element at a time, through the shared
  * instance.

@@ -14,6 +14,10 @@ public final class SkyLocation implements Comparable, Serializable {
   public final double[] velocity;
   public final double[] scratchJ;
   public final double[] scratchK;
+  /** Sun elevation in degrees at the last updatePosition time, set by SatellitePassFinder. */
+  public double sunElevation;
+  /** The Sun must be below this elevation (degrees) for a pass to be visible. */
+  public double twilightLimit = -6.0D;
 
   public SkyLocation(double latitude, double longitude, double altitude, double accuracy) {
    this.epoch = Constants.EPOCH;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar.BaseCallback;
+
 /**
  * Keeps the DataSource it was built with and adds no behaviour of its own.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -66,7 +69,7 @@ public final class StreamSessionClient {
             case 3:
                 {
                     sixth = new ChatViolationsListener(this, 4);
-                    RealtimeDatabase database = RealtimeDatabase.getInstance();
+                    FirebaseDatabase database = FirebaseDatabase.getInstance();
                     first = database;
                     second = database.getReference("chatViolations");
                     return;
@@ -366,7 +369,7 @@ public final class StreamSessionClient {
         // Realtime Database keys cannot contain '.'. listenForViolations uses the same
         // replacement, so both sides address the same key.
         String key = email.replace(".", ",");
-        DatabaseNode node = ((DatabaseNode) second).child(key);
+        DatabaseReference node = ((DatabaseReference) second).child(key);
         ChatViolationsValue value = new ChatViolationsValue();
         value.setEmail(email);
         value.setDeviceId(deviceId);
@@ -506,8 +509,8 @@ public final class StreamSessionClient {
         // Detaches any earlier listener first, so only one is ever attached.
         stopListening();
         String key = email.replace(".", ",");
-        ((DatabaseNode) second).keepSynced(false);
-        DatabaseQuery query = ((RealtimeDatabase) first).getReference("chatViolations").child(key);
+        ((DatabaseReference) second).keepSynced(false);
+        Query query = ((FirebaseDatabase) first).getReference("chatViolations").child(key);
         third = query;
         query.addValueEventListener((ChatViolationsListener) sixth);
     }
@@ -589,7 +592,7 @@ public final class StreamSessionClient {
 
 
     public void stopListening() {
-        DatabaseQuery query = (DatabaseNode) this.third;
+        Query query = (DatabaseReference) this.third;
         if (query != null) {
             query.removeEventListener((ChatViolationsListener) sixth);
             this.third = null;

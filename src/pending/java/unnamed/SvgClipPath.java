@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.caverock.androidsvg.SVG.SvgContainer;
+
 public final class SvgClipPath extends SvgContainer implements TabSource  {
 
     /**

@@ -35,7 +35,7 @@ import com.talnotor.iss_free.activies.WelcomeActivity;
 import com.talnotor.iss_free.entity.ChatUserValue;
 import com.talnotor.iss_free.entity.DeviceAccountsListValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.yandex.div.core.images.DivImageDownloadCallback;
 
 import io.appmetrica.analytics.impl.A0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -416,7 +418,7 @@ public final class TaskRunnable7 implements Runnable {
                 ((ThreadLocal) ((ThreadFlagHolder) this.target).threadFlag).set(Boolean.TRUE);
                 return;
             case (18):
-                ((BaseFragment2)this.target).onDismissListener.onDismiss(((BaseFragment2)this.target).dialog);
+                ((DialogFragment)this.target).onDismissListener.onDismiss(((DialogFragment)this.target).dialog);
                 return;
             case (19):
                 ((AnimatedStateDrawable)this.target).updateState(true);
@@ -515,8 +517,8 @@ public final class TaskRunnable7 implements Runnable {
                         return;
                 }
             case (25):
-                if (((BaseFragment)this.target).animationInfo != null) {
-                    ((BaseFragment) this.target).ensureAnimationInfo().getClass();
+                if (((Fragment)this.target).animationInfo != null) {
+                    ((Fragment) this.target).ensureAnimationInfo().getClass();
                 }
                 return;
             case (26):

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.zzoi;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.tv.TvMainActivity;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -194,7 +194,7 @@ public final class TaskRunnable8 implements Runnable
         String resolvedUrl = null;
         try
         {
-          resolvedUrl = UrlRetriever.resolveChannelUrl(context, channelId);
+          resolvedUrl = ChannelRegistry.resolveChannelUrl(context, channelId);
         }
         catch (Exception e)
         {

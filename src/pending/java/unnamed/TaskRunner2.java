@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -537,7 +538,7 @@ public final class TaskRunner2 implements Runnable {
 
             // push() yields a new child under connectivity_diagnostics. Its key goes to the
             // completion listener together with the map.
-            DatabaseRef ref = DatabaseProvider.getInstance().getReference("connectivity_diagnostics").push();
+            DatabaseReference ref = DatabaseProvider.getInstance().getReference("connectivity_diagnostics").push();
             String key = ref.getKey();
             UploadCompletionListener listener = new UploadCompletionListener(reporter, key, map);
             ref.setValue(map, PriorityUtils.parsePriority((ResourceId)ref.path, null), listener);

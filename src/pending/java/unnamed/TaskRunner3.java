@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -27,7 +28,7 @@ import com.yandex.div.core.view2.errors.VariableMonitorView;
 import io.appmetrica.analytics.modulesapi.internal.client.ClientContext;
 import io.appmetrica.analytics.reporterextension.internal.ReporterExtensionClientModuleEntryPoint;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public final class TaskRunner3 implements Runnable {
                   params.cancelable = true;
                   dialogBuilder.setNegativeButton(R.string.later, new DialogClickListener(activity, 0));
                   dialogBuilder.setPositiveButton(R.string.adblock_pro_required_action, new DialogClickListener(activity, 1));
-                  AlertDialog2 alertDialog = dialogBuilder.create();
+                  AlertDialog alertDialog = dialogBuilder.create();
                   alertDialog.setCanceledOnTouchOutside(true);
                   alertDialog.setOnCancelListener(new DismissListener(activity, 0));
                   activity.adblockDialog = alertDialog;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.caverock.androidsvg.SVG.TextChild;
+import com.caverock.androidsvg.SVG.TextRoot;
+
 /**
  * SVG textPath element; getElementName returns its tag name.
  */

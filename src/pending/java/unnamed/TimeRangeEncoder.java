@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+
 import java.io.IOException;
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
 /**
  * Holds a buffer with its timestamp. No metadata is ever attached.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.util.Log;
 
@@ -95,8 +97,8 @@ public final class TlePassHelper implements Serializable {
         // CountDownLatch blocks the calling thread until the callback fires.
         IssDataUtil parser = new IssDataUtil(20);
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        DatabaseRef ref = db.getReference("stationsTLE");
-        DatabaseRef lastUpdateRef = db.getReference("lastUpdate");
+        DatabaseReference ref = db.getReference("stationsTLE");
+        DatabaseReference lastUpdateRef = db.getReference("lastUpdate");
 
         // Keep both nodes synced so a stale TLE is available when the device is offline.
         IssDataUtil.markKeepSynced(ref);
@@ -234,7 +236,7 @@ public final class TlePassHelper implements Serializable {
             return null;
         }
 
-        if (tleHelper.propagator == null) {
+        if (tleHelper.skyLocation == null) {
             Log.w("PassView", "Location not set - cannot calculate position");
             return null;
         }
@@ -250,7 +252,7 @@ public final class TlePassHelper implements Serializable {
             DateComponents dc = new DateComponents();
             // Subtracted below as accuracy/24 of a day; 5.5 shifts the Julian day back by about
             // 0.229.
-            double lonSte  = tleHelper.propagator.accuracy;
+            double lonSte  = tleHelper.skyLocation.accuracy;
 
             c.setTimeInMillis(cal.getTimeInMillis());
 
@@ -295,14 +297,14 @@ public final class TlePassHelper implements Serializable {
             // Here z is the satellite's own z; getPassPath puts the observer altitude in that
             // slot.
             point = new PassPoint(
-                    (float) satellite.x,
-                    (float) satellite.y,
-                    (float)satellite.z,
-                    satellite.timestamp.toMillis(),
+                    (float) satellite.latitude,
+                    (float) satellite.longitude,
+                    (float) satellite.altitude,
+                    satellite.time.toMillis(),
                     velocity,
                     satellite.elevation,
                     satellite.azimuth,
-                    satellite.sunlit,
+                    !satellite.eclipsed,
                     satellite.visible
             );
         } catch (Exception e) {
@@ -342,7 +344,7 @@ public final class TlePassHelper implements Serializable {
                 double offsetHours = Double.parseDouble(utcOffset);
                 // The observer is set before the TLE is loaded, so propagation has a location once
                 // initialized is true.
-                tleHelper.propagator = new ObserverLocation(latitude, longitude, altitude, offsetHours);
+                tleHelper.skyLocation = new SkyLocation(latitude, longitude, altitude, offsetHours);
             } catch (Exception e) {
                 throw new RuntimeException("Failed to set location in PassView");
             }
@@ -413,7 +415,7 @@ public final class TlePassHelper implements Serializable {
         // Same Julian-day conversion and accuracy/24 shift as getPositionAt.
         Calendar startCal = Calendar.getInstance();
         DateComponents startDc = new DateComponents();
-        double lonSte  = tleHelper.propagator.accuracy;
+        double lonSte  = tleHelper.skyLocation.accuracy;
 
         startCal.setTimeInMillis(startTimeCal.getTimeInMillis());
 
@@ -438,7 +440,7 @@ public final class TlePassHelper implements Serializable {
 
         Calendar endCal = Calendar.getInstance();
         DateComponents endDc = new DateComponents();
-        double lonSte1 = tleHelper.propagator.accuracy;
+        double lonSte1 = tleHelper.skyLocation.accuracy;
 
         endCal.setTimeInMillis(endTimeCal.getTimeInMillis());
 
@@ -482,14 +484,14 @@ public final class TlePassHelper implements Serializable {
         while (totalTimeIndex < endTimeIndex) {
             try {
                 path.add(new PassPoint(
-                        (float) satellite.x,
-                        (float)satellite.y,
-                        (float) tleHelper.propagator.altitude,
-                        satellite.timestamp.toMillis(),
+                        (float) satellite.latitude,
+                        (float) satellite.longitude,
+                        (float) tleHelper.skyLocation.altitude,
+                        satellite.time.toMillis(),
                         velocity,
                         satellite.elevation,
                         satellite.azimuth,
-                        satellite.sunlit,
+                        !satellite.eclipsed,
                         satellite.visible
                 ));
                 // about 10 seconds per step
@@ -507,18 +509,18 @@ public final class TlePassHelper implements Serializable {
             tailTimeIndex += 1.1574072296044e-05;
             satellite = tleHelper.propagate(tailTimeIndex);
             path.add(new PassPoint(
-                    (float) satellite.x,
-                    (float)satellite.y,
-                    (float) tleHelper.propagator.altitude,
-                    satellite.timestamp.toMillis(),
+                    (float) satellite.latitude,
+                    (float) satellite.longitude,
+                    (float) tleHelper.skyLocation.altitude,
+                    satellite.time.toMillis(),
                     velocity,
                     satellite.elevation,
                     satellite.azimuth,
-                    satellite.sunlit,
+                    !satellite.eclipsed,
                     satellite.visible
             ));
 
-            IssLiveUtils.logDebug("RadarSync", "Path current position time: " + java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM).format(satellite.observedAt.toMillis()));
+            IssLiveUtils.logDebug("RadarSync", "Path current position time: " + java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM).format(satellite.time.toMillis()));
             IssLiveUtils.logDebug("RadarSync", "Path current position satelite elevation: " + satellite.elevation);
             IssLiveUtils.logDebug("RadarSync", "Path current position satelite visible: " + satellite.visible);
             IssLiveUtils.logDebug("RadarSync", "---");
@@ -527,7 +529,7 @@ public final class TlePassHelper implements Serializable {
         // Built from endTimeCal in the same way as endTimeIndex.
         Calendar markCal = Calendar.getInstance();
         DateComponents markDc = new DateComponents();
-        double lonSte2 = tleHelper.propagator.accuracy;
+        double lonSte2 = tleHelper.skyLocation.accuracy;
 
         markCal.setTimeInMillis(endTimeCal.getTimeInMillis());
 
@@ -553,14 +555,14 @@ public final class TlePassHelper implements Serializable {
         while (tailTimeIndex < markTimeIndex) {
             try {
                 path.add(new PassPoint(
-                        (float) satellite.x,
-                        (float)satellite.y,
-                        (float) tleHelper.propagator.altitude,
-                        satellite.timestamp.toMillis(),
+                        (float) satellite.latitude,
+                        (float) satellite.longitude,
+                        (float) tleHelper.skyLocation.altitude,
+                        satellite.time.toMillis(),
                         velocity,
                         satellite.elevation,
                         satellite.azimuth,
-                        satellite.sunlit,
+                        !satellite.eclipsed,
                         satellite.visible
                 ));
                 tailTimeIndex += 0.00011574072296044;

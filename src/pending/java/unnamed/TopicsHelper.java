@@ -51,6 +51,6 @@ public final class TopicsHelper {
 
         return BufferUtils.toFuture(
                 HttpUtils.startAsync(
-                        IssLiveUtils.createDefaultScope(DispatcherHolder.dispatcher), null, new GetTopicsCoroutine(this, request, null), 3));
+                        BundledLibraryUtils.createDefaultScope(DispatcherHolder.dispatcher), null, new GetTopicsCoroutine(this, request, null), 3));
     }
 }

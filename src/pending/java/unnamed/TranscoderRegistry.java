@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Encoder;
+
 import java.util.ArrayList;
 
 public final

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DatabaseError;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -431,7 +434,7 @@ public final class TranslationHelper implements ResultListener2, ZipEntryScanner
                entry.status = PendingState.COMPLETED;
                affectedPaths.addAll(dbImpl.serverSyncTree.ackUserWrite(entry.writeId, false, false, dbImpl.serverClock));
                Node updatedNode = entry.node;
-               DatabaseRef ref = new DatabaseRef((DatabaseImpl) context, entry.path);
+               DatabaseReference ref = new DatabaseReference((DatabaseImpl) context, entry.path);
                IndexedNode indexedNode = IndexedNode.forNode(updatedNode);
                DataSnapshot snapshot = new DataSnapshot(ref, indexedNode);
                changeEvents.add(new SequentialExecutorWorker(entry, snapshot, false, 20));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.media.session.MediaControllerCompat.TransportControlsBase;
+
 import android.media.session.MediaController;
 
 /**

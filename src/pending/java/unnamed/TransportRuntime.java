@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.runtime.Destination;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+
 import android.content.Context;
 
 import java.nio.charset.Charset;

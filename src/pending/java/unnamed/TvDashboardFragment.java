@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class TvDashboardFragment extends BaseFragment {
+public class TvDashboardFragment extends Fragment {
 
     /**
      * Runnables posted here run on the main thread, where views may be touched.
@@ -308,9 +309,9 @@ public class TvDashboardFragment extends BaseFragment {
             sdSpinner = rootView.findViewById(R.id.tv_dashboard_sd_spinner);
             CameraCallback listener = new CameraCallback(this,16);
             this.hdCamera = new TvStreamController(requireActivity(), hdVideoView, hdSpinner,
-                    IssCameraFeed.CAMERA_HD.getValue(), false, listener);
+                    CameraType.CAMERA_HD.getValue(), false, listener);
             this.sdCamera = new TvStreamController(requireActivity(), sdVideoView, sdSpinner,
-                    IssCameraFeed.CAMERA_SD.getValue(), true, listener);
+                    CameraType.CAMERA_SD.getValue(), true, listener);
         }
 
         if (this.hdCamera != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class TvIssMiniMapFragment extends BaseFragment implements MapReadyListener {
+public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
 
     private static final String TAG = "TvIssMiniMap";
     private static final float MIN_ZOOM = 1f;

@@ -101,7 +101,7 @@ public final class TvStreamController {
         if (this.fragmentHost != null && !this.released) {
             TvDashboardFragment fragment = (TvDashboardFragment) this.fragmentHost.host;
             if (fragment.isRefreshing) {
-                int hdChannel = IssCameraFeed.CAMERA_HD.getValue();
+                int hdChannel = CameraType.CAMERA_HD.getValue();
                 if (this.channel == hdChannel) {
                     fragment.hdReady = false;
                     Log.i("TvDashboardFragment", "primary stream failed decoderLimit=" + decoderLimit);

@@ -1,5 +1,6 @@
 package unnamed;
 
+
 public abstract class TypeRegistry {
     public static final int DEFAULT_KEY;
 

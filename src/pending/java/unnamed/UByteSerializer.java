@@ -1,5 +1,6 @@
 package unnamed;
 
+
 /**
  * A UByte is encoded as an inline signed byte with the same bits. For example, 200 is written as
  * -56 and read back unchanged.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.UnsafeUtil.MemoryAccessor;
+
 import sun.misc.Unsafe;
 
 /**

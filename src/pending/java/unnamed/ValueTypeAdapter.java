@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.View;
@@ -137,7 +138,7 @@ public final class VideoCaptureTask implements Runnable {
                     // Prefills the field with the current file name minus FILE_EXTENSION.
                     editText.setText(new File(path).getName().replace(segmentVideoDownloader.config.FILE_EXTENSION, ""));
                     editText.requestFocus();
-                    AlertDialog2 createDialog = builder.createDialog();
+                    AlertDialog createDialog = builder.createDialog();
                     createDialog.setTitle(R.string.output_file_name);
                     // shared by the OK button and the dismiss listener
                     final boolean[] handled = new boolean[1];

@@ -57,7 +57,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case ACTION_DOWNLOAD:
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Download video tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Download video tapped");
                 PlaybackState2 downloadState = this.player.downloadState;
                 // Only a PREPARED state starts a download and only DOWNLOADING cancels one; a tap
                 // in any other state is logged and does nothing.
@@ -94,7 +94,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 }
                 return;
             case ACTION_ROTATE:
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Rotate video tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Rotate video tapped");
                 // rotationBy adds to the current angle, so each tap turns a further 90 degrees
                 // over 200 ms; four taps reach 360 rather than returning to 0.
                 this.player.videoView.animate().withLayer().rotationBy(90.0F).setDuration(200).setListener(new AnimatorEnableListener(this.player));
@@ -116,7 +116,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
 
                 return;
             case ACTION_CAPTURE:
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Captuire image tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Captuire image tapped");
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.player.hasStoragePermission()) {
                     this.player.captureScreenshot();
@@ -140,7 +140,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
 
             case ACTION_PIP_ON:
 
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Enter pip");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Enter pip");
 
                 // When PiP is disabled the tap only logs; when it is not permitted, the system PiP
                 // settings page for this package opens instead.
@@ -211,7 +211,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 return;
             case ACTION_PLAY:
 
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Play tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Play tapped");
 
                 // Playback restarts from the channel saved as the last menu selection, not from a
                 // paused position.
@@ -221,7 +221,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 this.player.resumeBlocked = false;
                 return;
             case ACTION_PAUSE:
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Pause tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Pause tapped");
                 // The block is set before stopPlayback, so it already holds while playback stops;
                 // Play clears it again.
                 this.player.resumeBlocked = true;
@@ -230,7 +230,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 this.player.stopPlayback();
                 return;
             case ACTION_VOLUME_ON:
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Volume on tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Volume on tapped");
 
 
                 // This button shows that sound is on, so tapping it stores volume-off as true and
@@ -247,7 +247,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
             default:
                 // Also reached by any unknown actionId; it stores volume-off as false and sets the
                 // volume to 100.
-                EventTracker.getInstance().logRawEvent(this.player.getContext(), "Volume off tapped");
+                Analytics.getInstance().logRawEvent(this.player.getContext(), "Volume off tapped");
 
 
                 AppPreferences.setMediaPlayerVolumeOff(this.player.getContext(), false);

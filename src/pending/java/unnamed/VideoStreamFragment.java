@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DatabaseReference;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -42,6 +44,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.google.android.gms.cast.framework.CastContext;
 import com.talnotor.iss_free.cast.CastSessionListener;
 import com.talnotor.iss_free.cast.CastUtil;
 import com.talnotor.iss_free.receivers.ConnectivityReceiver;
@@ -59,7 +62,7 @@ import java.util.Map;
 /**
  * Main Video Fragment
  */
-public class VideoStreamFragment extends BaseFragment implements Toggleable {
+public class VideoStreamFragment extends Fragment implements Toggleable {
     public String currentUrl;
     public final String emptyString = "";
     public MediaActionTask loadTask;
@@ -67,9 +70,9 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
     public MixedServiceHelper rateHelper;
     public MultiTypeHolder sessionListener;
     public ArrayList cameraItems;
-    public UrlRetriever urlRetriever;
+    public ChannelRegistry urlRetriever;
     public int selectedCameraIndex;
-    public CastContextProvider castContext;
+    public CastContext castContext;
     public int pendingAction;
     public Map urlCache = new HashMap<>();
     public Map urlsByResolution;
@@ -317,11 +320,11 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         downloadProgress = (ProgressBar) view.findViewById(R.id.progrssBarDownload);
         downloadProgress.getIndeterminateDrawable().setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
         captureButton = (ImageButton) view.findViewById(R.id.button_video_capture);
-        captureButton.setOnClickListener(new VideoClickListener(this, 4));
+        captureButton.setOnClickListener(new VideoControlClickListener(this, 4));
         fullscreenButton = (ImageButton) view.findViewById(R.id.button_fullscreen);
-        fullscreenButton.setOnClickListener(new VideoClickListener(this, 5));
+        fullscreenButton.setOnClickListener(new VideoControlClickListener(this, 5));
         exitFullscreenButton = (ImageButton) view.findViewById(R.id.button_full_screen_exit);
-        exitFullscreenButton.setOnClickListener(new VideoClickListener(this, 6));
+        exitFullscreenButton.setOnClickListener(new VideoControlClickListener(this, 6));
         topActionsView = view.findViewById(R.id.video_top_end_actions);
         // The route button starts hidden. updateMediaRouteButton then decides visibility from the
         // current cast state. If cast setup throws, the button stays hidden.
@@ -334,7 +337,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
                     Context applicationContext = getContext().getApplicationContext();
                     CastButtonSetup.setUp(applicationContext, mediaRouteButton);
                     mediaRouteButton.setVisibility(View.GONE);
-                    castContext = CastContextProvider.getInstance(applicationContext);
+                    castContext = CastContext.getSharedInstance(applicationContext);
                     sessionListener = new MultiTypeHolder(this, 15);
                     castContext.addCastStateListener(sessionListener);
                     updateMediaRouteButton(castContext.getCastState());
@@ -345,25 +348,25 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
             }
         }
         pipButton = (ImageButton) view.findViewById(R.id.button_pip);
-        pipButton.setOnClickListener(new VideoClickListener(this, 7));
+        pipButton.setOnClickListener(new VideoControlClickListener(this, 7));
         updatePipButton();
         playButton = (ImageButton) view.findViewById(R.id.button_video_play);
-        playButton.setOnClickListener(new VideoClickListener(this, 8));
+        playButton.setOnClickListener(new VideoControlClickListener(this, 8));
         pauseButton = (ImageButton) view.findViewById(R.id.button_video_pause);
-        pauseButton.setOnClickListener(new VideoClickListener(this, 9));
+        pauseButton.setOnClickListener(new VideoControlClickListener(this, 9));
         volumeOnButton = (ImageButton) view.findViewById(R.id.button_volume_on);
-        volumeOnButton.setOnClickListener(new VideoClickListener(this, 10));
+        volumeOnButton.setOnClickListener(new VideoControlClickListener(this, 10));
         volumeOffButton = (ImageButton) view.findViewById(R.id.button_volume_off);
-        volumeOffButton.setOnClickListener(new VideoClickListener(this, 11));
+        volumeOffButton.setOnClickListener(new VideoControlClickListener(this, 11));
         downloadState = PlaybackState2.NOT_PREPARED;
         shimmerView = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_view_container);
         startDownloadButton = (ImageButton) view.findViewById(R.id.button_video_start_download);
-        startDownloadButton.setOnClickListener(new VideoClickListener(this, 0));
+        startDownloadButton.setOnClickListener(new VideoControlClickListener(this, 0));
         rotateButton = (ImageButton) rootView.findViewById(R.id.button_rotate_video);
-        rotateButton.setOnClickListener(new VideoClickListener(this, 1));
+        rotateButton.setOnClickListener(new VideoControlClickListener(this, 1));
         updateRotateButton();
         downloadTextLayer = (FrameLayout) view.findViewById(R.id.text_download_in_video_id);
-        downloadTextLayer.setOnClickListener(new VideoClickListener(this, 2));
+        downloadTextLayer.setOnClickListener(new VideoControlClickListener(this, 2));
         selectedCameraIndex = AppPreferences.getSelectedCamera(getContext());
         // Must run after predictionText and predictionCastText are looked up above, because the
         // monitor is built from those views.
@@ -374,7 +377,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         videoView = (VideoView) view.findViewById(R.id.video_view_exo);
         videoView.setVisibility(View.VISIBLE);
         ((TextureView) view.findViewById(R.id.video_view)).setVisibility(View.GONE);
-        zoomLayout.setOnClickListener(new VideoClickListener(this, 3));
+        zoomLayout.setOnClickListener(new VideoControlClickListener(this, 3));
         onViewReady(view);
         zoomLayout.setChild(1);
         zoomLayout.setOnZoomModeListener(new ZoomModeCallback(this, 18));
@@ -543,7 +546,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         // not abort the playback lookup. The field then refers only to the newest retriever.
         if (resolutionMode != 302 && urlRetriever != null) urlRetriever.cancel();
 
-        urlRetriever = new UrlRetriever(getActivity());
+        urlRetriever = new ChannelRegistry(getActivity());
         urlRetriever.callback = new FontRequestResult(resolutionMode, 18, demoMode);
         urlRetriever.loadChannel(AppPreferences.getSelectedCamera(getContext()), resolutionMode);
     }
@@ -775,7 +778,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
             new MediaActionTask(this, 0)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, finalBmp);
         }
-        EventTracker.getInstance().trackEvent(getContext(), "Capture screen");
+        Analytics.getInstance().logRawEvent(getContext(), "Capture screen");
     }
 
     public final boolean hasStoragePermission() {
@@ -878,7 +881,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         }
         // selectedCameraIndex must be a valid index into cameraItems, which onActivityCreated
         // fills with ten entries.
-        String deviceName = ((CastDevice) cameraItems.get(selectedCameraIndex)).subtitle;
+        String deviceName = ((CastDevice) cameraItems.get(selectedCameraIndex)).title;
         showMessageOnUi(getString(R.string.message_chromecast_casting) + " " + deviceName);
         View castText = VideoStreamFragment.this.predictionCastText;
         if (castText != null) {
@@ -893,7 +896,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         if (destroyed) return;
         // While the feed is marked unavailable, the HD and SD cameras get the task posted here
         // instead of loading.
-        if (AppPreferences.getBoolean(getContext(), "feed_unavailable", false) && (channelIndex == IssCameraFeed.CAMERA_HD.getValue() || channelIndex == IssCameraFeed.CAMERA_SD.getValue())
+        if (AppPreferences.getBoolean(getContext(), "feed_unavailable", false) && (channelIndex == CameraType.CAMERA_HD.getValue() || channelIndex == CameraType.CAMERA_SD.getValue())
         ) {
             try {
                 if (destroyed || getActivity() == null) return;
@@ -979,7 +982,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         String goBackMessage = AppPreferences.getInputUrlForCamera(getContext(), currentCameraIndex);
         if (goBackMessage.contains("<div>l") || isPlaylistChannel(getContext(), currentCameraIndex)) {
             castYoutubeStream(currentCameraIndex);
-        } else if (UrlRetriever.isVimeoEntry(getContext(), currentCameraIndex)) {
+        } else if (ChannelRegistry.isVimeoEntry(getContext(), currentCameraIndex)) {
             final Context context = getContext();
             final FragmentActivity act = getActivity();
             // Context and activity are captured on this thread before the worker starts, and the
@@ -995,7 +998,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
     public final void castYoutubeStream(int currentCameraIndex) {
         try {
 
-            BitSetNode string = UrlRetriever.parseChannelLink(getContext(), currentCameraIndex);
+            BitSetNode string = ChannelRegistry.parseChannelLink(getContext(), currentCameraIndex);
             String string1 = string != null ? ((String) string.data) : null;
             // The id must be at least six letters, digits, underscores or hyphens. "abc-12" passes
             // and "abc" does not. Empty or non-matching ids report the content as unavailable.
@@ -1007,17 +1010,17 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
                 mediaItem.streamUrl = null;
 
                 long watchPoint = string.bits;
-                mediaItem.streamUrl = null;
-                mediaItem.videoId = string1;
+                mediaItem.vimeoVideoId = null;
+                mediaItem.youtubeVideoId = string1;
                 // A negative watch point is clamped, so -5 starts at 0.
-                mediaItem.startPosition = Math.max(0L, watchPoint);
+                mediaItem.startSeconds = Math.max(0L, watchPoint);
 
-                String deviceName = mediaItem.subtitle;
+                String deviceName = mediaItem.title;
                 String message = getString(R.string.message_chromecast_casting) + " " + deviceName;
 
                 castUtil.loadMedia(mediaItem);
                 showMessageOnUi(message);
-                EventTracker.getInstance().trackPlayback(getContext(), currentCameraIndex, "youtube", AppPreferences.getBoolean(getContext(), "play_in_hd", true));
+                Analytics.getInstance().logStreamPlay(getContext(), currentCameraIndex, "youtube", AppPreferences.getBoolean(getContext(), "play_in_hd", true));
 
                 return;
             }
@@ -1097,8 +1100,8 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
 
                 liveLabel.setText(status);
                 liveLabel.setBackgroundColor(color);
-            } else if (selectedCameraIndex != IssCameraFeed.CAMERA_HD.getValue() ||
-                    selectedCameraIndex != IssCameraFeed.CAMERA_SD.getValue()) {
+            } else if (selectedCameraIndex != CameraType.CAMERA_HD.getValue() ||
+                    selectedCameraIndex != CameraType.CAMERA_SD.getValue()) {
                 liveLabel.setVisibility(View.INVISIBLE);
             }
         } catch (Exception exception) {
@@ -1143,7 +1146,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
 
         try {
             // A failing cast check counts as not casting.
-            expectedIsCasting = castUtil != null && castUtil.isCasting();
+            expectedIsCasting = castUtil != null && castUtil.hasConnectedSession();
 
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);
@@ -1173,7 +1176,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
             // Posted to the decor view so it runs after the next layout pass.
             mainActivity.getWindow().getDecorView().post(new VideoFragmentTask(this, 6));
         }
-        EventTracker.getInstance().trackEvent(getContext(), "Enter full screen");
+        Analytics.getInstance().logRawEvent(getContext(), "Enter full screen");
         new Handler().postDelayed(new VideoFragmentTask(this, 5), 200);
     }
 
@@ -1233,7 +1236,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
 
         Context context = getContext();
         if (context != null) {
-            EventTracker.getInstance().trackEvent(context, "Exit full screen");
+            Analytics.getInstance().logRawEvent(context, "Exit full screen");
         }
 
     }
@@ -1297,44 +1300,44 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         if (AppPreferences.useNewCameraNames(getContext())) {
             appName = getString(R.string.app_name);
             subtitle = getString(R.string.navigation_drawer_camera_hd_new);
-            cameraItems.add(new CastDevice(UrlRetriever.channelList[0].url, appName, subtitle,
+            cameraItems.add(new CastDevice(ChannelRegistry.channelList[0].url, appName, subtitle,
                             imageUrl, imageUrl));
             subtitle = getString(R.string.navigation_drawer_camera_sd_new);
-            cameraItems.add(new CastDevice(UrlRetriever.channelList[1].url, appName, subtitle,
+            cameraItems.add(new CastDevice(ChannelRegistry.channelList[1].url, appName, subtitle,
                             imageUrl, imageUrl));
         } else {
             appName = getString(R.string.app_name);
             subtitle = getString(R.string.navigation_drawer_camera_hd);
-            cameraItems.add(new CastDevice(UrlRetriever.channelList[0].url, appName, subtitle,
+            cameraItems.add(new CastDevice(ChannelRegistry.channelList[0].url, appName, subtitle,
                             imageUrl, imageUrl));
             subtitle = getString(R.string.navigation_drawer_camera_sd);
-            cameraItems.add(new CastDevice(UrlRetriever.channelList[1].url, appName, subtitle,
+            cameraItems.add(new CastDevice(ChannelRegistry.channelList[1].url, appName, subtitle,
                             imageUrl, imageUrl));
         }
 
         subtitle = getString(R.string.navigation_drawer_nasa_tv);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[2].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[2].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_nasa_tv_media);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[3].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[3].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_spacewalk_recorded);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[4].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[4].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_earth_night);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[5].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[5].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_inside_the_iss);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[6].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[6].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_eventual);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[7].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[7].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_esa_tv);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[8].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[8].url, appName, subtitle,
                         imageUrl, imageUrl));
         subtitle = getString(R.string.navigation_drawer_launch_pad_cameras);
-        cameraItems.add(new CastDevice(UrlRetriever.channelList[9].url, appName, subtitle,
+        cameraItems.add(new CastDevice(ChannelRegistry.channelList[9].url, appName, subtitle,
                         imageUrl, imageUrl));
 
         CastUtil util = new CastUtil();
@@ -1342,7 +1345,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         // If the cast context cannot be obtained, castContext stays null; later uses check it
         // first.
         try {
-            util.castContext = CastContextProvider.getInstance(util.context);
+            util.castContext = CastContext.getSharedInstance(util.context);
             util.castSession = util.castContext.getSessionManager().getCurrentSession();
         } catch (Exception exception) {
             CrashReporter.getInstance().recordException(exception);
@@ -1551,7 +1554,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         try {
             // cancel any in-flight request and retry
             if (urlRetriever != null) urlRetriever.cancel();
-            urlRetriever = new UrlRetriever(getActivity());
+            urlRetriever = new ChannelRegistry(getActivity());
             // Same retrieval as mode 300, with a different callback, and it cancels any request
             // already running.
             urlRetriever.callback = new CallbackAdapter2(this, 18);
@@ -1591,14 +1594,14 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         CastUtil util = castUtil;
         if (util != null) {
             try {
-                CastContextProvider provider = util.castContext;
+                CastContext provider = util.castContext;
                 if (provider != null && util.sessionListener != null) {
                     // Paired with the removal in onStop, so the session listener is registered
                     // only between start and stop.
-                    provider.getSessionManager().addSessionListener(util.sessionListener);
+                    provider.getSessionManager().addSessionManagerListener(util.sessionListener);
                 }
                 // both states resolve to local playback
-                if (util.isCasting()) {
+                if (util.hasConnectedSession()) {
                     CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
                 } else {
                     CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
@@ -1642,12 +1645,12 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         if (helper != null) {
             DatabaseProvider database = DatabaseProvider.getInstance();
             helper.active = true;
-            DatabaseRef channel = database.getReference("rate-channel");
+            DatabaseReference channel = database.getReference("rate-channel");
             helper.reference = channel;
             // Kept synced so the rate channel value stays current. The listener is removed again
             // in onStop.
             channel.keepSynced(true);
-            ((DatabaseRef) helper.reference).addValueEventListener((MultiTypeCallback) helper.valueListener);
+            ((DatabaseReference) helper.reference).addValueEventListener((MultiTypeCallback) helper.valueListener);
         }
         updatePipButton();
     }
@@ -1681,7 +1684,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         if (castUtil != null) {
             try {
                 if (castUtil.castContext != null && castUtil.sessionListener != null) {
-                    castUtil.castContext.getSessionManager().removeSessionListener(castUtil.sessionListener);
+                    castUtil.castContext.getSessionManager().removeSessionManagerListener(castUtil.sessionListener);
                 }
             } catch (Exception e) {
                 // cast state is optional
@@ -1704,7 +1707,7 @@ public class VideoStreamFragment extends BaseFragment implements Toggleable {
         sessionHelper.stop();
 
         if (rateHelper != null) {
-            DatabaseRef channel = ((DatabaseRef) rateHelper.reference);
+            DatabaseReference channel = ((DatabaseReference) rateHelper.reference);
             if (channel != null) {
                 channel
                         .removeEventListener((MultiTypeCallback) rateHelper.valueListener);

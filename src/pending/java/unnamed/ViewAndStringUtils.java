@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +77,7 @@ public abstract class ViewAndStringUtils {
         return sb.append(suffix2).toString();
     }
 
-    public static String concatObjectString(String prefix, BaseFragment suffix1, String suffix2) {
+    public static String concatObjectString(String prefix, Fragment suffix1, String suffix2) {
         StringBuilder sb = new StringBuilder(prefix).append(suffix1);
         return sb.append(suffix2).toString();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.DatabaseReference;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.Log;
@@ -13,7 +14,7 @@ import com.talnotor.iss_free.activies.WelcomeActivity;
 import com.talnotor.iss_free.entity.ChatUserValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatFragment;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.util.ZoomLayout;
 
 import java.util.HashMap;
@@ -141,7 +142,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         return;
                     }
                     String replace = chatUserValue.getEmail().replace(".", ",");
-                    ((DatabaseRef) userDirectory.database).child(replace).addValueListener(new ColorQuantizer(userDirectory, chatUserValue, userId, idCallback, replace, 14, false));
+                    ((DatabaseReference) userDirectory.database).child(replace).addValueListener(new ColorQuantizer(userDirectory, chatUserValue, userId, idCallback, replace, 14, false));
                     return;
                 }
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
 public final class ViewInfoStore {
     public final ArrayMap infoMap = new ArrayMap();
     public final LongSparseMap layoutViews = new LongSparseMap();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.appbar.ViewOffsetHelper;
+
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.ump.UserMessagingPlatform;
 import com.talnotor.iss_free.activies.WelcomeActivity;
 
@@ -32,7 +35,7 @@ public final class WelcomeStepRunnable
                 if (n != 0) {
                     // Request code 1002 lets the permission result be told apart from the
                     // notification request, which uses 1001.
-                    ActivityPermissions.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1002);
+                    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1002);
                 } else {
                     ++activity.step;
                     activity.showNextStep();
@@ -46,7 +49,7 @@ public final class WelcomeStepRunnable
                     final WelcomeActivity activity2 = this.activity;
                     final NotificationPermissionChecker notificationPermissionChecker = new NotificationPermissionChecker(activity2);
                     if (!notificationPermissionChecker.areNotificationsEnabled()) {
-                        ActivityPermissions.requestPermissions(activity2, new String[] { "android.permission.POST_NOTIFICATIONS" }, 1001);
+                        ActivityCompat.requestPermissions(activity2, new String[] { "android.permission.POST_NOTIFICATIONS" }, 1001);
                     } else {
                         ++activity2.step;
                         activity2.showNextStep();
@@ -62,11 +65,11 @@ public final class WelcomeStepRunnable
                 final WelcomeActivity activity3 = this.activity;
                 // 0 is View.VISIBLE; the bar stays shown while the consent form loads.
                 activity3.progressBar.setVisibility(0);
-                final ConsentManager consentInfo = activity3.consentInfo;
+                final ConsentUtil consentInfo = activity3.consentInfo;
                 // The dismiss callback is set before loading so it is in place whenever the form
                 // closes, including when none is shown.
-                consentInfo.dismissCallback = new WelcomeHolder(activity3);
-                final ConsentFormDismissedHandler dismissedHandler = new ConsentFormDismissedHandler(consentInfo, 1);
+                consentInfo.welcomeHolder = new WelcomeHolder(activity3);
+                final ConsentFormDismissListener dismissedHandler = new ConsentFormDismissListener(consentInfo, 1);
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(consentInfo.activity, dismissedHandler);
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 /**
  * One axis of a widget's layout. The dimension, startAnchor and endAnchor nodes are resolved
  * through input and dependent links between runs.

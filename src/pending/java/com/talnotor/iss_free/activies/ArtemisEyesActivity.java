@@ -14,7 +14,7 @@ import com.talnotor.iss_free.R;
 
 import unnamed.AppCallbacks;
 import unnamed.AppPreferences;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.InterstitialAdManager;
 
 public class ArtemisEyesActivity extends AppCompatActivity {
@@ -84,6 +84,6 @@ public class ArtemisEyesActivity extends AppCompatActivity {
         super.onStart();
 
         // Logged on every start, including returns to this screen, not only on creation.
-        EventTracker.getInstance().logActivityScreen(this, "Artemis Eyes 3D");
+        Analytics.getInstance().logActivityScreen(this, "Artemis Eyes 3D");
     }
 }

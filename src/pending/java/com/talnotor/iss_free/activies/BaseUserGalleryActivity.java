@@ -1,5 +1,7 @@
 package com.talnotor.iss_free.activies;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,9 +25,7 @@ import java.util.Map;
 
 import unnamed.AppHelpers;
 import unnamed.ChildEntry;
-import unnamed.DataListener;
 import unnamed.DatabaseProvider;
-import unnamed.DatabaseRef;
 import unnamed.DispatchingCallback;
 import unnamed.MediaDeleteListener;
 import unnamed.SequenceIterable;
@@ -51,7 +51,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
 
     private static final String THUMB_PREFIX = "thumb_";
     public gp5 storageRef;
-    public DatabaseRef databaseRef;
+    public DatabaseReference databaseRef;
     /**
      * Botão de deleção.
      */
@@ -75,7 +75,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
     public RecyclerView galleryView;
     public TextView emptyView;
     public UserGalleryAdapter selectionAdapter;
-    public DataListener rootListener;
+    public ValueEventListener rootListener;
 
     /**
      * Indica se um item com o estado {@code archived} dado deve ser incluído.
@@ -126,7 +126,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
             ChildEntry entry = (ChildEntry) it.next();
 
             String mediaKey = entry.childKey.name;
-            DatabaseRef mediaRef = children.snapshot.b.child(mediaKey);
+            DatabaseReference mediaRef = children.snapshot.b.child(mediaKey);
             ee3 mediaSnap = ee3.e(entry.node);
             String key = mediaRef.getKey();
             Object value = mediaSnap.b.getValue();
@@ -256,7 +256,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
                     ? (String) thumbnailUrls.get(key)
                     : null;
 
-            final DatabaseRef mediaNodeRef = sr2.b()
+            final DatabaseReference mediaNodeRef = sr2.b()
                     .d("user_images").child(emailKey).child(key);
 
             AppHelpers.logInfo("deleteSelectedImages: início key=" + key + " temThumbUrlRtdb=" + !TextUtils.isEmpty(thumbUrl));

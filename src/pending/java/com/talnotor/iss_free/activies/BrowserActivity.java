@@ -20,7 +20,7 @@ import unnamed.ConfiguredWebViewClient;
 import unnamed.InterstitialAdManager;
 import unnamed.MultiCallback3;
 import unnamed.HttpUtils;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.AppSettingsOpener;
 
 public class BrowserActivity extends AppCompatActivity {
@@ -75,8 +75,8 @@ public class BrowserActivity extends AppCompatActivity {
             finish();
         }
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().w(Html.fromHtml("<small>" + getIntent().getStringExtra("intent_extra_url") + "</small>"));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(Html.fromHtml("<small>" + getIntent().getStringExtra("intent_extra_url") + "</small>"));
 
         progressBar = (ProgressBar) findViewById(R.id.progressBarBrowser);
 
@@ -141,7 +141,7 @@ public class BrowserActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        EventTracker.getInstance().logActivityScreen(this, "Browser");
+        Analytics.getInstance().logActivityScreen(this, "Browser");
 
         // onStart runs again when the user comes back from the external browser. Finishing here
         // closes the in-app copy of the page.

@@ -27,12 +27,11 @@ import java.io.IOException;
 import unnamed.ViewCompatHelper;
 import unnamed.CropActionListener;
 import unnamed.CropDoneListener;
-import unnamed.InsetsControllerApi30;
+import unnamed.SystemBarsController;
 import unnamed.CropInsetsListener;
-import unnamed.ContextCompat;
-import unnamed.InsetsControllerApi23;
-import unnamed.InsetsControllerApi26;
-import unnamed.CoroutineUtils;
+import androidx.core.content.ContextCompat;
+import unnamed.SystemBarsControllerApi23;
+import unnamed.SystemBarsControllerApi26;
 import unnamed.DelegatingHandler;
 import unnamed.CrashReporter;
 import unnamed.HttpUtils;
@@ -72,21 +71,21 @@ public class ChatAvatarCropActivity extends AppCompatActivity implements CropIma
             View decorView = getWindow().getDecorView();
             DelegatingHandler decorHandler = new DelegatingHandler(decorView);
 
-            CoroutineUtils controller = null;
+            SystemBarsController controller = null;
 
-            // The insets controller class is picked by API level. Below 23 the Api30 class is
+            // The insets controller class is picked by API level. Below 23 the base class is
             // reused with flag 0.
             if (Build.VERSION.SDK_INT >= 30) {
-                controller = new InsetsControllerApi30(window, decorHandler, 1);
+                controller = new SystemBarsController(window, decorHandler, 1);
             }
             else if (Build.VERSION.SDK_INT >= 26) {
-                controller = new InsetsControllerApi26(window, decorHandler, 0);
+                controller = new SystemBarsControllerApi26(window, decorHandler, 0);
             }
             else if (Build.VERSION.SDK_INT >= 23) {
-                controller = new InsetsControllerApi23(window, decorHandler, 0);
+                controller = new SystemBarsControllerApi23(window, decorHandler, 0);
             }
             else {
-                controller = new InsetsControllerApi30(window, decorHandler, 0);
+                controller = new SystemBarsController(window, decorHandler, 0);
             }
 
             controller.applyStatusBarStyle();

@@ -22,7 +22,7 @@ import unnamed.Clock;
 import unnamed.ConsoleLogChromeClient;
 import unnamed.DockingWebViewClient;
 import unnamed.DockingCloseListener;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.BillingLogger;
 
 public class DockingSimulatorActivity extends AppCompatActivity {
@@ -126,7 +126,7 @@ public class DockingSimulatorActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        EventTracker.getInstance().logActivityScreen(this, "ISS Modules Navigation Web");
+        Analytics.getInstance().logActivityScreen(this, "ISS Modules Navigation Web");
     }
 
 }

@@ -29,7 +29,7 @@ import unnamed.AppPreferences;
 import unnamed.IssLiveUtils;
 import unnamed.InterstitialAdManager;
 import unnamed.EventsCallbackListener;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.EventsRefreshTask;
 import unnamed.EventsInsetsListener;
 import unnamed.AppHelpers;
@@ -42,7 +42,7 @@ import unnamed.SortingComparator;
 import unnamed.ArtemisClickListener;
 import unnamed.ScrollDelegate;
 import unnamed.BackgroundExecutor;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.WindowInsetsHelper;
 
 /**
@@ -156,14 +156,14 @@ public class EventsActivity extends AppCompatActivity {
 
         IssLiveUtils.logDebug("DebugEventsActivity", " organizeEventList");
 
-        List<ScheduledEventData> merged = new ArrayList<>();
+        ArrayList<ScheduledEventData> merged = new ArrayList<>();
 
         if (cacheSnapshot != null) {
             // The cached list is copied so that the merge can't change it.
             merged.addAll(new ArrayList<ScheduledEventData>(cacheSnapshot));
         }
 
-        merged.addAll(AppHelpers.toScheduledEvents(apiList));
+        merged.addAll(AppHelpers.convertLaunchesToEvents(apiList));
         // Duplicates across the two sources are removed before the events are classified.
         AppHelpers.removeDuplicateEvents(merged);
 
@@ -273,7 +273,7 @@ public class EventsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         HttpUtils.applyWindowInsets(this, R.id.app_bar_layout, 0, R.id.events_recycler, true);
@@ -382,7 +382,7 @@ public class EventsActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
 
-        EventTracker.getInstance().logActivityScreen(this, "EventsActivity");
+        Analytics.getInstance().logActivityScreen(this, "EventsActivity");
     }
 
 }

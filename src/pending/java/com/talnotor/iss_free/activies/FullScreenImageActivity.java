@@ -1,5 +1,8 @@
 package com.talnotor.iss_free.activies;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -27,7 +30,7 @@ import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.FriendlyMessage;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +47,6 @@ import java.util.Map;
 import unnamed.ActionClickListener2;
 import unnamed.ActivityHolder2;
 import unnamed.ActivityRunnable;
-import unnamed.AlertDialog2;
 import unnamed.AppIntents;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -59,7 +61,6 @@ import unnamed.CommentsLoadListener;
 import unnamed.CommentsRunnable;
 import unnamed.CommentsSwitchListener;
 import unnamed.ContentLoadedListener;
-import unnamed.DatabaseRef;
 import unnamed.DatabaseServerValue;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
@@ -85,7 +86,6 @@ import unnamed.PagerTapCallback;
 import unnamed.PhotoRenameListener;
 import unnamed.ProfileClickListener;
 import unnamed.ProfileFragment;
-import unnamed.RealtimeDatabase;
 import unnamed.ReconnectTask;
 import unnamed.ResizeLayoutListener;
 import unnamed.ScrollRunnable;
@@ -520,7 +520,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             return;
         }
         String imageKey = imageKeys.get(position);
-        DatabaseRef imageRef = RealtimeDatabase.getInstance().getReference("user_images")
+        DatabaseReference imageRef = FirebaseDatabase.getInstance().getReference("user_images")
                 .child(ownerEmailKey)
                 .child(imageKey);
         HashMap<String, Object> updates = new HashMap<>();
@@ -631,7 +631,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
         DialogBuilder builder = new DialogBuilder(this, 0);
         ((DialogParams) builder.params).view = dialogView;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         for (LikeUser user : likers) {
             View entryView = inflater.inflate(R.layout.item_like_user, userContainer, false);
@@ -780,7 +780,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         // returns early.
         requestedKeys.add(imageKey);
 
-        MixedServiceHelper ref = RealtimeDatabase.getInstance().getReference("user_images")
+        MixedServiceHelper ref = FirebaseDatabase.getInstance().getReference("user_images")
                 .child(ownerEmailKey)
                 .child(imageKey);
 
@@ -1029,7 +1029,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         String caption = captionText.trim();
         String imageKey = imageKeys.get(position);
         HttpUtils.getUptimeLabel();
-        DatabaseRef imageRef = RealtimeDatabase.getInstance().getReference("user_images")
+        DatabaseReference imageRef = FirebaseDatabase.getInstance().getReference("user_images")
                 .child(ownerEmailKey)
                 .child(imageKey);
         HttpUtils.getUptimeLabel();
@@ -1123,7 +1123,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
         DialogBuilder builder = new DialogBuilder(this, 0);
         ((DialogParams) builder.params).view = dialogView;
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
 
         // A single-element array lets the switch listener and the UI runnable share one mutable
         // flag.
@@ -1142,7 +1142,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         updateCommentsUi.run();
 
         commentsProgress.setVisibility(View.VISIBLE);
-        RealtimeDatabase.getInstance().getReference("user_images")
+        FirebaseDatabase.getInstance().getReference("user_images")
                 .child(ownerEmailKey)
                 .child(imageKey)
                 .child("comments")

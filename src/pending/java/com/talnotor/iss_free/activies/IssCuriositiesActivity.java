@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.CuriosityVideo;
 
@@ -32,27 +34,24 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import unnamed.ActivityCallback;
-import unnamed.AppTracker;
+import unnamed.Analytics;
+import unnamed.CuriositiesLoadCallback;
+import unnamed.DockingCloseListener;
+import unnamed.HttpUtils;
+import unnamed.InterstitialAdManager;
 import unnamed.ColorHelper;
 import unnamed.CuriositiesAdapter;
 import unnamed.CuriositiesClickListener;
 import unnamed.CuriosityHost;
 import unnamed.CuriositySpanSizeLookup;
-import unnamed.DecorViewHandle;
+import unnamed.DelegatingHandler;
 import unnamed.GridLayoutListener;
 import unnamed.GridSpacingDecoration;
-import unnamed.InsetsHelper;
 import unnamed.LocaleFetchListener;
 import unnamed.NetworkHelper;
 import unnamed.PlayerChromeClient;
 import unnamed.PlayerWebViewClient;
 import unnamed.PrefsHelper;
-import unnamed.RemoteDatabase;
-import unnamed.RemoteQuery;
-import unnamed.RemoteReference;
-import unnamed.SessionListener;
-import unnamed.SessionManager;
 import unnamed.SystemBarsController;
 import unnamed.SystemBarsControllerApi23;
 import unnamed.SystemBarsControllerApi26;
@@ -80,7 +79,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
     public CuriositiesAdapter adapter;
     public LinearLayout noContentContainer;
     public TextView noContentText;
-    public SessionManager sessionManager;
+    public InterstitialAdManager sessionManager;
 
     public View playerPanel;
     public FrameLayout playerContainer;
@@ -114,7 +113,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
 
         // Insets go on the app bar and the grid, so the grid must already be in the layout at this
         // point.
-        InsetsHelper.applyInsets(this, R.id.app_bar_layout, 0, R.id.iss_curiosities_grid, true);
+        HttpUtils.applyWindowInsets(this, R.id.app_bar_layout, 0, R.id.iss_curiosities_grid, true);
         View statusScrim = findViewById(R.id.iss_curiosities_status_scrim);
         statusScrim.post(new ViewPostAction(this, statusScrim, 1));
 
@@ -171,13 +170,13 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         // 175 of 255 alpha, so the subtitle is about 69% as opaque as the title.
         toolbar.setSubtitleTextColor(ColorHelper.withAlpha(primaryText, 175));
 
-        sessionManager = SessionManager.getInstance();
-        // The session is loaded only when not disabled, but the listener is always set.
-        // onBackPressed checks isDisabled again before using it.
-        if (!sessionManager.isDisabled(this)) {
-            sessionManager.load(this);
+        sessionManager = InterstitialAdManager.getInstance();
+        // The interstitial is requested only when not already shown, but the close listener is
+        // always set. onBackPressed checks wasShown2 again before using it.
+        if (!sessionManager.wasShown2(this)) {
+            sessionManager.requestInterstitial(this);
         }
-        sessionManager.listener = new SessionListener(this);
+        sessionManager.closeListener = new DockingCloseListener(this);
 
         loadCuriosities();
     }
@@ -185,7 +184,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
     @Override
     public final void onStart() {
         super.onStart();
-        AppTracker.getInstance().trackScreen(this, "ISS Curiosities Activity");
+        Analytics.getInstance().logActivityScreen(this, "ISS Curiosities Activity");
     }
 
     /**
@@ -239,11 +238,11 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         progressBar.setVisibility(View.VISIBLE);
         toolbar.setSubtitle(null);
 
-        RemoteReference probe = RemoteDatabase.getInstance().getReference("issCuriositiesByLocale");
+        DatabaseReference probe = FirebaseDatabase.getInstance().getReference("issCuriositiesByLocale");
         // Each read goes to the server rather than a locally synced copy.
         probe.keepSynced(false);
         Locale locale = getResources().getConfiguration().locale;
-        ActivityCallback callback = new ActivityCallback(this, 25);
+        CuriositiesLoadCallback callback = new CuriositiesLoadCallback(this, 25);
 
         // Locale keys from most to least specific, with English as the last fallback
         ArrayList<String> candidates = new ArrayList<>();
@@ -271,14 +270,14 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         int[] remaining = {candidates.size()};
         boolean[] done = {false};
         for (int index = 0; index < candidates.size(); index++) {
-            RemoteQuery query = probe.child(candidates.get(index));
+            DatabaseReference query = probe.child(candidates.get(index));
             LocaleFetchListener listener = new LocaleFetchListener();
             listener.results = results;
             listener.index = index;
             listener.done = done;
             listener.remaining = remaining;
             listener.callback = callback;
-            query.addListener(listener);
+            query.addListenerForSingleValueEvent(listener);
         }
     }
 
@@ -321,7 +320,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         }
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewHandle handle = new DecorViewHandle(decorView);
+        DelegatingHandler handle = new DelegatingHandler(decorView);
         // Picks the system bar controller matching the API level: 30+, 26+, 23+, or older.
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new SystemBarsController(window, handle, 1)
@@ -370,9 +369,9 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         playerWebView.setWebChromeClient(null);
         playerWebView.destroy();
         if (sessionManager != null) {
-            sessionManager.release();
+            sessionManager.removeListeners();
         }
-        SessionManager.getInstance().detach(this);
+        InterstitialAdManager.getInstance().onActivityDestroyed(this);
         super.onDestroy();
     }
 
@@ -391,8 +390,8 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
             return;
         }
         try {
-            if (!sessionManager.isDisabled(this) && sessionManager.isReady()) {
-                sessionManager.show();
+            if (!sessionManager.wasShown2(this) && sessionManager.isAdReady()) {
+                sessionManager.showAd();
             } else {
                 super.onBackPressed();
             }

@@ -27,8 +27,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import unnamed.AppTracker;
-import unnamed.DecorViewHandle;
+import unnamed.Analytics;
+import unnamed.DelegatingHandler;
 import unnamed.InsetsCompatHelper;
 import unnamed.PlayerWebViewClient;
 import unnamed.PrefsHelper;
@@ -79,7 +79,7 @@ public class IssCuriositiesShortsActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.BLACK);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorViewHandle handle = new DecorViewHandle(decorView);
+        DelegatingHandler handle = new DelegatingHandler(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new SystemBarsController(window, handle, 1)
                 : sdk >= 26 ? new SystemBarsControllerApi26(window, handle, 0)
@@ -133,7 +133,7 @@ public class IssCuriositiesShortsActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        AppTracker.getInstance().trackScreen(this, "ISS Curiosities Shorts Activity");
+        Analytics.getInstance().logActivityScreen(this, "ISS Curiosities Shorts Activity");
     }
 
     /**
@@ -165,7 +165,7 @@ public class IssCuriositiesShortsActivity extends AppCompatActivity {
         if (watched.add(youtubeId)) {
             PrefsHelper.putStringSet(this, "iss_curiosities_watched", watched);
         }
-        AppTracker.getInstance().trackEvent(this, "Short played: " + video.getKey());
+        Analytics.getInstance().logRawEvent(this, "Short played: " + video.getKey());
         // Blanked before moving, so the previous video stops playing.
         shortWebView.loadUrl("about:blank");
         attachPlayer(position, 0);

@@ -21,7 +21,7 @@ import unnamed.LifecycleDelegate;
 import unnamed.Preconditions2;
 import unnamed.HttpUtils;
 import unnamed.ClickHandler4;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.StreetViewLink;
 import unnamed.StreetViewLocation;
 
@@ -217,7 +217,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        EventTracker.getInstance().logActivityScreen(this, "ISS Modeules Navigation");
+        Analytics.getInstance().logActivityScreen(this, "ISS Modeules Navigation");
     }
 
 

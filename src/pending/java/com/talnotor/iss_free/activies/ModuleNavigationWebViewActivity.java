@@ -27,7 +27,7 @@ import unnamed.Preconditions3;
 import unnamed.HttpUtils;
 import unnamed.ClickHandler4;
 import unnamed.BannerSequenceSelector;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.SequentialExecutorWorker;
 
 /**
@@ -312,6 +312,6 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
     public final void onStart() {
         super.onStart();
         stopped = false;
-        EventTracker.getInstance().logActivityScreen(this, "ISS Modules Navigation Web");
+        Analytics.getInstance().logActivityScreen(this, "ISS Modules Navigation Web");
     }
 }

@@ -17,7 +17,6 @@ import com.talnotor.iss_free.R;
 
 import unnamed.AppCallbacks;
 import unnamed.BrowserChromeClient;
-import unnamed.ClickHandler3;
 import unnamed.ClickHandler4;
 import unnamed.ConfiguredWebViewClient;
 import unnamed.ConnectivityUtils;
@@ -123,7 +122,8 @@ public final void onBackPressed() {
 
 
         dummyFrame = findViewById(R.id.dummy);
-        dummyFrame.setOnClickListener(new ClickHandler3(2));
+        // The cover and the tool bar take taps so that they do not reach the page below.
+        dummyFrame.setOnClickListener(view -> { });
 
 
         progressBar = findViewById(R.id.progress_bar_module_navigation);
@@ -135,7 +135,7 @@ public final void onBackPressed() {
         backButton.setOnClickListener(new ClickHandler4(ModuleNavigationWebViewActivity2.this, 21));
 
         LinearLayout ll = findViewById(R.id.custom_module_navigation_tool_bar);
-        ll.setOnClickListener(new ClickHandler3(3));
+        ll.setOnClickListener(view -> { });
 
         webView=findViewById(R.id.modules_navigation_webview);
 

@@ -898,7 +898,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         sectionNavRecycler = findViewById(R.id.nasa_plus_section_nav);
         if (sectionNavRecycler != null) {
             sectionNavAdapter = new SelectableAdapter(0);
-            sectionNavAdapter.selectionListener = new VideoPlayerListener(this);
+            sectionNavAdapter.listener = new VideoPlayerListener(this);
             sectionNavRecycler.setLayoutManager(new LinearLayoutManager(1));
             sectionNavRecycler.setAdapter(sectionNavAdapter);
         }

@@ -1,5 +1,6 @@
 package com.talnotor.iss_free.activies;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -44,7 +45,6 @@ import java.util.Calendar;
 import unnamed.ActivityLoadTask;
 import unnamed.ActivityPermissions;
 import unnamed.AdListenerAdapter;
-import unnamed.AlertDialog2;
 import unnamed.AppPreferences;
 import unnamed.AppUtilities;
 import unnamed.ArrayUtils;
@@ -578,7 +578,7 @@ public class PassesActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_feature_selection, null);
         ((DialogParams) builder.params).view = dialogView;
-        final AlertDialog2 dialog = builder.createDialog();
+        final AlertDialog dialog = builder.createDialog();
 
         LinearLayout btnSkyExplorer = dialogView.findViewById(R.id.btn_sky_explorer);
         LinearLayout btnRadar2d = dialogView.findViewById(R.id.btn_radar_2d);

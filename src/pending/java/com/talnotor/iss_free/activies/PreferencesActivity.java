@@ -1,5 +1,6 @@
 package com.talnotor.iss_free.activies;
 
+import com.google.firebase.database.DatabaseReference;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import unnamed.ChatContactsDeleteListener;
 import unnamed.ChatDataCleaner;
 import unnamed.ChatLogin;
 import unnamed.ConfirmDialog;
-import unnamed.DatabaseNode;
 import unnamed.DatabaseProvider;
 import unnamed.DeviceFeatureUtils;
 import unnamed.ParentNavigation;
@@ -350,15 +350,15 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                             String userId = DeviceFeatureUtils.getUserId(ChatPreferenceFragment.this.getActivity());
                             ChatDataCleaner cleaner = new ChatDataCleaner();
                             String userKey = userId.replace(".", ",");
-                            DatabaseNode contactsRef = cleaner.database.getNode("chatContacts").child(userKey);
-                            DatabaseNode userIdRef = cleaner.database.getNode("userId").child(userKey);
-                            DatabaseNode unreadMessagesRef = cleaner.database.getNode("unread-messages2").child(userKey);
+                            DatabaseReference contactsRef = cleaner.database.getNode("chatContacts").child(userKey);
+                            DatabaseReference userIdRef = cleaner.database.getNode("userId").child(userKey);
+                            DatabaseReference unreadMessagesRef = cleaner.database.getNode("unread-messages2").child(userKey);
                             cleaner.database.getNode("chatViolations").child(userKey);
                             contactsRef.removeValue().addOnCompleteListener(new ChatContactsDeleteListener(cleaner));
                             userIdRef.removeValue().addOnCompleteListener(new UserIdDeleteListener(cleaner));
                             unreadMessagesRef.removeValue().addOnCompleteListener(new UnreadMessagesDeleteListener(cleaner));
                             String imagesKey = userId.replace(".", ",");
-                            DatabaseNode imagesDirectoryRef = DatabaseProvider.getDatabase().getNode("user_images").child(imagesKey);
+                            DatabaseReference imagesDirectoryRef = DatabaseProvider.getDatabase().getNode("user_images").child(imagesKey);
                             StorageNode imagesDirectoryRef2 = StorageProvider.getInstance().getFolder("user_images").getChild(imagesKey);
                             imagesDirectoryRef.addSingleValueListener(new UserImagesListener(cleaner, imagesDirectoryRef));
                             // List every file stored under the user's image folder

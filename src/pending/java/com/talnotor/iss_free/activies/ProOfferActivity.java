@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talnotor.iss_free.R;
 
-import unnamed.AppTracker;
+import unnamed.Analytics;
 import unnamed.OfferAdClient;
 import unnamed.OfferSheetDialog;
 import unnamed.ProOfferListener;
@@ -36,7 +36,7 @@ public class ProOfferActivity extends AppCompatActivity {
         // Also registered as the shared listener, which onDestroy clears so it no longer holds
         // this activity.
         OfferAdClient.setSharedListener(new ProOfferListener(this));
-        AppTracker.getInstance().startSession(this, "after_interstitial");
+        Analytics.getInstance().logPaywallViewed(this, "after_interstitial");
         ProOfferSheet sheet = new ProOfferSheet(this, this.interstitialAd, false, new ProOfferResultHandler(this));
         this.bottomSheet = sheet;
         OfferSheetDialog dialog = sheet.dialog;
@@ -55,7 +55,7 @@ public class ProOfferActivity extends AppCompatActivity {
     public final void onDestroy() {
         // The session is stopped only when `shown` is false.
         if (!shown) {
-            AppTracker.getInstance().stopSession(this);
+            Analytics.getInstance().logPaywallDismissed(this);
         }
         if (bottomSheet != null) {
             bottomSheet.dialog.dismiss();

@@ -37,7 +37,7 @@ import unnamed.ApplyInsetsListener;
 import unnamed.ArtemisClickListener;
 import unnamed.AppPreferences;
 import unnamed.CrashReporter;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.HttpUtils;
 import unnamed.RadarSheetCallback;
 import unnamed.RadarTask;
@@ -479,7 +479,7 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
   @Override
   public final void onStart() {
     super.onStart();
-    EventTracker.getInstance().logActivityScreen(this, "Radar");
+    Analytics.getInstance().logActivityScreen(this, "Radar");
 
     if (sensorManager != null) {
       // The rotation vector is preferred. If neither sensor set exists, nothing is registered and

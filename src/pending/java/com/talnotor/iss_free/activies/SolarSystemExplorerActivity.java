@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AppPreferences;
 import unnamed.CallbackTarget;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.InterstitialAdManager;
 
 public class SolarSystemExplorerActivity extends AppCompatActivity {
@@ -60,8 +60,8 @@ public class SolarSystemExplorerActivity extends AppCompatActivity {
       CallbackTarget callbackTarget = new CallbackTarget();
       // The close listener holds the activity through a WeakReference, so the shared manager does
       // not keep it alive.
-      callbackTarget.activityRef = new WeakReference<>(this);
-      explorerController.onAdCloseListener = callbackTarget;
+      callbackTarget.target = new WeakReference<>(this);
+      explorerController.closeListener = callbackTarget;
     }
 
     WebView myWebView = (WebView) findViewById(R.id.solarSystemExplorerWebView);
@@ -81,6 +81,6 @@ public class SolarSystemExplorerActivity extends AppCompatActivity {
   @Override
   public final void onStart() {
     super.onStart();
-    EventTracker.getInstance().logActivityScreen(this, "Solar System Explorer");
+    Analytics.getInstance().logActivityScreen(this, "Solar System Explorer");
   }
 }

@@ -1,5 +1,9 @@
 package com.talnotor.iss_free.activies;
 
+import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +54,6 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
 import unnamed.GalleryScrollListener;
-import unnamed.AlertDialog2;
 import unnamed.CallbackRunnable;
 import unnamed.AppPreferences;
 import unnamed.RequestBuilder;
@@ -65,7 +68,6 @@ import unnamed.StorageProvider;
 import unnamed.TranscoderOptions;
 import unnamed.StorageDownloadTask;
 import unnamed.VideoStrategyHolder;
-import unnamed.ServerValue;
 import unnamed.StorageReference;
 import unnamed.MixedServiceHelper;
 import unnamed.FirebaseUser;
@@ -100,10 +102,8 @@ import unnamed.StringUtils2;
 import unnamed.ThumbUploadSuccessListener;
 import unnamed.ThumbUploadFailureListener;
 import unnamed.TranscodeListener;
-import unnamed.FirebaseDatabase;
 import unnamed.UriDataSource;
 import unnamed.HttpUtils;
-import unnamed.DatabaseRef;
 import unnamed.GalleryPrivacyFragment;
 import unnamed.InsetAlertDialog;
 import unnamed.VideoUploadFailureListener;
@@ -144,7 +144,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
     public TextView bioSeeTranslation;
     public ImageButton editBioButton;
     public View bioContainer;
-    public DatabaseRef privacyRef; // mUserProfileRef
+    public DatabaseReference privacyRef; // mUserProfileRef
     public MultiCallbackHandler privacyListener;
     public String currentBio = "";
     
@@ -644,7 +644,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         params.neutralButtonText = removeText;
         params.neutralButtonListener = removeListener;
 
-        final AlertDialog2 dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         
         // Configurar listener para tecla Enter depois de criar o dialog
         input.setOnEditorActionListener(new BioEditorActionListener(this, input, dialog));

@@ -33,37 +33,26 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.ump.ConsentRequestParameters;
 import com.talnotor.iss_free.R;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
-import java.util.UUID;
-
-import unnamed.SeededKey;
-import unnamed.ObjectKey;
-import unnamed.ViewCompatHelper;
 import unnamed.WelcomeHolder;
-import unnamed.Key;
 import unnamed.AppPreferences;
 import unnamed.WelcomeStepRunnable;
 import unnamed.IssLiveUtils;
 import unnamed.TaskRunner;
-import unnamed.RequestBuilder;
-import unnamed.RequestExecutors;
 import unnamed.LocationUtils;
 import unnamed.PrewarmTask;
-import unnamed.ContextCompat;
 import unnamed.DispatchingCallback;
 import unnamed.NotificationPermissionChecker;
 import unnamed.ViewClickListener;
-import unnamed.GlideRequestManager;
 import unnamed.CallbackDispatcher;
-import unnamed.SizedImageTarget;
-import unnamed.DiskCacheStrategy;
 import unnamed.ConsentUtil;
-import unnamed.RequestOptions;
 import unnamed.CrashReporter;
 import unnamed.BillingHelper;
 import unnamed.HttpUtils;
@@ -73,9 +62,7 @@ import unnamed.Assertions2;
 import unnamed.BackgroundExecutor;
 import unnamed.Analytics;
 import unnamed.AppSettingsOpener;
-import unnamed.WindowInsetsHelper;
 import unnamed.HeroPulseListener;
-import unnamed.SignatureCache;
 
 /**
  * First-run screen that walks through notification, location and ad-consent steps in that order,
@@ -225,10 +212,10 @@ public class WelcomeActivity extends AppCompatActivity {
         heroImage.setImageMatrix(null);
         // Clears the previous request first so an image from the old orientation cannot finish
         // loading into the view after the new one.
-        com.bumptech.glide.a.c(this).d(this).clear(heroImage);
-        com.bumptech.glide.a.c(this).d(this).load(heroUrl)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .g()
+        Glide.with(this).clear(heroImage);
+        Glide.with(this).load(heroUrl)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
                 .into(heroImage);
         heroImage.post(new WelcomeStepRunnable(this, 1));
     }
@@ -238,9 +225,9 @@ public class WelcomeActivity extends AppCompatActivity {
             return;
         }
 
-        com.bumptech.glide.a.c(this).d(this).load(url)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .b()
+        Glide.with(this).load(url)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
                 .into(target);
     }
 
@@ -263,42 +250,9 @@ public class WelcomeActivity extends AppCompatActivity {
         // Only the icon load is skipped when the activity is going away; the rest of the dialog is
         // still built.
         if (!isDestroyed() && !isFinishing()) {
-            GlideRequestManager requestManager = com.bumptech.glide.a.c(this).d(this);
-            Integer model = iconResId;
-            RequestBuilder iconRequest = requestManager.as(Drawable.class);
-            iconRequest.z = model;
-            iconRequest.E = true;
-            // Cache signature built from the app version and the current night mode
-            Context context = iconRequest.u;
-            String packageName = context.getPackageName();
-            ConcurrentHashMap versionKeys = SignatureCache.PACKAGE_KEYS;
-            Key versionKey = (Key) versionKeys.get(packageName);
-            if (versionKey == null) {
-                PackageInfo packageInfo;
-                try {
-                    packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    packageInfo = null;
-                }
-                // When package info cannot be read, a random UUID becomes the version key. It is
-                // cached in the map, so it stays stable only for the life of the process.
-                String version = packageInfo != null
-                        ? String.valueOf(packageInfo.versionCode)
-                        : UUID.randomUUID().toString();
-                ObjectKey newKey = new ObjectKey(version);
-                // putIfAbsent lets concurrent callers agree on one key per package; whichever key
-                // was stored first wins and is reused.
-                versionKey = (Key) versionKeys.putIfAbsent(packageName, newKey);
-                if (versionKey == null) {
-                    versionKey = newKey;
-                }
-            }
-            // Keeps only the night-mode bits of uiMode (mask 0x30), so the dialog icon is cached
-            // separately for light and dark themes.
-            int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-            SeededKey signature = new SeededKey(nightMode, versionKey);
-            iconRequest.apply(new RequestOptions().signature(signature)).into(icon);
+            // A resource id is cached under the app version and the night mode, so the icon
+            // is loaded again after an update or a theme change.
+            Glide.with(this).load(iconResId).into(icon);
         }
         icon.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary));
         titleView.setText(title);
@@ -353,7 +307,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 if (stepTextEnabled) {
                     ctaLabel.setText(R.string.welcome_step_notifications);
                 }
-                boolean notificationsEnabled = new NotificationPermissionChecker(this).check();
+                boolean notificationsEnabled = new NotificationPermissionChecker(this).areNotificationsEnabled();
                 if (!notificationsEnabled) {
                     showPermissionDialog(
                             R.drawable.ic_notifications_black_24dp,
@@ -469,7 +423,7 @@ public class WelcomeActivity extends AppCompatActivity {
         permissionsHint.setAlpha(1f);
         permissionsHint.setTranslationY(0f);
         startButton.setAlpha(1f);
-        WindowInsetsHelper.requestApplyInsets(contentLayout);
+        ViewCompat.requestApplyInsets(contentLayout);
     }
 
     @Override
@@ -496,8 +450,8 @@ public class WelcomeActivity extends AppCompatActivity {
         permissionsHint = (TextView) findViewById(R.id.welcome_permissions_hint);
         // The insets listener is installed before insets are requested, so the first dispatch
         // reaches it.
-        ViewCompatHelper.setOnApplyWindowInsetsListener(contentLayout, new WelcomeHolder(this));
-        WindowInsetsHelper.requestApplyInsets(contentLayout);
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, new WelcomeHolder(this));
+        ViewCompat.requestApplyInsets(contentLayout);
         updateLayout(getResources().getConfiguration());
         loadHeroImage(getResources().getConfiguration());
 
@@ -573,19 +527,13 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Warm the image cache for the permission dialogs
         for (String url : NOTIFICATION_IMAGES) {
-            RequestBuilder request = com.bumptech.glide.a.c(this).d(this).load(url);
-            request.B(new SizedImageTarget(request.v, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request,
-                    RequestExecutors.DEFAULT);
+            Glide.with(this).load(url).preload();
         }
         for (String url : LOCATION_IMAGES) {
-            RequestBuilder request = com.bumptech.glide.a.c(this).d(this).load(url);
-            request.B(new SizedImageTarget(request.v, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request,
-                    RequestExecutors.DEFAULT);
+            Glide.with(this).load(url).preload();
         }
         for (String url : CONSENT_IMAGES) {
-            RequestBuilder request = com.bumptech.glide.a.c(this).d(this).load(url);
-            request.B(new SizedImageTarget(request.v, Integer.MIN_VALUE, Integer.MIN_VALUE), null, request,
-                    RequestExecutors.DEFAULT);
+            Glide.with(this).load(url).preload();
         }
 
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);

@@ -46,7 +46,7 @@ import unnamed.CrewAdapter;
 import unnamed.CssParser;
 import unnamed.DiagnosticResultTask;
 import unnamed.ErrorLogger;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.HttpUtils;
 import unnamed.IntegrityChecker;
 import unnamed.IntegrityStatus;
@@ -127,7 +127,7 @@ public class AppDiagnosticsActivity extends AppCompatActivity {
         adapter = new CrewAdapter(this);
         list.setAdapter(adapter);
 
-        EventTracker.getInstance().logRawEvent(this, "App diagnostics opened");
+        Analytics.getInstance().logRawEvent(this, "App diagnostics opened");
 
         diagnosticsThread = new Thread(new ActivityTask(this, 0), "AppDiagnostics");
         diagnosticsThread.start();

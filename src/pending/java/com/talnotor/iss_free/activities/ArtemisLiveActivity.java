@@ -1,5 +1,6 @@
 package com.talnotor.iss_free.activities;
 
+import com.google.firebase.database.DatabaseReference;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -64,7 +65,6 @@ import unnamed.ContentCommitListener;
 import unnamed.CrashReporter;
 import unnamed.CrewAdapter;
 import unnamed.CrewMemberData;
-import unnamed.DatabaseRef;
 import unnamed.DelayedActionRunnable2;
 import unnamed.DeviceUtils;
 import unnamed.DispatchHolder;
@@ -118,7 +118,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
     public TimelineAdapter timelineAdapter;
     public ArtemisLiveRunnable refreshRunnable;
     public DispatchHolder firebaseListener;
-    public DatabaseRef firebaseQuery;
+    public DatabaseReference firebaseQuery;
     public int portraitVideoHeight;
     public FrameLayout videoUiLayout;
     public View resolutionContainer;
@@ -1018,7 +1018,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         try {
             // The query and its listener are kept so onDestroy can remove the listener; if the
             // database is unavailable the screen runs on cached and default data.
-            DatabaseRef query = firebaseQuery = RemoteDatabase.getInstance().getReference("artemis");
+            DatabaseReference query = firebaseQuery = RemoteDatabase.getInstance().getReference("artemis");
             DispatchHolder listener = new DispatchHolder(this, 2);
             query.addValueEventListener(listener);
             firebaseListener = listener;

@@ -35,13 +35,13 @@ import unnamed.BannerSequenceSelector;
 import unnamed.ButtonClickListener;
 import unnamed.ChannelClickListener;
 import unnamed.DiagnosticsRunner;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.HttpUtils;
 import unnamed.LocationUtils;
 import unnamed.PlaybackPreviewTask;
 import unnamed.PreparedListener;
 import unnamed.TaskRunner2;
-import unnamed.UrlRetriever;
+import unnamed.ChannelRegistry;
 import unnamed.VideoErrorListener;
 import unnamed.s2;
 
@@ -81,7 +81,7 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
 
     public VideoView videoView;
 
-    public UrlRetriever urlRetriever;
+    public ChannelRegistry urlRetriever;
 
     public String currentUrl;
     /** True when exactly one channel is being tested. */
@@ -157,7 +157,7 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        EventTracker.getInstance().logActivityScreen(this,"Connectivity diagnostics");
+        Analytics.getInstance().logActivityScreen(this,"Connectivity diagnostics");
     }
 
     @Override

@@ -45,7 +45,7 @@ import com.talnotor.iss_free.skyexplorer.ISSTargetingView;
 import com.talnotor.iss_free.skyexplorer.SkyExplorerOpenGLView;
 
 import j$.util.DesugarTimeZone;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

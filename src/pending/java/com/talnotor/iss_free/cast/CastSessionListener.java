@@ -1,11 +1,12 @@
 package com.talnotor.iss_free.cast;
 
-import unnamed.EventTracker;
-import unnamed.Session;
-import unnamed.SessionEndedHandler;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+
+import unnamed.Analytics;
+import unnamed.CastMediaCallback;
+import unnamed.CastPlayerCallback;
 import unnamed.SessionListener2;
-import unnamed.SessionStartedHandler;
-import unnamed.TaskLogger2;
 import unnamed.VideoStreamFragment;
 
 /**
@@ -25,7 +26,7 @@ public final class CastSessionListener implements SessionListener2 {
      */
     public final void resetPlayback() {
         CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
-        SessionEndedHandler mediaCallback = this.castUtil.mediaCallback;
+        CastMediaCallback mediaCallback = this.castUtil.mediaCallback;
         if (mediaCallback != null) {
             VideoStreamFragment videoStreamFragment = mediaCallback.fragment;
             videoStreamFragment.updatePipButton();
@@ -40,13 +41,13 @@ public final class CastSessionListener implements SessionListener2 {
 
     @Override
     public final void onSessionStarted(Session ke, String str) {
-        TaskLogger2 sm = (TaskLogger2) ke;
-        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_started", null, null, null);
+        CastSession sm = (CastSession) ke;
+        Analytics.getInstance().logCastAction(-1, this.castUtil.context, "session_started", null, null, null);
         CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
         // hasConnectedSession and loadMedia use this stored session instead of a fresh lookup.
         this.castUtil.castSession = sm;
 
-        SessionStartedHandler playerCallback = this.castUtil.playerCallback;
+        CastPlayerCallback playerCallback = this.castUtil.playerCallback;
         if (playerCallback != null) {
             VideoStreamFragment videoStreamFragment = playerCallback.fragment;
             videoStreamFragment.showCastingState();
@@ -57,9 +58,9 @@ public final class CastSessionListener implements SessionListener2 {
 
     @Override
     public final void onSessionStartFailed(Session ke, int i) {
-        TaskLogger2 sm = (TaskLogger2) ke;
+        CastSession sm = (CastSession) ke;
         // Start and resume failures share one event name and differ only in the last argument.
-        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "start_failed");
+        Analytics.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "start_failed");
         resetPlayback();
     }
 
@@ -69,8 +70,8 @@ public final class CastSessionListener implements SessionListener2 {
 
     @Override
     public final void onSessionEnded(Session ke, int i) {
-        TaskLogger2 sm = (TaskLogger2) ke;
-        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_ended", null, null, null);
+        CastSession sm = (CastSession) ke;
+        Analytics.getInstance().logCastAction(-1, this.castUtil.context, "session_ended", null, null, null);
         // castSession still holds the ended session. hasConnectedSession relies on its isConnected
         // check.
         resetPlayback();
@@ -82,13 +83,13 @@ public final class CastSessionListener implements SessionListener2 {
 
     @Override
     public final void onSessionResumed(Session ke, boolean z) {
-        TaskLogger2 sm = (TaskLogger2) ke;
-        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_resumed", null, null, null);
+        CastSession sm = (CastSession) ke;
+        Analytics.getInstance().logCastAction(-1, this.castUtil.context, "session_resumed", null, null, null);
         CastUtil.PlaybackLocation location = CastUtil.PlaybackLocation.LOCAL;
         // Same handling as onSessionStarted.
         this.castUtil.castSession = sm;
 
-        SessionStartedHandler playerCallback = this.castUtil.playerCallback;
+        CastPlayerCallback playerCallback = this.castUtil.playerCallback;
         if (playerCallback != null) {
             VideoStreamFragment videoStreamFragment = playerCallback.fragment;
             videoStreamFragment.showCastingState();
@@ -98,8 +99,8 @@ public final class CastSessionListener implements SessionListener2 {
 
     @Override
     public final void onSessionResumeFailed(Session ke, int i) {
-        TaskLogger2 sm = (TaskLogger2) ke;
-        EventTracker.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "resume_failed");
+        CastSession sm = (CastSession) ke;
+        Analytics.getInstance().logCastAction(-1, this.castUtil.context, "session_failed", null, null, "resume_failed");
         resetPlayback();
     }
 

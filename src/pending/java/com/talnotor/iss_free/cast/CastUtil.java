@@ -1,34 +1,26 @@
 package com.talnotor.iss_free.cast;
 
 import android.content.Context;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.cast.zzbs;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.internal.Preconditions;
 import com.talnotor.iss_free.R;
 
 import org.json.JSONObject;
 
-import unnamed.AcknowledgeListener;
-import unnamed.CastContextProvider;
 import unnamed.CastDevice;
-import unnamed.CastMetadata;
-import unnamed.ConfigRequest;
+import unnamed.CastMediaCallback;
+import unnamed.CastPlayerCallback;
 import unnamed.CrashReporter;
 import unnamed.LoadResultCallback;
-import unnamed.MediaLoadCall;
-import unnamed.MediaLoadRequest;
-import unnamed.Preconditions2;
-import unnamed.Session;
-import unnamed.SessionEndedHandler;
-import unnamed.SessionStartedHandler;
-import unnamed.StatusPendingResult;
-import unnamed.SubscriptionUpdateParams;
-import unnamed.TaskLogger2;
 
 /**
  * Loads media onto the cast receiver and sends overlay messages to it. The last* fields are
@@ -60,19 +52,19 @@ public class CastUtil {
     }
 
     public Context context;
-    public CastContextProvider castContext;
-    public TaskLogger2 castSession;
+    public CastContext castContext;
+    public CastSession castSession;
     public CastSessionListener sessionListener;
     
     // Callbacks for cast session events
-    public SessionStartedHandler playerCallback;
-    public SessionEndedHandler mediaCallback;
+    public CastPlayerCallback playerCallback;
+    public CastMediaCallback mediaCallback;
 
     /**
      * Fills the title and subtitle of the given CastDevice's metadata.
      */
-    public static CastMetadata buildMetadata(CastDevice castDevice) {
-        CastMetadata metadata = castDevice.metadata;
+    public static MediaMetadata buildMetadata(CastDevice castDevice) {
+        MediaMetadata metadata = castDevice.metadata;
         if (metadata == null) {
             return null;
         } else {
@@ -98,7 +90,7 @@ public class CastUtil {
      */
     public static boolean isCastConnected(Context context) {
         try {
-            CastContextProvider castContext = CastContextProvider.getInstance(context);
+            CastContext castContext = CastContext.getSharedInstance(context);
             Session session = castContext.getSessionManager().getCurrentCastSession();
             return session != null && session.isConnected();
         } catch (Exception ignored) {
@@ -194,10 +186,10 @@ public class CastUtil {
                         contentUrl = context.getString(R.string.cast_youtube_watch_url_prefix) + videoId;
                     }
                     
-                    CastMetadata metadata = buildMetadata(castDevice);
+                    MediaMetadata metadata = buildMetadata(castDevice);
                     // The receiver payload built above travels as a JSON string.
-                    mediaInfo = new MediaInfo(contentUrl, 2, "video/mp4", metadata, -1L, null, null, String.valueOf(jSONObject), null,
-                            null, null, null, -1L, null, null, null, null);
+                    mediaInfo = new MediaInfo.Builder(contentUrl).setStreamType(2).setContentType("video/mp4").setMetadata(metadata)
+                            .setCustomData(jSONObject).build();
                 } else if (!TextUtils.isEmpty(castDevice.vimeoVideoId)) {
                     // Vimeo video
                     String videoId = castDevice.vimeoVideoId;
@@ -214,9 +206,9 @@ public class CastUtil {
                         contentUrl = context.getString(R.string.cast_vimeo_watch_url_prefix) + videoId;
                     }
                     
-                    CastMetadata metadata = buildMetadata(castDevice);
-                    mediaInfo = new MediaInfo(contentUrl, 2, "video/mp4", metadata, -1L, null, null, String.valueOf(jSONObject), null,
-                            null, null, null, -1L, null, null, null, null);
+                    MediaMetadata metadata = buildMetadata(castDevice);
+                    mediaInfo = new MediaInfo.Builder(contentUrl).setStreamType(2).setContentType("video/mp4").setMetadata(metadata)
+                            .setCustomData(jSONObject).build();
                 } else {
                     // All other streams are sent as HLS
                     String videoUrl = castDevice.streamUrl;
@@ -224,9 +216,9 @@ public class CastUtil {
                     jSONObject = buildMediaJson("hls", castDevice);
                     // This path uses the device metadata as it is, without the title and subtitle
                     // that buildMetadata would fill in.
-                    CastMetadata metadata = castDevice.metadata;
-                    mediaInfo = new MediaInfo(contentUrl, 2, "application/vnd.apple.mpegurl", metadata, -1L, null, null, String.valueOf(jSONObject), null,
-                            null, null, null, -1L, null, null, null, null);
+                    MediaMetadata metadata = castDevice.metadata;
+                    mediaInfo = new MediaInfo.Builder(contentUrl).setStreamType(2).setContentType("application/vnd.apple.mpegurl").setMetadata(metadata)
+                            .setCustomData(jSONObject).build();
                 }
 
                 Boolean bool = Boolean.TRUE;
@@ -234,18 +226,11 @@ public class CastUtil {
                 if (Double.compare(d, 2.0d) > 0 || Double.compare(d, 0.5d) < 0) {
                     throw new IllegalArgumentException("playbackRate must be between PLAYBACK_RATE_MIN and PLAYBACK_RATE_MAX");
                 }
-                MediaLoadRequest loadRequest = new MediaLoadRequest(mediaInfo, null, bool, 0L, 1.0d, null, null, null, null, null, null, 0L);
+                MediaLoadRequestData loadRequest = new MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(bool)
+                        .setCurrentTime(0L).setPlaybackRate(d).build();
                 // loadMedia must run on the main thread.
-                Preconditions2.checkMainThread("Must be called from the main thread.");
-                BasePendingResult result;
-                // Both branches yield a pending result, so the callback below is always attached.
-                if (!remoteMediaClient.F()) {
-                    result = RemoteMediaClient.x();
-                } else {
-                    MediaLoadCall loadCall = new MediaLoadCall(remoteMediaClient, loadRequest, 2);
-                    result = loadCall;
-                    RemoteMediaClient.G(loadCall);
-                }
+                Preconditions.checkMainThread("Must be called from the main thread.");
+                PendingResult<RemoteMediaClient.MediaChannelResult> result = remoteMediaClient.load(loadRequest);
 
                 result.setResultCallback(new LoadResultCallback(this));
             }
@@ -265,8 +250,8 @@ public class CastUtil {
         CastUtil.lastPrediction = prediction != null ? prediction : "";
         if (CastUtil.isCastConnected(context)) {
             try {
-                CastContextProvider castContext = CastContextProvider.getInstance(context);
-                TaskLogger2 session = castContext.getSessionManager().getCurrentCastSession();
+                CastContext castContext = CastContext.getSharedInstance(context);
+                CastSession session = castContext.getSessionManager().getCurrentCastSession();
                 // The session is checked again because it can change between isCastConnected and
                 // this lookup.
                 if (session != null && session.isConnected()) {
@@ -283,17 +268,9 @@ public class CastUtil {
                     String namespace = context.getString(R.string.cast_custom_namespace);
                     String message = jsonObj.toString();
                     
-                    Preconditions2.checkMainThread("Must be called from the main thread.");
-                    ConfigRequest configRequest = session.messageClient;
-                    // Returns once the message is handed off. Without a message client nothing is
-                    // sent.
-                    if (configRequest != null) {
-                        zzbs.zza(configRequest.sendMessage(namespace, message), SubscriptionUpdateParams.INSTANCE, AcknowledgeListener.INSTANCE);
-                        return;
-                    }
-                    Status status = new Status(17, null, null, null);
-                    StatusPendingResult statusPendingResult = new StatusPendingResult(Looper.getMainLooper());
-                    statusPendingResult.setResult(status);
+                    Preconditions.checkMainThread("Must be called from the main thread.");
+                    // Returns once the message is handed off.
+                    session.sendMessage(namespace, message);
                 }
             } catch (Exception e) {
                 // Errors are reported, not thrown, so callers can ignore failures.

@@ -1,5 +1,7 @@
 package com.talnotor.iss_free.entity;
 
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.ServerValue;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,8 +28,6 @@ import java.util.Map;
 import unnamed.BidiFormatter2;
 import unnamed.ContextCompat;
 import unnamed.CrashReporter;
-import unnamed.Exclude;
-import unnamed.ServerValue;
 import unnamed.StringUtils2;
 import unnamed.TranslationHelper;
 import unnamed.ViewAndStringUtils;

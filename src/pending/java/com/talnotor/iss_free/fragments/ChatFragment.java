@@ -69,7 +69,7 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.MyBlockValue;
 import com.talnotor.iss_free.entity.UserDeviceTokenValue;
 import com.talnotor.iss_free.exceptions.AccountLockedException;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.util.CounterFab;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 import com.vanniktech.emoji.EmojiEditText;

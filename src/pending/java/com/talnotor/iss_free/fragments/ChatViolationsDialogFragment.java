@@ -35,7 +35,7 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.MyBlockValue;
 import com.talnotor.iss_free.exceptions.AccountLockedException;
 import com.talnotor.iss_free.exceptions.BlackListException;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
 import java.text.DateFormat;
@@ -88,7 +88,7 @@ import unnamed.HttpUtils;
 import unnamed.tq0;
 import unnamed.tx2;
 import unnamed.ClickHandler4;
-import unnamed.ChatClickListener;
+import unnamed.ViolationsClickListener;
 import unnamed.ChampionBadgeUtil;
 import unnamed.CallbackAdapter4;
 import unnamed.ChatAdapterObserver;
@@ -220,7 +220,7 @@ public class ChatViolationsDialogFragment extends jx0 {
                 && normalized.contains(blacklisted)) {
           hl5 snackbar = hl5.f(
               view, chatViolationsDialogFragment.p(R.string.chat_message_not_allowed), 0);
-          snackbar.h(chatViolationsDialogFragment.p(R.string.chat_rules_title), new ChatClickListener(chatViolationsDialogFragment, 3));
+          snackbar.h(chatViolationsDialogFragment.p(R.string.chat_rules_title), new ViolationsClickListener(chatViolationsDialogFragment, 3));
           NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
           snackbar.i();
           chatViolationsDialogFragment.reportBlacklistedMessage();
@@ -959,7 +959,7 @@ public class ChatViolationsDialogFragment extends jx0 {
    */
   public final void showAccountLocked(View view) {
     final hl5 snackbar = hl5.f(view, p(R.string.message_account_locked), 0);
-    snackbar.h(p(R.string.chat_rules_title), new ChatClickListener(this, 2));
+    snackbar.h(p(R.string.chat_rules_title), new ViolationsClickListener(this, 2));
     NasaPlusSorter.styleSnackbar(i(), snackbar);
     snackbar.i();
     reportBlacklistedMessage();
@@ -1033,11 +1033,11 @@ public class ChatViolationsDialogFragment extends jx0 {
       helpButton.setOnClickListener(new ClickHandler4(textView, 7));
     }
     this.exitUnreadButton = (ImageButton) view.findViewById(R.id.exit_unread_messages_button);
-    this.exitUnreadButton.setOnClickListener(new ChatClickListener(this, 4));
+    this.exitUnreadButton.setOnClickListener(new ViolationsClickListener(this, 4));
     this.closeUnreadButton = (Button) view.findViewById(R.id.close_unread_messages_button);
-    this.closeUnreadButton.setOnClickListener(new ChatClickListener(this, 5));
+    this.closeUnreadButton.setOnClickListener(new ViolationsClickListener(this, 5));
     this.chatRulesButton = (Button) view.findViewById(R.id.chat_rules_button);
-    this.chatRulesButton.setOnClickListener(new ChatClickListener(this, 6));
+    this.chatRulesButton.setOnClickListener(new ViolationsClickListener(this, 6));
     this.expandChatButton = (ImageButton) view.findViewById(R.id.expandChat);
     this.expandChatButton.setVisibility(8);
     this.closeChatButton = (ImageButton) view.findViewById(R.id.closeChat);
@@ -1045,29 +1045,29 @@ public class ChatViolationsDialogFragment extends jx0 {
     this.emojiButton = view.findViewById(R.id.main_activity_emoji);
     this.smileyIcon = (ImageView) view.findViewById(R.id.emoji_toggle_icon_smiley);
     this.keyboardIcon = (ImageView) view.findViewById(R.id.emoji_toggle_icon_keyboard);
-    this.emojiButton.setOnClickListener(new ChatClickListener(this, 7));
+    this.emojiButton.setOnClickListener(new ViolationsClickListener(this, 7));
     updateEmojiButtonVisibility();
-    this.scrollDownButton.setOnClickListener(new ChatClickListener(this, 8));
+    this.scrollDownButton.setOnClickListener(new ViolationsClickListener(this, 8));
     this.sendChatLayout = (LinearLayout) view.findViewById(R.id.linearLayoutSendChat);
     this.signinChatLayout = (LinearLayout) view.findViewById(R.id.linearLayoutSigninChat);
     this.messengerAvatar = (CircleImageView) view.findViewById(R.id.messengerImageViewChatAs);
     this.sendChatLayout.setVisibility(8);
     this.signinChatLayout.setVisibility(8);
     this.messengerAvatar.setClickable(true);
-    this.messengerAvatar.setOnClickListener(new ChatClickListener(this, 9));
+    this.messengerAvatar.setOnClickListener(new ViolationsClickListener(this, 9));
     messageEditText = (EditText) view.findViewById(R.id.messageEditText);
     messageEditText.setHint(q(R.string.chat_edit_text_message_hint, this.userName));
     // The input is capped at 4000 characters.
     messageEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4000)});
     this.textWatcher = new TextWatcherEnabler(this, 1);
     messageEditText.addTextChangedListener(this.textWatcher);
-    messageEditText.setOnClickListener(new ChatClickListener(this, 0));
+    messageEditText.setOnClickListener(new ViolationsClickListener(this, 0));
     messageEditText.setOnEditorActionListener(new EditorActionHandler(this, 1));
     this.sendButton = (ImageButton) view.findViewById(R.id.sendButton);
     // The send button starts disabled and at half alpha.
     this.sendButton.setEnabled(false);
     this.sendButton.setAlpha(0.5F);
-    this.sendButton.setOnClickListener(new ChatClickListener(this, 1));
+    this.sendButton.setOnClickListener(new ViolationsClickListener(this, 1));
     FrameLayout frameLayout = (FrameLayout) this.unreadMessagesLayout.findViewById(R.id.emojiPickerContainer);
     if (frameLayout != null) {
       CallbackAdapter callbackAdapter = new CallbackAdapter(this, 4);

@@ -14,7 +14,7 @@ import unnamed.AppUtilities;
 import unnamed.Analytics;
 import unnamed.CrashReporter;
 import unnamed.MainActivityAction;
-import unnamed.MainActivityMessageAction;
+import unnamed.NotificationRunnable;
 
 public class NotificationPublisher extends BroadcastReceiver {
     @Override
@@ -73,8 +73,8 @@ public class NotificationPublisher extends BroadcastReceiver {
                     if ((AppPreferences.getBoolean(context, "notify_pass", true)) && alarmType.equals("pass")) {
                         if (!AppPreferences.getLocationId(context).equals("999")) {
                             if (isForeground && a != null) {
-                                Analytics.getInstance().logNotification(a, alarmType, "local", "foreground_snack", 0, "PassesActivity", title, message, time);
-                                a.runOnUiThread(new MainActivityMessageAction(a, message, time, 1));
+                                Analytics.getInstance().logNotificationReceived(a, alarmType, "local", "foreground_snack", 0, "PassesActivity", title, message, time);
+                                a.runOnUiThread(new NotificationRunnable(a, message, time, 1));
                             } else {
                                 AppUtilities.showNotification(context, notificationId, requestCode,
                                         message, AppUtilities.getNotificationTitle(context, alarmType), null, alarmType, null, "local", time, null);
@@ -83,7 +83,7 @@ public class NotificationPublisher extends BroadcastReceiver {
                     } else if ((AppPreferences.getBoolean(context, "notify_visible_pass", true)) && alarmType.equals("visible_pass")) {
                         if (!AppPreferences.getLocationId(context).equals("999")) {
                             if (isForeground && a != null) {
-                                Analytics.getInstance().logNotification(a, alarmType, "local", "foreground_snack", 0, "PassesActivity", title, message, time);
+                                Analytics.getInstance().logNotificationReceived(a, alarmType, "local", "foreground_snack", 0, "PassesActivity", title, message, time);
                                 a.runOnUiThread(new MainActivityAction(a, 13));
                             } else {
                                 AppUtilities.showNotification(context, notificationId, requestCode,
@@ -92,7 +92,7 @@ public class NotificationPublisher extends BroadcastReceiver {
                         }
                     } else if ((AppPreferences.getBoolean(context, "notify_pass", true)) && alarmType.equals("custom_pass")) {
                         if (isForeground && a != null) {
-                            Analytics.getInstance().logNotification(a, alarmType, "local", "foreground_snack", 0, null, title, message, time);
+                            Analytics.getInstance().logNotificationReceived(a, alarmType, "local", "foreground_snack", 0, null, title, message, time);
                             a.runOnUiThread(new MainActivityAction(a, 14));
                         } else {
                             AppUtilities.showNotification(context, notificationId, requestCode,

@@ -5,9 +5,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
@@ -23,21 +23,17 @@ import unnamed.CoroutineUtils;
 import unnamed.CrashReporter;
 import unnamed.DispatchTask3;
 import unnamed.ErrorLogger;
-import unnamed.InstanceTokenSource;
 import unnamed.IssLiveUtils;
 import unnamed.MainActivityAction;
-import unnamed.PushMessage;
 import unnamed.RemoteConfigSetup;
 import unnamed.TokenCompleteListener;
-import unnamed.TokenFetchTask;
-import unnamed.TokenSource;
 import unnamed.UserDirectory;
 import unnamed.ViewAndStringUtils;
 
 public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
 
         try {
@@ -49,7 +45,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
         try {
             if (remoteMessage.getData() != null && remoteMessage.getData().size() != 0) {
 
-                IssLiveUtils.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.bundle.getString("from"));
+                IssLiveUtils.logDebug("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
                 IssHdLiveApplication a = null;
 
@@ -105,17 +101,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
             // 2. Reconfigurar tópicos no Firebase com o token renovado
             Context context = getApplicationContext();
             
-            FirebaseMessaging fM = FirebaseMessaging.getInstance();
-            TokenSource tokenSource = fM.b;
-            Task task;
-            if (tokenSource != null) {
-                task = ((InstanceTokenSource) tokenSource).getTokenTask();
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource();
-                TokenFetchTask fetchTask = new TokenFetchTask(3, fM, source);
-                fM.g.execute(fetchTask);
-                task = source.getTask();
-            }
+            Task task = FirebaseMessaging.getInstance().getToken();
             task.addOnCompleteListener(new TokenCompleteListener(context, 0));
             IssLiveUtils.logDebug(TAG, "Token renovado e t\u00f3picos reconfigurados com sucesso");
             
@@ -124,7 +110,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
         }
     }
 
-    public final void handleBlockDevice(PushMessage remoteMessage) {
+    public final void handleBlockDevice(RemoteMessage remoteMessage) {
 
         try {
             String type = remoteMessage.getData().getOrDefault("type", null); //Nome do tipo a ser usado como switch
@@ -147,7 +133,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
      *handleProVersionMessage
      * Manage the pro version activation and deactivation using the FCM token verification
      */
-    public final void handleProVersionMessage(PushMessage remoteMessage) {
+    public final void handleProVersionMessage(RemoteMessage remoteMessage) {
 
         try {
 
@@ -207,7 +193,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
     }
 
 
-    public final void handleForegroundMessage(PushMessage remoteMessage) {
+    public final void handleForegroundMessage(RemoteMessage remoteMessage) {
         IssLiveUtils.logDebug("MyFirebaseMsgService", "App is running");
 
         CrashReporter.getInstance().log("IssHdLiveFirebaseMessagingService: handleForeground");
@@ -222,7 +208,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
             RemoteConfigSetup rem = new RemoteConfigSetup();
             rem.context = context;
             rem.forceUpdate = true;
-            rem.start();
+            rem.fetchConfig();
 
         } else if (type != null && type.equals("event")) {
             String channel = remoteMessage.getData().getOrDefault("channel", null);
@@ -236,7 +222,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
 
     }
 
-    public final void handleBackgroundMessage(PushMessage remoteMessage) {
+    public final void handleBackgroundMessage(RemoteMessage remoteMessage) {
 
         CrashReporter.getInstance().log("IssHdLiveFirebaseMessagingService: handleBackground");
 

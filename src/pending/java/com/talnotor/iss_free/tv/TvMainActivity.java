@@ -60,10 +60,10 @@ import unnamed.NtpClock;
 import unnamed.DispatchTask2;
 import unnamed.ErrorLogger;
 import unnamed.Assertions2;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.VideoResolution;
-import unnamed.UrlRetriever;
-import unnamed.IssCameraFeed;
+import unnamed.ChannelRegistry;
+import unnamed.CameraType;
 
 /**
  * TV entry screen. It pairs a drawer channel rail with a playback fragment and a dashboard
@@ -476,7 +476,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             openMissionControl("tv_rail");
         } else if (item.getItemId() == R.id.nav_nasa_plus) {
             closeDrawerIfOpen();
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logFeatureOpened(this, "nasa_plus", "tv_rail");
             startActivity(new Intent(this, TvNasaPlusActivity.class));
         } else if (item.getItemId() == R.id.nav_discover_more) {
@@ -484,7 +484,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             Assertions2.openDiscoverMore(this);
         } else if (item.getItemId() == R.id.nav_manage) {
             closeDrawerIfOpen();
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logFeatureOpened(this, "tv_settings", "tv_rail");
             startActivity(new Intent(this, TvSettingsActivity.class));
         } else if (item.getItemId() == R.id.nav_tv_test_error_channel) {
@@ -528,7 +528,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             currentChannel = channelOrder;
             setSelectedChannel(item);
             updateChannelHeader(item);
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logRawEvent(this, "Selected channel " + channelOrder);
             if (videoFragment != null) {
                 videoFragment.loadChannel(channelOrder);
@@ -711,18 +711,18 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
         // Log TV session start (once per process only)
         if (savedInstanceState == null) {
-            EventTracker tracker = EventTracker.getInstance();
-            if (!EventTracker.sessionStartLogged) {
-                EventTracker.sessionStartLogged = true;
+            Analytics tracker = Analytics.getInstance();
+            if (!Analytics.sessionStartLogged) {
+                Analytics.sessionStartLogged = true;
                 try {
-                    tracker.setUserProperty(this, "device_form", "tv");
-                    Bundle params = EventTracker.createBaseBundle(this);
+                    tracker.setUserPropertySafe(this, "device_form", "tv");
+                    Bundle params = Analytics.createBaseBundle(this);
                     params.putString("entry_point", "tv");
                     params.putString("form_factor", "tv");
-                    tracker.logTvEntryWithConnectivity(this, params, "tv_session_start");
-                    Bundle sessionParams = EventTracker.createBaseBundle(this);
+                    tracker.logEventWithConnection(this, params, "tv_session_start");
+                    Bundle sessionParams = Analytics.createBaseBundle(this);
                     sessionParams.putString("entry_point", "tv");
-                    tracker.logTvEntryWithConnectivity(this, sessionParams, "session_start_features");
+                    tracker.logEventWithConnection(this, sessionParams, "session_start_features");
                 } catch (Exception e) {
                     pr2.a().c(e);
                 }
@@ -741,8 +741,8 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         selectInitialChannel();
 
         RemoteConfigSetup tvRemoteConfig = new RemoteConfigSetup(this);
-        tvRemoteConfig.callback = new EventCallbackHandler(this, 16);
-        tvRemoteConfig.start();
+        tvRemoteConfig.frameListener = new EventCallbackHandler(this, 16);
+        tvRemoteConfig.fetchConfig();
 
         // Listen for remote events
         if (!AppPreferences.isXpc(this) && remoteEventsHelper == null) {
@@ -839,8 +839,8 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 String channelName = "channel_" + channelIndex;
                 // Falls back to "channel_N" when the saved order is outside channelList or the
                 // name is empty. Example: order 12 with 9 entries logs "channel_12".
-                if (channelIndex >= 0 && channelIndex < UrlRetriever.channelList.length) {
-                    String name = UrlRetriever.channelList[channelIndex].name;
+                if (channelIndex >= 0 && channelIndex < ChannelRegistry.channelList.length) {
+                    String name = ChannelRegistry.channelList[channelIndex].name;
                     if (name != null && !name.isEmpty()) channelName = name;
                 }
                 String resolution = AppPreferences.getStringPreference(this, "selected_resolution", VideoResolution.RESOLUTION_720p.getValue());
@@ -849,7 +849,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 if (resolution == null || resolution.isEmpty() || resolution.equals(getString(R.string.resolution_auto))) {
                     resolution = "Auto";
                 }
-                EventTracker.getInstance().logActivityScreenEvent(this, "TV Live - " + channelName + " - " + resolution, "TvMainActivity");
+                Analytics.getInstance().logActivityScreenEvent(this, "TV Live - " + channelName + " - " + resolution, "TvMainActivity");
             } catch (Exception e) {
                 pr2.a().c(e);
             }
@@ -1025,7 +1025,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         if (item != null) {
             // The eventual channel lives in a group that may be hidden. Its visibility is
             // refreshed and the item looked up again before use.
-            if (order == IssCameraFeed.EVENTUAL.getValue()) {
+            if (order == CameraType.EVENTUAL.getValue()) {
                 setupExtraCameraMenus();
                 item = findMenuItemByOrder(order);
             }
@@ -1121,8 +1121,8 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             int currentSelection = AppPreferences.getLastMenuSelection(TvMainActivity.this);
             // Extras are hidden but the saved channel is the eventual one, so the selection falls
             // back to CAMERA_SD, is persisted and reloaded.
-            if (!showExtra && currentSelection == IssCameraFeed.EVENTUAL.getValue()) {
-                currentChannel = IssCameraFeed.CAMERA_SD.getValue();
+            if (!showExtra && currentSelection == CameraType.EVENTUAL.getValue()) {
+                currentChannel = CameraType.CAMERA_SD.getValue();
                 AppPreferences.setLastMenuSelection(TvMainActivity.this, currentChannel);
                 MenuItem sd = navMenu.findItem(R.id.nav_camera_sd);
                 if (sd != null) {
@@ -1226,7 +1226,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
         if (dashboardFragment != null) {
             dashboardFragment.startCards(startCards);
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logActivityScreenEvent(this, "TV Mission Control", "TvDashboardFragment");
             if (dashFrame != null) {
                 // The refresh is posted to the frame's queue, so it runs after this transaction
@@ -1267,11 +1267,11 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
     }
 
     public final void openMissionControl(String entryPoint) {
-        EventTracker tracker = EventTracker.getInstance();
-        Bundle params = EventTracker.createBaseBundle(this);
+        Analytics tracker = Analytics.getInstance();
+        Bundle params = Analytics.createBaseBundle(this);
         params.putString("entry_point", entryPoint);
         params.putString("feature", "mission_control");
-        tracker.logTvEntryWithConnectivity(this, params, "tv_mission_control_opened");
+        tracker.logEventWithConnection(this, params, "tv_mission_control_opened");
         // Logged before switching, with the caller's entry point. The drawer is closed last.
         showDashboard(true);
         scheduleDashboardRefresh();
@@ -1315,12 +1315,12 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         if (newIndex < 0) newIndex += channelCount;
 
         if (newIndex == 0) {
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logChannelZap(this, direction, "mission_control", -1);
             openMissionControl("tv_zap");
         } else {
             MenuItem selectedItem = channels.get(newIndex - 1);
-            EventTracker.getInstance()
+            Analytics.getInstance()
                     .logChannelZap(this, direction, "channel", selectedItem.getOrder());
             a(selectedItem);
         }

@@ -1,6 +1,7 @@
 package com.talnotor.iss_free.tv;
 
 import android.os.Build;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,9 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.entity.NasaPlusBrowseResult;
@@ -40,7 +45,6 @@ import unnamed.FocusHighlighter;
 import unnamed.FragmentHolder;
 import unnamed.HttpUtils;
 import unnamed.MetaFormatter;
-import unnamed.HtmlCompat;
 import unnamed.MiscDelegate;
 import unnamed.MultiCallbackHandler;
 import unnamed.MultiTypeAdapter2;
@@ -54,8 +58,6 @@ import unnamed.SelectableAdapter;
 import unnamed.TextWatcherEnabler;
 import unnamed.TvControlClickListener;
 import unnamed.Analytics;
-import unnamed.c25;
-import unnamed.ny0;
 
 /**
  * Android TV NASA+ home screen: hero banner, content rows, a categories panel and a search panel.
@@ -127,7 +129,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
                     if (parent instanceof RecyclerView) {
                         RecyclerView recyclerView = (RecyclerView) parent;
                         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                        if ((layoutManager instanceof LinearLayoutManager) && ((LinearLayoutManager) layoutManager).a == 0) {
+                        if ((layoutManager instanceof LinearLayoutManager) && ((LinearLayoutManager) layoutManager).getOrientation() == 0) {
                             View child = view;
                             while (child != null && child.getParent() != recyclerView && (child.getParent() instanceof View)) {
                                 child = (View) child.getParent();
@@ -185,7 +187,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         String content = nasaPlusData.getContent();
         // The HTML content is reduced to plain text, with newlines turned into spaces, so the
         // description reads as one paragraph.
-        textView.setText(!TextUtils.isEmpty(content) ? (Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(content) : Html.fromHtml(content)).toString().replace('\n', ' ').trim() : "");
+        textView.setText(!TextUtils.isEmpty(content) ? (Build.VERSION.SDK_INT >= 24 ? HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY) : Html.fromHtml(content)).toString().replace('\n', ' ').trim() : "");
         String image = nasaPlusData.getImage();
         // No image request once finishing or destroyed, for an empty URL, or when the URL is
         // already the current backdrop. This avoids a cross-fade to the same picture.
@@ -205,9 +207,9 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         heroImageAShown = !aShown;
         target.animate().cancel();
         target.setAlpha(0.0f);
-        c25 request = (c25) com.bumptech.glide.a.c(this).d(this).m(image).e(ny0.b);
-        request.D(new BackdropImageListener(this, requestId, target, previous));
-        request.C(target);
+        RequestBuilder<Drawable> request = Glide.with(this).load(image).diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.listener(new BackdropImageListener(this, requestId, target, previous));
+        request.into(target);
     }
 
     public final void hideCategoriesPanel() {
@@ -271,10 +273,10 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         this.rowsRecycler.setOverScrollMode(2);
         SelectableAdapter selectableAdapter = new SelectableAdapter(1);
         this.categoriesAdapter = selectableAdapter;
-        selectableAdapter.itemListener = new CallbackAdapter3(this);
-        this.categoriesList.setLayoutManager(new LinearLayoutManager(1));
+        selectableAdapter.listener = new CallbackAdapter3(this);
+        this.categoriesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.categoriesList.setAdapter(this.categoriesAdapter);
-        this.searchResults.setLayoutManager(new LinearLayoutManager(0));
+        this.searchResults.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.searchResults.setHasFixedSize(true);
         this.navCategories.setOnFocusChangeListener(new FocusHighlighter());
         this.navSearch.setOnFocusChangeListener(new FocusHighlighter());
@@ -398,7 +400,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         if (sections != null) {
             arrayList.addAll(sections);
         }
-        selectableAdapter.selectedIndex = selected;
+        selectableAdapter.selectedPosition = selected;
         selectableAdapter.notifyDataSetChanged();
     }
 

@@ -15,7 +15,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
@@ -23,9 +25,8 @@ import com.talnotor.iss_free.application.IssHdLiveApplication;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ContextCompat;
 import unnamed.DelegatingHandler;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.FocusChangeListener;
 import unnamed.ButtonClickListener;
 import unnamed.ControlsRunnable;
@@ -34,7 +35,6 @@ import unnamed.IssDataUtil;
 import unnamed.IssLiveUtils;
 import unnamed.MultiCallbackHolder;
 import unnamed.PreparedListener;
-import unnamed.ScaleType;
 import unnamed.SeekKeyListener;
 
 /**
@@ -170,7 +170,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        EventTracker.getInstance().logActivityScreen(this, "TV Video Player");
+        Analytics.getInstance().logActivityScreen(this, "TV Video Player");
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.talnotor.iss_free.activies.PassesActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 
 import unnamed.AppPreferences;
-import unnamed.ArrayTypeNames;
+import androidx.work.Data;
 import unnamed.AppUtilities;
 import unnamed.CrashReporter;
-import unnamed.EventTracker;
+import unnamed.Analytics;
 import unnamed.IssLiveUtils;
 import unnamed.MainActivityAction;
 import unnamed.NotificationRunnable;
@@ -35,14 +35,14 @@ public class AlarmWorker extends Worker {
         IssLiveUtils.logDebug("WorkerManagerNotification", "doWork called");
 
         Context context = getApplicationContext();
-        ArrayTypeNames data = getInputData();
-        boolean isForeground = IssHdLiveApplication.isForeground();
+        Data data = getInputData();
+        boolean isForeground = IssHdLiveApplication.isInForeground();
         MainActivity activity = null;
 
         try {
             // The activity is taken only while the app is in the foreground. If the lookup throws,
             // activity stays null and the branches below fall back to a system notification.
-            if (IssHdLiveApplication.isForeground()) {
+            if (IssHdLiveApplication.isInForeground()) {
                 activity = IssHdLiveApplication.instance.mainActivity;
             }
         } catch (Exception e) {
@@ -53,17 +53,17 @@ public class AlarmWorker extends Worker {
         String title = data.getString("title");
         String message = data.getString("message");
 
-        Object notificationId = data.values.get("notification_id_extra");
+        Object notificationId = data.getKeyValueMap().get("notification_id_extra");
         // A missing or non-Integer value becomes 0.
         int notificationIdValue = (notificationId instanceof Integer) ? (Integer) notificationId : 0;
 
-        Object requestCode = data.values.get("request_code");
+        Object requestCode = data.getKeyValueMap().get("request_code");
         int requestCodeValue = (requestCode instanceof Integer) ? (Integer) requestCode : 0;
 
-        boolean triggeredRemotely = (data.values.get("triggered_remotely") instanceof Boolean
-                && (boolean) data.values.get("triggered_remotely"));
+        boolean triggeredRemotely = (data.getKeyValueMap().get("triggered_remotely") instanceof Boolean
+                && (boolean) data.getKeyValueMap().get("triggered_remotely"));
 
-        Object scheduledTime = data.values.get("scheduled_time");
+        Object scheduledTime = data.getKeyValueMap().get("scheduled_time");
         // Only a Long is accepted. A missing value, or one stored as another number type, yields
         // 0.
         long scheduledTimeValue = (scheduledTime instanceof Long) ? (Long) scheduledTime : 0;
@@ -85,7 +85,7 @@ public class AlarmWorker extends Worker {
                     // Pass alarms are skipped while the stored longitude is the string "999".
                     if (!AppPreferences.getLastUserLongitude(context).equals("999")) {
                         if (isForeground && activity != null) {
-                            EventTracker.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
+                            Analytics.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
                                     0, "PassesActivity", title, message, scheduledTimeValue);
                             MainActivity finalActivity = activity;
                             // The worker runs off the main thread, so UI work goes through
@@ -99,7 +99,7 @@ public class AlarmWorker extends Worker {
                 } else if (AppPreferences.getBooleanPreference(context, "notify_visible_pass", true) && type.equals("visible_pass")) {
                     if (!AppPreferences.getLastUserLongitude(context).equals("999")) {
                         if (isForeground && activity != null) {
-                            EventTracker.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
+                            Analytics.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
                                     0, "PassesActivity", title, message, scheduledTimeValue);
                             activity.runOnUiThread(new MainActivityAction(activity, 0));
                         } else {
@@ -110,7 +110,7 @@ public class AlarmWorker extends Worker {
                 } else if (AppPreferences.getBooleanPreference(context, "notify_pass", true) && type.equals("custom_pass")) {
                     // custom_pass is gated by notify_pass and has no longitude check.
                     if (isForeground && activity != null) {
-                        EventTracker.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
+                        Analytics.getInstance().logNotificationReceived(context, type, "local", "foreground_snack",
                                 0, null, title, message, scheduledTimeValue);
                         activity.runOnUiThread(new MainActivityAction(activity, 1));
                     } else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.card.MaterialCardView;
 import com.talnotor.iss_free.R;
-import com.talnotor.iss_free.util.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.talnotor.iss_free.util.ShimmerFrameLayout;
 import com.talnotor.iss_free.view.ChatInlineImageContainer;
 

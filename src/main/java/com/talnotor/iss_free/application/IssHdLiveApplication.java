@@ -1,0 +1,150 @@
+package com.talnotor.iss_free.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.talnotor.iss_free.activies.MainActivity;
+
+import unnamed.ApplicationCompanion;
+
+/**
+ * The application: a singleton that tracks which screens are in the foreground, keeps the
+ * current MainActivity and holds the app-wide ad, Pro, fullscreen, picture-in-picture and TV
+ * state flags that screens and ad controllers read.
+ */
+public class IssHdLiveApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private static final String TAG = "IssHdLiveApplication";
+
+    public static IssHdLiveApplication instance;
+    /** The same singleton, read where only a Context is needed. */
+    public static IssHdLiveApplication m;
+    public static ApplicationCompanion companion = new ApplicationCompanion();
+
+    /** Number of activities between onResume and onPause. */
+    private static int resumedScreens;
+    /** Name of the screen that reported itself resumed last, for the logs. */
+    private static String currentScreen;
+    private static boolean initialized;
+
+    /** A TV screen is showing (TV home, NASA+ TV screens, TV player, TV settings). */
+    public static boolean tvModeActive;
+    /** The video is in fullscreen; banners stay hidden meanwhile. */
+    public static boolean isFullscreenActive;
+    /** The video plays in picture-in-picture. */
+    public static boolean inPictureInPicture;
+    /** The map fragment must be recreated when the chat gives the space back. */
+    public static boolean recreateMapFragment;
+    public static boolean suppressLayoutAvailable;
+    public static boolean adsHidden;
+    public static boolean adsPaused;
+    public static boolean adsRemoved;
+    public static boolean premiumUser;
+    public static boolean playbackRestartEnabled = true;
+
+    /** The MainActivity currently created, or null. */
+    public MainActivity mainActivity;
+    public int startedActivityCount;
+    public boolean inBackground;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        m = this;
+        registerActivityLifecycleCallbacks(this);
+        initialized = true;
+    }
+
+    public static boolean isInForeground() {
+        return resumedScreens > 0;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /** Banners may load: no fullscreen video, no picture-in-picture and ads not paused. */
+    public static boolean isAdsAllowed() {
+        return !isFullscreenActive && !inPictureInPicture && !adsPaused;
+    }
+
+    /** Ads are on for this user: not removed by a purchase and not a premium user. */
+    public static boolean adsEnabled() {
+        return !adsRemoved && !premiumUser;
+    }
+
+    public static boolean isPlaybackRestartEnabled() {
+        return playbackRestartEnabled;
+    }
+
+    public static void activityResumed(String screenName) {
+        currentScreen = screenName;
+        Log.d(TAG, "resumed " + screenName);
+    }
+
+    public static void activityPaused(String screenName) {
+        if (screenName != null && screenName.equals(currentScreen)) {
+            currentScreen = null;
+        }
+        Log.d(TAG, "paused " + screenName);
+    }
+
+    public static void trackActivityStart(String screenName) {
+        Log.d(TAG, "started " + screenName);
+    }
+
+    public static void trackActivityStop(String screenName) {
+        Log.d(TAG, "stopped " + screenName);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof MainActivity) {
+            mainActivity = (MainActivity) activity;
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedActivityCount++;
+        inBackground = false;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        resumedScreens++;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (resumedScreens > 0) {
+            resumedScreens--;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (startedActivityCount > 0) {
+            startedActivityCount--;
+        }
+        if (startedActivityCount == 0 && !premiumUser) {
+            inBackground = true;
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (activity == mainActivity) {
+            mainActivity = null;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.preference.Preference;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.talnotor.iss_free.activities.ConnectivityDiagnosticsActivity;
+
+/**
+ * One adapter for several callers; kind says which, and target holds the caller:
+ * <ul>
+ *   <li>0: database listener source of a MixedServiceHelper</li>
+ *   <li>4: progress of a connectivity diagnostics run, posted to its ConnectivityDiagnosticsActivity</li>
+ *   <li>7: context for saving a captured frame (IssLiveUtils shows the snackbar when it is an Activity)</li>
+ *   <li>8: remote-events result of MainActivity</li>
+ *   <li>9: media period of a playback event</li>
+ *   <li>13: "purchases status" click of the SettingsPreferenceFragment: asks Play Billing for the purchases</li>
+ *   <li>17: channel URL of a PendingTask2</li>
+ * </ul>
+ */
+public final class AppCallbackAdapter implements DiagnosticsListener, Preference.OnPreferenceClickListener {
+    public final int kind;
+    public final Object target;
+    public Object payload;
+
+    public AppCallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private ConnectivityDiagnosticsActivity diagnosticsActivity() {
+        return (ConnectivityDiagnosticsActivity) this.target;
+    }
+
+    @Override
+    public void onEnvironmentInfo(EnvironmentInfo info) {
+        diagnosticsActivity().mainHandler.post(new TaskRunner2(23, this, info));
+    }
+
+    @Override
+    public void onChannelCount(int count) {
+        diagnosticsActivity().mainHandler.post(new DelayedActionRunnable(count, 2, this));
+    }
+
+    @Override
+    public void onChannelStarted(int index, int step, String title, int total) {
+        diagnosticsActivity().mainHandler.post(new DeferredUiTask(this, total, step, title));
+    }
+
+    @Override
+    public void onProgress(int done, int total) {
+        ConnectivityDiagnosticsActivity activity = diagnosticsActivity();
+        activity.mainHandler.post(() -> activity.progressBar.setProgress(done));
+    }
+
+    @Override
+    public void onPlaybackPreview(PlaybackPreviewTask done, int index, String title, boolean ok, String url) {
+        ConnectivityDiagnosticsActivity activity = diagnosticsActivity();
+        activity.mainHandler.post(new CallbackTask(activity, done, url, ok, 0));
+    }
+
+    @Override
+    public void onChannelResult(ChannelResult result) {
+        diagnosticsActivity().mainHandler.post(new TaskRunner2(25, this, result));
+    }
+
+    @Override
+    public void onFinished(DiagnosticsReport report) {
+        diagnosticsActivity().mainHandler.post(new TaskRunner2(24, this, report));
+    }
+
+    /** Kind 13: connects to Play Billing; the state listener shows the purchases found. */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) this.target;
+        Context context = fragment.getContext();
+        if (context == null) {
+            return true;
+        }
+        BillingClient client = BillingClient.newBuilder(context)
+                .setListener((billingResult, purchases) -> { })
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        client.startConnection(new SunSatelliteHelper(fragment, client));
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by AppCheckCallback, StatusCallback; it declares only what its implementations use.
+ */
+public interface AppCheckListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of GlSurfaceRenderer, ObjectWrapper2; it holds only what its subclasses use.
+ */
+public abstract class AppContextHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by ValueHolder2; it declares only what its implementations use.
+ */
+public interface BaseValueHolder {
+}

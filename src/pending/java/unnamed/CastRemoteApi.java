@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by CastRemoteStub; it declares only what its implementations use.
+ */
+public interface CastRemoteApi {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by AbstractMatrixState; it declares only what its implementations use.
+ */
+public interface IdSetState {
+}

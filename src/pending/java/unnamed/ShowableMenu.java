@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by MenuPopupBase; it declares only what its implementations use.
+ */
+public interface ShowableMenu {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type implemented by LifecycleStateObserver, LifecycleStateObserver2; it declares only what its implementations use.
+ */
+public interface StateChangeObserver {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.view.Window;
+
+/** System bar controller for API 26 to 29, where both bars take an icon style. */
+public class SystemBarsControllerApi26 extends SystemBarsControllerApi23 {
+
+    public SystemBarsControllerApi26(Window window, DelegatingHandler handle, int flag) {
+        super(window, handle, flag);
+    }
+
+    @Override
+    public void applyNavigationBarStyle() {
+        controller().setAppearanceLightNavigationBars(false);
+    }
+}

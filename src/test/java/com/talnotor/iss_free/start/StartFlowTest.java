@@ -1,0 +1,73 @@
+package com.talnotor.iss_free.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activies.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J01 (launcher: welcome steps on a first run, the main screen afterwards) and J02 (a
+ * notification's tap intent reaches the screen it names through the splash and the main screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    private static final String WELCOME = "com.talnotor.iss_free.activies.WelcomeActivity";
+    private static final String PASSES = "com.talnotor.iss_free.activies.PassesActivity";
+
+    private static Intent nextAfterSplash(Intent launch) {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        // Past the splash watchdog: the start goes on whether or not the configuration arrived.
+        shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("the splash opened no screen", next);
+        return next;
+    }
+
+    private static void setFirstRun(boolean firstRun) {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", firstRun).commit();
+    }
+
+    @Test
+    public void launcherOpensWelcomeOnFirstRunAndMainAfterwards() {
+        setFirstRun(true);
+        assertEquals(WELCOME, nextAfterSplash(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+
+        setFirstRun(false);
+        assertEquals(MainActivity.class.getName(), nextAfterSplash(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationIntentOpensTheNamedScreen() throws Exception {
+        setFirstRun(false);
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        tap.putExtra("extraOpenActivity", Class.forName(PASSES));
+        tap.putExtra("extraNotificationType", "pass");
+        tap.putExtra("extraNotificationSource", "alarm");
+
+        Intent toMain = nextAfterSplash(tap);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the main screen opened no screen", opened);
+        assertEquals(PASSES, opened.getComponent().getClassName());
+        assertEquals("pass", opened.getStringExtra("extraNotificationType"));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK public API (play-services-ads-api, not served here; ads load nothing).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {}
+    public void onAdClosed() {}
+    public void onAdFailedToLoad(LoadAdError error) {}
+    public void onAdImpression() {}
+    public void onAdLoaded() {}
+    public void onAdOpened() {}
+    public void onAdSwipeGestureClicked() {}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK public API (play-services-ads-api, not served here; ads load nothing).
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    enum State { NOT_READY, READY }
+
+    State getInitializationState();
+
+    String getDescription();
+
+    int getLatency();
+}

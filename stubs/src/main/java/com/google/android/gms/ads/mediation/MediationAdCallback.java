@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK public API (play-services-ads-api, not served here; ads load nothing).
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdCallback {
+    void onAdOpened();
+
+    void onAdClosed();
+
+    void reportAdImpression();
+
+    void reportAdClicked();
+}

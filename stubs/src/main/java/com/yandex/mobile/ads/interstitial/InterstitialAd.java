@@ -1,0 +1,12 @@
+// Stand-in for the Yandex Mobile Ads SDK public API (com.yandex.mobile.ads, not served here): no ad
+// network runs, so every load reports that no ad filled it.
+package com.yandex.mobile.ads.interstitial;
+
+import android.app.Activity;
+
+/** A loaded interstitial; none is ever loaded here. */
+public interface InterstitialAd {
+    void setAdEventListener(InterstitialAdEventListener listener);
+
+    void show(Activity activity);
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Yandex Mobile Ads SDK public API (com.yandex.mobile.ads, not served here): no ad
+// network runs, so every load reports that no ad filled it.
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.yandex.mobile.ads.common.AdRequestConfiguration;
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public class InterstitialAdLoader {
+    private InterstitialAdLoadListener listener;
+
+    public InterstitialAdLoader(Context context) {
+    }
+
+    public void setAdLoadListener(InterstitialAdLoadListener listener) { this.listener = listener; }
+
+    public void loadAd(AdRequestConfiguration configuration) {
+        InterstitialAdLoadListener l = listener;
+        if (l != null) {
+            AdRequestError error = AdRequestError.noFill();
+            new Handler(Looper.getMainLooper()).post(() -> l.onAdFailedToLoad(error));
+        }
+    }
+
+    public void cancelLoading() {}
+}

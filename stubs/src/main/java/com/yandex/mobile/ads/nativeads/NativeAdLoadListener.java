@@ -1,0 +1,11 @@
+// Stand-in for the Yandex Mobile Ads SDK public API (com.yandex.mobile.ads, not served here): no ad
+// network runs, so every load reports that no ad filled it.
+package com.yandex.mobile.ads.nativeads;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+
+public interface NativeAdLoadListener {
+    void onAdLoaded(NativeAd nativeAd);
+
+    void onAdFailedToLoad(AdRequestError error);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Yandex Mobile Ads SDK public API (com.yandex.mobile.ads, not served here): no ad
+// network runs, so every load reports that no ad filled it.
+package com.yandex.mobile.ads.nativeads;
+
+public final class NativeAdRequestConfiguration {
+    private final String adUnitId;
+
+    private NativeAdRequestConfiguration(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() { return adUnitId; }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) { this.adUnitId = adUnitId; }
+        public NativeAdRequestConfiguration build() { return new NativeAdRequestConfiguration(adUnitId); }
+    }
+}
