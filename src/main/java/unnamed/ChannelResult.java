@@ -4,8 +4,7 @@ import java.util.List;
 
 /**
  * Result of checking one channel feed: the HTTP answer of a fetch (code, message, body, error,
- * timeout), the per-channel line of a connectivity diagnostics run, and the per-camera state of
- * the app diagnostics.
+ * timeout), and the per-channel line of a diagnostics run.
  */
 public final class ChannelResult {
     public int code;
@@ -19,9 +18,4 @@ public final class ChannelResult {
     public String line;
     public boolean ok;
     public List<String> steps;
-
-    public int channel;
-    public boolean passed;
-    public boolean vpnActive;
-    public List<String> log;
 }

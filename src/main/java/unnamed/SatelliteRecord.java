@@ -283,6 +283,15 @@ public final class SatelliteRecord implements Comparable, Cloneable, Serializabl
         this.ephemerisType = this.longPeriodMode;
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** The Sun is below the twilight limit at the observer. */
+    public boolean isNight() {
+        return darkSky;
+    }
+
     @Override
     public final Object clone() throws CloneNotSupportedException {
         // super.clone is shallow: the arrays and scratchDate stay shared with the original. Only

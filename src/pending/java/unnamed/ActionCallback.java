@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.concurrent.CancellationException;
@@ -22,7 +23,7 @@ public final class ActionCallback extends LambdaBase implements ValueMapper {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue2 unitValue2 = UnitValue2.INSTANCE;
+        Unit unitValue2 = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 Throwable th = (Throwable) obj;
@@ -92,7 +93,7 @@ public final class ActionCallback extends LambdaBase implements ValueMapper {
                 // so no ack is left incomplete. Draining stops at an empty or closed result.
                 TranslationHelper translationHelper = (TranslationHelper) this.extra;
                 ((ActorChannel) translationHelper.context).close(false, th2);
-                UnitValue2 received;
+                Unit received;
                 do {
                     Object message = ((ActorChannel) translationHelper.context).tryReceive();
                     if (message instanceof ClosedResult) {
@@ -111,7 +112,7 @@ public final class ActionCallback extends LambdaBase implements ValueMapper {
                         received = unitValue2;
                     }
                 } while (received != null);
-                return UnitValue2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.database.FirebaseDatabase;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -65,7 +66,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 try {
                     // An unparsable URL is logged with its key and nothing is deleted, neither the
                     // storage file nor the database entry.
-                    imageRef = DatabaseProvider.getInstance().getReferenceFromUrl(imageUrl);
+                    imageRef = FirebaseStorage.getInstance().getReferenceFromUrl(imageUrl);
                 } catch (IllegalArgumentException e) {
                     AppHelpers.logWarningWithError("Invalid image URL, cannot delete: " + imageKey, e);
                     return;

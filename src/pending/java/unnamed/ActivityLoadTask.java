@@ -55,9 +55,8 @@ public final class ActivityLoadTask extends AsyncTask {
                 if (AppUtilities.isWorkPruned(getActivity()))
                     return;
 
-                WorkerManager workerManager = WorkerManager.getInstance(getActivity());
-                SequentialExecutorWorker worker = new SequentialExecutorWorker(workerManager);
-                workerManager.taskExecutor.execute(worker);
+                androidx.work.WorkManager.getInstance(getActivity()).pruneWork();
+                AppUtilities.workPruned = true;
                 IssLiveUtils.log("MyWorkerManager", "Work pruned");
                 return;
             default:
@@ -117,7 +116,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     // and only when the name is non-empty, so they stay paired.
                     if (currentCoordKey.equals(lastSavedCoordKey) && lastSavedPlaceNameValue != null && !lastSavedPlaceNameValue.isEmpty()) {
                     } else {
-                        String fetchedPlaceName = AppUtilities.getPlaceName(activity, lat, lng);
+                        String fetchedPlaceName = AppUtilities.lookupPlaceName(activity, lat, lng);
 
                         if (fetchedPlaceName != null && !fetchedPlaceName.isEmpty()) {
                             AppPreferences.putString(activity, "last_user_place_name", fetchedPlaceName);
@@ -125,7 +124,7 @@ public final class ActivityLoadTask extends AsyncTask {
                         }
                     }
                 }
-                getActivity().activeTask.init(getActivity(), String.valueOf(lat), String.valueOf(lng), String.valueOf(earthRadius));
+                getActivity().activeTask.init2(getActivity(), String.valueOf(lat), String.valueOf(lng), String.valueOf(earthRadius));
                 activity = getActivity();
                 PassesActivity alarmActivity = getActivity();
                 // Cancels the alarms set by the previous run, which use request codes from 201 up.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.cloudmessaging.zze;
 import com.google.android.gms.internal.play_billing.zzc;
@@ -47,7 +50,7 @@ import kotlinx.serialization.json.internal.JsonEncodingException;
  * Each constructor fixes mode, and payload, buffer, helper and count hold different things in each
  * mode. Methods cast them to the types their mode stores.
  */
-public final class AdBillingHelper implements PurchasesQueryListener, ValueEventListener, TextSink, TimedEventSource, BannerAdEventListener, zzcs {
+public final class AdBillingHelper implements com.android.billingclient.api.PurchasesResponseListener, ValueEventListener, TextSink, TimedEventSource, BannerAdEventListener, zzcs {
     public final int mode;
     public final Object payload;
     public static AdBillingHelper instance;
@@ -139,7 +142,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
         this.mode = 6;
         this.payload = stages;
         this.buffer = new PipelineTag(ErrorLogger.enclose(')', "Pipeline(", name), 8);
-        this.helper = new StageSuccess(UnitValue2.INSTANCE);
+        this.helper = new StageSuccess(Unit.INSTANCE);
         Iterable iterable = (Iterable) stages;
         Preconditions3.checkParameterNotNull(iterable, "<this>");
         Iterator iterator = iterable.iterator();
@@ -525,27 +528,27 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
         BannerAdView bannerAdView = (BannerAdView) this.payload;
         // A stale view is destroyed without touching any banner state.
         if (!YandexBanner.isCurrent(yandexBanner, bannerAdView, this.count)) {
-            YandexBanner.destroy(bannerAdView);
+            YandexBanner.releaseBanner(bannerAdView);
             return;
         }
         IssLiveUtils.logDebug("DebugAdsYandex", "banner failed to load: " + error.getDescription());
         Analytics.getInstance().logBannerAd(yandexBanner.activity, "failed", "yandex", Analytics.getPlacementName(yandexBanner.activity), null, String.valueOf(error.getCode()));
         yandexBanner.loaded = false;
-        YandexBanner.destroy(bannerAdView);
+        YandexBanner.releaseBanner(bannerAdView);
         // Every slot that still points at the failed view is cleared, so none keeps a destroyed
         // view.
-        if (yandexBanner.firstBanner == bannerAdView) {
-            yandexBanner.firstBanner = null;
+        if (yandexBanner.portraitBanner == bannerAdView) {
+            yandexBanner.portraitBanner = null;
         }
-        if (yandexBanner.secondBanner == bannerAdView) {
-            yandexBanner.secondBanner = null;
+        if (yandexBanner.landscapeBanner == bannerAdView) {
+            yandexBanner.landscapeBanner = null;
         }
-        if (yandexBanner.currentBanner == bannerAdView) {
-            yandexBanner.currentBanner = null;
+        if (yandexBanner.activeBanner == bannerAdView) {
+            yandexBanner.activeBanner = null;
         }
         // When a fallback listener is set, the failure hands over to the next provider in the
         // waterfall.
-        CallbackAdapter3 callbackAdapter3 = yandexBanner.fallbackListener;
+        CallbackAdapter3 callbackAdapter3 = yandexBanner.listener;
         if (callbackAdapter3 != null) {
             IssLiveUtils.logDebug("DebugAdsYandex", "FAILED: Yandex - " + error.getDescription() + " | Fallback: next waterfall provider");
             ((BannerAdFragment) callbackAdapter3.target).advanceToNextProvider("yandex", "Yandex");
@@ -557,7 +560,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
         YandexBanner yandexBanner = (YandexBanner) this.helper;
         BannerAdView bannerAdView = (BannerAdView) this.payload;
         if (!YandexBanner.isCurrent(yandexBanner, bannerAdView, this.count)) {
-            YandexBanner.destroy(bannerAdView);
+            YandexBanner.releaseBanner(bannerAdView);
             return;
         }
         IssLiveUtils.logDebug("DebugAdsYandex", "banner loaded");
@@ -569,16 +572,16 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
             frameLayout.setVisibility(8);
             return;
         }
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug("DebugAdsYandex", "Ad loaded while in fullscreen - hiding banner");
             frameLayout.setVisibility(8);
             return;
         }
-        View view = yandexBanner.currentBanner;
+        View view = yandexBanner.activeBanner;
         // The current banner is moved into the container only when it is not already its child.
         if (view != null && view.getParent() != frameLayout) {
             frameLayout.removeAllViews();
-            frameLayout.addView(yandexBanner.currentBanner);
+            frameLayout.addView(yandexBanner.activeBanner);
         }
         ConnectivityDiagnostics.adjustBanner(frameLayout, yandexBanner.activity);
         // 0 is View.VISIBLE. A container that is visible but fully transparent fades in.
@@ -589,7 +592,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
         Analytics.getInstance().logBannerAd(yandexBanner.activity, "loaded", "yandex", Analytics.getPlacementName(yandexBanner.activity), null, null);
         // loaded is set before the picture-in-picture check, so a banner hidden in PiP still
         // counts as loaded.
-        if (IssHdLiveApplication.isPip) {
+        if (IssHdLiveApplication.inPictureInPicture) {
             frameLayout.setVisibility(8);
             IssLiveUtils.logDebug("DebugAdsYandex", "isPip banner hidden");
         }
@@ -603,8 +606,8 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
     public void onLeftApplication() {
     }
 
-    @Override // unnamed.PurchasesQueryListener
-    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
+    @Override
+    public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
         BillingHelper billingHelper = (BillingHelper) this.helper;
         // Responses from an older billing client or an earlier connection generation are dropped,
         // so they cannot change Pro state after a reconnect.
@@ -613,24 +616,24 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
         }
         boolean zIsProUser = billingHelper.activity != null && AppPreferences.isProUser(billingHelper.activity);
         String activityName = (String) this.buffer;
-        IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases RESPONSE code=" + result.responseCode + " purchasesCount=" + purchases.size() + " proAtResponse=" + zIsProUser + " activity=" + activityName);
-        CrashReporter.getInstance().log("BillingPro: queryPurchases RESPONSE code=" + result.responseCode + " count=" + purchases.size() + " proAtResponse=" + zIsProUser);
+        IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases RESPONSE code=" + result.getResponseCode() + " purchasesCount=" + purchases.size() + " proAtResponse=" + zIsProUser + " activity=" + activityName);
+        CrashReporter.getInstance().log("BillingPro: queryPurchases RESPONSE code=" + result.getResponseCode() + " count=" + purchases.size() + " proAtResponse=" + zIsProUser);
         // A non-zero response code leaves the Pro flag exactly as it was.
-        if (result.responseCode != 0) {
-            IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases FAILED code=" + result.responseCode + " - Pro NOT changed");
-            CrashReporter.getInstance().log("Query purchases failed: " + result.responseCode);
+        if (result.getResponseCode() != 0) {
+            IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases FAILED code=" + result.getResponseCode() + " - Pro NOT changed");
+            CrashReporter.getInstance().log("Query purchases failed: " + result.getResponseCode());
             return;
         }
         boolean zContains = false;
         for (Object item : purchases) {
             Purchase purchase = (Purchase) item;
-            String token = purchase.d();
+            String token = purchase.getPurchaseToken();
             String tokenPreview = (token == null || token.isEmpty()) ? "none" : token.substring(0, Math.min(20, token.length())) + "...";
-            IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases item products=" + purchase.b() + " state=" + purchase.c() + " acknowledged=" + purchase.e() + " token=" + tokenPreview);
+            IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases item products=" + purchase.getProducts() + " state=" + purchase.getPurchaseState() + " acknowledged=" + purchase.isAcknowledged() + " token=" + tokenPreview);
             // The first purchase whose products include the Pro SKU and that passes the check ends
             // the scan. If it is unacknowledged, it is acknowledged before Pro is granted.
-            if (purchase.b().contains("isshdlive.proversion.purchased") && purchase.c() == 1) {
-                if (!purchase.e()) {
+            if (purchase.getProducts().contains("isshdlive.proversion.purchased") && purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
                     CrashReporter.getInstance().log("Found unacknowledged purchase, acknowledging now");
                     billingHelper.acknowledgePurchase(purchase);
                 }
@@ -643,7 +646,7 @@ public final class AdBillingHelper implements PurchasesQueryListener, ValueEvent
             CrashReporter.getInstance().log("BillingPro: queryPurchases GRANT GP SKU found");
             AppPreferences.setProVersion(billingHelper.activity, true);
             AppPreferences.setProPurchaseSource(billingHelper.activity, "google_play");
-            billingHelper.enableProVersion2(false);
+            billingHelper.enableProVersion(false);
         } else {
             String proSource = AppPreferences.getProPurchaseSource(billingHelper.activity);
             // Pro is revoked when the user is not Pro or the Pro came from Google Play. Pro

@@ -47,22 +47,22 @@ public final class AdMobBannerListener extends AdListener {
         // loaded is reset either way.
         owner.loaded = false;
         if (slot == 1) {
-            owner.topAd = null;
+            owner.portraitAdView = null;
         } else if (slot == 2) {
-            owner.bottomAd = null;
+            owner.landscapeAdView = null;
         }
         
         // Pause ad before any further action
-        if (owner.adView != null) {
-            owner.adView.pause();
+        if (owner.activeAdView != null) {
+            owner.activeAdView.pause();
         }
         
         Analytics.getInstance().logBannerAd(owner.activity, "failed", "admob", Analytics.getPlacementName(owner.activity), null, String.valueOf(loadAdError.getCode()));
         // A caller-supplied fallbackCallback takes precedence. Without one, the AppLovin banner is
         // created on the first failure and reused on later ones.
-        if (owner.fallbackCallback != null) {
+        if (owner.listener != null) {
             IssLiveUtils.logDebug("DebugAdsAdmob", "Triggering fallback callback");
-            owner.fallbackCallback.onLoadFailed("Load failed: " + loadAdError.getMessage());
+            owner.listener.onFailed("Load failed: " + loadAdError.getMessage());
         } else {
             // Default fallback to AppLovin
             IssLiveUtils.logDebug("DebugAdsAdmob", "No callback set, using default AppLovin fallback");
@@ -84,7 +84,7 @@ public final class AdMobBannerListener extends AdListener {
         }
 
         // While in fullscreen, hide the AdMob banner and return immediately
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug("DebugAdsAdmob", "Ad loaded while in fullscreen - hiding banner");
             if (container != null) container.setVisibility(View.GONE);
             return;
@@ -113,8 +113,8 @@ public final class AdMobBannerListener extends AdListener {
         // Log mediation details
         String mediationAdapter = null;
         boolean isMediationEnabled = false;
-        if (owner.adView != null && owner.adView.getResponseInfo() != null) {
-            mediationAdapter = owner.adView.getResponseInfo().getMediationAdapterClassName();
+        if (owner.activeAdView != null && owner.activeAdView.getResponseInfo() != null) {
+            mediationAdapter = owner.activeAdView.getResponseInfo().getMediationAdapterClassName();
             isMediationEnabled = mediationAdapter != null && !mediationAdapter.isEmpty();
         }
         // Parse mediation adapter to network name (e.g., AppLovinMediationAdapter -> applovin)

@@ -4,4 +4,5 @@ package unnamed;
  * Type implemented by ReflectiveFieldAdapterFactory; it declares only what its implementations use.
  */
 public interface AdapterFactory {
+    ValueAdapter create(JsonMapper gson, TypeToken type);
 }

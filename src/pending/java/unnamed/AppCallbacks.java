@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.FirebaseDatabase;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
@@ -229,7 +230,7 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
                     String rawEmail = ((AuthUserRecord) currentUser).userInfo.email;
                     // Realtime Database keys may not contain '.', so dots are stored as commas
                     String safeEmail = rawEmail == null ? "" : rawEmail.trim().replace(".", ",");
-                    DatabaseReference ref = DatabaseProvider.getInstance().getReference("chat-champions-opt-out").child(safeEmail);
+                    DatabaseReference ref = FirebaseDatabase.getInstance().getReference("chat-champions-opt-out").child(safeEmail);
                     if (participate) {
                         // Writing null removes the opt-out entry, so participating users have no
                         // node at all.
@@ -388,6 +389,10 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
             trace.stop();
             return;
         }
+        if (fragment instanceof TvVideoStreamFragment) {
+            // 3 is the player's ready state.
+            ((TvVideoStreamFragment) fragment).onPlayerStateChanged(3);
+        }
         try {
             fragment.clearLoadingState();
             boolean withWiFi = false;
@@ -404,7 +409,7 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
                 fragment.showNoInternetMessage();
             } else {
                 IssLiveUtils.logDebug("UrlRetriever: ", "start playing url: " + fragment.videoView.getVideoUri().toString());
-                fragment.videoView.f();
+                fragment.videoView.start();
                 fragment.onCameraStarted(fragment.selectedCameraIndex);
                 if (LocationUtils.isProxyNeeded(fragment.getHostContext()) && !ProxyConfig.currentProxy.isEmpty()) {
                     Analytics tracker = Analytics.getInstance();

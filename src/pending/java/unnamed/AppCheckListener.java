@@ -4,4 +4,6 @@ package unnamed;
  * Type implemented by AppCheckCallback, StatusCallback; it declares only what its implementations use.
  */
 public interface AppCheckListener {
+    void onResult(Map map);
+    void onResponse(Map map);
 }

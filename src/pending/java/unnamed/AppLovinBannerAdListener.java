@@ -85,7 +85,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
         AppPreferences.setAdmobViaAppLovin(activity, ad.getNetworkName() != null && ad.getNetworkName().toLowerCase().contains("admob"));
 
         // Fullscreen hides the frame but leaves auto-refresh running.
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Ad loaded while in fullscreen - hiding banner");
             FrameLayout frameAds = activity.findViewById(R.id.frameAds);
             if (frameAds != null) {
@@ -244,7 +244,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
             return;
         }
 
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "setupAndFadeView called while in fullscreen - hiding banner");
             FrameLayout frameAds = activity.findViewById(R.id.frameAds);
             if (frameAds != null) {
@@ -304,7 +304,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
                 }
                 return;
             }
-            if (IssHdLiveApplication.isFullscreen) {
+            if (IssHdLiveApplication.isFullscreenActive) {
                 IssLiveUtils.logDebug("DebugAdsAppLovinMax", "showNativeBannerFallback called while in fullscreen - hiding banner");
                 FrameLayout frameAds = activity.findViewById(R.id.frameAds);
                 if (frameAds != null) {

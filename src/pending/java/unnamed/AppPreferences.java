@@ -528,7 +528,7 @@ public class AppPreferences {
     }
 
     public static boolean isClassicChatStyle(Context context) {
-        return "classic".equals(getStringPreference(context, "chat_style", "classic"));
+        return "classic".equals(getStringPreference(context, "chat_style", "new"));
     }
 
     public static boolean isClassicLayout(Context context) {

@@ -332,15 +332,14 @@ public abstract class AppUtilities {
     Preconditions2.handleUncaught(context, exception);
   }
 
-  public static BackoffPolicy toBackoffPolicy(int backoffPolicyOrdinal) {
+  public static androidx.work.BackoffPolicy toBackoffPolicy(int backoffPolicyOrdinal) {
     switch (backoffPolicyOrdinal) {
       case 0:
-        return BackoffPolicy.EXPONENTIAL;
+        return androidx.work.BackoffPolicy.EXPONENTIAL;
       case 1:
-        return BackoffPolicy.LINEAR;
+        return androidx.work.BackoffPolicy.LINEAR;
       default:
-        throw new IllegalArgumentException(ViewAndStringUtils.wrapInt(
-                backoffPolicyOrdinal, "Could not convert ", " to BackoffPolicy"));
+        throw new IllegalArgumentException("Could not convert " + backoffPolicyOrdinal + " to BackoffPolicy");
     }
   }
 
@@ -362,53 +361,50 @@ public abstract class AppUtilities {
         }
         // Not supported below API 30
       default:
-        throw new IllegalArgumentException(ViewAndStringUtils.wrapInt(
-                networkTypeOrdinal, "Could not convert ", " to NetworkType"));
+        throw new IllegalArgumentException("Could not convert " + networkTypeOrdinal + " to NetworkType");
     }
   }
 
-  public static OutOfQuotaPolicy toOutOfQuotaPolicy(int outOfQuotaPolicyOrdinal) {
+  public static androidx.work.OutOfQuotaPolicy toOutOfQuotaPolicy(int outOfQuotaPolicyOrdinal) {
     switch (outOfQuotaPolicyOrdinal) {
       case 0:
-        return OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+        return androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
       case 1:
-        return OutOfQuotaPolicy.DROP_WORK_REQUEST;
+        return androidx.work.OutOfQuotaPolicy.DROP_WORK_REQUEST;
       default:
-        throw new IllegalArgumentException(ViewAndStringUtils.wrapInt(
-                outOfQuotaPolicyOrdinal, "Could not convert ", " to OutOfQuotaPolicy"));
+        throw new IllegalArgumentException("Could not convert " + outOfQuotaPolicyOrdinal + " to OutOfQuotaPolicy");
     }
   }
 
-  public static WorkState toWorkState(int workStateOrdinal) {
-    WorkState state;
+  public static androidx.work.WorkInfo.State toWorkState(int workStateOrdinal) {
+    androidx.work.WorkInfo.State state;
     switch (workStateOrdinal) {
       case 0:
-        state = WorkState.ENQUEUED;
+        state = androidx.work.WorkInfo.State.ENQUEUED;
         break;
       case 1:
-        state = WorkState.RUNNING;
+        state = androidx.work.WorkInfo.State.RUNNING;
         break;
       case 2:
-        state = WorkState.SUCCEEDED;
+        state = androidx.work.WorkInfo.State.SUCCEEDED;
         break;
       case 3:
-        state = WorkState.FAILED;
+        state = androidx.work.WorkInfo.State.FAILED;
         break;
       case 4:
-        state = WorkState.BLOCKED;
+        state = androidx.work.WorkInfo.State.BLOCKED;
         break;
       case 5:
-        state = WorkState.CANCELLED;
+        state = androidx.work.WorkInfo.State.CANCELLED;
         break;
       default:
-        throw new IllegalArgumentException(ViewAndStringUtils.wrapInt(
-                workStateOrdinal, "Could not convert ", " to State"));
+        throw new IllegalArgumentException("Could not convert " + workStateOrdinal + " to State");
     }
 
     return state;
   }
 
-  public static int workStateToInt(WorkState workStateOrdinal) {
+  public static int workStateToInt(androidx.work.WorkInfo.State workStateOrdinal) {
     switch (workStateOrdinal) {
       case ENQUEUED:
         return 0;
@@ -435,8 +431,8 @@ public abstract class AppUtilities {
   }
 
   /** Parses the SPS NAL unit held in {@code data} between {@code offset} and {@code limit}. */
-  public static SpsData parseSpsDimensions(int offset, int limit, byte[] data) {
-    BitReader bitReader = new BitReader(data, offset, limit);
+  public static com.google.android.exoplayer2.util.NalUnitUtil.SpsData parseSpsDimensions(int offset, int limit, byte[] data) {
+    com.google.android.exoplayer2.util.ParsableNalUnitBitArray bitReader = new com.google.android.exoplayer2.util.ParsableNalUnitBitArray(data, offset, limit);
     bitReader.skipBits(8); // NAL unit header
     int profileIdc = bitReader.readBits(8);
     int constraintSetFlags = bitReader.readBits(8);
@@ -552,7 +548,7 @@ public abstract class AppUtilities {
         }
       }
     }
-    return new SpsData(
+    return new com.google.android.exoplayer2.util.NalUnitUtil.SpsData(
         profileIdc,
         constraintSetFlags,
         levelIdc,
@@ -657,7 +653,7 @@ public abstract class AppUtilities {
   }
 
   public static void applyChatStyle(Context context, String style, ChatStyleCallback onApplied,
-      DialogHandle dialog) {
+      androidx.appcompat.app.AlertDialog dialog) {
     String previousStyle = AppPreferences.getStringPreference(context, "chat_style", "new");
     if (!style.equals(previousStyle)) {
       Analytics.getInstance().logSettingChanged(context,
@@ -834,6 +830,13 @@ public abstract class AppUtilities {
 
     androidx.work.ExistingWorkPolicy policy = androidx.work.ExistingWorkPolicy.REPLACE;
     manager.enqueueUniqueWork(tagString, policy, alarmWork);
+  }
+
+  /** Set once finished work has been pruned from WorkManager in this process. */
+  public static boolean workPruned;
+
+  public static boolean isWorkPruned(Context context) {
+    return workPruned;
   }
 
   public static boolean canScheduleExactAlarms(Context context) {
@@ -1169,9 +1172,9 @@ public abstract class AppUtilities {
     return new EmojiMetadata(context, clazz, resolvedFactory);
   }
 
-  public static UriTriggerSet deserializeUris(byte[] data) {
-    UriTriggerSet playlist
-            = new UriTriggerSet();
+  public static java.util.Set<androidx.work.Constraints.ContentUriTrigger> deserializeUris(byte[] data) {
+    java.util.Set<androidx.work.Constraints.ContentUriTrigger> playlist
+            = new java.util.LinkedHashSet<>();
     if (data != null) {
       ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
       ObjectInputStream objectInputStream = null;
@@ -1183,8 +1186,8 @@ public abstract class AppUtilities {
           Uri uri = Uri.parse(objectInputStream.readUTF());
           boolean enableCaching = objectInputStream.readBoolean();
 
-          UriTrigger track = new UriTrigger(enableCaching, uri);
-          playlist.triggers.add(track);
+          androidx.work.Constraints.ContentUriTrigger track = new androidx.work.Constraints.ContentUriTrigger(uri, enableCaching);
+          playlist.add(track);
         }
       } catch (IOException ex) {
         ex.printStackTrace();
@@ -1214,7 +1217,7 @@ public abstract class AppUtilities {
     MaterialCardView newCard = (MaterialCardView) view.findViewById(R.id.chat_style_card_new);
     boolean classicSelected = AppPreferences.isClassicChatStyle(context);
     int strokeWidth = Math.round(classicCard.getResources().getDisplayMetrics().density * 2.0F);
-    int strokeColor = ContextCompat.getColor(classicCard.getContext(), R.color.chat_style_picker_selection_stroke);
+    int strokeColor = androidx.core.content.ContextCompat.getColor(classicCard.getContext(), R.color.chat_style_picker_selection_stroke);
     // Highlight the currently selected style
     if (classicSelected) {
       classicCard.setStrokeWidth(strokeWidth);
@@ -1229,11 +1232,11 @@ public abstract class AppUtilities {
             + context.getString(R.string.pref_chat_style_option_classic_subtitle));
     newCard.setContentDescription(context.getString(R.string.pref_chat_style_option_new_title) + ". "
             + context.getString(R.string.pref_chat_style_option_new_subtitle));
-    DialogBuilder builder = new DialogBuilder(context, 0);
+    InsetAlertDialog builder = new InsetAlertDialog(context, 0);
     builder.setTitle(R.string.pref_chat_style_dialog_title);
     ((DialogParams) builder.params).view = view;
     builder.setNegativeButton(R.string.cancel, null);
-    DialogHandle dialog = builder.create();
+    androidx.appcompat.app.AlertDialog dialog = builder.create();
     classicCard.setOnClickListener(new ChatStyleClickListener(context, onApplied, dialog, 0));
     newCard.setOnClickListener(new ChatStyleClickListener(context, onApplied, dialog, 1));
     dialog.show();

@@ -31,7 +31,7 @@ public final class ArtemisLoadTask implements Runnable {
     String url = this.url;
     switch (this.kind) {
       case 0:
-        Map defaultResolutionMap = ArtemisLiveActivity.iconByKey;
+        Map defaultResolutionMap = ArtemisLiveActivity.EVENT_ICONS;
         long startTime = SystemClock.elapsedRealtime();
         HashMap resolutions;
         try {
@@ -59,7 +59,7 @@ public final class ArtemisLoadTask implements Runnable {
           return;
         }
       default:
-        Map defaultIcons = ArtemisLiveActivity.iconByKey;
+        Map defaultIcons = ArtemisLiveActivity.EVENT_ICONS;
         // Nothing is done once the activity is finishing.
         if (!activity.isFinishing()) {
           if (!HttpUtils.isNetworkAvailable(activity)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class BackPressedAction extends LambdaBase implements Function0 {
@@ -26,6 +27,6 @@ public final class BackPressedAction extends LambdaBase implements Function0 {
         this.callback.d();
         break;
     }
-    return UnitValue2.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

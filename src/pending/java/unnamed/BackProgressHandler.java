@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ListIterator;
 
 public final class BackProgressHandler extends LambdaBase implements ValueMapper {
@@ -48,7 +49,7 @@ public final class BackProgressHandler extends LambdaBase implements ValueMapper
                   topCallback.handleOnBackStarted(event);
                }
 
-               return UnitValue2.INSTANCE;
+               return Unit.INSTANCE;
             }
          }
          default: {
@@ -85,7 +86,7 @@ public final class BackProgressHandler extends LambdaBase implements ValueMapper
                callback.handleOnBackProgressed(event);
             }
 
-            return UnitValue2.INSTANCE;
+            return Unit.INSTANCE;
          }
       }
    }

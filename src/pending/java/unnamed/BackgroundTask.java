@@ -109,7 +109,7 @@ public final class BackgroundTask extends AsyncTask {
                 FragmentActivity activity = weakReference.get().activity;
                 TlePassHelper traveception = new TlePassHelper();
                 this.deadlineMs = traveception;
-                traveception.initialize(weakReference.get().activity);
+                traveception.init(weakReference.get().activity);
                 result = weakReference.get().getPrediction((TlePassHelper) this.deadlineMs);
                 return result;
             } catch (Exception e) {

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of BannerAdAdapter; it holds only what its subclasses use.
  */
 public abstract class BannerAdBase {
+    public abstract void loadAd(AdRequest adRequest);
 }

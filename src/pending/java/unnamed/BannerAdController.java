@@ -255,7 +255,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
             }
             return;
         }
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug(TAG, "setupAndFadeView called while in fullscreen - hiding banner");
             ViewGroup adFrame = (ViewGroup) activity.findViewById(R.id.frameAds);
             if (adFrame != null) {
@@ -397,7 +397,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
                     }
                     return;
                 }
-                if (IssHdLiveApplication.isFullscreen) {
+                if (IssHdLiveApplication.isFullscreenActive) {
                     IssLiveUtils.logDebug(TAG, "showNativeBannerFallback called while in fullscreen - hiding banner");
                     ViewGroup adFrame = (ViewGroup) activity.findViewById(R.id.frameAds);
                     if (adFrame != null) {
@@ -589,7 +589,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         }
         // Checks run in this order: fullscreen, then snackbar, then AdMob with input UI open. Only
         // when none applies is the banner shown and the load logged.
-        if (IssHdLiveApplication.isFullscreen) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug(TAG, "Banner loaded while in fullscreen - hiding banner");
             ViewGroup adFrame = (ViewGroup) activity.findViewById(R.id.frameAds);
             if (adFrame != null) {

@@ -108,7 +108,7 @@ public class BannerAdFragment extends Fragment {
     }
 
     @Override
-    public final void onAttach(FragmentActivity context) {
+    public final void onAttach(Activity context) {
         super.onAttach(context);
 
         // The AdMob banner is pointed at the newly attached activity so it does not keep the
@@ -261,7 +261,7 @@ public class BannerAdFragment extends Fragment {
             adMobNativeBanner = null;
         }
         if (yandexNativeBanner != null) {
-            yandexNativeBanner.destroy();
+            yandexNativeBanner.reset();
             yandexNativeBanner = null;
         }
         // The manager comes from NativeBannerManager.getInstance(), so cleanup only drops this
@@ -336,7 +336,7 @@ public class BannerAdFragment extends Fragment {
             adMobNativeBanner = null;
         }
         if (yandexNativeBanner != null) {
-            yandexNativeBanner.destroy();
+            yandexNativeBanner.reset();
             yandexNativeBanner = null;
         }
         if (appLovinBanner != null) {
@@ -484,7 +484,7 @@ public class BannerAdFragment extends Fragment {
             IssLiveUtils.logDebug("DebugAdsBannerSetup", "Loading: LevelPlay");
             if (levelPlayBanner == null) {
                 levelPlayBanner = new BannerAdController(activity, orientation);
-                levelPlayBanner.fallbackCallback = new MultiCallbackHandler(this, 1);
+                levelPlayBanner.fallbackHolder = new MultiCallbackHandler(this, 1);
             }
             levelPlayBanner.setupBanner(orientation);
         } else if (bType == NETWORK_ADMOB) {
@@ -539,7 +539,7 @@ public class BannerAdFragment extends Fragment {
                     UkAdFunnelLogger.getInstance().onConsentMissing(banner.activity, "banner");
                     MultiTypeCallback listener = banner.listener;
                     if (listener != null) {
-                        listener.onFailure("Consent not granted");
+                        listener.onFailed("Consent not granted");
                     }
                 } else {
                     AdRequest.Builder builder = new AdRequest.Builder();
@@ -549,16 +549,16 @@ public class BannerAdFragment extends Fragment {
                     } else {
                         IssLiveUtils.logDebug("DebugAdsAdMob", "mAdView is null - cannot add to frameAd");
                     }
-                    banner.activeAdView.setAdListener(new AdMobBannerAdListener(banner, layout, orientation));
+                    banner.activeAdView.setAdListener(new AdMobBannerListener(banner, layout, orientation));
                     if (!AppPreferences.isAdFree(banner.activity) && !IssHdLiveApplication.adsHidden || layout == null) {
                         try {
                             // The frame stays invisible while the request is pending.
                             // showNativeInHouseBanner restores alpha 1 for in-house content.
                             layout.setAlpha(0f);
-                            UkAdFunnelLogger.getInstance().onAdRequest("banner", "ca-app-pub-0000000000000000/0000000000");
+                            UkAdFunnelLogger.getInstance().onAdRequested("banner", "ca-app-pub-0000000000000000/0000000000");
                             IssLiveUtils.logDebug("DebugAdsAdmob",
                                     "Banner ad unit: ca-app-pub-0000000000000000/0000000000 (publisher production)");
-                            builder.build();
+                            banner.activeAdView.loadAd(builder.build());
                             IssLiveUtils.logDebug("DebugAdsAdmob", "Banner load request " + ++banner.loadCount);
                         } catch (Exception e) {
                             CrashReporter.getInstance().recordException(e);
@@ -684,14 +684,14 @@ public class BannerAdFragment extends Fragment {
                     // Pre-increment gives each request a fresh id, starting at 1, which is passed
                     // to BannerLoadListener with the view.
                     int requestId = ++banner.requestCount;
-                    new BannerLoadListener(banner, activeBanner, requestId, layout, 12);
+                    activeBanner.setBannerAdEventListener(new AdBillingHelper(banner, activeBanner, requestId, layout, 12));
                     // When ads are suppressed the frame is hidden and no request is built.
                     if (AppPreferences.isAdFree(banner.activity)) {
                         layout.setVisibility(View.GONE);
                     } else {
                         try {
                             layout.setAlpha(0f);
-                            new com.yandex.mobile.ads.common.AdRequest.Builder().build();
+                            activeBanner.loadAd(new com.yandex.mobile.ads.common.AdRequest.Builder().build());
                             IssLiveUtils.logDebug("LynxDebug", "Banner load request " + ++banner.loadCount);
                         } catch (Exception e) {
                             CrashReporter.getInstance().recordException(e);
@@ -703,7 +703,7 @@ public class BannerAdFragment extends Fragment {
             IssLiveUtils.logDebug("DebugAdsBannerSetup", "Loading: AppLovin");
             if (appLovinBanner == null) {
                 appLovinBanner = new AppLovinBannerAdListener(activity);
-                appLovinBanner.fallbackCallback = new MultiListener(this, 1);
+                appLovinBanner.fallbackProvider = new MultiListener(this, 1);
             }
             appLovinBanner.loadBanner();
         }
@@ -745,6 +745,11 @@ public class BannerAdFragment extends Fragment {
 
         IssLiveUtils.logDebug("DebugAdsNetworkSelection", "Region: " + countryCode.toUpperCase() + " | Primary: " + primaryProvider + " | Sequence: " + sequence);
         setupBanner(getActivity(), orientation, activeNetwork);
+    }
+
+    /** Consent was given for the first time (ConsentManager): the banners may start. */
+    public final void onConsentComplete() {
+        initializeBannersWhenReady();
     }
 
     // Initializes banners when prerequisites are ready, otherwise starts the retry mechanism

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of NavigationMenuAccessibilityDelegate; it holds only what its subclasses use.
  */
 public abstract class BaseAccessibilityDelegate {
+    public abstract void onInitializeAccessibilityNodeInfo(View view, ViewItem viewItem);
 }

@@ -4,4 +4,8 @@ package unnamed;
  * Base class of RecyclableChunk; it holds only what its subclasses use.
  */
 public abstract class BaseSegment {
+    public abstract int indexOf(long durationUs);
+    public abstract List getSegments(long durationUs);
+    public abstract long getTimeUs(int i);
+    public abstract int size();
 }

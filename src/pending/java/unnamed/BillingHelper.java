@@ -11,11 +11,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzbg;
-import com.google.android.gms.internal.play_billing.zzbt;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.UserValue;
@@ -42,7 +50,7 @@ import org.json.JSONObject;
  * Play Billing helper: connects the billing client, queries and validates the Pro purchase
  * and unlocks the Pro features.
  */
-public final class BillingHelper implements PurchasesListener {
+public final class BillingHelper implements PurchasesUpdatedListener {
     public static PurchaseSuccessListener purchaseSuccessListener;
 
     public static PurchaseErrorListener purchaseErrorListener;
@@ -59,7 +67,7 @@ public final class BillingHelper implements PurchasesListener {
      */
     public static final HashSet<String> validatingTokens = new HashSet<>();
 
-    public dr billingClient;
+    public BillingClient billingClient;
 
     public boolean connecting;
     public int retryCount;
@@ -71,9 +79,8 @@ public final class BillingHelper implements PurchasesListener {
     public ConnectionTimeoutRunnable connectionWatchdog;
     public boolean purchaseCompleted;
 
-    public wr4 productDetails;
-
-    public b7 linkedComponent;
+    public ProductDetails productDetails;
+    public boolean purchasePending;
 
     public MultiHandler2 purchaseStatusCallback;
 
@@ -110,7 +117,7 @@ public final class BillingHelper implements PurchasesListener {
 
     public final void acknowledgePurchase(Purchase purchase) {
         // Nothing is sent when purchase.e() is true.
-        if (purchase.e()) {
+        if (purchase.isAcknowledged()) {
             IssLiveUtils.logDebug("BillingUtilHelper", "Purchase already acknowledged or null");
             return;
         }
@@ -121,15 +128,14 @@ public final class BillingHelper implements PurchasesListener {
             CrashReporter.a().b("acknowledgePurchase skipped - billingClient null for SKU: isshdlive.proversion.purchased");
             return;
         }
-        String purchaseToken = purchase.d();
+        String purchaseToken = purchase.getPurchaseToken();
         // The token is checked before any request is built. A null token throws instead of being
         // sent.
         if (purchaseToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        AcknowledgeParams acknowledgeParams = new AcknowledgeParams(1);
-        acknowledgeParams.c = purchaseToken;
-        billingClient.e(acknowledgeParams, new AcknowledgeListener(24));
+        AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build();
+        billingClient.acknowledgePurchase(acknowledgeParams, new AcknowledgeListener(24));
     }
 
     /**
@@ -139,7 +145,7 @@ public final class BillingHelper implements PurchasesListener {
         String callerName = activity != null ? activity.getClass().getSimpleName() : "null";
         boolean callerPro = activity != null && AppPreferences.isProUser(activity);
         // This value is used only for logging.
-        final boolean ready = billingClient != null && billingClient.b();
+        final boolean ready = billingClient != null && billingClient.isReady();
         IssLiveUtils.logDebug("BillingUtilHelper", "check() activity=" + callerName + " proBefore=" + callerPro + " billingReady=" + ready + " FULL_VERSION=false");
         CrashReporter.a().b("BillingPro: check activity=" + callerName + " proBefore=" + callerPro + " ready=" + ready);
 
@@ -147,7 +153,7 @@ public final class BillingHelper implements PurchasesListener {
 
         // Readiness is evaluated again here rather than reusing the logged value. When the client
         // is not ready and activity is null, nothing happens.
-        if (billingClient != null && billingClient.b()) {
+        if (billingClient != null && billingClient.isReady()) {
             queryPurchases();
         } else {
             // Reuse the current billing client instead of creating a new one per call
@@ -185,11 +191,10 @@ public final class BillingHelper implements PurchasesListener {
         // Incrementing the generation gives callbacks captured for the previous client an older
         // number than the one now current.
         connectionGeneration++;
-        BillingClientBuilder builder = new BillingClientBuilder(activity);
-        builder.c = this;
-        builder.d = true;
-        builder.a = new a64(4);
-        billingClient = builder.a();
+        billingClient = BillingClient.newBuilder(activity)
+                .setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
     }
 
     public final void destroy() {
@@ -220,7 +225,7 @@ public final class BillingHelper implements PurchasesListener {
             }
             mainHandler.removeCallbacksAndMessages(null);
             CrashReporter.a().b("Destroying billing connection");
-            billingClient.a();
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -289,9 +294,9 @@ public final class BillingHelper implements PurchasesListener {
         // the offer throws.
         if (productDetails == null) return null;
         try {
-            ProductOffer offerDetails = productDetails.a();
+            ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
             if (offerDetails != null) {
-                return offerDetails.a;
+                return offerDetails.getOfferToken();
             }
         } catch (Exception e) {
             CrashReporter.a().c(e);
@@ -307,17 +312,17 @@ public final class BillingHelper implements PurchasesListener {
         // Unique request ID that tags the log lines of this validation attempt
         final String requestId = String.valueOf(System.currentTimeMillis()) + "-" + String.valueOf((int) (Math.random() * 10000));
 
-        String purchaseToken = purchase.d();
+        String purchaseToken = purchase.getPurchaseToken();
 
         try {
             String packageName = activity.getPackageName();
 
             String userId = null;
             String userEmail = null;
-            final gt2 user = FirebaseAuth.getInstance().a();
+            final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                userId = user.j();
-                userEmail = user.e();
+                userId = user.getUid();
+                userEmail = user.getEmail();
             }
 
             // Gather userInfo data
@@ -555,7 +560,7 @@ public final class BillingHelper implements PurchasesListener {
             CrashReporter.a().b("Cannot launch purchase flow: product details not loaded");
 
             // Try to reconnect and query product details again
-            if (billingClient != null && billingClient.b()) {
+            if (billingClient != null && billingClient.isReady()) {
                 queryProductDetails();
             } else {
                 startConnection();
@@ -567,70 +572,53 @@ public final class BillingHelper implements PurchasesListener {
 
         // The ready check comes after the details check. Details loaded on an earlier connection
         // are reused only while the client is ready.
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             CrashReporter.a().b("Cannot launch purchase flow: billingClient is null or not ready");
             startConnection();
             showBillingUnavailable();
             return;
         }
 
-        final ServiceHelper productDetailsParamsBuilder = new ServiceHelper(11, false);
-        productDetailsParamsBuilder.c = productDetails;
+        BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        productDetailsParamsBuilder.setProductDetails(productDetails);
 
         // Add offer token if available
-        if (productDetails.a() != null) {
-            String offerToken = productDetails.a().d;
+        if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+            String offerToken = productDetails.getOneTimePurchaseOfferDetails().getOfferToken();
             if (offerToken != null) {
-                productDetailsParamsBuilder.d = offerToken;
+                productDetailsParamsBuilder.setOfferToken(offerToken);
             }
         }
-        zzbg.zzc((wr4) productDetailsParamsBuilder.c, "ProductDetails is required for constructing ProductDetailsParams.");
-
-        final fr productDetailsParams = new fr(productDetailsParamsBuilder);
-        final Object[] paramsArray = {productDetailsParams};
-        IssLiveUtils.requireNoNullElements(1, paramsArray);
-        final ProductListHolder productListHolder = ListFactory.fromArray(1, paramsArray);
-        final ArrayList productList = new ArrayList<>(productListHolder);
-        final boolean empty = productList.isEmpty();
-        if (empty) {
-            throw new IllegalArgumentException("Details of the products must be provided.");
-        }
-        for (Object item : productList) {
-            if (item == null) {
-                throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
-            }
-        }
-        final PurchaseFlowParams params = new PurchaseFlowParams();
-        params.a = (!empty && !((fr) productList.get(0)).a.b.optString("packageName").isEmpty());
-        final boolean set = !TextUtils.isEmpty((CharSequence) null) || !TextUtils.isEmpty((CharSequence) null);
-        if (set && !TextUtils.isEmpty((CharSequence) null)) {
-            throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-        }
-        params.b = new g87(24);
-        params.d = new ArrayList<>();
-        params.c = zzbt.zzj(productList);
+        final ArrayList<BillingFlowParams.ProductDetailsParams> productList = new ArrayList<>();
+        productList.add(productDetailsParamsBuilder.build());
+        final BillingFlowParams params = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
 
         CrashReporter.a().b("Launching purchase flow for SKU: isshdlive.proversion.purchased");
 
         // Track purchase flow started
         Analytics analytics = Analytics.getInstance();
-        Bundle params2 = Analytics.createEventBundle(activity);
+        Bundle params2 = Analytics.createBaseBundle(activity);
         params2.putString("sku", "isshdlive.proversion.purchased");
         params2.putString("source", analytics.purchaseSource);
-        Analytics.putStore(params2, "google_play");
+        Analytics.addPurchaseChannel(params2, "google_play");
         analytics.logEvent(activity, params2, "purchase_flow_started");
 
-        final hr launchResult = billingClient.f(activity, params);
+        final BillingResult launchResult = billingClient.launchBillingFlow(activity, params);
         // Any nonzero launch code shows the unavailable message, even after the owned purchases
         // are re-queried.
-        if (launchResult.a != 0) {
-            CrashReporter.a().b("Purchase flow failed to launch: " + launchResult.a + " " + launchResult.c);
+        if (launchResult.getResponseCode() != 0) {
+            CrashReporter.a().b("Purchase flow failed to launch: " + launchResult.getResponseCode() + " " + launchResult.getDebugMessage());
             // ITEM_ALREADY_OWNED: re-query the owned purchases
-            if (launchResult.a == 7) {
+            if (launchResult.getResponseCode() == 7) {
                 queryPurchases();
             }
             showBillingUnavailable();
         }
+    }
+
+    /** The product could not be loaded: a purchase has to wait for it. */
+    public final void markPurchasePending() {
+        purchasePending = true;
     }
 
     public final void notifyPurchaseCompleted() {
@@ -670,28 +658,23 @@ public final class BillingHelper implements PurchasesListener {
 
         // This returns silently, apart from the crash log, when not connected. Callers decide
         // whether to reconnect.
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             CrashReporter.a().b("Cannot query product details - billingClient is null or not ready");
             return;
         }
 
-        ProductQueryItem productRequest = new ProductQueryItem();
-        productRequest.a = "isshdlive.proversion.purchased";
-        // "inapp" queries the product as a one-time in-app product rather than a subscription.
-        productRequest.b = "inapp";
-        ProductEntry product = productRequest.a();
-        MultiRoleListener queryProductDetailsParams = new MultiRoleListener(12, false);
-        final Object[] products = {product};
-        IssLiveUtils.requireNoNullElements(1, products);
-        queryProductDetailsParams.f(ListFactory.fromArray(1, products));
-        if (queryProductDetailsParams.c == null) {
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-        }
-        ProductDetailsQuery params = new ProductDetailsQuery(queryProductDetailsParams);
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId("isshdlive.proversion.purchased")
+                // "inapp" queries the product as a one-time in-app product rather than a subscription.
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build();
+        ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        products.add(product);
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(products).build();
 
         // The client and generation are captured at send time, so the callback is tied to the
         // client that issued the request even if billingClient is replaced later.
-        final dr clientForCallback = billingClient;
+        final BillingClient clientForCallback = billingClient;
         final int expectedGeneration = connectionGeneration;
 
         // A pending connection timeout task is cancelled once a product query is actually sent.
@@ -701,7 +684,7 @@ public final class BillingHelper implements PurchasesListener {
         }
         queryInFlight = true;
 
-        clientForCallback.c(params,
+        clientForCallback.queryProductDetailsAsync(params,
             new ProductDetailsCallback(expectedGeneration, this, clientForCallback));
     }
 
@@ -711,20 +694,18 @@ public final class BillingHelper implements PurchasesListener {
         IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases START activity=" + callerName + " proBefore=" + callerPro + " FULL_VERSION=false");
         CrashReporter.a().b("BillingPro: queryPurchases START activity=" + callerName + " proBefore=" + callerPro);
 
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             IssLiveUtils.logDebug("BillingUtilHelper", "queryPurchases SKIP - billingClient null/not ready");
             CrashReporter.a().b("Cannot query purchases - billingClient is null or not ready");
             return;
         }
 
         // "inapp" limits the owned-purchase query to one-time products.
-        MultiHandler2 activeParams = new MultiHandler2(12);
-        activeParams.c = "inapp";
-        StringEqualsMatcher activeQuery = activeParams.p();
+        QueryPurchasesParams activeQuery = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
         // Capture the generation so stale callbacks can be ignored
-        final dr client = billingClient;
+        final BillingClient client = billingClient;
         final int gen = connectionGeneration;
-        client.d(activeQuery, new AdBillingHelper(this, client, gen, callerName, 1));
+        client.queryPurchasesAsync(activeQuery, new AdBillingHelper(this, client, gen, callerName, 1));
     }
 
     public final void retryConnection() {
@@ -732,7 +713,7 @@ public final class BillingHelper implements PurchasesListener {
         if (activity == null || activity.isFinishing() || retryCount >= 3) return;
         // The old client is ended before createBillingClient replaces it. createBillingClient also
         // cancels the pending timeout task and clears queryInFlight.
-        if (billingClient != null) billingClient.a();
+        if (billingClient != null) billingClient.endConnection();
         createBillingClient();
         // The delay grows with the attempt count: retryCount 1 waits 2000 ms and retryCount 2
         // waits 4000 ms. retryCount only increases in startConnection, so no new retry is
@@ -741,7 +722,7 @@ public final class BillingHelper implements PurchasesListener {
     }
 
     @Override
-    public final void onPurchasesUpdated(hr billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // No-op
     }
 
@@ -766,15 +747,11 @@ public final class BillingHelper implements PurchasesListener {
             CrashReporter.a().b("Cannot start billing connection - billingClient is null");
             return;
         }
-        int connectionState;
-        // The connection state is read while holding the client's own lock object.
-        synchronized (billingClient.a) {
-            connectionState = billingClient.b;
-        }
+        int connectionState = billingClient.getConnectionState();
         // State 2 means already connected
         if (connectionState != 2 && !connecting) {
             connecting = true;
-            final dr client = billingClient;
+            final BillingClient client = billingClient;
             final int generation = connectionGeneration;
             retryCount++;
             IssLiveUtils.logDebug("BillingUtilHelper", "Billing connecting activity=" + activity.getClass().getSimpleName() + " generation=" + generation + " attempt=" + retryCount);
@@ -782,7 +759,7 @@ public final class BillingHelper implements PurchasesListener {
             // generation of this attempt.
             ConnectionTimeoutRunnable watchdog = connectionWatchdog = new ConnectionTimeoutRunnable(this, client, generation, 2, false);
             mainHandler.postDelayed(watchdog, 10000L);
-            billingClient.g(new ConnectionStateListener(this, generation, client, 0));
+            billingClient.startConnection(new ConnectionStateListener(this, generation, client, 0));
         }
     }
 

@@ -295,16 +295,16 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         videoView.setScaleType(ga5.FIT_CENTER);
         tvStreamController.postStreamStatus(false);
         if (tvStreamController.isSecondary) {
-            tvStreamController.videoView.e(0.0f);
+            tvStreamController.videoView.setVolume(0.0f);
         } else {
-            tvStreamController.videoView.e(100.0f);
+            tvStreamController.videoView.setVolume(100.0f);
         }
         long j = this.bits;
         // bits is passed to d only when positive, so 0 skips that call.
         if (j > 0) {
-            tvStreamController.videoView.d(j);
+            tvStreamController.videoView.seekTo(j);
         }
-        tvStreamController.videoView.f();
+        tvStreamController.videoView.start();
         CameraCallback cameraCallback = tvStreamController.fragmentHost;
         if (cameraCallback == null || tvStreamController.released || !((DashboardFragment) cameraCallback.target).dualCameraMode) {
             return;

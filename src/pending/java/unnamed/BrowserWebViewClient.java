@@ -38,7 +38,7 @@ public final class BrowserWebViewClient extends WebViewClient {
          host = this.activity;
          switch(this.kind) {
          case 0:
-            HashMap icons = ArtemisLiveActivity.iconByKey;
+            HashMap icons = ArtemisLiveActivity.EVENT_ICONS;
             ((ArtemisLiveActivity)host).cancelLoadTimeout();
             break;
          default:

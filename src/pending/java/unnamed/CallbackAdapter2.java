@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
@@ -50,7 +51,7 @@ import org.json.JSONObject;
  * on it, while target holds whatever each callback casts to. Calling a method that does not match
  * what target holds throws ClassCastException.
  */
-public class CallbackAdapter2 implements ValueEventListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza {
+public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza {
     public static final TagValue DEFAULT = new TagValue(1);
     public final int kind;
     public Object target;
@@ -245,7 +246,7 @@ public class CallbackAdapter2 implements ValueEventListener, ImageEventListener,
         Object collect = ((StateFlowHolder) ((FlowWrapper) this.target)).collect(new ForwardingSink(collector, 0), continuation);
         // A suspended result must pass through unchanged so the caller suspends; a finished
         // collect returns unit.
-        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : UnitValue2.INSTANCE;
+        return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
     }
 
     @Override

@@ -162,7 +162,7 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
     }
 
     @Override
-    public void onBlockingUnavailable() {
+    public void onLoadFailed() {
         ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) this.target;
         // With no host context, for example once detached, the flag is left unchanged.
         if (chatViolationsDialogFragment.getHostContext() != null) {
@@ -210,7 +210,7 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
     }
 
     @Override
-    public void onBlockedUsersLoaded(List list) {
+    public void onBlocksLoaded(List list) {
         ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) this.target;
         // A fresh builder each call rebuilds the list from scratch. Only entries added by this
         // user are kept, each followed by ";", giving for example "a;b;". An empty list stores "".

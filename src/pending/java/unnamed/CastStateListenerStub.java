@@ -41,7 +41,7 @@ extends zzb {
                 reply.writeNoException();
             }
         } else {
-            ObjectWrapper objectWrapper = new ObjectWrapper(multiTypeHolder);
+            com.google.android.gms.dynamic.IObjectWrapper objectWrapper = ObjectWrapper.wrap(multiTypeHolder);
             reply.writeNoException();
             zzc.zze(reply, objectWrapper);
         }

@@ -358,7 +358,7 @@ public final class ChannelRegistry {
         // notify listener that url is ready
         final UrlListener listener = this.listener;
         if (listener != null) {
-            listener.onUrlResolved(string, u);
+            listener.onUrlRetrieved(string, u);
         }
     }
 

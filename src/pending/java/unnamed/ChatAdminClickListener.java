@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -20,23 +21,23 @@ import java.util.HashMap;
  */
 public final class ChatAdminClickListener implements View.OnClickListener {
     public final int action;
-    public final ProfileFragment chatFragment;
+    public final ManageMessageFragment chatFragment;
 
-    public ChatAdminClickListener(ProfileFragment fragment2, int i) {
+    public ChatAdminClickListener(ManageMessageFragment fragment2, int i) {
         this.action = i;
         this.chatFragment = fragment2;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ProfileFragment profileFragment = this.chatFragment;
+        ManageMessageFragment profileFragment = this.chatFragment;
         switch (action) {
             case 0:
                 // The last argument is false here and true for action 1.
-                ProfileFragment.addBlackListWord(profileFragment, profileFragment.wordEditText.getText().toString(), false);
+                ManageMessageFragment.addWordToBlackList(profileFragment, profileFragment.wordEditText.getText().toString(), false);
                 return;
             case 1:
-                ProfileFragment.addBlackListWord(profileFragment, profileFragment.wordEditText.getText().toString(), true);
+                ManageMessageFragment.addWordToBlackList(profileFragment, profileFragment.wordEditText.getText().toString(), true);
                 return;
             case 2:
                 String obj = profileFragment.cleanDatabaseCountEdit.getText().toString();
@@ -47,7 +48,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                     // Non-numeric text throws NumberFormatException. The count limits the query to
                     // that many messages from the start.
                     int intValue = Integer.valueOf(obj).intValue();
-                    MixedServiceHelper query = profileFragment.database.child("messages").limitToFirst(intValue);
+                    Query query = profileFragment.database.child("messages").limitToFirst(intValue);
                     new HashMap();
                     query.addListenerForSingleValueEvent(new CameraCallback(profileFragment, 9));
                     return;
@@ -61,12 +62,12 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // The dialog is dismissed before the activity starts.
-                profileFragment.dialog.dismiss();
+                profileFragment.dismiss();
                 Intent intent = new Intent(profileFragment.getActivity(), (Class<?>) ReportedUsersAcitivy.class);
                 profileFragment.startActivity(intent);
                 return;
             case 5:
-                DialogBuilder dialogBuilder = new DialogBuilder(profileFragment.getContext(), 0);
+                InsetAlertDialog dialogBuilder = new InsetAlertDialog(profileFragment.getContext(), 0);
                 ((DialogParams) dialogBuilder.params).title = "Hard block?";
                 // This only asks for confirmation. The block itself runs in ActionClickListener2
                 // with 4 after Yes.
@@ -78,7 +79,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 // The button text holds the state. Showing the enable label means uploads are
                 // disabled, so the click clears the flag; otherwise it writes true.
                 boolean equals = profileFragment.getString(R.string.button_enable_photo_upload).equals(profileFragment.togglePhotoUploadButton.getText().toString());
-                String emailKey = ArrayPool.emailToKey(profileFragment.message.getEmail());
+                String emailKey = ManageMessageFragment.emailKey(profileFragment.message.getEmail());
                 // An empty key skips the database write, but the label and toast still switch.
                 if (!emailKey.isEmpty()) {
                     DatabaseReference uploadDisabledRef = FirebaseDatabase.getInstance().getReference("chat_photo_limits").child(emailKey).child("uploadDisabledByAdmin");
@@ -124,8 +125,8 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 // A one-element array gives the callback a mutable flag shared with this code.
                 boolean[] zArr = {false};
                 StreamSessionClient session = new StreamSessionClient(3);
-                session.extras = new ChatStatsRepository(profileFragment, zArr, session, friendlyMessage3);
-                session.bindViolations(friendlyMessage3.getEmail());
+                session.fourth = new ChatStatsRepository(profileFragment, zArr, session, friendlyMessage3);
+                session.listenForViolations(friendlyMessage3.getEmail());
                 return;
             case 11:
                 FriendlyMessage friendlyMessage4 = profileFragment.message;
@@ -142,10 +143,9 @@ public final class ChatAdminClickListener implements View.OnClickListener {
             case 12:
                 String email2 = profileFragment.message.getEmail();
                 UserDirectory userDirectory2 = new UserDirectory(2);
-                MixedServiceHelper blackListRef = FirebaseDatabase.getInstance().getReference("chatBlackList");
+                DatabaseReference blackListRef = FirebaseDatabase.getInstance().getReference("chatBlackList");
                 userDirectory2.databaseRef = blackListRef;
-                MixedServiceHelper byValue = blackListRef.orderByChild("value");
-                byValue.validateQueryEndpoints();
+                Query byValue = blackListRef.orderByChild("value");
                 // Matches chatBlackList entries whose value equals the email exactly. The callback
                 // handles the result.
                 byValue.startAt(email2).endAt(email2).addListenerForSingleValueEvent(new AppCallbacks(userDirectory2, 3));
@@ -170,7 +170,7 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                 profileFragment.database.child("messages").limitToLast(200).orderByChild("time/time").addListenerForSingleValueEvent(new GoogleMapWrapper(21, profileFragment, email4));
                 return;
             default:
-                profileFragment.dialog.dismiss();
+                profileFragment.dismiss();
                 return;
         }
     }

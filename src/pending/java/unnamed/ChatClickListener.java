@@ -82,7 +82,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     if (anchor != null && anchor.isAttachedToWindow()) {
                         List<String> extractedUrls = ((FriendlyMessage) this.second).getExtractedUrls();
                         if (extractedUrls != null && extractedUrls.size() != 0) {
-                            ThemedContextWrapper themedContext = new ThemedContextWrapper(fragment.k(), R.style.ThemeOverlay_Chat_PopupMenu);
+                            ThemedContextWrapper themedContext = new ThemedContextWrapper(fragment.getContext(), R.style.ThemeOverlay_Chat_PopupMenu);
                             AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(themedContext, anchor, 0);
                             popupMenu.getMenuInflater().inflate(R.menu.chat_message_open_links_menu, popupMenu.menu);
                             popupMenu.onMenuItemClickListener = new OpenLinkMenuListener(fragment, extractedUrls);
@@ -177,7 +177,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     if (anchor != null && anchor.isAttachedToWindow()) {
                         List<String> extractedUrls = ((FriendlyMessage) this.second).getExtractedUrls();
                         if (extractedUrls != null && extractedUrls.size() != 0) {
-                            ThemedContextWrapper themedContext = new ThemedContextWrapper(fragment.k(), R.style.ThemeOverlay_Chat_PopupMenu);
+                            ThemedContextWrapper themedContext = new ThemedContextWrapper(fragment.getContext(), R.style.ThemeOverlay_Chat_PopupMenu);
                             AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(themedContext, anchor, 0);
                             popupMenu.getMenuInflater().inflate(R.menu.chat_message_open_links_menu, popupMenu.menu);
                             popupMenu.onMenuItemClickListener = new UnreadOpenLinkMenuListener(fragment, extractedUrls);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.FirebaseDatabase;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
             case 0: {
                 ProfileFragment profile = this.host;
                 // Taps are ignored while a picture or name upload runs or when k() returns null.
-                if (profile.pictureUploading || profile.nameUploading || profile.k() == null) {
+                if (profile.pictureUploading || profile.nameUploading || profile.getContext() == null) {
                     return;
                 }
                 // With hasGoogleProvider true a menu replaces the dialog; the icon, title,
@@ -52,12 +53,12 @@ public final class ChatProfileClickListener implements View.OnClickListener {
             }
             case 1: {
                 ProfileFragment profile = this.host;
-                if (profile.pictureUploading || profile.nameUploading || profile.k() == null || profile.profileUser == null) {
+                if (profile.pictureUploading || profile.nameUploading || profile.getContext() == null || profile.profileUser == null) {
                     return;
                 }
                 // Upload needs a connection; duration 1 is Toast.LENGTH_LONG.
-                if (!HttpUtils.isOnline(profile.k())) {
-                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                if (!HttpUtils.isOnline(profile.getContext())) {
+                    Toast.makeText(profile.getContext(), R.string.message_no_internet_connection, 1).show();
                     return;
                 }
                 if (BufferUtils.hasGoogleProvider(FirebaseAuth.getInstance().f)) {
@@ -73,7 +74,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 // it can be matched when it returns.
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
-                profile.d0(Intent.createChooser(intent, profile.p(R.string.chat_upload_new_photo)), 3101, null);
+                profile.d0(Intent.createChooser(intent, profile.getString(R.string.chat_upload_new_photo)), 3101, null);
                 return;
             }
             case 2: {
@@ -83,14 +84,14 @@ public final class ChatProfileClickListener implements View.OnClickListener {
             }
             case 3: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Show Chat Rules from profile");
-                new ColorQuantizer(profile.i()).showChatRules();
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Show Chat Rules from profile");
+                new ColorQuantizer(profile.getActivity()).showChatRules();
                 return;
             }
             case 4: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Terms and conditions from profile");
-                new ColorQuantizer(profile.i()).showTerms();
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Terms and conditions from profile");
+                new ColorQuantizer(profile.getActivity()).showTerms();
                 return;
             }
             case 5:
@@ -98,16 +99,16 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 return;
             case 6: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Privacy policy from profile");
-                new ColorQuantizer(profile.i()).showPrivacyPolicy(profile.i());
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Privacy policy from profile");
+                new ColorQuantizer(profile.getActivity()).showPrivacyPolicy(profile.getActivity());
                 return;
             }
             case 7: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Report abuse tapped");
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Report abuse tapped");
                 // A locked account cannot report; this check comes before the daily limit.
                 if (profile.pendingDismiss) {
-                    Toast.makeText(profile.k(), profile.p(R.string.message_account_locked), 1).show();
+                    Toast.makeText(profile.getContext(), profile.getString(R.string.message_account_locked), 1).show();
                     return;
                 }
                 String cachedFlag = profile.cachedFlag;
@@ -135,19 +136,19 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                             CrashReporter.getInstance().recordException(e);
                         }
                     }
-                    Toast.makeText(profile.k(), profile.p(R.string.report_abuse_diary_limit_exceeded), 1).show();
+                    Toast.makeText(profile.getContext(), profile.getString(R.string.report_abuse_diary_limit_exceeded), 1).show();
                     return;
                 }
-                InsetAlertDialog builder = new InsetAlertDialog(profile.k(), 0);
-                View inflate = profile.i().getLayoutInflater().inflate(R.layout.report_abuse_information_layout, null);
+                InsetAlertDialog builder = new InsetAlertDialog(profile.getContext(), 0);
+                View inflate = profile.getActivity().getLayoutInflater().inflate(R.layout.report_abuse_information_layout, null);
                 DialogParams params = (DialogParams) builder.params;
                 params.view = inflate;
                 ((TextView) inflate.findViewById(R.id.chat_rules_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 3));
                 ((TextView) inflate.findViewById(R.id.terms_and_conditions_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 4));
                 ((TextView) inflate.findViewById(R.id.privacy_policy_text_button)).setOnClickListener(new ChatProfileClickListener(profile, 6));
                 // Next, in the neutral slot, continues the report; Cancel only dismisses.
-                builder.setNeutralButton(profile.p(R.string.next), new ProfileDialogClickListener(profile, 2));
-                builder.setPositiveButtonText(profile.p(R.string.action_snackbar_cancel), new DismissClickListener2(14));
+                builder.setNeutralButton(profile.getString(R.string.next), new ProfileDialogClickListener(profile, 2));
+                builder.setPositiveButtonText(profile.getString(R.string.action_snackbar_cancel), new DismissClickListener2(14));
                 params.cancelable = true;
                 AlertDialog create2 = builder.createDialog();
                 create2.setTitle(R.string.report);
@@ -156,27 +157,27 @@ public final class ChatProfileClickListener implements View.OnClickListener {
             }
             case 8: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Block user tapped");
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Block user tapped");
                 if (profile.pendingDismiss) {
-                    Toast.makeText(profile.k(), profile.p(R.string.message_account_locked), 1).show();
+                    Toast.makeText(profile.getContext(), profile.getString(R.string.message_account_locked), 1).show();
                     return;
                 } else if (profile.counter >= 100) {
-                    InsetAlertDialog builder2 = new InsetAlertDialog(profile.k(), 0);
-                    String message = profile.q(R.string.block_user_limit_reached, 100);
+                    InsetAlertDialog builder2 = new InsetAlertDialog(profile.getContext(), 0);
+                    String message = profile.getString(R.string.block_user_limit_reached, 100);
                     DialogParams limitParams = (DialogParams) builder2.params;
                     limitParams.message = message;
-                    builder2.setNeutralButton(profile.p(R.string.ok), new DismissClickListener2(13));
+                    builder2.setNeutralButton(profile.getString(R.string.ok), new DismissClickListener2(13));
                     limitParams.cancelable = true;
                     builder2.show();
                     return;
                 } else {
-                    InsetAlertDialog builder3 = new InsetAlertDialog(profile.k(), 0);
-                    String title = profile.p(R.string.block_user_title);
+                    InsetAlertDialog builder3 = new InsetAlertDialog(profile.getContext(), 0);
+                    String title = profile.getString(R.string.block_user_title);
                     DialogParams params2 = (DialogParams) builder3.params;
                     params2.title = title;
-                    params2.message = profile.q(R.string.block_user_confirm_message, profile.nameView.getText());
-                    builder3.setNeutralButton(profile.p(R.string.yes), new ProfileDialogClickListener(profile, 1));
-                    builder3.setPositiveButtonText(profile.p(R.string.no), new DismissClickListener2(12));
+                    params2.message = profile.getString(R.string.block_user_confirm_message, profile.nameView.getText());
+                    builder3.setNeutralButton(profile.getString(R.string.yes), new ProfileDialogClickListener(profile, 1));
+                    builder3.setPositiveButtonText(profile.getString(R.string.no), new DismissClickListener2(12));
                     params2.cancelable = true;
                     builder3.show();
                     return;
@@ -184,26 +185,26 @@ public final class ChatProfileClickListener implements View.OnClickListener {
             }
             case 9: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Unblock user tapped");
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Unblock user tapped");
                 // Unblock needs the block_feature_enabled preference, which counts as on when
                 // unset.
-                if (AppPreferences.getBooleanPreference(profile.k(), "block_feature_enabled", true)) {
+                if (AppPreferences.getBooleanPreference(profile.getContext(), "block_feature_enabled", true)) {
                     // The requested flag is set before the call, and the buttons switch at once
                     // without waiting for any result.
-                    AppPreferences.setBlockUnblockRequested(profile.k(), true);
+                    AppPreferences.setBlockUnblockRequested(profile.getContext(), true);
                     new LifecycleHelper().unblockUser(profile.viewerEmail, profile.profileUser.getEmail());
                     profile.blockUserButton.setVisibility(View.VISIBLE);
                     profile.unblockUserButton.setVisibility(View.GONE);
                     return;
                 }
-                Toast.makeText(profile.k(), profile.p(R.string.feature_unavailable), 1).show();
+                Toast.makeText(profile.getContext(), profile.getString(R.string.feature_unavailable), 1).show();
                 return;
             }
             case 10: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Add to contacts tapped");
-                if (!HttpUtils.isOnline(profile.k())) {
-                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Add to contacts tapped");
+                if (!HttpUtils.isOnline(profile.getContext())) {
+                    Toast.makeText(profile.getContext(), R.string.message_no_internet_connection, 1).show();
                     return;
                 }
                 ChatContactValue chatContactValue = new ChatContactValue(profile.profileUser.getEmail(), profile.profileUser.getName(), profile.profileUser.getUserId(), profile.profileUser.getPhotoUrl());
@@ -211,7 +212,7 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 String viewerEmail = profile.viewerEmail;
                 chatContacts.getClass();
                 // The shared service's database and reference fields are reassigned on every add.
-                chatContacts.visitorRef = (chatContacts.database = DatabaseProvider.getInstance()).reference("chatContacts");
+                chatContacts.visitorRef = (chatContacts.database = FirebaseDatabase.getInstance()).getReference("chatContacts");
                 // Realtime Database keys cannot contain '.', so emails use ','; the value is
                 // written under chatContacts/viewer/contact.
                 String replace = chatContactValue.getEmail().replace(".", ",");
@@ -222,24 +223,24 @@ public final class ChatProfileClickListener implements View.OnClickListener {
                 chatContacts.visitorRef.child(replace2).child(replace).setValue(chatContactValue);
                 profile.updateContactButtons(true);
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(profile.k(), profile.p(R.string.user_added_to_contact_list), 0).show();
+                Toast.makeText(profile.getContext(), profile.getString(R.string.user_added_to_contact_list), 0).show();
                 return;
             }
             case 11: {
                 ProfileFragment profile = this.host;
-                Analytics.getInstance().logRawEvent(profile.k(), "Remove from contacts tapped");
-                if (!HttpUtils.isOnline(profile.k())) {
-                    Toast.makeText(profile.k(), R.string.message_no_internet_connection, 1).show();
+                Analytics.getInstance().logRawEvent(profile.getContext(), "Remove from contacts tapped");
+                if (!HttpUtils.isOnline(profile.getContext())) {
+                    Toast.makeText(profile.getContext(), R.string.message_no_internet_connection, 1).show();
                     return;
                 }
                 ChatContactValue chatContactValue2 = new ChatContactValue(profile.profileUser.getEmail(), profile.profileUser.getName(), profile.profileUser.getUserId(), profile.profileUser.getPhotoUrl());
-                InsetAlertDialog builder4 = new InsetAlertDialog(profile.k(), 0);
-                String message = profile.p(R.string.confirm_clear_unread_messages);
+                InsetAlertDialog builder4 = new InsetAlertDialog(profile.getContext(), 0);
+                String message = profile.getString(R.string.confirm_clear_unread_messages);
                 ((DialogParams) builder4.params).message = message;
                 // Nothing changes here; the yes button's OkClickListener receives the contact
                 // value.
-                builder4.setNeutralButton(profile.p(R.string.yes), new OkClickListener(profile, chatContactValue2, 1));
-                builder4.setPositiveButtonText(profile.p(R.string.no), new DismissClickListener2(11));
+                builder4.setNeutralButton(profile.getString(R.string.yes), new OkClickListener(profile, chatContactValue2, 1));
+                builder4.setPositiveButtonText(profile.getString(R.string.no), new DismissClickListener2(11));
                 builder4.show();
                 return;
             }

@@ -212,10 +212,10 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
         String deviceId = friendlyMessage.getDeviceId();
         StreamSessionClient streamSessionClient = (StreamSessionClient) comparator;
 
-        streamSessionClient.blockUser(targetEmail, deviceId, blockCount);
+        streamSessionClient.recordViolation(targetEmail, deviceId, blockCount);
 
         ManageMessageFragment fragment = (ManageMessageFragment) endBound;
-        String timeFormatted = streamSessionClient.formatRemainingTime(fragment.getContext());
+        String timeFormatted = streamSessionClient.getRemainingBlockTime(fragment.getContext());
         String message = "User " + friendlyMessage.getEmail() + " was temporarily blocked until: " + timeFormatted;
         Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
         once[0] = true;

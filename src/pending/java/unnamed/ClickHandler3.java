@@ -154,15 +154,15 @@ public final class ClickHandler3 implements View.OnClickListener {
             TextInputLayout inputLayout = (TextInputLayout)second;
             ProfileFragment profileFragment = (ProfileFragment)this.fourth;
             if (invalidDisplayName) {
-               inputLayout.setError(profileFragment.p(R.string.chat_display_name_required));
+               inputLayout.setError(profileFragment.getString(R.string.chat_display_name_required));
                return;
             }
 
             // The error clears before the connectivity check, so an offline toast never leaves a
             // stale name error.
             inputLayout.setError((CharSequence)null);
-            if (!HttpUtils.isOnline(profileFragment.k())) {
-               Toast.makeText(profileFragment.k(), R.string.message_no_internet_connection, 1).show();
+            if (!HttpUtils.isOnline(profileFragment.getContext())) {
+               Toast.makeText(profileFragment.getContext(), R.string.message_no_internet_connection, 1).show();
                return;
             }
 
@@ -178,12 +178,12 @@ public final class ClickHandler3 implements View.OnClickListener {
             ProfileFragment profileFragment = (ProfileFragment)this.fourth;
             // Whitespace-only messages are refused before anything else.
             if (messageInput.getText().toString().trim().isEmpty()) {
-               Toast.makeText(profileFragment.k(), profileFragment.p(R.string.please_fill_the_field), 1).show();
+               Toast.makeText(profileFragment.getContext(), profileFragment.getString(R.string.please_fill_the_field), 1).show();
                return;
             }
 
-            if (!HttpUtils.isOnline(profileFragment.k())) {
-               Toast.makeText(profileFragment.k(), profileFragment.p(R.string.message_no_internet_connection), 1).show();
+            if (!HttpUtils.isOnline(profileFragment.getContext())) {
+               Toast.makeText(profileFragment.getContext(), profileFragment.getString(R.string.message_no_internet_connection), 1).show();
                return;
             }
 
@@ -204,19 +204,19 @@ public final class ClickHandler3 implements View.OnClickListener {
                   for(int j = 0; j < wordCount; ++j) {
                      String word = words[j];
                      if (word.toLowerCase().trim().equals(greeting.trim().toLowerCase())) {
-                        (new ColorQuantizer(1, false)).showDialog(profileFragment.i(), profileFragment.p(R.string.attention), profileFragment.p(R.string.invalid_report_message));
+                        (new ColorQuantizer(1, false)).showDialog(profileFragment.getActivity(), profileFragment.getString(R.string.attention), profileFragment.getString(R.string.invalid_report_message));
                         return;
                      }
                   }
                }
 
                ReportAbuseValue reportValue = new ReportAbuseValue(profileFragment.viewerEmail, profileFragment.extraText, messageInput.getText().toString(), profileFragment.profileUser);
-               String deviceKey = DeviceInfo.getDeviceKey(profileFragment.k());
+               String deviceKey = DeviceInfo.getDeviceKey(profileFragment.getContext());
                // Dots in the abuser's email become commas so it fits one path segment, followed by
                // the device key.
                FirebaseDatabase.b().d("report-abuse/" + reportValue.getAbuserEmail().replace(".", ",") + "/" + deviceKey).a0(reportValue);
                profileFragment.impressionTracker.track(profileFragment.profileUser.getEmail());
-               profileFragment.impressionTracker.callback = new CallbackAdapter2(profileFragment, 12);
+               profileFragment.impressionTracker.listener = new CallbackAdapter2(profileFragment, 12);
                String timestamps = "";
                String storedTimestamps = profileFragment.cachedFlag;
 
@@ -264,12 +264,12 @@ public final class ClickHandler3 implements View.OnClickListener {
 
                // Reached only after the report is written; every rejection above leaves the dialog
                // open for editing.
-               Toast.makeText(profileFragment.k(), profileFragment.p(R.string.report_abuse_sent), 1).show();
+               Toast.makeText(profileFragment.getContext(), profileFragment.getString(R.string.report_abuse_sent), 1).show();
                ((AlertDialog)this.third).dismiss();
                return;
             }
 
-            (new ColorQuantizer(1, false)).showDialog(profileFragment.i(), profileFragment.p(R.string.attention), profileFragment.p(R.string.invalid_report_message));
+            (new ColorQuantizer(1, false)).showDialog(profileFragment.getActivity(), profileFragment.getString(R.string.attention), profileFragment.getString(R.string.invalid_report_message));
             return;
          }
          case 3: {

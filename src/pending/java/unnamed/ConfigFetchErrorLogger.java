@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 
 /**
@@ -25,7 +26,7 @@ public final class ConfigFetchErrorLogger extends SuspendLambdaBase implements B
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once with Unit, discards its result and returns Unit.
         ConfigFetchErrorLogger logger = (ConfigFetchErrorLogger) create((String) obj, (Continuation2) obj2);
-        UnitValue2 unitValue2 = UnitValue2.INSTANCE;
+        Unit unitValue2 = Unit.INSTANCE;
         logger.invokeSuspend(unitValue2);
         return unitValue2;
     }
@@ -34,6 +35,6 @@ public final class ConfigFetchErrorLogger extends SuspendLambdaBase implements B
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         Log.e("SessionConfigFetcher", "Error failing to fetch the remote configs: " + ((String) this.message));
-        return UnitValue2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

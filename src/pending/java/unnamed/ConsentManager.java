@@ -10,6 +10,8 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talnotor.iss_free.activies.MainActivity;
 
@@ -27,15 +29,32 @@ public final class ConsentManager {
     public ConsentCompleteListener consentListener;
     
     public final MainActivity activity;
+    public final android.content.Context context;
     /**
      * This flag is per instance. initStarted is static, so MobileAds start-up runs at most once
      * per process, whichever instance gets there first.
      */
     public final AtomicBoolean canRequestAds = new AtomicBoolean(false);
     public static final AtomicBoolean initStarted = new AtomicBoolean(false);
+    public static final AtomicBoolean initializationStarted = initStarted;
 
     public ConsentManager(MainActivity activity) {
         this.activity = activity;
+        this.context = activity.getApplicationContext();
+    }
+
+    /**
+     * Asks UMP for the consent information; the form is shown only when UMP requires it, and the
+     * result comes back through onConsentUpdated. Pro users see no ads, so nothing is asked.
+     */
+    public final void requestConsent() {
+        if (AppPreferences.isProUser(activity)) {
+            return;
+        }
+        long requestTime = AdsState.instance.beginUpdate();
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        ConsentInfoUpdateListener listener = new ConsentInfoUpdateListener(this, false, requestTime);
+        consentInformation.requestConsentInfoUpdate(activity, new ConsentRequestParameters.Builder().build(), listener, listener);
     }
 
     
@@ -210,14 +229,14 @@ public final class ConsentManager {
             } catch (RuntimeException e) {
                 // A decode failure is logged and reported, and leaves the signal null, so it does
                 // not block personalization on its own.
-                AppLog.logDebug("ConsentUtil", "Unable to decode GPP targeted advertising signal: " + e.getMessage());
+                IssLiveUtils.logDebug("ConsentUtil", "Unable to decode GPP targeted advertising signal: " + e.getMessage());
                 CrashReporter.getInstance().recordException(e);
             }
         }
         boolean targetedAdvertisingAllowed = !Boolean.TRUE.equals(targetedAdvertisingOptOut);
 
         boolean allowsPersonalization = tcfAllows && targetedAdvertisingAllowed;
-        AppLog.logDebug("ConsentUtil", "US targeted advertising opt-out for personalization: "
+        IssLiveUtils.logDebug("ConsentUtil", "US targeted advertising opt-out for personalization: "
                 + !targetedAdvertisingAllowed);
         return allowsPersonalization;
     }
@@ -243,19 +262,20 @@ public final class ConsentManager {
         // were not yet ready.
         boolean wasReadyToLoadAds = AdsState.instance.isReady();
         this.canRequestAds.set(canRequestAds);
+        AdsState.instance.setConsentGiven(canRequestAds);
         UkAdFunnelLogger funnelLogger = UkAdFunnelLogger.getInstance();
         int consentStatus = consentInformation.getConsentStatus();
         // Locking the logger keeps the state check, custom keys and log line together against
         // other code locking the same logger.
         synchronized (funnelLogger) {
-            if (funnelLogger.state == UkFunnelState.UK_ACTIVE) {
+            if (funnelLogger.state == ConsentStatus.UK_ACTIVE) {
                 try {
                     CrashReporter.getInstance().setCustomKey("uk_can_request_ads", canRequestAds);
                     CrashReporter.getInstance().core.setCustomKey("uk_consent_status", Integer.toString(consentStatus));
                 } catch (Exception ignored) {
                 }
             }
-            funnelLogger.log("consent canRequestAds=" + canRequestAds + " status=" + consentStatus);
+            funnelLogger.logEvent("consent canRequestAds=" + canRequestAds + " status=" + consentStatus);
         }
 
         // The IAB strings are only logged. What gets written is the UMP canRequestAds, the status
@@ -268,19 +288,19 @@ public final class ConsentManager {
             String purposeConsents = preferences.getString("IABTCF_PurposeConsents", null);
             String vendorConsents = preferences.getString("IABTCF_VendorConsents", null);
             preferences.getString("IABTCF_ConsentString", null);
-            AppLog.logDebug("ConsentUtil", "Saving IABTCF consent strings:");
-            AppLog.logDebug("ConsentUtil", "TCString: "
+            IssLiveUtils.logDebug("ConsentUtil", "Saving IABTCF consent strings:");
+            IssLiveUtils.logDebug("ConsentUtil", "TCString: "
                     + (tcString != null ? tcString.substring(0, Math.min(50, tcString.length())) + "..." : "null"));
-            AppLog.logDebug("ConsentUtil", "PublisherCC: " + publisherCc);
-            AppLog.logDebug("ConsentUtil", "PurposeConsents: " + purposeConsents);
-            AppLog.logDebug("ConsentUtil", "VendorConsents: " + vendorConsents);
+            IssLiveUtils.logDebug("ConsentUtil", "PublisherCC: " + publisherCc);
+            IssLiveUtils.logDebug("ConsentUtil", "PurposeConsents: " + purposeConsents);
+            IssLiveUtils.logDebug("ConsentUtil", "VendorConsents: " + vendorConsents);
             boolean storedCanRequestAds = consentInformation.canRequestAds();
             int storedConsentStatus = consentInformation.getConsentStatus();
             editor.putBoolean("IABTCF_CanRequestAds", storedCanRequestAds);
             editor.putInt("IABTCF_ConsentStatus", storedConsentStatus);
             editor.putLong("IABTCF_ConsentTimestamp", System.currentTimeMillis());
             editor.apply();
-            AppLog.logDebug("ConsentUtil", "IABTCF consent strings saved successfully");
+            IssLiveUtils.logDebug("ConsentUtil", "IABTCF consent strings saved successfully");
         } catch (Exception e) {
             ErrorLogger.logAndReport(e, new StringBuilder("Error saving IABTCF consent strings: "),
                     "ConsentUtil", e);
@@ -301,10 +321,10 @@ public final class ConsentManager {
                     targetedAdvertisingOptOut = evaluateGppSections(new CssParser(gppString),
                             privacyPreferences.getString("IABGPP_GppSID", ""));
                     if (targetedAdvertisingOptOut == null) {
-                        AppLog.logDebug("ConsentUtil", "GPP present without an explicit US opt-out decision");
+                        IssLiveUtils.logDebug("ConsentUtil", "GPP present without an explicit US opt-out decision");
                     }
                 } catch (RuntimeException e) {
-                    AppLog.logDebug("ConsentUtil", "Unable to decode GPP privacy signal: " + e.getMessage());
+                    IssLiveUtils.logDebug("ConsentUtil", "Unable to decode GPP privacy signal: " + e.getMessage());
                     CrashReporter.getInstance().recordException(e);
                     targetedAdvertisingOptOut = null;
                 }
@@ -345,10 +365,10 @@ public final class ConsentManager {
         // On null, the SDK's own do-not-sell setting is left as it was. This branch only logs
         // either way.
         if (targetedAdvertisingOptOut == null) {
-            AppLog.logDebug("ConsentUtil", "IronSource CCPA do_not_sell not overridden: no explicit decision");
+            IssLiveUtils.logDebug("ConsentUtil", "IronSource CCPA do_not_sell not overridden: no explicit decision");
         } else {
             try {
-                AppLog.logDebug("ConsentUtil", "IronSource/LevelPlay CCPA do_not_sell set to: "
+                IssLiveUtils.logDebug("ConsentUtil", "IronSource/LevelPlay CCPA do_not_sell set to: "
                         + targetedAdvertisingOptOut);
             } catch (Exception e) {
                 ErrorLogger.logAndReport(e, new StringBuilder("Failed to update IronSource/LevelPlay CCPA do_not_sell: "),
@@ -357,12 +377,12 @@ public final class ConsentManager {
         }
 
         if (targetedAdvertisingOptOut == null) {
-            AppLog.logDebug("ConsentUtil", "AppLovin CCPA do_not_sell not overridden: no explicit decision");
+            IssLiveUtils.logDebug("ConsentUtil", "AppLovin CCPA do_not_sell not overridden: no explicit decision");
         } else {
             try {
                 // TRUE here means do not sell.
                 AppLovinPrivacySettings.setDoNotSell(targetedAdvertisingOptOut, activity);
-                AppLog.logDebug("ConsentUtil", "AppLovin MAX CCPA do_not_sell set to: "
+                IssLiveUtils.logDebug("ConsentUtil", "AppLovin MAX CCPA do_not_sell set to: "
                         + targetedAdvertisingOptOut);
             } catch (Exception e) {
                 ErrorLogger.logAndReport(e, new StringBuilder("Failed to update AppLovin CCPA do_not_sell: "),
@@ -371,9 +391,9 @@ public final class ConsentManager {
         }
 
         try {
-            AppLog.logDebug("ConsentUtil",
+            IssLiveUtils.logDebug("ConsentUtil",
                     "Yandex Mobile Ads consent note: SDK respects system privacy settings");
-            AppLog.logDebug("ConsentUtil", "Yandex consent status: "
+            IssLiveUtils.logDebug("ConsentUtil", "Yandex consent status: "
                     + (personalizedAdsGranted ? "ALLOWED" : "RESTRICTED"));
             PreferenceManager.getDefaultSharedPreferences(activity)
                     .edit()
@@ -394,7 +414,7 @@ public final class ConsentManager {
             bundle.putString("status", consentState);
             bundle.putString("consent_type", "both");
             tracker.logEvent(this.activity, bundle, "consent_updated");
-            tracker.setUserProperty(this.activity, "ad_consent_status", consentState);
+            tracker.setUserPropertySafe(this.activity, "ad_consent_status", consentState);
         } catch (Exception trackingError) {
             CrashReporter.getInstance().recordException(trackingError);
         }
@@ -403,11 +423,11 @@ public final class ConsentManager {
             // getAndSet lets only the first caller start initialization. If the thread fails to
             // start, the flag is cleared so a later update can try again.
             if (initStarted.getAndSet(true)) {
-                AppLog.logDebug("ConsentUtil", "MobileAds initialization already called, skipping");
+                IssLiveUtils.logDebug("ConsentUtil", "MobileAds initialization already called, skipping");
             } else {
-                AppLog.logDebug("ConsentUtil", "=== INITIALIZING MOBILEADS AFTER UMP CONSENT ===");
-                AppLog.logDebug("ConsentUtil", "Can Request Ads: " + canRequestAds);
-                AppLog.logDebug("ConsentUtil", "Consent Status: " + consentInformation.getConsentStatus());
+                IssLiveUtils.logDebug("ConsentUtil", "=== INITIALIZING MOBILEADS AFTER UMP CONSENT ===");
+                IssLiveUtils.logDebug("ConsentUtil", "Can Request Ads: " + canRequestAds);
+                IssLiveUtils.logDebug("ConsentUtil", "Consent Status: " + consentInformation.getConsentStatus());
 
                 try {
                     new Thread(new DelayedActionRunnable2(this, 16)).start();
@@ -423,7 +443,7 @@ public final class ConsentManager {
         if (!wasReadyToLoadAds) {
             MainActivity sdkActivity = this.activity;
             try {
-                AppLog.logDebug("ConsentUtil", "Initializing other ad SDKs after UMP consent");
+                IssLiveUtils.logDebug("ConsentUtil", "Initializing other ad SDKs after UMP consent");
                 try {
                     AppLovinSdkInitializationConfiguration.Builder builder =
                             AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", sdkActivity);
@@ -431,15 +451,15 @@ public final class ConsentManager {
                     builder.build();
                     new AppLovinInitListener(this);
                 } catch (Exception e) {
-                    AppLog.logDebug("ConsentUtil", "Failed to initialize AppLovin after consent: " + e.getMessage());
+                    IssLiveUtils.logDebug("ConsentUtil", "Failed to initialize AppLovin after consent: " + e.getMessage());
                 }
                 try {
-                    AppLog.logDebug("ConsentUtil", "IronSource/LevelPlay configured after consent");
+                    IssLiveUtils.logDebug("ConsentUtil", "IronSource/LevelPlay configured after consent");
                 } catch (Exception e) {
-                    AppLog.logDebug("ConsentUtil",
+                    IssLiveUtils.logDebug("ConsentUtil",
                             "Failed to configure IronSource/LevelPlay after consent: " + e.getMessage());
                 }
-                AppLog.logDebug("ConsentUtil", "Other ad SDKs initialization completed");
+                IssLiveUtils.logDebug("ConsentUtil", "Other ad SDKs initialization completed");
             } catch (Exception e) {
                 ErrorLogger.logAndReport(e, new StringBuilder("Error initializing other ad SDKs: "),
                         "ConsentUtil", e);
@@ -455,13 +475,13 @@ public final class ConsentManager {
                         .putBoolean("ump_consent_complete", true)
                         .putLong("ump_consent_complete_timestamp", System.currentTimeMillis())
                         .apply();
-                AppLog.logDebug("ConsentUtil", "Consent flow marked as complete");
+                IssLiveUtils.logDebug("ConsentUtil", "Consent flow marked as complete");
             } catch (Exception e) {
                 ErrorLogger.logError(e, new StringBuilder("Error marking consent complete: "), "ConsentUtil");
             }
-            AppLog.logDebug("ConsentUtil", "Current UMP verification finished; privacy signals applied");
+            IssLiveUtils.logDebug("ConsentUtil", "Current UMP verification finished; privacy signals applied");
         } else {
-            AppLog.logDebug("ConsentUtil", "Previous-session privacy signals applied; ad initialization released");
+            IssLiveUtils.logDebug("ConsentUtil", "Previous-session privacy signals applied; ad initialization released");
         }
 
         // Released only after all signals above are applied.
@@ -473,20 +493,20 @@ public final class ConsentManager {
             String countryCode = LocationUtils.getCountryCode(activity);
             if (countryCode != null && (countryCode.equalsIgnoreCase("gb") ||
                     countryCode.equalsIgnoreCase("uk"))) {
-                AppLog.logDebug("AdMobUK", "Calling onConsentCompleteListener with canRequestAds: " + canShowAds);
+                IssLiveUtils.logDebug("AdMobUK", "Calling onConsentCompleteListener with canRequestAds: " + canShowAds);
             }
             MainActivity listenerActivity = consentListener.activity;
             String listenerCountry = LocationUtils.getCountryCode(listenerActivity);
-            AppLog.logDebug("AdMobUK", "Consent flow completed - canShowAds: " + canShowAds);
-            AppLog.logDebug("AdMobUK", "Country: "
+            IssLiveUtils.logDebug("AdMobUK", "Consent flow completed - canShowAds: " + canShowAds);
+            IssLiveUtils.logDebug("AdMobUK", "Country: "
                     + (listenerCountry != null ? listenerCountry.toUpperCase() : "unknown"));
-            AppLog.logDebug("AdMobUK", "UMP finished; MobileAds initialization may still be pending");
-            AppLog.logDebug("DebugAds", "Notifying AdFragment that consent is complete");
-            AdFragment adFragment = listenerActivity.adFragment;
+            IssLiveUtils.logDebug("AdMobUK", "UMP finished; MobileAds initialization may still be pending");
+            IssLiveUtils.logDebug("DebugAds", "Notifying AdFragment that consent is complete");
+            BannerAdFragment adFragment = listenerActivity.adFragment;
             if (adFragment != null) {
                 adFragment.onConsentComplete();
             } else {
-                AppLog.logDebug("DebugAds", "AdFragment is null - will initialize when fragment is created");
+                IssLiveUtils.logDebug("DebugAds", "AdFragment is null - will initialize when fragment is created");
             }
         }
     }

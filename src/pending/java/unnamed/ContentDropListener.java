@@ -17,7 +17,7 @@ public final class ContentDropListener implements WindowInsetsListener {
     @Override
     public final WindowInsets2 applyInsets(View view, WindowInsets2 windowInsets) {
         ChatFragment chatFragment = this.fragment;
-        Context context = chatFragment.k();
+        Context context = chatFragment.getContext();
         // A fragment without a context is detached, so the payload passes through untouched.
         if (context == null) {
             return windowInsets;

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of ViewOffsetBehavior; it holds only what its subclasses use.
  */
 public abstract class CoordinatorBehavior {
+    public abstract boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection);
 }

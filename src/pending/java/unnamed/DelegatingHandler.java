@@ -71,7 +71,6 @@ public final class DelegatingHandler implements PlaybackListener, DataChangeList
 
     @Override
     public void pausePlayback() {
-        int i = TvVideoPlayerActivity.initialMode;
         TvVideoPlayerActivity tvVideoPlayerActivity = (TvVideoPlayerActivity) this.delegate;
         tvVideoPlayerActivity.updatePlayPauseIcon();
         tvVideoPlayerActivity.showControls(true);
@@ -246,20 +245,20 @@ public final class DelegatingHandler implements PlaybackListener, DataChangeList
             try {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // If no camera app resolves the intent, nothing happens and no message is shown.
-                if (intent.resolveActivity(chatFragment.i().getPackageManager()) != null) {
+                if (intent.resolveActivity(chatFragment.getActivity().getPackageManager()) != null) {
                     File file = null;
                     try {
                         String str = "chat_photo_" + System.currentTimeMillis();
                         // The cache-dir file is named with the current millis. If it cannot be
                         // created, the error is recorded and no camera is launched.
-                        file = File.createTempFile(str, ".jpg", chatFragment.k().getCacheDir());
+                        file = File.createTempFile(str, ".jpg", chatFragment.getContext().getCacheDir());
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
                     if (file != null) {
                         // The authority must be the package name plus ".fileprovider" to match the
                         // FileProvider declared for the app.
-                        Uri uriForFile = FileProvider.getUriForFile(chatFragment.k(), chatFragment.k().getPackageName() + ".fileprovider", file);
+                        Uri uriForFile = FileProvider.getUriForFile(chatFragment.getContext(), chatFragment.getContext().getPackageName() + ".fileprovider", file);
                         // The URI is kept on the fragment before launch, so the result handler can
                         // find where the camera wrote the photo.
                         chatFragment.cameraImageUri = uriForFile;
@@ -269,7 +268,7 @@ public final class DelegatingHandler implements PlaybackListener, DataChangeList
                 }
             } catch (Exception e) {
                 CrashReporter.getInstance().recordException(e);
-                Toast.makeText(chatFragment.k(), chatFragment.p(R.string.chat_photo_send_failed), 0).show();
+                Toast.makeText(chatFragment.getContext(), chatFragment.getString(R.string.chat_photo_send_failed), 0).show();
             }
             // Always returns true, so the click counts as handled even if nothing was launched.
             return true;

@@ -1,11 +1,12 @@
 package unnamed;
 
 
+import kotlin.Unit;
 import kotlinx.serialization.SerializationException;
 
 /**
  * Encodes the value as an empty structure with no elements. Decoding always returns
- * UnitValue2.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class DescriptorSerializer implements FloatSerializerInterface {
     /**
@@ -30,7 +31,7 @@ public final class DescriptorSerializer implements FloatSerializerInterface {
             throw new SerializationException(ErrorLogger.appendValue(index, "Unexpected index "));
         }
         structureDecoder.endStructure(descriptor);
-        return UnitValue2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

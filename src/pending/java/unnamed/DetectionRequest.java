@@ -554,7 +554,7 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
             // The full match list is cached before paging. hasMore assumes pages of 20: with 45
             // matches and offset 20, 45 > 40 makes it true.
             userSearchCache.cacheResults(searchText, tempList);
-            ArrayList filteredList = UserSearchCache.page(offset, tempList);
+            ArrayList filteredList = UserSearchCache.getPage(offset, tempList);
             boolean hasMore = tempList.size() > offset + 20;
 
             filteredList.size();

@@ -32,7 +32,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 // The confirmation opens when usersSource is null or the list has entries. The
                 // toast appears only for a known source with an empty list.
                 if (fragment.usersSource == null || !fragment.blockedUsers.isEmpty()) {
-                    DialogBuilder builder = new DialogBuilder(fragment.getContext(), 0);
+                    InsetAlertDialog builder = new InsetAlertDialog(fragment.getContext(), 0);
                     String clearText = fragment.getString(R.string.confirm_clear_unread_messages);
                     DialogParams params = (DialogParams) builder.params;
                     params.message = clearText;

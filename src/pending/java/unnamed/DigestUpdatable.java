@@ -4,4 +4,5 @@ package unnamed;
  * Type implemented by EmptySignature; it declares only what its implementations use.
  */
 public interface DigestUpdatable {
+    void updateDigest(MessageDigest digest);
 }

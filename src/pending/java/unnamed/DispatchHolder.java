@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Set;
 
 /**
@@ -444,7 +445,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                 // The video view gets e(100f) only when the fragment still has a context, the
                 // "media_player_volume_off" preference is false, and a video view exists.
                 if (context != null && !AppPreferences.getBooleanPreference(context, "media_player_volume_off", false) && videoStreamFragment.videoView != null) {
-                    videoStreamFragment.videoView.e(100.0f);
+                    videoStreamFragment.videoView.setVolume(100.0f);
                     return;
                 }
                 return;
@@ -492,7 +493,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     SystemClock.elapsedRealtime();
                     boolean z = false;
                     DbSnapshot streams = dataSnapshot.child("streams");
-                    HashMap hashMap = ArtemisLiveActivity.iconByKey;
+                    HashMap hashMap = ArtemisLiveActivity.EVENT_ICONS;
                     ArtemisLiveActivity artemisLiveActivity = (ArtemisLiveActivity) this.target;
                     if (streams.exists()) {
                         DbSnapshot mission = streams.child("mission");
@@ -501,8 +502,8 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             // A video id counts as changed only when it is present and differs
                             // from the current one. A null id keeps the previous id and does not
                             // trigger playback.
-                            if (str != null && !str.equals(artemisLiveActivity.primaryVideoId)) {
-                                artemisLiveActivity.primaryVideoId = str;
+                            if (str != null && !str.equals(artemisLiveActivity.missionVideoId)) {
+                                artemisLiveActivity.missionVideoId = str;
                                 z = true;
                             }
                             // Types and localized texts overwrite only when present and non-empty.
@@ -510,7 +511,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             // clearing it.
                             String type = (String) mission.child("type").valueAs(String.class);
                             if (type != null) {
-                                artemisLiveActivity.primarySource = type;
+                                artemisLiveActivity.missionSource = type;
                             }
                             String localizedString = ArtemisLiveActivity.getLocalizedString(mission.child("title"));
                             if (!localizedString.isEmpty()) {
@@ -528,13 +529,13 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                         DbSnapshot orion = streams.child("orion");
                         if (orion.exists()) {
                             String str2 = (String) orion.child("videoId").valueAs(String.class);
-                            if (str2 != null && !str2.equals(artemisLiveActivity.secondaryVideoId)) {
-                                artemisLiveActivity.secondaryVideoId = str2;
+                            if (str2 != null && !str2.equals(artemisLiveActivity.orionVideoId)) {
+                                artemisLiveActivity.orionVideoId = str2;
                                 z = true;
                             }
                             String type2 = (String) orion.child("type").valueAs(String.class);
                             if (type2 != null) {
-                                artemisLiveActivity.secondarySource = type2;
+                                artemisLiveActivity.orionSource = type2;
                             }
                             String localizedString4 = ArtemisLiveActivity.getLocalizedString(orion.child("title"));
                             if (!localizedString4.isEmpty()) {
@@ -552,7 +553,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     }
                     DbSnapshot events = dataSnapshot.child("events");
                     boolean hasEvents = events.exists();
-                    ArrayList arrayList = artemisLiveActivity.timelineEvents;
+                    ArrayList arrayList = artemisLiveActivity.mItems;
                     // The timeline is cleared and rebuilt only when an "events" node exists.
                     // Without one, the previous events stay.
                     if (hasEvents) {
@@ -576,7 +577,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             if (str3 != null && !localizedString7.isEmpty()) {
                                 int iconRes;
                                 Integer num;
-                                if (str4 != null && (num = (Integer) ArtemisLiveActivity.iconByKey.get(str4)) != null) {
+                                if (str4 != null && (num = (Integer) ArtemisLiveActivity.EVENT_ICONS.get(str4)) != null) {
                                     iconRes = num;
                                 } else {
                                     iconRes = R.drawable.ic_baseline_schedule_24;
@@ -655,48 +656,48 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     artemisLiveActivity.applyManifest(new ArtemisManifestSnapshot(statusLine1, statusLine2, blogTitle, blogUrl, arrayList2));
                     SystemClock.elapsedRealtime();
                     arrayList.size();
-                    artemisLiveActivity.refreshStreamInfo();
-                    artemisLiveActivity.refreshTimeline();
+                    artemisLiveActivity.refreshTabState();
+                    artemisLiveActivity.updateNextEventLabel();
                     artemisLiveActivity.timelineAdapter.notifyDataSetChanged();
                     // Any failure while building or saving the cache is logged and reported. It
                     // does not stop the playback step that follows.
                     try {
                         ArtemisScreenCache cache = new ArtemisScreenCache();
                         cache.language = Locale.getDefault().getLanguage();
-                        CacheRecord missionRecord = new CacheRecord(2, false);
-                        cache.missionStream = missionRecord;
-                        missionRecord.videoId = artemisLiveActivity.primaryVideoId;
-                        missionRecord.type = artemisLiveActivity.primarySource;
+                        ArtemisScreenCache.StreamStrings missionRecord = new ArtemisScreenCache.StreamStrings();
+                        cache.primaryStrings = missionRecord;
+                        missionRecord.videoId = artemisLiveActivity.missionVideoId;
+                        missionRecord.source = artemisLiveActivity.missionSource;
                         missionRecord.title = artemisLiveActivity.missionTitle;
                         missionRecord.subtitle = artemisLiveActivity.missionSubtitle;
                         missionRecord.description = artemisLiveActivity.missionDescription;
-                        CacheRecord orionRecord = new CacheRecord(2, false);
-                        cache.orionStream = orionRecord;
-                        orionRecord.videoId = artemisLiveActivity.secondaryVideoId;
-                        orionRecord.type = artemisLiveActivity.secondarySource;
+                        ArtemisScreenCache.StreamStrings orionRecord = new ArtemisScreenCache.StreamStrings();
+                        cache.secondaryStrings = orionRecord;
+                        orionRecord.videoId = artemisLiveActivity.orionVideoId;
+                        orionRecord.source = artemisLiveActivity.orionSource;
                         orionRecord.title = artemisLiveActivity.orionTitle;
                         orionRecord.subtitle = artemisLiveActivity.orionSubtitle;
                         orionRecord.description = artemisLiveActivity.orionDescription;
-                        cache.events = new ArrayList();
+                        cache.events = new ArrayList<>();
                         int size = arrayList.size();
                         int index = 0;
                         while (index < size) {
                             Object item = arrayList.get(index);
                             index++;
                             TimelineEvent timelineEvent = (TimelineEvent) item;
-                            CachedEvent cachedEvent = new CachedEvent();
+                            TimelineEventData cachedEvent = new TimelineEventData();
                             long j = timelineEvent.timeMillis;
                             // Formats in UTC with Locale.US digits; for example, timeMillis 0
                             // becomes "1970-01-01T00:00:00Z".
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-                            simpleDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
-                            cachedEvent.utc = simpleDateFormat.format(new Date(j));
+                            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            cachedEvent.time = simpleDateFormat.format(new Date(j));
                             int iconRes = timelineEvent.iconRes;
                             String str5 = "schedule";
                             // Reverse lookup of the icon key by drawable id, with "schedule" when
                             // no entry matches. If two keys share an id, whichever the HashMap
                             // yields first wins.
-                            Iterator it5 = ArtemisLiveActivity.iconByKey.entrySet().iterator();
+                            Iterator it5 = ArtemisLiveActivity.EVENT_ICONS.entrySet().iterator();
                             while (true) {
                                 if (!it5.hasNext()) {
                                     break;
@@ -707,7 +708,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                                     break;
                                 }
                             }
-                            cachedEvent.icon = str5;
+                            cachedEvent.iconKey = str5;
                             cachedEvent.title = timelineEvent.title;
                             String str6 = timelineEvent.description;
                             if (str6 == null) {
@@ -716,15 +717,13 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             cachedEvent.description = str6;
                             cache.events.add(cachedEvent);
                         }
-                        StreamStatus streamStatus = new StreamStatus();
-                        cache.manifest = streamStatus;
-                        // The four manifest strings go, in order, into executorService,
-                        // readyAsyncCalls, runningAsyncCalls and runningSyncCalls.
-                        streamStatus.executorService = artemisLiveActivity.missionStatusLine1;
-                        streamStatus.readyAsyncCalls = artemisLiveActivity.missionStatusLine2;
-                        streamStatus.runningAsyncCalls = artemisLiveActivity.blogTitle;
-                        streamStatus.runningSyncCalls = artemisLiveActivity.blogUrl;
-                        cache.crew = new ArrayList();
+                        ManifestSummary streamStatus = new ManifestSummary();
+                        cache.crewSummary = streamStatus;
+                        streamStatus.statusLine1 = artemisLiveActivity.missionStatusLine1;
+                        streamStatus.statusLine2 = artemisLiveActivity.missionStatusLine2;
+                        streamStatus.blogTitle = artemisLiveActivity.blogTitle;
+                        streamStatus.blogUrl = artemisLiveActivity.blogUrl;
+                        cache.crewList = new ArrayList<>();
                         // The crew is cached from the activity's crewMembers, not from the list
                         // built above.
                         ArrayList crewMembers = artemisLiveActivity.crewMembers;
@@ -734,11 +733,11 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             Object item = crewMembers.get(crewIndex);
                             crewIndex++;
                             ArtemisCrewMember artemisCrewMember = (ArtemisCrewMember) item;
-                            CachedCrewMember cachedCrewMember = new CachedCrewMember();
-                            cachedCrewMember.title = artemisCrewMember.getTitle();
+                            CrewMemberData cachedCrewMember = new CrewMemberData();
+                            cachedCrewMember.name = artemisCrewMember.getTitle();
                             cachedCrewMember.imageUrl = artemisCrewMember.getImageUrl();
                             cachedCrewMember.detailUrl = artemisCrewMember.getDetailUrl();
-                            cache.crew.add(cachedCrewMember);
+                            cache.crewList.add(cachedCrewMember);
                         }
                         String json = artemisLiveActivity.jsonParser.toJson(cache);
                         // A null JSON result is stored as an empty string.
@@ -752,11 +751,11 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     // mission and the orion stream.
                     if (z) {
                         artemisLiveActivity.fallbackAttempt = 0;
-                        if (artemisLiveActivity.useFirstStream) {
-                            artemisLiveActivity.playVideo(artemisLiveActivity.primaryVideoId, artemisLiveActivity.primarySource);
+                        if (artemisLiveActivity.missionStreamSelected) {
+                            artemisLiveActivity.playVideo(artemisLiveActivity.missionVideoId, artemisLiveActivity.missionSource);
                             return;
                         } else {
-                            artemisLiveActivity.playVideo(artemisLiveActivity.secondaryVideoId, artemisLiveActivity.secondarySource);
+                            artemisLiveActivity.playVideo(artemisLiveActivity.orionVideoId, artemisLiveActivity.orionSource);
                             return;
                         }
                     }

@@ -244,10 +244,10 @@ public final class DispatchTask2 implements Runnable {
                         Clock2.getInstance().sync();
                     }
                     TlePassHelper tleHelper = new TlePassHelper();
-                    tleHelper.initWithDefaults(sunActivity);
+                    tleHelper.init(sunActivity);
                     TextView stub = new TextView(sunActivity);
                     ActivityMonitor observer = new ActivityMonitor(sunActivity, stub, null);
-                    String contentText = observer.buildPrediction(tleHelper);
+                    String contentText = observer.getPrediction(tleHelper);
                     ((TvDashboardFragment) this.target).handler.post(new DispatchTask2(this, contentText, false, 7));
                     return;
                 } catch (Exception e5) {
@@ -368,7 +368,7 @@ public final class DispatchTask2 implements Runnable {
                 int[] countdown = (int[]) this.payload;
                 countdown[0] = countdown[0] - 1;
                 if (countdown[0] > 0) {
-                    playerActivity.showOfflineMessage(countdown[0]);
+                    playerActivity.showChannelOfflineMessage(countdown[0]);
                     playerActivity.handler.postDelayed(this, 1000L);
                     return;
                 }
@@ -399,7 +399,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             case 13:
                 TvPlaybackControlsFragment playbackFragment = (TvPlaybackControlsFragment) this.target;
-                if (!playbackFragment.isReady()) {
+                if (!playbackFragment.isAlive()) {
                     return;
                 }
                 ImageButton focused = (ImageButton) this.payload;

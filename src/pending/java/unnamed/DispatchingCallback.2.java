@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.storage.FirebaseStorage;
 import android.app.ActivityManager;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
@@ -216,7 +217,7 @@ public final class DispatchingCallback implements com.applovin.impl.j4.a, com.ya
                         return Tasks.forResult(null);
                     }
                     try {
-                        return BaseUserGalleryActivity.deleteGalleryStorage(DatabaseProvider.getInstance().getReferenceFromUrl(url), "thumb_rtdb", key);
+                        return BaseUserGalleryActivity.deleteGalleryStorage(FirebaseStorage.getInstance().getReferenceFromUrl(url), "thumb_rtdb", key);
                     } catch (IllegalArgumentException e2) {
                         AppHelpers.logWarningWithError("deleteGalleryStorageFromUrl: URL inválida role=thumb_rtdb key=".concat(key), e2);
                         return Tasks.forResult(null);

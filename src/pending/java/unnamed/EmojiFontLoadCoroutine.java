@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.res.TypedArray;
 import android.view.ContextThemeWrapper;
 
@@ -57,7 +58,7 @@ public final class EmojiFontLoadCoroutine extends CoroutineLambda implements Bin
         // Makes a fresh copy bound to the new continuation, so each launch starts from its own
         // state.
         return ((EmojiFontLoadCoroutine) this.create((LaunchScope) p1, (Continuation2) p2))
-                .invokeSuspend(UnitValue2.INSTANCE);
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import androidx.emoji2.text.EmojiCompat;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.inputmethod.EditorInfo;
@@ -22,8 +23,8 @@ public final class EmojiInputConnection extends InputConnectionWrapper {
         // Passing false makes the wrapper immutable, so its target cannot be replaced later.
         super(inputConnection, false);
         this.editText = editText;
-        if (EmojiManager.isConfigured()) {
-            EmojiManager emojiManager = EmojiManager.getInstance();
+        if (EmojiCompat.isConfigured()) {
+            EmojiCompat emojiManager = EmojiCompat.get();
             // Editor extras are filled only when emoji support is configured and the load state is
             // 1; otherwise the editor gets no emoji hints.
             if (emojiManager.getLoadState() == 1 && editorInfo != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class EmojiSearchListener extends LambdaBase implements BinaryInvok
                 Preconditions3.checkNotNullParameter(emojiPickerDialog, "$this$$receiver");
                 Preconditions3.checkNotNullParameter(emojiViewItem, "emojiViewItem");
                 this.owner.emojiClickListener.invoke(this.owner, emojiViewItem);
-                return UnitValue2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 EmojiPickerDialog emojiPickerDialog2 = (EmojiPickerDialog) receiver;
                 String emoji = (String) argument;
@@ -74,7 +75,7 @@ public final class EmojiSearchListener extends LambdaBase implements BinaryInvok
                         }
                         index = nextIndex;
                     }
-                    return UnitValue2.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 throw new IllegalStateException("BundledEmojiListLoader.load is not called or complete");
         }

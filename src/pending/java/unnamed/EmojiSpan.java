@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -74,7 +75,7 @@ public final class EmojiSpan extends ReplacementSpan {
             paint2.setStyle(previousStyle);
             paint2.setColor(sCol);
         }
-        EmojiManager.getInstance().getClass();
+        EmojiCompat.get().getClass();
         FontCodepointTable glyphChecker = this.rasterizer;
         Paint drawPaint = paint2;
         // A paint that is not a TextPaint still draws, just without span styling or background.

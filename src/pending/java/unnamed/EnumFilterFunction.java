@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Each constant is a one-argument function, and kind picks its branch in invoke. Constants with
  * the same test (kinds 0, 2 and 5 all test AlignmentHorizontal) are still distinct instances, so

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ErrorHandlerFunction extends FunctionReferenceBase implements ValueMapper {
     @Override
     public final Object invoke(Object obj) {
@@ -7,7 +9,7 @@ public final class ErrorHandlerFunction extends FunctionReferenceBase implements
         // returned.
         Throwable th = (Throwable) obj;
         ((ErrorSink) this.receiver).onError(th);
-        return UnitValue2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ErrorHandlerFunction(int i, Object obj, Class cls, String str, String str2, int i2) {

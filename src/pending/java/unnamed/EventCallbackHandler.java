@@ -194,8 +194,8 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
         // leaves chat fullscreen, restores ads and schedules an ad refresh.
         ChatViolationsDialogFragment fragment = (ChatViolationsDialogFragment) this.target;
         IssLiveUtils.animateViewsIn(fragment.smileyIcon, fragment.keyboardIcon);
-        if (visible && fragment.i() instanceof MainActivity) {
-            MainActivity activity = (MainActivity) fragment.i();
+        if (visible && fragment.getActivity() instanceof MainActivity) {
+            MainActivity activity = (MainActivity) fragment.getActivity();
             activity.setChatFullscreenState(false);
             activity.restoreAdsAfterPip();
             activity.scheduleAdRefresh();

@@ -72,7 +72,7 @@ public class FullUserSearchFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialize();
+        setStyle(STYLE_NO_TITLE, 0);
 
         // Built in onCreate, so the cached queries and pages outlive a recreated view.
         UserSearchCache userSearchCache = new UserSearchCache();
@@ -176,7 +176,7 @@ public class FullUserSearchFragment extends DialogFragment {
             }
             // Returns before any view is looked up. onDestroyView tolerates the resulting null
             // recycler.
-            this.finishDialog(false, false);
+            dismiss();
             return;
         }
 
@@ -202,12 +202,12 @@ public class FullUserSearchFragment extends DialogFragment {
         resultsAdapter.items = fullSearchData;
 
         // Then initialize LayoutManager
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
         resultsRecycler.setLayoutManager(layoutManager);
         resultsRecycler.setAdapter(resultsAdapter);
 
 
-        resultsAdapter.clickListener = new UserSearchHolder(this);
+        resultsAdapter.listener = new UserSearchHolder(this);
         resultsAdapter.actionListener = new UserSearchHolder(this);
 
         // Then add scroll listener
@@ -237,14 +237,14 @@ public class FullUserSearchFragment extends DialogFragment {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                finishDialog(true, false);
+                dismissAllowingStateLoss();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view2) {
-                finishDialog(true, false);
+                dismissAllowingStateLoss();
             }
         });
 

@@ -36,7 +36,7 @@ public final class GalleryResultCallback implements ValueCallback4 {
                 if (map.containsValue(Boolean.FALSE)) {
                     InsetAlertDialog insetAlertDialog = new InsetAlertDialog(galleryActivity, i);
                     String string = galleryActivity.getString(R.string.permission_needed);
-                    AlertParams alertParams = (AlertParams) insetAlertDialog.params;
+                    DialogParams alertParams = (DialogParams) insetAlertDialog.params;
                     alertParams.title = string;
                     alertParams.message = galleryActivity.getString(R.string.grant_storage_permission_ask_message);
                     insetAlertDialog.setPositiveButtonText(galleryActivity.getString(R.string.action_snackbar_cancel), new GalleryPermissionListener(galleryActivity, i2));

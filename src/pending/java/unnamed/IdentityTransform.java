@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.constraintlayout.widget.ConstraintSet.Transform;
 
 public final class IdentityTransform implements Transform {
     /**

@@ -4,4 +4,6 @@ package unnamed;
  * Type implemented by RegistrationStatusListener; it declares only what its implementations use.
  */
 public interface InstallationStateListener {
+    boolean onError(Exception e);
+    boolean onStateChanged(TokenResult result);
 }

@@ -310,7 +310,7 @@ public final class InterstitialAdManager {
                 if (context != null && !AppPreferences.getBooleanPreference(context, "media_player_volume_off", false)) {
                     VideoView videoView = videoFragment.videoView;
                     if (videoView != null) {
-                        videoView.e(100.0F);
+                        videoView.setVolume(100.0F);
                     }
                 }
             }
@@ -452,7 +452,7 @@ public final class InterstitialAdManager {
             // Same cast as the failure path; a target that is not a VideoStreamFragment throws.
             VideoView videoView = ((VideoStreamFragment) displayListener.target).videoView;
             if (videoView != null) {
-                videoView.e(0f);
+                videoView.setVolume(0f);
             }
         }
     }
@@ -526,7 +526,7 @@ public final class InterstitialAdManager {
                 if (context != null && !AppPreferences.getBooleanPreference(context, "media_player_volume_off", false)) {
                     VideoView videoView = videoFragment.videoView;
                     if (videoView != null) {
-                        videoView.e(100.0F);
+                        videoView.setVolume(100.0F);
                     }
                 }
             }
@@ -671,7 +671,7 @@ public final class InterstitialAdManager {
                 if (context != null && !AppPreferences.getBooleanPreference(context, "media_player_volume_off", false)) {
                     VideoView videoView = videoFragment.videoView;
                     if (videoView != null) {
-                        videoView.e(100.0F);
+                        videoView.setVolume(100.0F);
                     }
                 }
             }

@@ -295,7 +295,7 @@ public abstract class IssLiveUtils {
             String message = "url: " + url + " error: " + stackTrace;
             // Only the most recent error is kept, because each call overwrites the stored
             // preference. Failures here are ignored.
-            AppPreferences.setStringPreference(IssHdLiveApplication.m.getApplicationContext(), "last_network_error", message);
+            AppPreferences.setStringPreference(IssHdLiveApplication.instance.getApplicationContext(), "last_network_error", message);
         } catch (Exception ex) {
         }
     }

@@ -221,7 +221,7 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
             return;
         }
 
-        if (IssHdLiveApplication.j) {
+        if (IssHdLiveApplication.isFullscreenActive) {
             IssLiveUtils.logDebug("DebugAdsLevelPlay", "Native banner ready but in fullscreen - hiding");
             container.setVisibility(View.GONE);
             return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
@@ -29,7 +30,7 @@ public final class LifecycleScopeObserver extends SuspendLambda implements Binar
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LifecycleScopeObserver lifecycleScopeObserver = (LifecycleScopeObserver) create((CoroutineScope) obj, (Continuation2) obj2);
-        UnitValue2 unitValue2 = UnitValue2.UNIT;
+        Unit unitValue2 = Unit.INSTANCE;
         // Runs the body at once and returns Unit; the body never suspends.
         lifecycleScopeObserver.invokeSuspend(unitValue2);
         return unitValue2;
@@ -50,6 +51,6 @@ public final class LifecycleScopeObserver extends SuspendLambda implements Binar
         } else {
             ArrayUtils.cancelContext(coroutineScope.getCoroutineContext(), null);
         }
-        return UnitValue2.UNIT;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -37,10 +38,10 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
    public final void onActivityResumed(Activity activity) {
       Preconditions3.checkNotNullParameter(activity, "activity");
       ChatStatsRepository repository = listener;
-      UnitValue2 result;
+      Unit result;
       if (repository != null) {
          repository.enqueueMessage(1);
-         result = UnitValue2.INSTANCE;
+         result = Unit.INSTANCE;
       } else {
          result = null;
       }

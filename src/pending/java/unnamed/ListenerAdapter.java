@@ -44,7 +44,7 @@ import java.util.concurrent.ExecutorService;
  * delegate each method casts to its own type, so a method called on an instance built for another
  * role throws ClassCastException.
  */
-public final class ListenerAdapter implements ValueEventListener, PreferenceClickHandler, ChangeListener, AnalyticsEventSink, CursorSource, ResultListener, ValueResolver, OnUserEarnedRewardListener, FailureCallback, SubscriberFactory, UriResolver {
+public final class ListenerAdapter implements ValueEventListener, PreferenceClickHandler, ChangeListener, AnalyticsEventSink, CursorSource, ResultListener, ValueResolver, OnUserEarnedRewardListener, FailureCallback, SubscriberFactory, UriResolver, LocationFetcher.UpdateListener {
     /**
      * Shared instance with kind 1 and a null target, so only methods that never touch target may
      * be called on it.

@@ -30,12 +30,12 @@ public final class LiveActivityClickListener implements View.OnClickListener {
       ArtemisLiveActivity activity = this.activity;
       switch (kind) {
          case 0: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.enterFullscreen();
             break;
          }
          case 1: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.enterFullscreen();
             break;
          }
@@ -59,7 +59,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             activity.topBarShown = false;
             activity.hideTopBar();
             if (activity.videoView != null) {
-               activity.videoView.g(true);
+               activity.videoView.stopPlayback(true);
             }
 
             if (activity.playButton != null) {
@@ -71,7 +71,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             }
             break;
          case 4: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             // The volume preference is saved before the buttons change and applyVolume reapplies
             // it.
             AppPreferences.setMediaPlayerVolumeOff(activity, true);
@@ -87,7 +87,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             break;
          }
          case 5: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             AppPreferences.setMediaPlayerVolumeOff(activity, false);
             if (activity.volumeOnButton != null) {
                activity.volumeOnButton.setVisibility(0);
@@ -101,12 +101,12 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             break;
          }
          case 6: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.toggleControls();
             break;
          }
          case 7: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.toggleControls();
             break;
          }
@@ -116,7 +116,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
                boolean fromTracker;
                // In the tracker with the first stream already chosen, nothing happens. Any other
                // state switches to the primary stream.
-               if (activity.tabMode != 2 || !activity.useFirstStream) {
+               if (activity.tabMode != 2 || !activity.missionStreamSelected) {
                   if (activity.tabMode == 2) {
                      fromTracker = true;
                   } else {
@@ -129,13 +129,13 @@ public final class LiveActivityClickListener implements View.OnClickListener {
                      activity.hideTracker();
                   }
 
-                  activity.useFirstStream = true;
+                  activity.missionStreamSelected = true;
                   activity.topBarShown = false;
                   activity.hideTopBar();
                   // Resetting the counter makes the new video start its fallback chain from the
                   // first attempt.
                   activity.fallbackAttempt = 0;
-                  activity.playVideo(activity.primaryVideoId, activity.primarySource);
+                  activity.playVideo(activity.missionVideoId, activity.missionSource);
                   // From the tracker, only the tab state is refreshed. Otherwise the mission tab
                   // becomes current.
                   if (fromTracker) {
@@ -152,7 +152,7 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             if (activity.tabMode != 1 || activity.scrollContent == null || activity.scrollContent.getVisibility() != 0) {
                boolean fromTracker;
                // In the tracker with the second stream already chosen, nothing happens.
-               if (activity.tabMode != 2 || activity.useFirstStream) {
+               if (activity.tabMode != 2 || activity.missionStreamSelected) {
                   if (activity.tabMode == 2) {
                      fromTracker = true;
                   } else {
@@ -163,11 +163,11 @@ public final class LiveActivityClickListener implements View.OnClickListener {
                      activity.hideTracker();
                   }
 
-                  activity.useFirstStream = false;
+                  activity.missionStreamSelected = false;
                   activity.topBarShown = false;
                   activity.hideTopBar();
                   activity.fallbackAttempt = 0;
-                  activity.playVideo(activity.secondaryVideoId, activity.secondarySource);
+                  activity.playVideo(activity.orionVideoId, activity.orionSource);
                   if (fromTracker) {
                      activity.refreshTabState();
                   } else {
@@ -209,14 +209,14 @@ public final class LiveActivityClickListener implements View.OnClickListener {
             }
             break;
          case 11: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.getClass();
             Intent intent = new Intent(activity, ArtemisEyesActivity.class);
             activity.startActivity(intent);
             break;
          }
          default: {
-            HashMap map = ArtemisLiveActivity.iconByKey;
+            HashMap map = ArtemisLiveActivity.EVENT_ICONS;
             activity.switchTab();
          }
       }

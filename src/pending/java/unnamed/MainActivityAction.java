@@ -1,12 +1,16 @@
 package unnamed;
 
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
@@ -47,7 +51,7 @@ public final class MainActivityAction implements Runnable {
                 MainActivity mainActivity = this.activity;
                 // Security provider failures are logged and swallowed, so this case never throws.
                 try {
-                    SecurityProviderUpdater.update(mainActivity.getApplicationContext());
+                    ProviderInstaller.installIfNeeded(mainActivity.getApplicationContext());
                     return;
                 } catch (GooglePlayServicesRepairableException e) {
                     CrashReporter.getInstance().logException(e);
@@ -72,35 +76,19 @@ public final class MainActivityAction implements Runnable {
                     // stored on this device.
                     if (!AppPreferences.getBooleanPreference(mainActivity2, "is_chat_visited", false) && AppPreferences.getLastLoginOnDevice(mainActivity2).isEmpty()) {
                         IssLiveUtils.logDebug("BadgeDrawable", "Badge set");
-                        CountBadgeDrawable newBadge = CountBadgeDrawable.create(mainActivity2);
+                        BadgeDrawable newBadge = BadgeDrawable.create(mainActivity2);
                         this.activity.floatingOverlay = newBadge;
                         int color = ContextCompat.getColor(mainActivity2, R.color.chatBadge);
-                        newBadge.state.backgroundColor = color;
-                        ColorStateList fillColor = ColorStateList.valueOf(color);
-                        FillShapeDrawable shapeDrawable = newBadge.shapeDrawable;
-                        // The fill is reset and redrawn only when the color actually differs.
-                        if (shapeDrawable.drawableState.fillColor != fillColor) {
-                            shapeDrawable.setFillColor(fillColor);
-                            newBadge.invalidateSelf();
-                        }
-                        CountBadgeDrawable badgeDrawable = this.activity.floatingOverlay;
-                        // The badge count is fixed at 1. A changed count marks the text width
-                        // dirty and recomputes bounds before the redraw.
-                        int max = Math.max(0, 1);
-                        CountBadgeState badgeState = badgeDrawable.state;
-                        if (badgeState.number != max) {
-                            badgeState.number = max;
-                            badgeDrawable.textHelper.textWidthDirty = true;
-                            badgeDrawable.updateBounds();
-                            badgeDrawable.invalidateSelf();
-                        }
+                        newBadge.setBackgroundColor(color);
+                        // The badge count is fixed at 1.
+                        newBadge.setNumber(1);
                         // With the new map buttons the badge goes on the chat button. Otherwise it
                         // is attached through a task posted to the toolbar's queue.
                         if (AppPreferences.shouldShowMapNewButtons(mainActivity2)) {
-                            Preconditions.attachBadge(this.activity.floatingOverlay, this.activity.findViewById(R.id.button_chat));
+                            BadgeUtils.attachBadgeDrawable(this.activity.floatingOverlay, this.activity.findViewById(R.id.button_chat));
                             return;
                         }
-                        CountBadgeDrawable badgeDrawable2 = this.activity.floatingOverlay;
+                        BadgeDrawable badgeDrawable2 = this.activity.floatingOverlay;
                         View view = this.activity.toolbar;
                         view.post(new TaskRunnable3(8, view, badgeDrawable2));
                         return;
@@ -131,7 +119,7 @@ public final class MainActivityAction implements Runnable {
                     // The snack is styled and timed only while the keyboard is closed. Otherwise
                     // this run drops it.
                     if (!mainActivity4.keyboardWatcher.isKeyboardOpen) {
-                        SnackbarStyler.style(mainActivity4, makeSnack);
+                        NasaPlusSorter.showSnackbar(mainActivity4, makeSnack);
                         makeSnack.applyAccessibleTimeout();
                         return;
                     }

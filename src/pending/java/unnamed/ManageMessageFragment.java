@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.ChatBlackListValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
@@ -51,6 +54,11 @@ public class ManageMessageFragment extends DialogFragment {
     public Button openReportedUsersButton;
     public Button togglePhotoUploadButton;
 
+    /** The database key for an email: '.' as ','; empty for no email. */
+    public static String emailKey(String email) {
+        return email == null ? "" : email.replace(".", ",");
+    }
+
     /**
      * Stores the word under a new push key in chatBlackList. For example, " spam" as a plain word
      * is stored as " spam ", and as a root word as "spam".
@@ -59,7 +67,7 @@ public class ManageMessageFragment extends DialogFragment {
         String entry = word.trim();
         if (!isRootWord) {
             // plain words are padded with spaces
-            entry = Strings.concat(" ", entry, " ");
+            entry = " " + entry + " ";
         }
         // The check runs on the trimmed entry, so a blank word is rejected despite the padding and
         // nothing is written.
@@ -67,7 +75,7 @@ public class ManageMessageFragment extends DialogFragment {
             Toast.makeText(fragment.getContext(), "Please, add a word ", Toast.LENGTH_LONG).show();
             return;
         }
-        ReferenceHolder holder = new ReferenceHolder(2);
+        UserDirectory holder = new UserDirectory(2);
         DatabaseReference blackList = FirebaseDatabase.getInstance().getReference("chatBlackList");
         holder.reference = blackList;
         DatabaseReference newEntry = blackList.push();
@@ -86,21 +94,18 @@ public class ManageMessageFragment extends DialogFragment {
     public static void searchDeviceAccounts(ManageMessageFragment fragment, String firstPart, String secondPart, int position) {
         Query query = fragment.database.child("device-id-accounts-info").orderByChild("emailList/" + position);
         String searchValue = firstPart + " - " + secondPart;
-        query.checkState();
         // startAt and endAt on the same value make the range an exact match.
         Query rangeQuery = query.startAt(searchValue).endAt(searchValue);
-        Toast.makeText(fragment.getContext(), Strings.builder("Searching:  ", firstPart, " - ", secondPart, "  - position: ").append(position).toString(), Toast.LENGTH_LONG).show();
-        StringBuilder builder = new StringBuilder("Searching:  ");
-        Strings.append(builder, firstPart, " - ", secondPart, "  - position: ");
-        DebugLog.log("HardBlock", builder.append(position).toString());
+        Toast.makeText(fragment.getContext(), "Searching:  " + firstPart + " - " + secondPart + "  - position: " + position, Toast.LENGTH_LONG).show();
+        IssLiveUtils.logDebug("HardBlock", "Searching:  " + firstPart + " - " + secondPart + "  - position: " + position);
         // The result is read once and handed to QueryCallback, together with the search terms.
-        rangeQuery.addSingleValueListener(new QueryCallback(fragment, position, firstPart, secondPart, 5));
+        rangeQuery.addListenerForSingleValueEvent(new AdBillingHelper(fragment, firstPart, position, secondPart, 5));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyDialogStyle();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -117,7 +122,7 @@ public class ManageMessageFragment extends DialogFragment {
         // failure goes to the crash reporter, and teardown continues.
         if (avatarView != null && activity != null && !activity.isDestroyed()) {
             try {
-                com.bumptech.glide.a.c(activity).b(activity).l(avatarView);
+                Glide.with(activity).clear(avatarView);
             } catch (Exception e) {
                 CrashReporter.getInstance().logException(e);
             }
@@ -130,7 +135,7 @@ public class ManageMessageFragment extends DialogFragment {
     public void onStart() {
         // The fragment framework checks this flag after onStart and throws SuperNotCalledException
         // if it is unset.
-        mCalled = true;
+        super.onStart();
 
         getResources().getDimension(R.dimen.profile_dialog_width);
         getResources().getDimension(R.dimen.profile_dialog_height);
@@ -139,13 +144,13 @@ public class ManageMessageFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        DialogUtil.applyMaxWidth(this, R.dimen.tablet_dialog_max_width, false);
+        ArrayUtils.applyDialogMaxWidth(this, R.dimen.tablet_dialog_max_width, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without this argument, message stays null and the calls on it below throw.
-        message = (FriendlyMessage) mArguments.getSerializable("message");
+        message = (FriendlyMessage) requireArguments().getSerializable("message");
         database = FirebaseDatabase.getInstance().getReference();
 
         // The preview include is optional, and so is each of its subviews. The reply, translate
@@ -218,10 +223,7 @@ public class ManageMessageFragment extends DialogFragment {
             if (message.getPhotoUrl() == null) {
                 avatarView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_account_circle_blue_128dp));
             } else {
-                ImageRequest request = com.bumptech.glide.a.i(getActivity()).g();
-                request.model = message.getPhotoUrl();
-                request.isModelSet = true;
-                ((ImageRequest) request.placeholder(R.drawable.profile_avatar)).into(avatarView);
+                Glide.with(getActivity()).load(message.getPhotoUrl()).placeholder(R.drawable.profile_avatar).into(avatarView);
             }
         }
 
@@ -246,7 +248,7 @@ public class ManageMessageFragment extends DialogFragment {
 
         final CallbackAdapter2 c = new CallbackAdapter2(this,9);
         String email = message.getEmail();
-        String uid = EmailUtil.normalizeEmail(email);
+        String uid = emailKey(email);
         // An email that normalizes to empty sets the photo-upload button to false without reading
         // the database.
         if (uid.isEmpty()) {
@@ -259,7 +261,7 @@ public class ManageMessageFragment extends DialogFragment {
                 .getReference("chat_photo_limits")
                 .child(uid)
                 .child("uploadDisabledByAdmin")
-                .addSingleValueListener(new ListenerAdapter(c, 4));
+                .addListenerForSingleValueEvent(new ListenerAdapter(c, 4));
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.adservices.measurement.MeasurementManager;
 import android.content.Context;
 import android.net.Uri;
@@ -50,7 +51,7 @@ public final class MeasurementWrapper {
         if (result == mk0.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue2.UNIT;
+        return Unit.INSTANCE;
     }
 
     public Object registerTrigger(Uri trigger, SuspendContinuation continuation) {
@@ -61,7 +62,7 @@ public final class MeasurementWrapper {
         if (result == mk0.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue2.UNIT;
+        return Unit.INSTANCE;
     }
 
     public Object registerWebSource(WebSourceRequest request, SuspendContinuation continuation) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.database.DatabaseReference;
 import android.text.TextUtils;
 
@@ -51,7 +52,7 @@ public final class MediaDeleteListener implements OnCompleteListener {
             try
             {
             	// The result of the incoming task is not consulted; deletion proceeds regardless.
-            	task2=BaseUserGalleryActivity.deleteGalleryStorage(DatabaseProvider.getInstance().getReferenceFromUrl(s), "media", gallery);
+            	task2=BaseUserGalleryActivity.deleteGalleryStorage(FirebaseStorage.getInstance().getReferenceFromUrl(s), "media", gallery);
             }catch(IllegalArgumentException e) {
         		// A URL that cannot be parsed falls back to a reference built from the path under
         		// emailKey.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Calls the delegate at most once and caches its result, including a null result, for all threads.

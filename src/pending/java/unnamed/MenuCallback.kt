@@ -74,7 +74,7 @@ class MenuCallback : AdCallback, Transformer, ViewPredicate, TextSink, CodecSele
     constructor(context: Context, resId: Int) {
         this.removedTaskToken = 1
         // The raw resId, not the resolved theme, is kept and later passed to AlertDialog2.
-        this.target = AlertParams(ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, resId)))
+        this.target = DialogParams(ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, resId)))
         this.closedEmptyToken = resId
     }
 
@@ -132,7 +132,7 @@ class MenuCallback : AdCallback, Transformer, ViewPredicate, TextSink, CodecSele
      * Sets the positive button text and listener, not the message.
      */
     fun setMessage(message: CharSequence, onClickListener: DialogInterface.OnClickListener) {
-        val v0 = this.target as AlertParams
+        val v0 = this.target as DialogParams
         v0.positiveButtonText = message
         v0.positiveButtonListener = onClickListener
     }
@@ -340,7 +340,7 @@ class MenuCallback : AdCallback, Transformer, ViewPredicate, TextSink, CodecSele
     override fun isEnabled() = true
 
     fun buildDialog(): AlertDialog2 {
-        val params = this.target as AlertParams
+        val params = this.target as DialogParams
         val alert = AlertDialog2(params.context, this.closedEmptyToken)
         val customTitleView = params.customTitleView
         val controller = alert.controller

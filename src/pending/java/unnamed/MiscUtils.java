@@ -258,7 +258,7 @@ public abstract class MiscUtils {
                 + context.getString(R.string.pref_chat_translator_option_google_subtitle));
         final InsetAlertDialog builder = new InsetAlertDialog(context, 0);
         builder.setTitleRes(R.string.pref_chat_translator_dialog_title);
-        AlertParams params = (AlertParams) builder.params;
+        DialogParams params = (DialogParams) builder.params;
         params.message = params.context.getText(R.string.pref_description_chat_translator);
         params.view = inflate;
         // The only button is labelled cancel. With a null listener it just closes the dialog.

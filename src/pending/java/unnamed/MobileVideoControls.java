@@ -35,7 +35,7 @@ public final class MobileVideoControls extends BaseVideoControls {
       this.previousButton.setEnabled(this.enabledViews.get(R.id.exomedia_controls_previous_btn, true));
       this.nextButton.setEnabled(this.enabledViews.get(R.id.exomedia_controls_next_btn, true));
       // A missing videoView counts as not playing.
-      boolean value = (this.videoView != null) && this.videoView.e.isPlaying();
+      boolean value = (this.videoView != null) && this.videoView.isPlaying();
       this.updatePlayingState(value);
     }
   }

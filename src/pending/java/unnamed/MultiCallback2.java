@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.storage.FirebaseStorage;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -199,7 +200,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
                     String str = (String) ValueConverter.convert(IndexedNode.forNode(namedChild.node).node.getValue(), String.class);
                     if (str != null && str.startsWith("https://")) {
                         try {
-                            StorageReference storageReference = DatabaseProvider.getInstance().getReferenceFromUrl(str);
+                            StorageReference storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(str);
                             storageReference.delete().addOnSuccessListener(new SuccessCallback(storageReference, 1));
                         } catch (Exception e) {
                             ErrorLogger.logException(e, new StringBuilder("Erro ao tentar deletar imagem: "), "DeleteChatUserDataDatabase");
@@ -241,7 +242,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
     }
 
     @Override
-    public void disableBlockFeature() {
+    public void onLoadFailed() {
         // The preference is written only while a host context is available; otherwise the call
         // does nothing.
         if (((UnreadMessagesFragment) this.target).getHostContext() != null) {
@@ -457,7 +458,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
     }
 
     @Override
-    public void updateBlockedUsers(List list) {
+    public void onBlocksLoaded(List list) {
         ((UnreadMessagesFragment) this.target).blockedUsersText = new StringBuilder();
         for (MyBlockValue myBlockValue : (List<MyBlockValue>) list) {
             if (myBlockValue.isAddedyMe()) {

@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
  * One adapter serves many callback interfaces; each method casts target to the type it expects, so
  * an instance works only for the callbacks its constructor was meant to serve.
  */
-public final class MultiCallbackAdapter implements ValueEventListener, DiagnosticsCallback, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, PreferenceClickHandler, androidx.preference.Preference.OnPreferenceClickListener, UploadChoiceListener, FactListener, UriResolver, LocationSource
+public final class MultiCallbackAdapter implements ValueEventListener, DiagnosticsListener, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, PreferenceClickHandler, androidx.preference.Preference.OnPreferenceClickListener, UploadChoiceListener, FactListener, UriResolver, LocationSource
 {
     public final int kind;
     public final Object target;
@@ -125,11 +125,11 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
      * assembled hint.
      */
     @Override
-    public void onResult(ChannelResult result) {
+    public void onChannelResult(ChannelResult result) {
         AppDiagnosticsActivity activity = (AppDiagnosticsActivity) this.target;
-        String tag = "camera_" + result.channel;
+        String tag = "camera_" + result.index;
 
-        if (result.passed) {
+        if (result.ok) {
             activity.postResult(2, tag, activity.getString(R.string.diag_msg_ok));
             return;
         }
@@ -139,7 +139,7 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
         String hint = "";
         boolean youtubeBlocked = false;
         int httpCode = 0;
-        for (String line : (ArrayList<String>) result.log) {
+        for (String line : result.steps) {
             if (hint.isEmpty() && line.startsWith("USER_HINT:")) {
                 hint = line.substring("USER_HINT:".length()).trim();
             }
@@ -259,8 +259,32 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
         Log.w("BlackListDatabase", "Failed to read value.", throwable);
     }
 
-    @Override
     public void onProgressChanged(int current, int total) {}
+
+    // The app diagnostics run the channel checks without preview or progress UI.
+    @Override
+    public void onEnvironmentInfo(EnvironmentInfo info) {
+        if (info != null) {
+            ((AppDiagnosticsActivity) this.target).vpnDetected = info.vpnLikelyActive;
+        }
+    }
+
+    @Override
+    public void onChannelCount(int count) {}
+
+    @Override
+    public void onChannelStarted(int index, int step, String title, int total) {}
+
+    @Override
+    public void onProgress(int done, int total) {}
+
+    @Override
+    public void onPlaybackPreview(PlaybackPreviewTask done, int index, String title, boolean ok, String url) {
+        done.run();
+    }
+
+    @Override
+    public void onFinished(DiagnosticsReport report) {}
 
     @Override
     public void onLocationFailure() {

@@ -338,9 +338,9 @@ public class MultiCallbackHolder implements ValueEventListener, ListChangeCallba
     public boolean handle(final Exception ex) {
         final TvVideoPlayerActivity tvVideoPlayerActivity = (TvVideoPlayerActivity)this.target;
         // 8 is View.GONE and 0 is View.VISIBLE. The exception is always reported as handled.
-        tvVideoPlayerActivity.loadingView.setVisibility(8);
-        if (tvVideoPlayerActivity.errorView != null) {
-            tvVideoPlayerActivity.errorView.setVisibility(0);
+        tvVideoPlayerActivity.loadingIndicator.setVisibility(8);
+        if (tvVideoPlayerActivity.errorText != null) {
+            tvVideoPlayerActivity.errorText.setVisibility(0);
         }
         tvVideoPlayerActivity.showControls(true);
         return true;

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * called method expects, so a mismatched pairing throws ClassCastException.
  */
 public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, ValueEventListener, DataSourceProvider, LoadCallback, ValueCallback2,
-        ValueCallback4, AdCloseCallback, TimedEventSource, ConnectionFailureHandler, PreferenceClickHandler, ExceptionHandler2, ThumbnailCursorSource, SessionEventListener {
+        ValueCallback4, AdCloseCallback, TimedEventSource, ConnectionFailureHandler, PreferenceClickHandler, ExceptionHandler2, ThumbnailCursorSource, SessionEventListener, ViolationsCallback {
 
     public final int kind;
 
@@ -360,7 +360,7 @@ public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, Va
     }
 
     @Override
-    public final void onViolation(ChatViolationsValue chatViolationsValue) {
+    public final void refreshViolations(ChatViolationsValue chatViolationsValue) {
         ChatViolationsDialogFragment.updateStatus((ChatViolationsDialogFragment) target);
     }
 

@@ -212,7 +212,7 @@ public class MultiTypeHolder2 implements ValueCallback3, AdCloseCallback, Result
          AppPreferences.setMediaPlayerVolumeOff((Context)((WeakReference)this.payload).get(), false);
          VideoView videoView = ((MainActivity)((WeakReference)this.payload).get()).mainFragment.videoView;
          if (videoView != null) {
-            videoView.e(100.0F);
+            videoView.setVolume(100.0F);
          }
 
          ((MainActivity)((WeakReference)this.payload).get()).mainFragment.handleAdClosed();
@@ -344,12 +344,12 @@ public class MultiTypeHolder2 implements ValueCallback3, AdCloseCallback, Result
       if (videoView == null) {
          return false;
       } else {
-         videoView.d(seek);
+         videoView.seekTo(seek);
          // A set flag is used and cleared once per seek; the state is then reapplied. With no
          // video view nothing runs and the result is false.
          if (this.flag) {
             this.flag = false;
-            state.videoView.f();
+            state.videoView.start();
             state.updateState(state.currentState);
          }
 

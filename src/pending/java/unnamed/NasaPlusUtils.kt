@@ -933,7 +933,7 @@ object NasaPlusUtils {
             return ""
         }
         return if (Build.VERSION.SDK_INT >= 24) {
-            HtmlCompatApi24.fromHtml(html).toString().trim { it <= ' ' }
+            Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim { it <= ' ' }
         } else {
             @Suppress("DEPRECATION")
             Html.fromHtml(html).toString().trim { it <= ' ' }
@@ -1065,7 +1065,7 @@ fun showUploadChoiceDialog(context: Context, listener: UploadChoiceListener) {
     val btnCancel = dialogView.findViewById<Button>(R.id.btn_cancel)
 
     val dialog =
-        DialogBuilder(
+        InsetAlertDialog(
             context,
             0
         )

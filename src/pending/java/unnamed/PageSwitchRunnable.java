@@ -57,7 +57,7 @@ public final class PageSwitchRunnable
 
                             // Only a prepared video that is not already playing is resumed. A
                             // playing or unprepared one is left alone.
-                            if (!videoView.e.isPlaying() && viewHolder.videoPrepared) {
+                            if (!videoView.isPlaying() && viewHolder.videoPrepared) {
 
                                 if (!viewHolder.playbackAllowed) {
                                     AppHelpers.getUptimeLabel();
@@ -69,7 +69,7 @@ public final class PageSwitchRunnable
                                     viewHolder.videoView.setVisibility(View.VISIBLE);
                                     viewHolder.previewImage.setVisibility(View.GONE);
 
-                                    viewHolder.videoView.f();
+                                    viewHolder.videoView.start();
 
                                     CallbackAdapter listener = activity.pagerAdapter.listener;
                                     // The first-frame callback fires only for the page currently

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PairSerializer extends LambdaBase implements ValueMapper {
     public final int mode;
     public final FloatSerializerInterface firstSerializer;
@@ -23,13 +25,13 @@ public final class PairSerializer extends LambdaBase implements ValueMapper {
                 Preconditions3.checkNotNull(serialDescriptorBuilder, "$this$buildSerialDescriptor");
                 SerialDescriptorBuilder.addElement(serialDescriptorBuilder, "key", this.firstSerializer.getDescriptor());
                 SerialDescriptorBuilder.addElement(serialDescriptorBuilder, "value", this.secondSerializer.getDescriptor());
-                return UnitValue2.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 SerialDescriptorBuilder serialDescriptorBuilder2 = (SerialDescriptorBuilder) obj;
                 Preconditions3.checkNotNull(serialDescriptorBuilder2, "$this$buildClassSerialDescriptor");
                 SerialDescriptorBuilder.addElement(serialDescriptorBuilder2, "first", this.firstSerializer.getDescriptor());
                 SerialDescriptorBuilder.addElement(serialDescriptorBuilder2, "second", this.secondSerializer.getDescriptor());
-                return UnitValue2.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

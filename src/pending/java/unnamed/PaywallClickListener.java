@@ -67,9 +67,9 @@ public final class PaywallClickListener implements View.OnClickListener {
                     IssLiveUtils.logDebug("PaywallActivity", "TBank showTbankRedirectDialog pro=" + AppPreferences.isProUser(paywallActivity2));
                     CrashReporter.getInstance().log("BillingPro: TBank show redirect dialog");
 
-                    DialogBuilder dialogBuilder = new DialogBuilder(paywallActivity2, 0);
+                    InsetAlertDialog dialogBuilder = new InsetAlertDialog(paywallActivity2, 0);
                     dialogBuilder.setTitleRes(R.string.paywall_tbank_redirect_title);
-                    AlertParams alertParams = (AlertParams) dialogBuilder.params;
+                    DialogParams alertParams = (DialogParams) dialogBuilder.params;
                     alertParams.message = alertParams.context.getText(R.string.paywall_tbank_redirect_message);
                     // The cancel label sits in the positive slot and the redirect action in the
                     // negative slot. Listener action 0 goes with cancel and action 1 with
@@ -82,7 +82,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 } else {
                     //Google Play
                     Analytics.getInstance().logPurchaseTapped(paywallActivity2, pro_team, "google_play");
-                    paywallActivity2.billingHelper.launchBilling();
+                    paywallActivity2.billingHelper.launchPurchaseFlow();
                     return;
                 }
             case 1:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.database.SQLException;
@@ -184,7 +185,7 @@ public final class PendingTask implements Runnable {
 
                         // Let the emoji processor replace supported sequences when enabled
                         if (EmojiPickerState.useEmojiCompat) {
-                            displayText = EmojiManager.getInstance().process(0, text.length(), text, Integer.MAX_VALUE, 0);
+                            displayText = EmojiCompat.get().process(text, 0, text.length(), Integer.MAX_VALUE, 0);
                             // If processing returns null, the unprocessed text is drawn.
                             if (displayText == null) {
                                 displayText = text;

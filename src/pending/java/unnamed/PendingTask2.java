@@ -260,7 +260,7 @@ public final class PendingTask2 implements Runnable {
                         if (intPreference <= 0) {
                             intPreference = 30;
                         }
-                        String encodeKey = ArrayPool.encodeKey(email);
+                        String encodeKey = ManageMessageFragment.emailKey(email);
                         // An empty key cannot address a database node. The result callback is
                         // called directly and no transaction runs.
                         if (encodeKey.isEmpty()) {

@@ -173,7 +173,7 @@ public final class PermissionChecklist {
                 cb = dialogView.findViewById(R.id.battery_optimization_checkbox_id);
                 cb.setVisibility(View.VISIBLE);
             }
-            AlertParams alertParams = (AlertParams) builder.alertParams;
+            DialogParams alertParams = (DialogParams) builder.alertParams;
             alertParams.view = dialogView;
             builder.setNeutralButton(context.getString(R.string.action_close), new DismissClickListener2(10));
             alertParams.onDismissListener = new DismissCallback(this, 2);

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of RandomProvider; it holds only what its subclasses use.
  */
 public abstract class PlatformRandomBase {
+    public abstract Random getRandom();
 }

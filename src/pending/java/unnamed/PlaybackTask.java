@@ -87,7 +87,7 @@ public final class PlaybackTask implements Runnable {
                     // listener receives the seek offset j.
                     this.owner.videoView.setOnPreparedListener(new BitSetNode(this, j, 5));
                     this.owner.videoView.setOnErrorListener(new AppCallbacks(this, 16));
-                    u83 createProxyMediaSource = TvStreamController.createProxyMediaSource(this.owner, str2);
+                    HlsMediaSource createProxyMediaSource = TvStreamController.createProxyMediaSource(this.owner, str2);
                     StringBuilder sb2 = new StringBuilder("play ch=");
                     sb2.append(this.owner.channel);
                     sb2.append(" mediaSource=");
@@ -95,13 +95,7 @@ public final class PlaybackTask implements Runnable {
                     Log.i("TvDashboardStream", sb2.toString());
                     // With a null media source, playback falls back to the plain URI.
                     if (createProxyMediaSource != null) {
-                        VideoView videoView = this.owner.videoView;
-                        Uri uri = videoView.d = Uri.parse(str2);
-                        videoView.e.e(uri, createProxyMediaSource);
-                        PlayerControls playerControls = videoView.b;
-                        if (playerControls != null) {
-                            playerControls.setMuted(true);
-                        }
+                        this.owner.videoView.setVideoURI(Uri.parse(str2), createProxyMediaSource);
                     } else {
                         this.owner.videoView.setVideoURI(Uri.parse(str2));
                     }

@@ -74,7 +74,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         }
                         // Captured before any layout change and handed to FullscreenTask, which is
                         // posted at the end.
-                        boolean wasPlaying = activity.inlineVideoView != null && activity.inlineVideoView.e.isPlaying();
+                        boolean wasPlaying = activity.inlineVideoView != null && activity.inlineVideoView.isPlaying();
                         View v2 = activity.findViewById(R.id.app_bar_layout);
                         if (v2 != null) {
                             // 8 is View.GONE. The app bar and the surrounding views are hidden so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -32,12 +33,12 @@ public final class PreferenceEditAction extends SuspendLambda implements BinaryI
 
     @Override 
     public final Object invoke(Object preferences, Object continuation) {
-        return ((PreferenceEditAction) create((ContextStore) preferences, (Continuation2) continuation)).invokeSuspend(UnitValue2.INSTANCE);
+        return ((PreferenceEditAction) create((ContextStore) preferences, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UnitValue2 unitValue = UnitValue2.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown before any edit.
         CoroutineUtils.throwOnFailure(obj);

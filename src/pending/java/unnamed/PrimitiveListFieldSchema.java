@@ -12,8 +12,8 @@ public final class PrimitiveListFieldSchema extends ListSchema {
     }
 
     @Override
-    public final void mergeLists(androidx.datastore.preferences.protobuf.d message,
-            androidx.datastore.preferences.protobuf.d other, long offset) {
+    public final void mergeLists(androidx.datastore.preferences.protobuf.GeneratedMessageLite message,
+            androidx.datastore.preferences.protobuf.GeneratedMessageLite other, long offset) {
         List merged;
         FieldAccessor accessor = UnsafeAccess.accessor;
         MutableCopyableList mutableCopyableList = (MutableCopyableList) accessor.getObject(offset, message);

@@ -2,14 +2,19 @@ package unnamed;
 
 import android.app.Activity;
 
-import java.util.AbstractCollection;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+
 import java.util.List;
 
 /**
  * One class serves three callbacks. Each method casts owner and subject to its own types and reads
  * number in its own way.
  */
-public final class ProductDetailsCallback implements ProductDetailsListener, ScopedCallback, com.yandex.mobile.ads.impl.ir0.a {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener, ScopedCallback, com.yandex.mobile.ads.impl.ir0.a {
     public final Object owner;
     public final Object subject;
     public final int number;
@@ -37,7 +42,7 @@ public final class ProductDetailsCallback implements ProductDetailsListener, Sco
     }
 
     @Override
-    public void onProductDetailsResponse(BillingResult result, ProductDetailsResult productDetailsResult) {
+    public void onProductDetailsResponse(BillingResult result, QueryProductDetailsResult productDetailsResult) {
         BillingHelper billingHelper = (BillingHelper) this.owner;
         BillingClient billingClient = (BillingClient) this.subject;
 
@@ -49,13 +54,13 @@ public final class ProductDetailsCallback implements ProductDetailsListener, Sco
 
         billingHelper.queryInFlight = false;
 
-        AbstractCollection products = productDetailsResult.products;
-        int responseCode = result.responseCode;
+        List<ProductDetails> products = productDetailsResult.getProductDetailsList();
+        int responseCode = result.getResponseCode();
 
-        IssLiveUtils.logDebug("BillingUtilHelper", AppUtils.buildMessage(this.number, "Product query result generation=", " code=") + responseCode + " message=" + result.debugMessage + " products=" + ((List) products).size() + " unfetched=" + productDetailsResult.unfetchedProducts);
+        IssLiveUtils.logDebug("BillingUtilHelper", AppUtils.buildMessage(this.number, "Product query result generation=", " code=") + responseCode + " message=" + result.getDebugMessage() + " products=" + products.size() + " unfetched=" + productDetailsResult.getUnfetchedProductList());
 
         // A nonzero code or an empty product list counts as a failure.
-        if (responseCode != 0 || ((List) products).isEmpty()) {
+        if (responseCode != 0 || products.isEmpty()) {
             CrashReporter.getInstance().log("Failed to load product details: " + responseCode);
             billingHelper.markPurchasePending();
             // Code -1 reconnects at most three times as lastResponseCode goes 0, 1, 2, 3, and
@@ -85,7 +90,7 @@ public final class ProductDetailsCallback implements ProductDetailsListener, Sco
         billingHelper.lastResponseCode = 0;
         billingHelper.pendingRetries = 0;
         // Only the first product is kept.
-        billingHelper.productDetails = (ProductDetails) ((List) products).get(0);
+        billingHelper.productDetails = products.get(0);
         billingHelper.purchasePending = false;
         CrashReporter.getInstance().log("Product details loaded: isshdlive.proversion.purchased");
         // The UI update is posted only when both a callback and an activity are present.

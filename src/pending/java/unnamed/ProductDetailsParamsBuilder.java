@@ -548,7 +548,7 @@ public final class ProductDetailsParamsBuilder implements ScrollChangeCallback, 
                 viewGroup.setVisibility(8);
                 return;
             }
-            if (IssHdLiveApplication.j) {
+            if (IssHdLiveApplication.isFullscreenActive) {
                 IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Native banner ready but in fullscreen - hiding");
                 viewGroup.setVisibility(8);
                 return;

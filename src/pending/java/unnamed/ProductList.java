@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /** An immutable list backed by the first {@code length} elements of an array. */
 public final class ProductList extends AbstractImmutableList {

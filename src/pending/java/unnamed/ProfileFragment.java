@@ -94,18 +94,18 @@ public class ProfileFragment extends DialogFragment {
 	public boolean pictureUploading;
 
 	@Override
-	public final void y(Bundle savedInstanceState) {
-		this.E = true;
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		NativeAdHelper staticHolder;
-		FrameLayout adContainer = G.findViewById(R.id.frameAdsProfile);
-		View adLeftDivider = G.findViewById(R.id.profileNativeAdsDivider);
-		View adRightDivider = G.findViewById(R.id.profileNativeAdsDividerBottom);
+		FrameLayout adContainer = requireView().findViewById(R.id.frameAdsProfile);
+		View adLeftDivider = requireView().findViewById(R.id.profileNativeAdsDivider);
+		View adRightDivider = requireView().findViewById(R.id.profileNativeAdsDividerBottom);
 		// A non-positive converted height falls back to the value converted from 50.
-		int adHeightDp = BannerSequenceSelector.convertDimension(adContainer.getLayoutParams().height, i()).intValue();
+		int adHeightDp = BannerSequenceSelector.convertDimension(adContainer.getLayoutParams().height, getActivity()).intValue();
 		if (adHeightDp <= 0) {
-			adHeightDp = BannerSequenceSelector.convertDimension(50, i()).intValue();
+			adHeightDp = BannerSequenceSelector.convertDimension(50, getActivity()).intValue();
 		}
-		FragmentActivity activity = i();
+		FragmentActivity activity = getActivity();
 		// One shared native ad holder is kept across profile dialogs
 		if (NativeAdHelper.instance == null) {
 			staticHolder = new NativeAdHelper();
@@ -146,24 +146,23 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	@Override
-	public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_profile_layout, container, false);
 		// Android only accepts requestFeature before content is added to the window, so it runs
 		// here while the view is created.
-		i0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		return v;
 	}
 
 	@Override
-	public final void C(Bundle savedInstanceState) {
-		super.C(savedInstanceState);
-		g0();
-		Analytics.getInstance().logRawEvent(k(), "Show user profile");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Analytics.getInstance().logRawEvent(getContext(), "Show user profile");
 	}
 
 	@Override
-	public final void F() {
-		Activity activity = i();
+	public final void onDestroyView() {
+		Activity activity = getActivity();
 		// Image requests are cleared only while the activity is alive. Failures are recorded, not
 		// thrown, so the rest of the teardown still runs.
 		if (activity != null && !activity.isDestroyed()) {
@@ -222,13 +221,13 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void N() {
-		this.E = true;
+	public final void onLowMemory() {
+		super.onLowMemory();
 	}
 
 	@Override
-	public final void P() {
-		super.P();
+	public final void onResume() {
+		super.onResume();
 
 		// Resize dialog for tablets
 		DialogUtil.resizeForTablet(this, R.dimen.tablet_dialog_profile_max_width, false);
@@ -236,7 +235,7 @@ public class ProfileFragment extends DialogFragment {
 		// The relationship check below tests profileUser for null itself, so this branch does not
 		// stop the method.
 		if (profileUser == null) {
-			e0(false, false);
+			dismiss();
 		}
 
 		// Check if current user has relationship with profile user
@@ -262,8 +261,8 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void Q() {
-		super.Q();
+	public final void onPause() {
+		super.onPause();
 
 		// This undoes what P registered. Each removal is skipped when no store or target was ever
 		// bound.
@@ -292,11 +291,11 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	@Override
-	public final void R(View v, Bundle savedInstanceState) {
+	public final void onViewCreated(View v, Bundle savedInstanceState) {
 		// Without a profile user nothing below can be filled in, so it returns before binding any
 		// view.
 		if (this.profileUser == null) {
-			this.i0.dismiss();
+			dismiss();
 			return;
 		}
 		this.profilePicture = (CircleImageView) v.findViewById(R.id.profile_picture);
@@ -379,15 +378,15 @@ public class ProfileFragment extends DialogFragment {
 			this.addIdButton.setVisibility(View.VISIBLE);
 			this.addToContactsButton.setVisibility(4);
 			this.removeFromContactsButton.setVisibility(4);
-			if (PrefsUtil.getBooleanPreference(k(), "block_feature_enabled", true)) {
+			if (PrefsUtil.getBooleanPreference(getContext(), "block_feature_enabled", true)) {
 				this.blockUserButton.setVisibility(4);
 				this.unblockUserButton.setVisibility(View.GONE);
 			} else {
 				this.blockUserButton.setVisibility(View.GONE);
 				this.unblockUserButton.setVisibility(View.GONE);
 			}
-			if (PrefsUtil.getBooleanPreference(k(), "should_enable_user_report", true)
-					&& TextUtils.getLayoutDirectionFromLocale(k().getResources().getConfiguration().locale) != 1) {
+			if (PrefsUtil.getBooleanPreference(getContext(), "should_enable_user_report", true)
+					&& TextUtils.getLayoutDirectionFromLocale(getContext().getResources().getConfiguration().locale) != 1) {
 				this.reportUserButton.setVisibility(4);
 			} else {
 				this.reportUserButton.setVisibility(View.GONE);
@@ -407,7 +406,7 @@ public class ProfileFragment extends DialogFragment {
 		}
 
 		this.profilePictureMini.setImageBitmap(this.miniAvatarBitmap);
-		RequestBuilder builder = com.bumptech.glide.a.h(k()).g();
+		RequestBuilder builder = com.bumptech.glide.a.h(getContext()).g();
 		// Every "s96" in the URL becomes "s300", e.g. ".../s96-c/a.jpg" becomes
 		// ".../s300-c/a.jpg". A null URL is loaded as the empty string.
 		builder.z = this.profileUser.getPhotoUrl() == null ? "" : this.profileUser.getPhotoUrl().replace("s96", "s300");
@@ -416,7 +415,7 @@ public class ProfileFragment extends DialogFragment {
 		ImageView championCrown = v.findViewById(R.id.profile_champion_crown_overlay);
 		TextView championMedal = v.findViewById(R.id.profile_champion_medal_overlay);
 		BadgeType cachedCategory = ChatStatsRepository.statsCache;
-		Context context = k();
+		Context context = getContext();
 		String profileEmail = this.profileUser.getEmail();
 		String currentEmail = this.viewerEmail;
 		// An empty viewer email is passed on as null.
@@ -425,7 +424,7 @@ public class ProfileFragment extends DialogFragment {
 		}
 		int championRank = ChampionBadgeUtil.getChampionRank(context, profileEmail, currentEmail, cachedCategory, this.profileUser);
 		// With badges hidden, -1 is applied whatever rank was computed.
-		if (PrefsUtil.shouldHideChampionBadges(k())) {
+		if (PrefsUtil.shouldHideChampionBadges(getContext())) {
 			ChampionBadgeUtil.applyBadge(championCrown, championMedal, -1);
 		} else {
 			ChampionBadgeUtil.applyBadge(championCrown, championMedal, championRank);
@@ -435,7 +434,7 @@ public class ProfileFragment extends DialogFragment {
 		// The id row needs a non-empty id and the preference. Otherwise it stays INVISIBLE and
 		// keeps its space.
 		if (this.currentUserId != null && !this.currentUserId.isEmpty()
-				&& PrefsUtil.getBooleanPreference(k(), "show_user_id", true)) {
+				&& PrefsUtil.getBooleanPreference(getContext(), "show_user_id", true)) {
 			// Label, colon and space are each passed through bidiWrap separately, then joined.
 			this.userIdLabelView.setText(new StringBuilder().append(this.bidiWrap(this.p(R.string.userIdLabel))).append(this.bidiWrap(":")).append(this.bidiWrap(" ")).toString());
 			this.userIdView.setText(formatUserId(this.profileUser.getUserId()));
@@ -497,7 +496,7 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	public final String bidiWrap(String str) {
-		return FriendlyMessage.bidiWrap(k(), str);
+		return FriendlyMessage.bidiWrap(getContext(), str);
 	}
 
 	/**
@@ -539,7 +538,7 @@ public class ProfileFragment extends DialogFragment {
 
 	public final void showEditNameDialog() {
 		// It returns without showing anything when either call yields null.
-		if (k() == null || l() == null) {
+		if (getContext() == null || l() == null) {
 			return;
 		}
 
@@ -566,7 +565,7 @@ public class ProfileFragment extends DialogFragment {
 			inputField.setSelection(0, currentName.length());
 		}
 
-		InsetAlertDialog builder = new InsetAlertDialog(k(), 0);
+		InsetAlertDialog builder = new InsetAlertDialog(getContext(), 0);
 		((DialogParams) builder.params).view = dialogView;
 		AlertDialog dialog = builder.p();
 		if (dialog.getWindow() != null) {
@@ -591,14 +590,14 @@ public class ProfileFragment extends DialogFragment {
 	public final void uploadAvatar(Uri imageUri) {
 		// A non-empty email is required. Without one, no upload starts and the progress state is
 		// left untouched.
-		if (k() == null || this.profileUser == null || TextUtils.isEmpty(this.profileUser.getEmail())) {
+		if (getContext() == null || this.profileUser == null || TextUtils.isEmpty(this.profileUser.getEmail())) {
 			return;
 		}
 
 		// Uploading state is set before the task is submitted, so both edit buttons are locked at
 		// once.
 		setPictureUploading(true);
-		Context context = k();
+		Context context = getContext();
 		String email = this.profileUser.getEmail();
 		RoomDatabaseHelper callback = new RoomDatabaseHelper(this, 11);
 		// The task gets the application context, not the fragment's.
@@ -609,15 +608,15 @@ public class ProfileFragment extends DialogFragment {
 
 
 	@Override
-	public final void z(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.z(requestCode, resultCode, data);
 		// 3101 returns a picked image, which goes on to cropping under 3102. The crop result is
 		// uploaded.
 		if (requestCode == 3101 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
 			Uri imageUri = data.getData();
-			if (k() != null) {
+			if (getContext() != null) {
 				try {
-					Context context = k();
+					Context context = getContext();
 					Intent cropIntent = new Intent(context, ChatAvatarCropActivity.class);
 					cropIntent.putExtra("source_uri", imageUri.toString());
 					cropIntent.setData(imageUri);
@@ -644,7 +643,7 @@ public class ProfileFragment extends DialogFragment {
 	 * indexing throws.
 	 */
 	public final void showActionMenu(int dialogTitleRes, int headerIconRes, int[] actionIconRes, int[] actionTitleRes, int[] actionSubtitleRes, Runnable[] actions) {
-		if (k() == null || l() == null) {
+		if (getContext() == null || l() == null) {
 			return;
 		}
 
@@ -658,7 +657,7 @@ public class ProfileFragment extends DialogFragment {
 		titleView.setText(dialogTitleRes);
 		headerIcon.setImageResource(headerIconRes);
 
-		InsetAlertDialog builder = new InsetAlertDialog(k(), 0);
+		InsetAlertDialog builder = new InsetAlertDialog(getContext(), 0);
 		((DialogParams) builder.params).view = dialogView;
 		AlertDialog dialog = builder.p();
 
@@ -682,10 +681,10 @@ public class ProfileFragment extends DialogFragment {
 
 			// A separator goes before every row except the first.
 			if (i > 0) {
-				View separator = new View(k());
+				View separator = new View(getContext());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-						Math.max(1, (int) (0.5f * o().getDisplayMetrics().density)));
-				int marginPx = (int) (16.0f * o().getDisplayMetrics().density);
+						Math.max(1, (int) (0.5f * getResources().getDisplayMetrics().density)));
+				int marginPx = (int) (16.0f * getResources().getDisplayMetrics().density);
 				// The left margin adds 58 raw pixels to 16dp: at density 2 that is 32 + 58 = 90
 				// px.
 				params.setMargins(marginPx + 58, 0, marginPx, 0);
@@ -711,8 +710,8 @@ public class ProfileFragment extends DialogFragment {
 		if (fragment.profileUser != null) {
 			fragment.profileUser.setPhotoUrl(photoUrl);
 		}
-		if (fragment.profilePicture != null && fragment.k() != null) {
-			RequestBuilder builder = com.bumptech.glide.a.h(fragment.k()).g();
+		if (fragment.profilePicture != null && fragment.getContext() != null) {
+			RequestBuilder builder = com.bumptech.glide.a.h(fragment.getContext()).g();
 			builder.z = photoUrl.replace("s96", "s300");
 			builder.E = true;
 			((RequestBuilder) ((RequestBuilder) builder.h(R.drawable.profile_avatar)).f()).C(fragment.profilePicture);
@@ -747,7 +746,7 @@ public class ProfileFragment extends DialogFragment {
 		intent.putExtra("email", svc.profileUser.getEmail());
 		intent.putExtra("is_admin", svc.isAdmin);
 		svc.c0(intent);
-		svc.e0(false, false);
+		svc.dismiss();
 	}
 
 	public static void runOnUiThreadIfAlive(ProfileFragment svc, Runnable action) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Map;
 
 /**
@@ -51,7 +52,7 @@ public final class PropertyConverter extends LambdaBase implements ValueMapper {
     @Override
     public final Object invoke(Object obj) {
         // Only case 28 returns this Unit value.
-        UnitValue2 unitValue2 = UnitValue2.INSTANCE;
+        Unit unitValue2 = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 // The type-check cases reject a null argument and then return true only for

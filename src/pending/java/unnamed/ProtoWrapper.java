@@ -6,7 +6,7 @@ public final class ProtoWrapper extends ProtoWrapperBase
     /**
      * Adds nothing; the value goes straight to ProtoWrapperBase.
      */
-    public ProtoWrapper(androidx.datastore.preferences.protobuf.d value) {
+    public ProtoWrapper(androidx.datastore.preferences.protobuf.GeneratedMessageLite value) {
     	    	super(value);
     }
 

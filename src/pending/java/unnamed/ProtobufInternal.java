@@ -36,17 +36,17 @@ public abstract class ProtobufInternal {
      * source must have the same class as the destination's default instance, otherwise
      * IllegalArgumentException is thrown. buildPartial skips the required-field check.
      */
-    public static androidx.datastore.preferences.protobuf.d mergeMessage(Object destination, Object source) {
-        androidx.datastore.preferences.protobuf.d message = (androidx.datastore.preferences.protobuf.d) destination;
+    public static androidx.datastore.preferences.protobuf.GeneratedMessageLite mergeMessage(Object destination, Object source) {
+        androidx.datastore.preferences.protobuf.GeneratedMessageLite message = (androidx.datastore.preferences.protobuf.GeneratedMessageLite) destination;
         ProtoWrapperBase builder = (ProtoWrapperBase) message.d(MethodToInvoke.NEW_BUILDER);
         builder.copyOnWrite();
         ProtoWrapperBase.mergeFromInstance(builder.instance, message);
-        androidx.datastore.preferences.protobuf.a other = (androidx.datastore.preferences.protobuf.a) source;
+        androidx.datastore.preferences.protobuf.AbstractMessageLite other = (androidx.datastore.preferences.protobuf.AbstractMessageLite) source;
         if (!builder.defaultInstance.getClass().isInstance(other)) {
             throw new IllegalArgumentException("mergeFrom(MessageLite) can only merge messages of the same type.");
         }
         builder.copyOnWrite();
-        ProtoWrapperBase.mergeFromInstance(builder.instance, (androidx.datastore.preferences.protobuf.d) other);
+        ProtoWrapperBase.mergeFromInstance(builder.instance, (androidx.datastore.preferences.protobuf.GeneratedMessageLite) other);
         return builder.buildPartial();
     }
 

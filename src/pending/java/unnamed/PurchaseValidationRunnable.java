@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.ProductDetails;
+
 import android.widget.Toast;
 
 import com.talnotor.iss_free.R;
@@ -62,10 +64,7 @@ public final class PurchaseValidationRunnable implements Runnable {
                 String productId = "";
                 if (details != null) {
                     try {
-                        ProductOffer offer = details.getOffer();
-                        if (offer != null) {
-                            productId = offer.productId;
-                        }
+                        productId = details.getProductId();
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
@@ -76,9 +75,9 @@ public final class PurchaseValidationRunnable implements Runnable {
                 ProductDetails details2 = billingHelper.productDetails;
                 if (details2 != null) {
                     try {
-                        ProductOffer offer2 = details2.getOffer();
+                        ProductDetails.OneTimePurchaseOfferDetails offer2 = details2.getOneTimePurchaseOfferDetails();
                         if (offer2 != null) {
-                            priceMicro = offer2.priceMicros;
+                            priceMicro = offer2.getPriceAmountMicros();
                         }
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -26,7 +27,7 @@ public final class PutValueCoroutine extends SuspendLambda implements BinaryInvo
 
     @Override // unnamed.BinaryInvoker
     public final Object invoke(Object obj, Object obj2) {
-        return ((PutValueCoroutine) create((ContextStore) obj, (Continuation2) obj2)).invokeSuspend(UnitValue2.INSTANCE);
+        return ((PutValueCoroutine) create((ContextStore) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +39,6 @@ public final class PutValueCoroutine extends SuspendLambda implements BinaryInvo
         ContextKey contextKey = ChampionBadgeUtil.storedValueKey;
         Preconditions3.checkNotNullParameter(contextKey, "key");
         contextStore.set(contextKey, this.value);
-        return UnitValue2.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,4 +4,8 @@ package unnamed;
  * Base class of ApiCallTask; it holds only what its subclasses use.
  */
 public abstract class QueuedApiCall {
+    public abstract void onFailure(Status reason);
+    public abstract void failWithException(RuntimeException exception);
+    public abstract void execute(ConnectionCallbacks callbacks) throws DeadObjectException;
+    public abstract void registerResult(ClientHolder holder, boolean hasResult);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
@@ -30,7 +31,7 @@ public final class RegisterSelectFunction extends FunctionReferenceBase implemen
                 break;
             }
         }
-        UnitValue2 unit = UnitValue2.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The job is already complete, so the select gets its result at once and no handler is
         // registered.
         if (started == 0) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Read-only list whose items sit in every second slot of a shared array, starting at offset. Size

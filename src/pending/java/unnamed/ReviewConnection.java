@@ -4,4 +4,5 @@ package unnamed;
  * Type implemented by InAppReviewServiceProxy; it declares only what its implementations use.
  */
 public interface ReviewConnection {
+    void requestReview(String packageName, Bundle bundle, ReviewCallbackBinder reviewCallback) throws RemoteException;
 }

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of FragmentPagerSavedState, SearchSavedState; it holds only what its subclasses use.
  */
 public abstract class SavedStateBase {
+    public abstract void writeToParcel(Parcel parcel, int flags);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 import com.google.firebase.database.DatabaseReference;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ScrollDelegate extends ScrollListenerBase {
+public final class ScrollDelegate extends OnScrollListener {
     public final int kind;
     public final Object target;
 
@@ -161,15 +162,15 @@ public final class ScrollDelegate extends ScrollListenerBase {
                     fullUserSearchFragment.setProgressVisible(true);
                     fullUserSearchFragment.resultsAdapter.getClass();
                     UserSearchCache userSearchCache = fullUserSearchFragment.searchCache;
-                    String str = (String) userSearchCache.activeQuery;
+                    String str = (String) userSearchCache.currentQuery;
                     if (str.isEmpty()) {
                         return;
                     }
-                    int i6 = userSearchCache.pageOffset;
+                    int i6 = userSearchCache.offset;
                     if (userSearchCache.isCached(str)) {
-                        List list = (List) ((HashMap) userSearchCache.resultCache).get(str);
+                        List list = (List) ((HashMap) userSearchCache.cachedResults).get(str);
                         if (list != null && list.size() > i6) {
-                            ArrayList sliceFrom = UserSearchCache.sliceFrom(i6, list);
+                            ArrayList sliceFrom = UserSearchCache.getPage(i6, list);
                             boolean z2 = list.size() > 20 + i6;
                             UserSearchHolder userSearchHolder = (UserSearchHolder) userSearchCache.callback;
                             if (userSearchHolder != null) {
@@ -179,7 +180,7 @@ public final class ScrollDelegate extends ScrollListenerBase {
                             return;
                         }
                     }
-                    ((DatabaseReference) userSearchCache.database).orderBy("name").startAt(str).endAt(StringHelpers.rangeEnd(str, "\uf8ff")).limit(30 + i6).fetchOnce(new DetectionRequest(i6, userSearchCache, str));
+                    ((DatabaseReference) userSearchCache.usersRef).orderByChild("name").startAt(str).endAt(str + "\uf8ff").limitToFirst(30 + i6).addListenerForSingleValueEvent(new DetectionRequest(i6, userSearchCache, str));
                     return;
                 }
                 return;

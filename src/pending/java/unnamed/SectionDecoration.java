@@ -4,4 +4,5 @@ package unnamed;
  * Base class of GridHeaderDecoration; it holds only what its subclasses use.
  */
 public abstract class SectionDecoration {
+    public abstract void onDraw(Canvas canvas, RecyclerView recyclerview, RecyclerState state);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DatabaseReference;
 import android.app.Activity;
@@ -329,7 +330,7 @@ public final class SequentialExecutorWorker implements Runnable {
                 break;
 
             case 8:
-                ((SelectState) (SelectResultHolder) arg).trySelect((SelectClause) target, UnitValue2.INSTANCE);
+                ((SelectState) (SelectResultHolder) arg).trySelect((SelectClause) target, Unit.INSTANCE);
                 break;
 
             case 9:
@@ -421,7 +422,7 @@ public final class SequentialExecutorWorker implements Runnable {
                     for (Pass pass : passes) {
                         // Daylight and night passes get different leading symbols in the same
                         // day-and-time format.
-                        if (!pass.getAvistamiento().peak.nightTime) {
+                        if (!pass.getAvistamiento().peak.darkSky) {
                             String value = "\u2600\uFE0F " + AppUtils2.formatPassDay(((OrbitManager) googleMap.orbitManager).context, pass) +
                                     " - " + pass.getFormattedStartTime();
                             visibleTimes.add(value);
@@ -453,14 +454,14 @@ public final class SequentialExecutorWorker implements Runnable {
                 PassCallback callback15 = (PassCallback) target;
                 Pass visiblePass = null;
                 if (callback15.activityRef.get() != null) {
-                    PassPrediction passData = (PassPrediction) arg;
+                    VisiblePass passData = (VisiblePass) arg;
                     // Only passes whose peak is at least 10.0 degrees are handled.
                     if (passData.peak.elevation >= 10.0) {
-                        if (AppUtils2.isValidPass(passData)) {
+                        if (AppUtils2.isFutureVisible(passData)) {
                             PassesActivity passesActivity = callback15.activityRef.get();
 
                             Calendar now = Clock2.getInstance().currentCalendar();
-                            Calendar passStartTime = passData.startTime;
+                            Calendar passStartTime = passData.timeCalendar;
                             // запланировать будильник
                             long notificationTime = passStartTime.getTimeInMillis() - now.getTimeInMillis() - 1;
 
@@ -481,7 +482,7 @@ public final class SequentialExecutorWorker implements Runnable {
                                         System.currentTimeMillis() < visiblePass.getEndTimeIlumCalendar().getTimeInMillis() &&
                                         !passesActivity.featureSelectionShown) {
                                     passesActivity.featureSelectionShown = true;
-                                    passesActivity.loadingView.setVisibility(View.GONE);
+                                    passesActivity.progressBar.setVisibility(View.GONE);
                                     boolean dontAskAgain = AppPreferences.getBoolean(passesActivity, "feature_selection_dont_ask_again", false);
                                     if (dontAskAgain) {
                                         // Without a stored choice, the sky explorer is opened.
@@ -512,7 +513,7 @@ public final class SequentialExecutorWorker implements Runnable {
                                     String pushMessage = passesActivity.getString(R.string.notification_visible_pass_content,
                                             timeString);
 
-                                    AppUtilities.scheduleNotification(passesActivity,
+                                    AppUtilities.scheduleAlarm(passesActivity,
                                             passesActivity.getString(R.string.notification_title_visible_pass),
                                             pushMessage, triggerTime, "visible_pass", requestCode,
                                             1002, false);
@@ -520,9 +521,9 @@ public final class SequentialExecutorWorker implements Runnable {
                             }
                             // Daylight Pass
                             else {
-                                // A daylight pass whose start is hidden gets no item and no
+                                // A daylight pass whose peak is at night gets no item and no
                                 // notification.
-                                if (!passData.start.hidden) {
+                                if (!passData.peak.darkSky) {
 
                                     // A static map centered on the observer, used as the daylight
                                     // pass image.
@@ -539,7 +540,7 @@ public final class SequentialExecutorWorker implements Runnable {
                                     String pushMessage = passesActivity.getString(R.string.notification_daylight_pass_content,
                                             timeString);
 
-                                    AppUtilities.scheduleNotification(passesActivity,
+                                    AppUtilities.scheduleAlarm(passesActivity,
                                             passesActivity.getString(R.string.notification_title_pass),
                                             pushMessage, notificationTime, "pass", requestCode,
                                             1002, false);
@@ -547,7 +548,7 @@ public final class SequentialExecutorWorker implements Runnable {
                             }
 
                             if (visiblePass != null){
-                                Calendar lastCalendar = callback15.activityRef.get().lastHeaderCalendar;
+                                Calendar lastCalendar = callback15.activityRef.get().calendar;
                                 Calendar passCalendar =  visiblePass.getStartTimeIlumCalendar();
                                 // A new day header is added only when the pass day is after the
                                 // last header day, comparing era, then year, then day of year.
@@ -560,13 +561,13 @@ public final class SequentialExecutorWorker implements Runnable {
                                     // add the same day
                                 } else {
                                     PassHeader dateItem = new PassHeader(3);
-                                    dateItem.setTitle(AppUtils2.formatPassDay(callback15.activityRef.get(), visiblePass));
+                                    dateItem.setTitle(AppUtils2.dayLabel(callback15.activityRef.get(), visiblePass));
                                     // The counters are one-element arrays, so increments made here
                                     // stay visible to the callback.
                                     dateItem.setOrder(callback15.orderCounter[0]++);
                                     callback15.items.add(dateItem);
 
-                                    callback15.activityRef.get().lastHeaderCalendar = visiblePass.getStartTimeCalendar();
+                                    callback15.activityRef.get().calendar = visiblePass.getStartTimeCalendar();
                                 }
                                 visiblePass.setOrder(callback15.orderCounter[0]++);
                                 callback15.items.add(visiblePass);

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import androidx.emoji2.text.EmojiCompat;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -14,14 +15,14 @@ public final class SessionSubscriber extends CoroutineUtils {
    }
 
    public final void onError(Throwable error) {
-      ((EmojiManager)this.holder.emojiCompat).notifyLoadFailed(error);
+      ((EmojiCompat)this.holder.emojiCompat).notifyLoadFailed(error);
    }
 
    public final void onSuccess(IssRenderHost metadata) {
       EmojiCompatHelper holder = this.holder;
       holder.metadata = metadata;
-      holder.callback = new FactFetcher((IssRenderHost)holder.metadata, ((EmojiManager)((EmojiManager)holder.emojiCompat)).appContext, ((EmojiManager)((EmojiManager)holder.emojiCompat)).emojiSpanConfig, Build.VERSION.SDK_INT >= 34 ? EmptySets.emptyIntArraySet() : Preconditions2.defaultExecutor());
-      EmojiManager manager = (EmojiManager)holder.emojiCompat;
+      holder.callback = new FactFetcher((IssRenderHost)holder.metadata, ((EmojiCompat)((EmojiCompat)holder.emojiCompat)).appContext, ((EmojiCompat)((EmojiCompat)holder.emojiCompat)).emojiSpanConfig, Build.VERSION.SDK_INT >= 34 ? EmptySets.emptyIntArraySet() : Preconditions2.defaultExecutor());
+      EmojiCompat manager = (EmojiCompat)holder.emojiCompat;
       // Pending listeners are copied out under the write lock and notified only after the lock is
       // released, through the handler.
       ArrayList listeners = new ArrayList();

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of ArcEdge; it holds only what its subclasses use.
  */
 public abstract class ShapePathOperation {
+    public abstract void applyToPath(Matrix matrix, Path path);
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * cast to whatever type the called method expects, so a method must only be called on an instance
  * whose target has that type; otherwise it fails with ClassCastException.
  */
-public final class SharedListener implements ValueEventListener, StateObserver, MenuCallback, RemoteTask, IntCallback, Dispatcher, QueryListenHandler, ReportListCallback, InsetsListener, PreferenceClickHandler {
+public final class SharedListener implements UrlListener, ValueEventListener, StateObserver, MenuCallback, RemoteTask, IntCallback, Dispatcher, QueryListenHandler, ReportListCallback, InsetsListener, PreferenceClickHandler {
     public final int kind;
     public final Object target;
 
@@ -319,7 +319,7 @@ public final class SharedListener implements ValueEventListener, StateObserver, 
             // The dialog appears only while the stored flag for this email is false. Within this
             // method the flag is only ever cleared, when the report count drops to zero.
             if (!AppPreference.getBooleanPreference(chatFragment.k(), "account_reported_warning_shown_" + chatFragment.userEmail, false)) {
-                DialogBuilder builder = new DialogBuilder(chatFragment.k(), 0);
+                InsetAlertDialog builder = new InsetAlertDialog(chatFragment.k(), 0);
                 View inflate = chatFragment.i().getLayoutInflater().inflate(R.layout.account_reported_information_layout, null);
                 DialogParams params = (DialogParams) builder.params;
                 params.view = inflate;

@@ -4,4 +4,7 @@ package unnamed;
  * Type implemented by EmptyNodeSet; it declares only what its implementations use.
  */
 public interface SliceableNodeSet {
+    NodeSet skip(int i);
+    NodeSet limit(int i);
+    Iterator iterator();
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Snaps to the nearest view once scrolling settles, but only if the list moved since the last
  * snap.
  */
-public final class SnapScrollListener extends ScrollListenerBase {
+public final class SnapScrollListener extends OnScrollListener {
     public final SnapHelperHolder snapHelper;
     public boolean pendingSnap;
 

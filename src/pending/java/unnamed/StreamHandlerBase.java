@@ -4,4 +4,5 @@ package unnamed;
  * Base class of RefusedStreamReset; it holds only what its subclasses use.
  */
 public abstract class StreamHandlerBase {
+    public abstract void rejectStream(HttpStream stream);
 }

@@ -4,4 +4,6 @@ package unnamed;
  * Base class of TextPathNode; it holds only what its subclasses use.
  */
 public abstract class SvgTextContainer {
+    public abstract String getElementName();
+    public abstract TextRoot getPathOffset();
 }

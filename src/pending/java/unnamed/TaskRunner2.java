@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import android.app.Activity;
 import android.app.Dialog;
@@ -134,7 +135,7 @@ public final class TaskRunner2 implements Runnable {
             // Proxy rotation is tried only for a non-null error whose message contains "403" while
             // a proxy is needed. Any other error goes straight to the fallback below.
             if (error != null && error.getMessage() != null && error.getMessage().contains("403") && LocationUtils.isProxyNeeded(activity)) {
-               HashMap iconMap = ArtemisLiveActivity.iconByKey;
+               HashMap iconMap = ArtemisLiveActivity.EVENT_ICONS;
 
                try {
                   if (!LocationUtils.isProxyNeeded(activity)) {
@@ -169,7 +170,7 @@ public final class TaskRunner2 implements Runnable {
                }
             }
 
-            HashMap iconMap = ArtemisLiveActivity.iconByKey;
+            HashMap iconMap = ArtemisLiveActivity.EVENT_ICONS;
             activity.stopPlayback();
             activity.videoView.setOverlayVisible(true);
             // mediaLoadFailed allows the embed fallback only once, since it is set just before
@@ -237,8 +238,8 @@ public final class TaskRunner2 implements Runnable {
                ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.dialog_progress);
                messageView.setText(context.getString(R.string.billing_validation_processing));
                progressBar.setIndeterminate(true);
-               DialogBuilder builder = new DialogBuilder(context, R.style.MyCustomDialogTheme);
-               AlertParams params = (AlertParams)builder.params;
+               InsetAlertDialog builder = new InsetAlertDialog(context, R.style.MyCustomDialogTheme);
+               DialogParams params = (DialogParams)builder.params;
                params.view = view;
                // Not cancelable, so back or an outside tap can't close it. The dismiss in case 15
                // is what removes it.
@@ -538,7 +539,7 @@ public final class TaskRunner2 implements Runnable {
 
             // push() yields a new child under connectivity_diagnostics. Its key goes to the
             // completion listener together with the map.
-            DatabaseReference ref = DatabaseProvider.getInstance().getReference("connectivity_diagnostics").push();
+            DatabaseReference ref = FirebaseDatabase.getInstance().getReference("connectivity_diagnostics").push();
             String key = ref.getKey();
             UploadCompletionListener listener = new UploadCompletionListener(reporter, key, map);
             ref.setValue(map, PriorityUtils.parsePriority((ResourceId)ref.path, null), listener);

@@ -97,7 +97,7 @@ public final class TaskRunner3 implements Runnable {
                Dialog dialog = activity.adblockDialog;
                if (dialog == null || !dialog.isShowing()) {
                   InsetAlertDialog dialogBuilder = new InsetAlertDialog(activity, 0);
-                  AlertParams params = (AlertParams)dialogBuilder.params;
+                  DialogParams params = (DialogParams)dialogBuilder.params;
                   dialogBuilder.setTitle(R.string.adblock_pro_required_title);
                   params.message = params.context.getText(R.string.adblock_pro_required_message);
                   params.cancelable = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 
+import androidx.emoji2.text.EmojiCompat;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.TextView;
@@ -23,11 +24,11 @@ public final class TextViewInputFilter implements InputFilter {
         if (view.isInEditMode()) {
             return source;
         } else {
-            EmojiManager manager;
-            switch (EmojiManager.getInstance().getLoadState()) {
+            EmojiCompat manager;
+            switch (EmojiCompat.get().getLoadState()) {
                 case 0:
                 case 3:
-                    manager = EmojiManager.getInstance();
+                    manager = EmojiCompat.get();
                     if (this.filterCallback == null) {
                         this.filterCallback = new FilterRefresher(view, this);
                     }
@@ -43,7 +44,7 @@ public final class TextViewInputFilter implements InputFilter {
                     if (start != 0 || end != source.length()) {
                         source = source.subSequence(start, end);
                     }
-                    source = EmojiManager.getInstance().process(0, source.length(), source, Integer.MAX_VALUE, 0);
+                    source = EmojiCompat.get().process(source, 0, source.length(), Integer.MAX_VALUE, 0);
                     return source;
                 default:
                     return source;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 
 import java.util.concurrent.CountDownLatch;
@@ -52,19 +51,18 @@ public final class TokenCompleteListener implements OnCompleteListener {
                     Context appContext = (Context) target;
                     // The token is stored before the five topic syncs run, each with the same
                     // context and 1.
-                    PrefsUtil.putString(appContext, "firebase_device_token", token);
-                    BackgroundExecutor.syncFourthTopic(appContext, 1);
-                    BackgroundExecutor.syncThirdTopic(appContext, 1);
-                    BackgroundExecutor.syncSecondTopic(appContext, 1);
-                    BackgroundExecutor.syncFifthTopic(appContext, 1);
-                    BackgroundExecutor.syncFirstTopic(appContext, 1);
+                    AppPreferences.putString(appContext, "firebase_device_token", token);
+                    FcmTopicUtils.syncFourthTopic(appContext, 1);
+                    FcmTopicUtils.syncThirdTopic(appContext, 1);
+                    FcmTopicUtils.syncSecondTopic(appContext, 1);
+                    FcmTopicUtils.syncFifthTopic(appContext, 1);
+                    FcmTopicUtils.syncFirstTopic(appContext, 1);
                 }
                 return;
             case 1:
                 {
                     // The latch is released whatever the outcome, so a waiter also unblocks on
                     // failure or cancellation.
-                    InstanceIdStore store = FirebaseInstanceId.j;
                     ((CountDownLatch) target).countDown();
                     return;
                 }
@@ -75,7 +73,7 @@ public final class TokenCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     String token = (String) task.getResult();
                     IssLiveUtils.logDebug("FirebaseToken", token);
-                    PrefsUtil.putString(((IssHdLiveApplication) target).getApplicationContext(), "firebase_device_token", token);
+                    AppPreferences.putString(((IssHdLiveApplication) target).getApplicationContext(), "firebase_device_token", token);
                 }
                 return;
             default:
@@ -91,7 +89,7 @@ public final class TokenCompleteListener implements OnCompleteListener {
                             continuation.resumeWith(task.getResult());
                         }
                     } else {
-                        continuation.resumeWith(ResultFactory.createFailure(exception));
+                        continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
                     }
                     return;
                 }

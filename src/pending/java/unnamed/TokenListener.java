@@ -4,4 +4,6 @@ package unnamed;
  * Type implemented by TokenCompletionListener; it declares only what its implementations use.
  */
 public interface TokenListener {
+    boolean onException(Exception exc);
+    boolean onRegistrationStateChanged(TokenResult tokenResult);
 }

@@ -53,7 +53,7 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                             "subscribed_to_topic_remote_commands", true);
                     // Every outcome is reported, success with a null exception, failure with the
                     // task's exception.
-                    BackgroundExecutor.recordResult(context, "allow_remote_commands",
+                    FcmTopicUtils.recordResult(context, "allow_remote_commands",
                             "subscribe", true, attemptAllowRemoteCommands, null);
                 } else {
                     // The message carries the attempt number so retries can be told apart in the
@@ -62,13 +62,13 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                     message.append("Failed to subscribe to topic: allow_remote_commands - Attempt: ");
                     message.append(attemptAllowRemoteCommands);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "allow_remote_commands",
+                    FcmTopicUtils.recordResult(context, "allow_remote_commands",
                             "subscribe", false, attemptAllowRemoteCommands, task.getException());
                     // Retries while attempt is below 3, passing attempt + 1. For example, a failed
                     // attempt 2 schedules attempt 3, and a failed attempt 3 stops here.
                     if (attemptAllowRemoteCommands < 3) {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Retrying subscription to topic: allow_remote_commands");
-                        BackgroundExecutor.retrySubscribeRemoteCommands(context, attemptAllowRemoteCommands
+                        FcmTopicUtils.retrySubscribeRemoteCommands(context, attemptAllowRemoteCommands
                                 + 1);
                     } else {
                         // After the last attempt the failure is also sent to the crash reporter.
@@ -86,21 +86,21 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                 if (isSuccessful) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully unsubscribed from topic: notify_sunrise");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_sunrise", false);
-                    BackgroundExecutor.recordResult(context, "notify_sunrise", "unsubscribe", true,
+                    FcmTopicUtils.recordResult(context, "notify_sunrise", "unsubscribe", true,
                             attemptNotifySun, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_sunrise - Attempt: ");
                     message.append(attemptNotifySun);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_sunrise", "unsubscribe", false,
+                    FcmTopicUtils.recordResult(context, "notify_sunrise", "unsubscribe", false,
                             attemptNotifySun, task.getException());
                     // Sun topics retry with the same limit but log nothing and report no crash
                     // once attempts run out.
                     if (attemptNotifySun < 3) {
                         // All sunrise and sunset retries, subscribe or unsubscribe, go through
                         // retryNotifySun.
-                        BackgroundExecutor.retryNotifySun(context, attemptNotifySun + 1);
+                        FcmTopicUtils.retryNotifySun(context, attemptNotifySun + 1);
                     }
                 }
 
@@ -115,20 +115,20 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully unsubscribed from topic: notify_interesting_points (XCP mode)");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_interesting_point",
                             false);
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points", "unsubscribe",
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points", "unsubscribe",
                             true, attemptInterestingPoints, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_interesting_points - Attempt: ");
                     message.append(attemptInterestingPoints);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points",
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points",
                             "unsubscribe", false, attemptInterestingPoints, task.getException());
                     if (attemptInterestingPoints < 3) {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Retrying unsubscription from topic: notify_interesting_points");
                         // Subscribe and unsubscribe retries for this topic both go through
                         // retryInterestingPoints.
-                        BackgroundExecutor.retryInterestingPoints(context, attemptInterestingPoints + 1);
+                        FcmTopicUtils.retryInterestingPoints(context, attemptInterestingPoints + 1);
                     } else {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic unsubscription: notify_interesting_points");
                         CrashReporter.getInstance().recordException(task.getException());
@@ -151,16 +151,16 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                     IssLiveUtils.logDebug("firebase_topics", sb.toString());
                     // Shares its preference key with variants 2 and 4, which clear it.
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_interesting_point", true);
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points", "subscribe", true, attemptInterestingPointsSubscribe, null);
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points", "subscribe", true, attemptInterestingPointsSubscribe, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to subscribe to topic: notify_interesting_points - Attempt: ");
                     message.append(attemptInterestingPointsSubscribe);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points", "subscribe", false, attemptInterestingPointsSubscribe, task.getException());
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points", "subscribe", false, attemptInterestingPointsSubscribe, task.getException());
                     if (attemptInterestingPointsSubscribe < 3) {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Retrying subscription to topic: notify_interesting_points");
-                        BackgroundExecutor.retryInterestingPoints(context, attemptInterestingPointsSubscribe + 1);
+                        FcmTopicUtils.retryInterestingPoints(context, attemptInterestingPointsSubscribe + 1);
                     } else {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic subscription: notify_interesting_points");
                         CrashReporter.getInstance().recordException(task.getException());
@@ -174,16 +174,16 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                 if (isSuccessful) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully unsubscribed from topic: notify_interesting_points");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_interesting_point", false);
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points", "unsubscribe", true, attemptInterestingPointsUnsubscribe, null);
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points", "unsubscribe", true, attemptInterestingPointsUnsubscribe, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_interesting_points - Attempt: ");
                     message.append(attemptInterestingPointsUnsubscribe);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_interesting_points", "unsubscribe", false, attemptInterestingPointsUnsubscribe, task.getException());
+                    FcmTopicUtils.recordResult(context, "notify_interesting_points", "unsubscribe", false, attemptInterestingPointsUnsubscribe, task.getException());
                     if (attemptInterestingPointsUnsubscribe < 3) {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Retrying unsubscription from topic: notify_interesting_points");
-                        BackgroundExecutor.retryInterestingPoints(context, attemptInterestingPointsUnsubscribe + 1);
+                        FcmTopicUtils.retryInterestingPoints(context, attemptInterestingPointsUnsubscribe + 1);
                     } else {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic unsubscription: notify_interesting_points");
                         CrashReporter.getInstance().recordException(task.getException());
@@ -198,18 +198,18 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully subscribed to topic: allow_change_camera");
                     AppPreferences.setBooleanPreference(context,
                             "subscribed_to_topic_change_camera", true);
-                    BackgroundExecutor.recordResult(context, "allow_change_camera",
+                    FcmTopicUtils.recordResult(context, "allow_change_camera",
                             "subscribe", true, attemptChangeCamera, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to subscribe to topic: allow_change_camera - Attempt: ");
                     message.append(attemptChangeCamera);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "allow_change_camera",
+                    FcmTopicUtils.recordResult(context, "allow_change_camera",
                             "subscribe", false, attemptChangeCamera, task.getException());
                     if (attemptChangeCamera < 3) {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Retrying subscription to topic: allow_change_camera");
-                        BackgroundExecutor.retryChangeCamera(context, attemptChangeCamera + 1);
+                        FcmTopicUtils.retryChangeCamera(context, attemptChangeCamera + 1);
                     } else {
                         IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic: allow_change_camera");
                         CrashReporter.getInstance().recordException(task.getException());
@@ -227,17 +227,17 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                             "Successfully unsubscribed from topic: notify_sunset (XCP mode)");
                     AppPreferences.setBooleanPreference(context,
                             "subscribed_to_topic_sunset", false);
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "unsubscribe",
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "unsubscribe",
                             true, attemptNotifySunUnsubscribeXcp, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_sunset - Attempt: ");
                     message.append(attemptNotifySunUnsubscribeXcp);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "unsubscribe", false,
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "unsubscribe", false,
                             attemptNotifySunUnsubscribeXcp, task.getException());
                     if (attemptNotifySunUnsubscribeXcp < 3) {
-                        BackgroundExecutor.retryNotifySun(context, attemptNotifySunUnsubscribeXcp + 1);
+                        FcmTopicUtils.retryNotifySun(context, attemptNotifySunUnsubscribeXcp + 1);
                     }
                 }
                 return;
@@ -249,15 +249,15 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                 if (isSuccessful) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully unsubscribed from topic: notify_sunrise (XCP mode)");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_sunrise", false);
-                    BackgroundExecutor.recordResult(context, "notify_sunrise", "unsubscribe", true, attemptNotifySunUnsubscribeSunrise, null);
+                    FcmTopicUtils.recordResult(context, "notify_sunrise", "unsubscribe", true, attemptNotifySunUnsubscribeSunrise, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_sunrise - Attempt: ");
                     message.append(attemptNotifySunUnsubscribeSunrise);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_sunrise", "unsubscribe", false, attemptNotifySunUnsubscribeSunrise, task.getException());
+                    FcmTopicUtils.recordResult(context, "notify_sunrise", "unsubscribe", false, attemptNotifySunUnsubscribeSunrise, task.getException());
                     if (attemptNotifySunUnsubscribeSunrise < 3) {
-                        BackgroundExecutor.retryNotifySun(context, attemptNotifySunUnsubscribeSunrise + 1);
+                        FcmTopicUtils.retryNotifySun(context, attemptNotifySunUnsubscribeSunrise + 1);
                     }
                 }
                 return;
@@ -269,15 +269,15 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully subscribed to topic: notify_sunset");
                     // The sunset flag is set only by this variant and cleared by variants 6 and 9.
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_sunset", true);
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "subscribe", true, attemptNotifySunSubscribe, null);
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "subscribe", true, attemptNotifySunSubscribe, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to subscribe to topic: notify_sunset - Attempt: ");
                     message.append(attemptNotifySunSubscribe);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "subscribe", false, attemptNotifySunSubscribe, task.getException());
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "subscribe", false, attemptNotifySunSubscribe, task.getException());
                     if (attemptNotifySunSubscribe < 3) {
-                        BackgroundExecutor.retryNotifySun(context, attemptNotifySunSubscribe + 1);
+                        FcmTopicUtils.retryNotifySun(context, attemptNotifySunSubscribe + 1);
                     }
                 }
                 return;
@@ -288,15 +288,15 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
                 if (isSuccessful) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Successfully unsubscribed from topic: notify_sunset");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic_sunset", false);
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "unsubscribe", true, attemptNotifySunUnsubscribe, null);
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "unsubscribe", true, attemptNotifySunUnsubscribe, null);
                 } else {
                     StringBuilder message = new StringBuilder();
                     message.append("Failed to unsubscribe from topic: notify_sunset - Attempt: ");
                     message.append(attemptNotifySunUnsubscribe);
                     IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-                    BackgroundExecutor.recordResult(context, "notify_sunset", "unsubscribe", false, attemptNotifySunUnsubscribe, task.getException());
+                    FcmTopicUtils.recordResult(context, "notify_sunset", "unsubscribe", false, attemptNotifySunUnsubscribe, task.getException());
                     if (attemptNotifySunUnsubscribe < 3) {
-                        BackgroundExecutor.retryNotifySun(context, attemptNotifySunUnsubscribe + 1);
+                        FcmTopicUtils.retryNotifySun(context, attemptNotifySunUnsubscribe + 1);
                     }
                 }
                 return;
@@ -308,17 +308,17 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
         if (isSuccessful) {
             IssLiveUtils.logDebug("FcmTopicUtils", "Successfully subscribed to topic: notify_sunrise");
             AppPreferences.setBooleanPreference(context, "subscribed_to_topic_sunrise", true);
-            BackgroundExecutor.recordResult(context, "notify_sunrise", "subscribe", true, attemptNotifySunSubscribe, null);
+            FcmTopicUtils.recordResult(context, "notify_sunrise", "subscribe", true, attemptNotifySunSubscribe, null);
         } else {
             StringBuilder message = new StringBuilder();
             message.append("Failed to subscribe to topic: notify_sunrise - Attempt: ");
             message.append(attemptNotifySunSubscribe);
             IssLiveUtils.logDebug("FcmTopicUtils", message.toString());
-            BackgroundExecutor.recordResult(context, "notify_sunrise", "subscribe", false, attemptNotifySunSubscribe, task.getException());
+            FcmTopicUtils.recordResult(context, "notify_sunrise", "subscribe", false, attemptNotifySunSubscribe, task.getException());
             if (attemptNotifySunSubscribe < 3) {
                 // Same limit as the switch cases: attempt 3 is the last, and its failure schedules
                 // nothing.
-                BackgroundExecutor.retryNotifySun(context, attemptNotifySunSubscribe + 1);
+                FcmTopicUtils.retryNotifySun(context, attemptNotifySunSubscribe + 1);
             }
         }
     }

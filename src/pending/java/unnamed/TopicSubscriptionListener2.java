@@ -40,11 +40,11 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic", false);
                     // Every outcome is recorded with its attempt number; the exception is null on
                     // success.
-                    BackgroundExecutor.recordTopicResult(context, topic, "unsubscribe", true, attempt, null);
+                    FcmTopicUtils.recordResult(context, topic, "unsubscribe", true, attempt, null);
                     return;
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Failed to unsubscribe from topic: " + topic + " - Attempt: " + attempt);
-                BackgroundExecutor.recordTopicResult(context, topic, "unsubscribe", false, attempt, task.getException());
+                FcmTopicUtils.recordResult(context, topic, "unsubscribe", false, attempt, task.getException());
                 // From attempt 3 on, retries stop and the failure is reported instead. For
                 // example, attempt 1 schedules 2, 2 schedules 3, and 3 gives up.
                 if (attempt >= 3) {
@@ -54,7 +54,7 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Retrying unsubscription from topic: " + topic);
                 // The retry carries the next attempt number, which is what ends the chain at 3.
-                BackgroundExecutor.scheduleRetry(context, attempt + 1);
+                FcmTopicUtils.scheduleRetry(context, attempt + 1);
                 return;
             }
             case 1: {
@@ -67,13 +67,13 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                     // A successful subscription sets the flag to true; both unsubscribe branches
                     // set it to false.
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic", true);
-                    BackgroundExecutor.recordTopicResult(context, topic, "subscribe", true, attempt, null);
+                    FcmTopicUtils.recordResult(context, topic, "subscribe", true, attempt, null);
                     return;
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Failed to subscribe to topic: " + topic + " - Attempt: " + attempt);
                 // Failures are recorded before the retry decision, so the final failed attempt is
                 // also logged.
-                BackgroundExecutor.recordTopicResult(context, topic, "subscribe", false, attempt, task.getException());
+                FcmTopicUtils.recordResult(context, topic, "subscribe", false, attempt, task.getException());
                 // The limit of 3 attempts is the same as for unsubscription.
                 if (attempt >= 3) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic subscription: " + topic);
@@ -82,7 +82,7 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Retrying subscription to topic: " + topic);
                 // Schedules the next attempt with the number increased by one.
-                BackgroundExecutor.scheduleRetry(context, attempt + 1);
+                FcmTopicUtils.scheduleRetry(context, attempt + 1);
                 return;
             }
             default: {
@@ -93,11 +93,11 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                 if (isSuccessful) {
                     ViewAndStringUtils.logConcat("Successfully unsubscribed from topic: ", topic, "FcmTopicUtils");
                     AppPreferences.setBooleanPreference(context, "subscribed_to_topic", false);
-                    BackgroundExecutor.recordTopicResult(context, topic, "unsubscribe", true, attempt, null);
+                    FcmTopicUtils.recordResult(context, topic, "unsubscribe", true, attempt, null);
                     return;
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Failed to unsubscribe from topic: " + topic + " - Attempt: " + attempt);
-                BackgroundExecutor.recordTopicResult(context, topic, "unsubscribe", false, attempt, task.getException());
+                FcmTopicUtils.recordResult(context, topic, "unsubscribe", false, attempt, task.getException());
                 // With the same limit, attempt 3 is the last one tried.
                 if (attempt >= 3) {
                     IssLiveUtils.logDebug("FcmTopicUtils", "Max retry attempts reached for topic unsubscription: " + topic);
@@ -105,7 +105,7 @@ public final class TopicSubscriptionListener2 implements OnCompleteListener {
                     return;
                 }
                 IssLiveUtils.logDebug("FcmTopicUtils", "Retrying unsubscription from topic: " + topic);
-                BackgroundExecutor.scheduleRetry(context, attempt + 1);
+                FcmTopicUtils.scheduleRetry(context, attempt + 1);
                 return;
             }
         }

@@ -4,4 +4,5 @@ package unnamed;
  * Base class of ObservationTopicsRequestFactory; it holds only what its subclasses use.
  */
 public abstract class TopicsRequestFactory {
+    public abstract GetTopicsRequest buildRequest(GetTopicsRequest2 request);
 }

@@ -4,4 +4,6 @@ package unnamed;
  * Type implemented by AbstractTransferSource; it declares only what its implementations use.
  */
 public interface TransferSource {
+    void addTransferListener(ByteTransferListener transferListener);
+    Map getResponseHeaders();
 }

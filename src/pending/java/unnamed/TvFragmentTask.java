@@ -54,7 +54,7 @@ public final class TvFragmentTask implements Runnable {
             case 4:
                 tvPlaybackControlsFragment = this.fragment;
                 // The mini map is released only while both control layouts exist.
-                if (tvPlaybackControlsFragment.isAlive() && tvPlaybackControlsFragment.controlsLayout != null && tvPlaybackControlsFragment.topControlsLayout != null) {
+                if (tvPlaybackControlsFragment.isAlive() && tvPlaybackControlsFragment.videoUiLayout != null && tvPlaybackControlsFragment.videoUiTopLayout != null) {
                     tvPlaybackControlsFragment.releaseMiniMap();
                     return;
                 }

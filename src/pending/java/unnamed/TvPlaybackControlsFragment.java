@@ -83,10 +83,10 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		// resumeUi restarts both.
 		cancelAutoHide();
 		if (miniMapFragment != null) {
-			miniMapFragment.stopUpdates();
-			Handler refreshHandler = miniMapFragment.refreshHandler;
-			if (refreshHandler != null && miniMapFragment.refreshRunnable != null) {
-				refreshHandler.removeCallbacks(miniMapFragment.refreshRunnable);
+			miniMapFragment.stopPositionUpdates();
+			Handler refreshHandler = miniMapFragment.handler;
+			if (refreshHandler != null && miniMapFragment.dayNightRunnable != null) {
+				refreshHandler.removeCallbacks(miniMapFragment.dayNightRunnable);
 			}
 		}
 	}
@@ -95,11 +95,11 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	public final void resumeUi() {
 		scheduleAutoHide();
 		// Map updates restart only once the GoogleMap exists.
-		if (miniMapFragment != null && miniMapFragment.googleMap != null) {
-			miniMapFragment.updateDayNight();
-			miniMapFragment.updateCamera(true);
-			miniMapFragment.startUpdates();
-			miniMapFragment.scheduleRefresh();
+		if (miniMapFragment != null && miniMapFragment.map != null) {
+			miniMapFragment.updateDayNightOverlay();
+			miniMapFragment.updatePosition(true);
+			miniMapFragment.startPositionUpdates();
+			miniMapFragment.scheduleDayNightRefresh();
 		}
 	}
 
@@ -117,10 +117,10 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		miniMapFocusTarget = v.findViewById(R.id.tv_mini_map_focus_target);
 		miniMapMinimizeButton = v.findViewById(R.id.tv_mini_map_minimize);
 		mapExpandScrim = v.findViewById(R.id.tv_map_expand_scrim);
-		if (playerView != null) {
-			playerView.setFocusable(true);
-			playerView.setFocusableInTouchMode(true);
-			playerView.requestFocus();
+		if (zoomLayout != null) {
+			zoomLayout.setFocusable(true);
+			zoomLayout.setFocusableInTouchMode(true);
+			zoomLayout.requestFocus();
 		}
 		if (captureButton != null) {
 			captureButton.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		}
 		styleAsFocusableButton(playButton);
 		styleAsFocusableButton(pauseButton);
-		styleAsFocusableButton(buttonVolumeOn);
-		styleAsFocusableButton(buttonVolumeOff);
+		styleAsFocusableButton(volumeOnButton);
+		styleAsFocusableButton(volumeOffButton);
 		if (menuButton != null) {
 			menuButton.setVisibility(View.GONE);
 			menuButton.setFocusable(false);
@@ -181,13 +181,13 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			if (pauseButton != null) {
 				pauseButton.setNextFocusRightId(R.id.button_volume_on);
 			}
-			if (buttonVolumeOn != null) {
-				buttonVolumeOn.setNextFocusLeftId(R.id.button_video_play);
-				buttonVolumeOn.setNextFocusRightId(R.id.tv_resolution_control);
+			if (volumeOnButton != null) {
+				volumeOnButton.setNextFocusLeftId(R.id.button_video_play);
+				volumeOnButton.setNextFocusRightId(R.id.tv_resolution_control);
 			}
-			if (buttonVolumeOff != null) {
-				buttonVolumeOff.setNextFocusLeftId(R.id.button_video_play);
-				buttonVolumeOff.setNextFocusRightId(R.id.tv_resolution_control);
+			if (volumeOffButton != null) {
+				volumeOffButton.setNextFocusLeftId(R.id.button_video_play);
+				volumeOffButton.setNextFocusRightId(R.id.tv_resolution_control);
 			}
 			resolutionControl.setNextFocusLeftId(R.id.button_volume_on);
 			updateResolutionLabel();
@@ -195,8 +195,8 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			// scheduling anything.
 			hideResolutionMenu(false);
 		}
-		if (playerView != null) {
-			playerView.post(new TvFragmentTask(this, 2));
+		if (zoomLayout != null) {
+			zoomLayout.post(new TvFragmentTask(this, 2));
 		}
 		// This is the collapsed map size: 288x156 dp with a 16 dp bottom margin, truncated to int.
 		// At density 2.0 that is 576x312 px and 32 px.
@@ -257,7 +257,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 				TvMainActivity mainActivity = (TvMainActivity) act;
 				if (!mainActivity.isFinishing() && !mainActivity.destroyed
 						&& IssLiveUtils.getSelectedChannel(mainActivity) == channel) {
-					ArrayList<MenuItem> channels = mainActivity.getChannelItems();
+					ArrayList<MenuItem> channels = mainActivity.getVisibleChannelItems();
 					HashSet<Integer> failedChannels = mainActivity.failedChannels;
 					MenuItem alternate = null;
 					// The search starts after the failed channel's position and wraps around, and
@@ -284,7 +284,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 					// If every other channel has already failed, nothing is scheduled and this
 					// channel is not added to failedChannels.
 					if (alternate == null) {
-						LogUtils.log("TvMainActivity", "No alternate channel after failure of " + channel);
+						IssLiveUtils.logDebug("TvMainActivity", "No alternate channel after failure of " + channel);
 						return;
 					}
 					// The channel is recorded as failed before the switch is scheduled, so later
@@ -292,13 +292,13 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 					failedChannels.add(channel);
 					// Only one switch may be pending. The earlier one is cancelled before the new
 					// task replaces it.
-					mainActivity.cancelPendingSwitch();
+					mainActivity.cancelPendingError();
 					// The countdown is a one-element array, so the task shares a mutable value. It
 					// starts at 10, and the first run is 1000 ms away.
 					int[] countdown = {10};
-					mainActivity.showSwitchCountdown(countdown[0]);
+					mainActivity.showChannelOfflineMessage(countdown[0]);
 					ChannelSwitchTask task = new ChannelSwitchTask(mainActivity, channel, countdown, alternate, 2);
-					mainActivity.pendingSwitch = task;
+					mainActivity.errorRunnable = task;
 					mainActivity.handler.postDelayed(task, 1000L);
 				}
 			}
@@ -314,7 +314,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			// if the removed channel is the selected one.
 			mainActivity.failedChannels.remove(channel);
 			if (IssLiveUtils.getSelectedChannel(mainActivity) == channel) {
-				mainActivity.cancelPendingSwitch();
+				mainActivity.cancelPendingError();
 			}
 		}
 	}
@@ -369,7 +369,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	}
 
 	@Override
-	public final void enterFullscreen() {
+	public final void enterFullScreen() {
 		if (fullscreenButton != null) {
 			fullscreenButton.setVisibility(View.GONE);
 		}
@@ -381,7 +381,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		}
 		// This sets the global fullscreen flag and forces landscape. exitFullscreen is empty, so
 		// neither is undone here.
-		IssHdLiveApplication.fullscreenMode = true;
+		IssHdLiveApplication.isFullscreenActive = true;
 		Activity activity = getActivity();
 		if (activity != null) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -389,7 +389,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	}
 
 	@Override
-	public final void exitFullscreen() {
+	public final void exitFullScreen() {
 	}
 
 	public final void showControls(boolean cancelTimer) {
@@ -404,11 +404,11 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		videoUiTopLayout.animate().cancel();
 		videoUiLayout.setAlpha(1f);
 		videoUiTopLayout.setAlpha(1f);
-		if (miniMapFragment != null && miniMapFragment.googleMap != null) {
-			miniMapFragment.updateDayNight();
-			miniMapFragment.updateCamera(true);
-			miniMapFragment.startUpdates();
-			miniMapFragment.scheduleRefresh();
+		if (miniMapFragment != null && miniMapFragment.map != null) {
+			miniMapFragment.updateDayNightOverlay();
+			miniMapFragment.updatePosition(true);
+			miniMapFragment.startPositionUpdates();
+			miniMapFragment.scheduleDayNightRefresh();
 		}
 		// With cancelTimer set, the longer hide delay is chosen. Focus goes to the map target if
 		// it is in the list, otherwise to the first control.
@@ -508,10 +508,10 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		} else if (playButton != null && playButton.getVisibility() == View.VISIBLE) {
 			list.add(playButton);
 		}
-		if (buttonVolumeOn != null && buttonVolumeOn.getVisibility() == View.VISIBLE) {
-			list.add(buttonVolumeOn);
-		} else if (buttonVolumeOff != null && buttonVolumeOff.getVisibility() == View.VISIBLE) {
-			list.add(buttonVolumeOff);
+		if (volumeOnButton != null && volumeOnButton.getVisibility() == View.VISIBLE) {
+			list.add(volumeOnButton);
+		} else if (volumeOffButton != null && volumeOffButton.getVisibility() == View.VISIBLE) {
+			list.add(volumeOffButton);
 		}
 		if (miniMapFocusTarget != null && !miniMapExpanded) {
 			miniMapFocusTarget.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			if (navigate != null) {
 				navigate.setFocusable(true);
 				navigate.setFocusableInTouchMode(true);
-				navigate.setSelected(miniMapFragment.navigateActive);
+				navigate.setSelected(miniMapFragment.isNavigateActive);
 				navigate.setAlpha(1f);
 			}
 		}
@@ -626,7 +626,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	 * focus.
 	 */
 	public final boolean moveFocusDirection(int focusDirection) {
-		if (miniMapFragment != null && miniMapFragment.navigateActive) {
+		if (miniMapFragment != null && miniMapFragment.isNavigateActive) {
 			return panMiniMap(focusDirection);
 		}
 		ArrayList<View> list = buildMiniMapFocusList();
@@ -668,8 +668,8 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	}
 
 	public final boolean panMiniMap(int focusDirection) {
-		if (miniMapFragment == null || !miniMapFragment.navigateActive || miniMapFragment.googleMap == null
-				|| !miniMapFragment.mapReady || miniMapFragment.getResources() == null) {
+		if (miniMapFragment == null || !miniMapFragment.isNavigateActive || miniMapFragment.map == null
+				|| !miniMapFragment.isMapCreated || miniMapFragment.getResources() == null) {
 			// This returns false while the map cannot be moved yet.
 			return false;
 		}
@@ -697,7 +697,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		// Manual panning stops the camera from following the ISS
 		miniMapFragment.followIss = false;
 		float density = miniMapFragment.getResources().getDisplayMetrics().density;
-		miniMapFragment.googleMap.animateCamera(CameraUpdateFactory.scrollBy(dx * density, dy * density), 180, null);
+		miniMapFragment.map.animateCamera(CameraUpdateFactory.scrollBy(dx * density, dy * density), 180, null);
 		return true;
 	}
 
@@ -753,7 +753,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	public final boolean handleSelect() {
 		// In navigate mode, select stops manual panning and returns the camera to following the
 		// ISS.
-		if (miniMapFragment != null && miniMapFragment.navigateActive) {
+		if (miniMapFragment != null && miniMapFragment.isNavigateActive) {
 			return collapseMiniMap();
 		}
 		ArrayList<View> mapList = buildMiniMapFocusList();
@@ -780,7 +780,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		// Navigate enters pan mode, dims the other map controls and puts focus back on the
 		// navigate button.
 		if (miniMapFragment != null && target == miniMapFragment.navigateButton) {
-			miniMapFragment.enterNavigate();
+			miniMapFragment.enterNavigateMode();
 			setMiniMapFocusable(false);
 			focusMiniMapControls();
 			return true;
@@ -865,19 +865,19 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 	}
 
 	/**
-	 * This only ends panning. Follow is switched back on with the current zoom kept as followZoom.
+	 * This only ends panning. Follow is switched back on with the current zoom kept as zoomLevel.
 	 * navigateActive is not changed, and the map stays expanded.
 	 */
 	public final boolean collapseMiniMap() {
-		if (miniMapFragment == null || !miniMapFragment.navigateActive) {
+		if (miniMapFragment == null || !miniMapFragment.isNavigateActive) {
 			return false;
 		}
 		// Resume following the ISS, keeping the current zoom
 		miniMapFragment.followIss = true;
-		if (miniMapFragment.googleMap != null && miniMapFragment.mapReady) {
-			miniMapFragment.followZoom = miniMapFragment.googleMap.getCameraPosition().zoom;
+		if (miniMapFragment.map != null && miniMapFragment.isMapCreated) {
+			miniMapFragment.zoomLevel = miniMapFragment.map.getCameraPosition().zoom;
 		}
-		miniMapFragment.updateCamera(true);
+		miniMapFragment.updatePosition(true);
 		return true;
 	}
 
@@ -895,8 +895,8 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			expandTimeoutRunnable = null;
 		}
 		// Leaving navigate mode first restores focus and full alpha to the map controls.
-		if (miniMapFragment != null && miniMapFragment.navigateActive) {
-			miniMapFragment.exitNavigate();
+		if (miniMapFragment != null && miniMapFragment.isNavigateActive) {
+			miniMapFragment.exitNavigateMode();
 			setMiniMapFocusable(true);
 		}
 		boolean wasExpanded = miniMapExpanded;
@@ -994,7 +994,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		if (miniMapFragment == null) {
 			return;
 		}
-		if (miniMapFragment.exitNavigate()) {
+		if (miniMapFragment.exitNavigateMode()) {
 			setMiniMapFocusable(true);
 			focusMiniMapControls();
 		}
@@ -1011,10 +1011,10 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		cancelAutoHide();
 		extendedHideTimeout = false;
 		if (miniMapFragment != null) {
-			miniMapFragment.stopUpdates();
-			Handler refreshHandler = miniMapFragment.refreshHandler;
-			if (refreshHandler != null && miniMapFragment.refreshRunnable != null) {
-				refreshHandler.removeCallbacks(miniMapFragment.refreshRunnable);
+			miniMapFragment.stopPositionUpdates();
+			Handler refreshHandler = miniMapFragment.handler;
+			if (refreshHandler != null && miniMapFragment.dayNightRunnable != null) {
+				refreshHandler.removeCallbacks(miniMapFragment.dayNightRunnable);
 			}
 		}
 		if (videoUiLayout == null || videoUiTopLayout == null) {
@@ -1026,8 +1026,8 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		videoUiTopLayout.setAlpha(0f);
 		videoUiLayout.setVisibility(View.GONE);
 		videoUiTopLayout.setVisibility(View.GONE);
-		if (playerView != null) {
-			playerView.requestFocus();
+		if (zoomLayout != null) {
+			zoomLayout.requestFocus();
 		}
 	}
 

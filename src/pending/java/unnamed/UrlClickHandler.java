@@ -19,29 +19,29 @@ public final class UrlClickHandler implements FriendlyMessage.OnUrlClickedListen
     @Override
     public final void onUrlClicked(String url) {
         if (url.contains("examplestudio") || url.contains("https://short.example/a1") || url.contains("http://short.example/b2")) {
-            AdSizeHelper.t(fragment.i(), url);
+            AdSizeHelper.t(fragment.getActivity(), url);
         } else if (url.toLowerCase().contains("instagram.com/exampleaccount")) {
-            AppIntents.openInstagram(fragment.k());
+            AppIntents.openInstagram(fragment.getContext());
         } else if (url.toLowerCase().contains("facebook.com/exampleaccount")) {
-            AppIntents.openFacebookPage(fragment.k());
+            AppIntents.openFacebookPage(fragment.getContext());
         } else if (url.toLowerCase().contains("twitter.com/exampleaccount")) {
-            AppIntents.openTwitter(fragment.k());
+            AppIntents.openTwitter(fragment.getContext());
         } else if (url.contains("photos.app") || url.contains("photos.google")) {
-            AppIntents.openUrl(fragment.k(), url);
+            AppIntents.openUrl(fragment.getContext(), url);
         } else if (url.toLowerCase().contains("@help")) {
-            Intent intent = new Intent(fragment.i(), HelpActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), HelpActivity.class);
             // Help is opened with isVideoAvailable set to false.
             intent.putExtra("isVideoAvailable", false);
-            fragment.i().startActivity(intent);
+            fragment.getActivity().startActivity(intent);
         } else if (url.toLowerCase().contains("@passes")) {
-            Intent intent = new Intent(fragment.i(), PassesActivity.class);
-            fragment.i().startActivity(intent);
+            Intent intent = new Intent(fragment.getActivity(), PassesActivity.class);
+            fragment.getActivity().startActivity(intent);
         } else if (url.toLowerCase().contains("@menu")) {
-            ((MainActivity) fragment.i()).closeDrawerAndHideKeyboard();
+            ((MainActivity) fragment.getActivity()).closeDrawerAndHideKeyboard();
         } else if (url.toLowerCase().contains("@rules")) {
-            new ColorQuantizer(fragment.i()).P();
+            new ColorQuantizer(fragment.getActivity()).P();
         } else {
-            AdSizeHelper.t(fragment.i(), url);
+            AdSizeHelper.t(fragment.getActivity(), url);
         }
     }
 }

@@ -3,8 +3,7 @@ package unnamed;
 import com.iab.gpp.encoder.datatype.SubstringException;
 import com.iab.gpp.encoder.error.ValidationException;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.Collection;
 import java.util.function.Predicate;
@@ -32,7 +31,7 @@ public abstract class ValidatedValue implements ValueWrapper4 {
             if (newValue instanceof Collection) {
                 Collection values = (Collection)newValue;
                 throw new ValidationException(StringUtils2.appendAndBuild(new StringBuilder("Invalid value '"),
-                        (String) Collection$_EL.stream(values).map(new SelectorFunction(2)).collect(Collectors.joining(",")),
+                        (String) values.stream().map(new SelectorFunction(2)).collect(Collectors.joining(",")),
                         "'"));
             }
             throw new ValidationException("Invalid value '" + newValue + "'");

@@ -133,7 +133,7 @@ public final class VideoCaptureTask implements Runnable {
                     View inflate = activity.getLayoutInflater().inflate(R.layout.input_video_name_layout, null);
                     EditText editText = (EditText) inflate.findViewById(R.id.video_input_name_id);
                     Button button = (Button) inflate.findViewById(R.id.video_input_name_ok_button);
-                    ((AlertParams) builder.params).view = inflate;
+                    ((DialogParams) builder.params).view = inflate;
                     String path = segmentVideoDownloader.tempFilePath;
                     // Prefills the field with the current file name minus FILE_EXTENSION.
                     editText.setText(new File(path).getName().replace(segmentVideoDownloader.config.FILE_EXTENSION, ""));

@@ -192,7 +192,7 @@ public final class VideoControlClickListener implements View.OnClickListener {
                                 // The flag is set only after enterPip and applyPipLayout both
                                 // return; an exception leaves it unchanged and shows a toast
                                 // instead.
-                                IssHdLiveApplication.pipActive = true;
+                                IssHdLiveApplication.inPictureInPicture = true;
 
                             } catch (Exception e2) {
                                 CrashReporter.getInstance().recordException(e2);

@@ -60,14 +60,14 @@ public final class VideoFragmentTask implements Runnable {
                 VideoView videoView = videoFragment.videoView;
                 // The Handler binds to the looper of the thread running this task.
                 colorDetector.handler = new Handler();
-                ColorDetectionTask task = new ColorDetectionTask();
+                MultiTaskRunnable task = new MultiTaskRunnable();
                 // Weak references let the detector and the video view be collected while the task
                 // is pending.
-                task.detectorRef = new WeakReference<>(colorDetector);
-                task.cameraIndex = cameraIndex;
-                task.videoViewRef = new WeakReference<>(videoView);
+                task.dialogRef = new WeakReference<>(colorDetector);
+                task.arg = cameraIndex;
+                task.viewRef = new WeakReference<>(videoView);
                 // 10000 ms, which is 10 seconds between detection passes.
-                task.delayMillis = 10000;
+                task.delay = 10000;
                 colorDetector.task = task;
                 // The first pass runs at once on this thread, not posted.
                 task.run();

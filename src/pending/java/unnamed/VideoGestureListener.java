@@ -37,7 +37,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
 
       if (controls != null) {
          ((BaseVideoControls)controls).show();
-         if (videoView.e.isPlaying()) {
+         if (videoView.isPlaying()) {
             BaseVideoControls current = (BaseVideoControls)videoView.b;
             current.hideDelayed(current.hideDelay);
          }

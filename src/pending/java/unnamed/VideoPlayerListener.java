@@ -73,7 +73,7 @@ public final class VideoPlayerListener implements NestedScrollListener, OnPrepar
         VideoView videoView = activity.inlineVideoView;
         // View fields may be null; each step is skipped when its view is missing.
         if (videoView != null) {
-            videoView.f();
+            videoView.start();
         }
         VideoPlaybackControls controls = activity.playbackControls;
         if (controls != null) {

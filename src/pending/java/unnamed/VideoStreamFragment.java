@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DatabaseReference;
 import android.Manifest;
@@ -41,9 +43,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.talnotor.iss_free.cast.CastSessionListener;
 import com.talnotor.iss_free.cast.CastUtil;
@@ -66,7 +70,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
     public String currentUrl;
     public final String emptyString = "";
     public MediaActionTask loadTask;
-    public PredictionUpdateTask urlTask;
+    public BackgroundTask urlTask;
     public MixedServiceHelper rateHelper;
     public MultiTypeHolder sessionListener;
     public ArrayList cameraItems;
@@ -102,6 +106,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     public void onControlsShown() {}
 
+    public View rootView;
     public View messageContainer, topActionsView;
     public View overlayView;
     public RelativeLayout castLayer;
@@ -172,7 +177,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             netUrl = parts[0];
             startTimeInSeconds = Long.parseLong(parts[1]) * 1000;
         }
-        StreamSource proxy = null;
+        MediaSource proxy = null;
         // Vimeo URLs never go through the proxy, even when the location calls for one.
         if (LocationUtils.shouldUseProxy(self.getContext()) && !retrievedUrl.contains("vimeo")) {
             proxy = ProfileUtil.getSourceForUrl(netUrl);
@@ -184,19 +189,14 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         if (proxy == null) {
             self.videoView.setVideoURI(Uri.parse(netUrl));
         } else {
-            VideoView videoView = self.videoView;
-            Uri uri = videoView.d = Uri.parse(netUrl);
-            videoView.e.setVideoUri(uri, proxy);
-            PlayerControls playerControls = videoView.b;
-            if (playerControls != null) {
-                playerControls.setLoading(true);
-            }
+            // The view shows its loading state while the proxied source prepares.
+            self.videoView.setVideoURI(Uri.parse(netUrl), proxy);
         }
         // Seeks only for a positive offset, so a URL without the marker starts at the default
         // position.
         if (startTimeInSeconds > 0) {
             self.videoView.getDuration();
-            self.videoView.d(startTimeInSeconds);
+            self.videoView.seekTo(startTimeInSeconds);
         }
     }
 
@@ -261,7 +261,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onDestroyView() {
-        calledSuper = true;
+        super.onDestroyView();
 
         // The cast state listener is removed before both references are cleared. Clearing them
         // first would leave the listener registered with no way to remove it.
@@ -291,6 +291,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        rootView = view;
         // The alternative player is switched off on devices that do not support it and in TV mode,
         // before any player is set up.
         if (!LocationUtils.supportsAlternativePlayer(getContext())) {
@@ -335,7 +336,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             } else {
                 try {
                     Context applicationContext = getContext().getApplicationContext();
-                    CastButtonSetup.setUp(applicationContext, mediaRouteButton);
+                    CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton);
                     mediaRouteButton.setVisibility(View.GONE);
                     castContext = CastContext.getSharedInstance(applicationContext);
                     sessionListener = new MultiTypeHolder(this, 15);
@@ -535,7 +536,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
             try {
                 if (demoMode.videoView != null) {
-                    demoMode.videoView.g(true);
+                    demoMode.videoView.stopPlayback(true);
                 }
             } catch (Exception e) {
 
@@ -544,10 +545,10 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         }
         // A download request (302) leaves any running retrieval alive, so starting a download does
         // not abort the playback lookup. The field then refers only to the newest retriever.
-        if (resolutionMode != 302 && urlRetriever != null) urlRetriever.cancel();
+        if (resolutionMode != 302 && urlRetriever != null) urlRetriever.cancelProcessing();
 
         urlRetriever = new ChannelRegistry(getActivity());
-        urlRetriever.callback = new FontRequestResult(resolutionMode, 18, demoMode);
+        urlRetriever.listener = new FontRequestResult(resolutionMode, 18, demoMode);
         urlRetriever.loadChannel(AppPreferences.getSelectedCamera(getContext()), resolutionMode);
     }
 
@@ -628,7 +629,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
             AdRegistry.current = ListenerAdapter.DEFAULT;
             videoView.setVideoURI(Uri.parse(url));
-            videoView.f();
+            videoView.start();
         } catch (Exception ex) {
             // A missing resolution map or URL ends up here, and the whole channel is reloaded
             // instead.
@@ -664,7 +665,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             topActionsView.setAlpha(0f);
         }
         if (snackbar != null) {
-            snackbar.dismiss(3);
+            snackbar.dispatchDismiss(3);
         }
         if (castOverlay != null) {
             castOverlay.hide();
@@ -700,7 +701,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             // The first-time warning is only shown; the download setup below continues without
             // waiting for the dialog.
             if (AppPreferences.getBoolean(getContext(), "first_time_downloading_video", true)) {
-                DialogBuilder builder = new DialogBuilder(getContext(), 0);
+                InsetAlertDialog builder = new InsetAlertDialog(getContext(), 0);
                 String title = getString(R.string.before_download_warning_title);
                 DialogParams params = (DialogParams) builder.params;
                 params.title = title;
@@ -783,7 +784,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     public final boolean hasStoragePermission() {
         // On Android 10 (Q) and later this always returns true and no write permission is checked.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextPermissions.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -871,13 +872,13 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
     public final void showCastingState() {
         try {
             if (videoView != null) {
-                videoView.g(true);
+                videoView.stopPlayback(true);
             }
         } catch (Exception exception) {
             CrashReporter.getInstance().recordException(exception);
         }
         if (videoView != null) {
-            videoView.c();
+            videoView.reset();
         }
         // selectedCameraIndex must be a valid index into cameraItems, which onActivityCreated
         // fills with ten entries.
@@ -1096,7 +1097,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
                 String status = getString(R.string.nav_drawer_status_live);
 
-                int color = ContextColors.getColor(getResources(), R.color.colorNavVideoStatusLive);
+                int color = ResourcesCompat.getColor(getResources(), R.color.colorNavVideoStatusLive, null);
 
                 liveLabel.setText(status);
                 liveLabel.setBackgroundColor(color);
@@ -1127,7 +1128,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
         try {
             if (videoView != null) {
-                boolean expectedIsPlaying = videoView.e.isPlaying();
+                boolean expectedIsPlaying = videoView.isPlaying();
                 isPlaying = expectedIsPlaying;
             }
         } catch (Exception e) {
@@ -1162,7 +1163,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         exitFullscreenButton.setVisibility(View.VISIBLE);
         if (pipButton != null) pipButton.setVisibility(View.GONE);
 
-        IssHdLiveApplication.fullScreen = true;
+        IssHdLiveApplication.isFullscreenActive = true;
         Activity activity = getActivity();
         if (activity != null) {
             // Sensor landscape lets either landscape direction be used.
@@ -1220,7 +1221,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
             IssLiveUtils.logDebug("InterstitialTrack", "Calling IssHdLiveApplication.exitFullScreen()");
             // The fullscreen flag is cleared only when the host is MainActivity.
-            IssHdLiveApplication.fullScreen = false;
+            IssHdLiveApplication.isFullscreenActive = false;
 
             IssLiveUtils.logDebug("InterstitialTrack", "Calling onConfigurationChanged");
             activity.onConfigurationChanged(getResources().getConfiguration());
@@ -1244,7 +1245,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
     public final void stopPlayback() {
         resetPlayer();
         if (videoView != null) {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         }
         pauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
@@ -1285,7 +1286,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        calledSuper = true;
+        super.onActivityCreated(savedInstanceState);
         AdRegistry.current = ListenerAdapter.DEFAULT;
 
         // Apply initial state from preferences
@@ -1437,7 +1438,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             retrieveUrl();
             return;
         }
-        videoView.c();
+        videoView.reset();
         videoView.setHandleAudioFocus(false);
 
         if (AppPreferences.getBoolean(getContext(),
@@ -1483,11 +1484,11 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             volumeOnButton.setVisibility(View.GONE);
 
             if (videoView != null) {
-                videoView.e(0f);
+                videoView.setVolume(0f);
             }
         } else {
             if (videoView != null) {
-                videoView.e(100f);
+                videoView.setVolume(100f);
             }
 
             volumeOffButton.setVisibility(View.GONE);
@@ -1517,10 +1518,10 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             urlTask.cancel(true);
         }
         if (videoView != null) {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         }
         if (urlRetriever != null) {
-            urlRetriever.cancel();
+            urlRetriever.cancelProcessing();
         }
         try {
 
@@ -1553,11 +1554,11 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
     public final void retryWithProxy() {
         try {
             // cancel any in-flight request and retry
-            if (urlRetriever != null) urlRetriever.cancel();
+            if (urlRetriever != null) urlRetriever.cancelProcessing();
             urlRetriever = new ChannelRegistry(getActivity());
             // Same retrieval as mode 300, with a different callback, and it cancels any request
             // already running.
-            urlRetriever.callback = new CallbackAdapter2(this, 18);
+            urlRetriever.listener = new CallbackAdapter2(this, 18);
             urlRetriever.loadChannel(AppPreferences.getSelectedCamera(getContext()), 300);
         } catch (Exception e) {
             ErrorLogger.logException(e, new StringBuilder().append("Exception during URL retrieval with proxy rotation: "), "ExoPlayerError", e);
@@ -1567,7 +1568,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onResume() {
-        calledSuper = true;
+        super.onResume();
         paused = false;
         // Register for connectivity changes
         ConnectivityReceiver.listener = this;
@@ -1585,11 +1586,11 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onStart() {
-        calledSuper = true;
+        super.onStart();
         ActivityMonitor monitor = predictionHelper;
         if (monitor != null) {
             // A new prediction update task starts on every start.
-            new PredictionUpdateTask(monitor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+            new BackgroundTask(monitor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
         CastUtil util = castUtil;
         if (util != null) {
@@ -1670,14 +1671,14 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onPause() {
-        calledSuper = true;
+        super.onPause();
         // Pausing only sets the flag; playback is torn down in onStop.
         paused = true;
     }
 
     @Override
     public final void onStop() {
-        calledSuper = true;
+        super.onStop();
         // Set first so callbacks arriving during teardown see the fragment as stopped.
         destroyed = true;
 
@@ -1715,11 +1716,11 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         }
 
         if (videoView != null) {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         }
 
         if (urlRetriever != null) {
-            urlRetriever.cancel();
+            urlRetriever.cancelProcessing();
         }
         ActivityMonitor ph = predictionHelper;
         if (ph != null) {
@@ -1733,7 +1734,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
     @Override
     public final void onLowMemory() {
-        calledSuper = true;
+        super.onLowMemory();
         // Under low memory the detector is stopped and the live label it drives is hidden.
         ColorDetector detector = sessionHelper;
         if (detector != null) {

@@ -142,7 +142,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         return;
                     }
                     String replace = chatUserValue.getEmail().replace(".", ",");
-                    ((DatabaseReference) userDirectory.database).child(replace).addValueListener(new ColorQuantizer(userDirectory, chatUserValue, userId, idCallback, replace, 14, false));
+                    ((DatabaseReference) userDirectory.userIdRef).child(replace).addListenerForSingleValueEvent(new ColorQuantizer(userDirectory, chatUserValue, userId, idCallback, replace, 14, false));
                     return;
                 }
                 return;

@@ -42,12 +42,12 @@ public final class ViolationsClickListener implements View.OnClickListener {
                 ChatViolationsDialogFragment chatViolationsDialogFragment2 = this.fragment;
                 // The first reply shows the disclaimer, and the OK handler receives the clicked
                 // view. After the flag is cleared, messages are sent directly.
-                if (AppPreferences.getBooleanPreference(chatViolationsDialogFragment2.k(), "first_time_replying", true)) {
-                    InsetAlertDialog insetAlertDialog = new InsetAlertDialog(chatViolationsDialogFragment2.k(), 0);
-                    String message = chatViolationsDialogFragment2.p(R.string.chat_public_messages_disclaimer);
+                if (AppPreferences.getBooleanPreference(chatViolationsDialogFragment2.getContext(), "first_time_replying", true)) {
+                    InsetAlertDialog insetAlertDialog = new InsetAlertDialog(chatViolationsDialogFragment2.getContext(), 0);
+                    String message = chatViolationsDialogFragment2.getString(R.string.chat_public_messages_disclaimer);
                     ((DialogParams) insetAlertDialog.params).message = message;
-                    insetAlertDialog.setPositiveButton(chatViolationsDialogFragment2.p(R.string.ok), new OkClickListener(chatViolationsDialogFragment2, view, 0));
-                    insetAlertDialog.setNegativeButton(chatViolationsDialogFragment2.p(R.string.action_snackbar_cancel), new DismissClickListener2(1));
+                    insetAlertDialog.setPositiveButton(chatViolationsDialogFragment2.getString(R.string.ok), new OkClickListener(chatViolationsDialogFragment2, view, 0));
+                    insetAlertDialog.setNegativeButton(chatViolationsDialogFragment2.getString(R.string.action_snackbar_cancel), new DismissClickListener2(1));
                     insetAlertDialog.show();
                     return;
                 }
@@ -56,21 +56,21 @@ public final class ViolationsClickListener implements View.OnClickListener {
             case 2:
                 // Cases 2, 3 and 6 open the same ColorQuantizer dialog; cases 4 and 5 both dismiss
                 // i0.
-                FragmentActivity activity = this.fragment.i();
+                FragmentActivity activity = this.fragment.getActivity();
                 new ColorQuantizer(activity).show();
                 return;
             case 3:
-                FragmentActivity activity2 = this.fragment.i();
+                FragmentActivity activity2 = this.fragment.getActivity();
                 new ColorQuantizer(activity2).show();
                 return;
             case 4:
-                this.fragment.i0.dismiss();
+                this.fragment.dismiss();
                 return;
             case 5:
-                this.fragment.i0.dismiss();
+                this.fragment.dismiss();
                 return;
             case 6:
-                FragmentActivity activity3 = this.fragment.i();
+                FragmentActivity activity3 = this.fragment.getActivity();
                 new ColorQuantizer(activity3).show();
                 return;
             case 7:

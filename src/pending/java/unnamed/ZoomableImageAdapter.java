@@ -132,8 +132,8 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
                 vh.videoView.setVisibility(View.VISIBLE);
                 vh.zoomLayout.setVisibility(View.GONE);
 
-                if (!vh.videoView.e.isPlaying()) {
-                    vh.videoView.f();
+                if (!vh.videoView.isPlaying()) {
+                    vh.videoView.start();
                     vh.playPauseButton.setImageResource(R.drawable.ic_pause_circle_filled_white_48dp);
                     vh.playPauseButton.setVisibility(View.VISIBLE);
                 }

@@ -5,11 +5,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
@@ -18,9 +26,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.util.MarqueeToolbar;
 
 import java.util.ArrayList;
@@ -32,6 +42,28 @@ import java.util.ArrayList;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final String EXTRA_OPEN_ACTIVITY = "extraOpenActivity";
+
+    /**
+     * The feature screen each drawer item opens. Named by class so that the hub does not need
+     * every feature's code to start.
+     */
+    static final int[] SCREEN_ITEMS = {
+            R.id.nav_visible_passes, R.id.nav_next_events, R.id.nav_people_in_space, R.id.nav_sky_explorer,
+            R.id.nav_docking_simulator, R.id.nav_solar_system_explorer, R.id.nav_explore_artemis_ii,
+            R.id.nav_nasa_plus, R.id.nav_my_gallery, R.id.nav_remove_ads, R.id.nav_manage, R.id.help_and_feedback};
+    static final String[] SCREEN_CLASSES = {
+            "com.talnotor.iss_free.activies.PassesActivity",
+            "com.talnotor.iss_free.activies.EventsActivity",
+            "com.talnotor.iss_free.activies.PeopleInSpaceActivity",
+            "com.talnotor.iss_free.activities.SkyExplorerActivity",
+            "com.talnotor.iss_free.activies.DockingSimulatorActivity",
+            "com.talnotor.iss_free.activies.SolarSystemExplorerActivity",
+            "com.talnotor.iss_free.activities.ArtemisLiveActivity",
+            "com.talnotor.iss_free.activies.NasaPlusActivity",
+            "com.talnotor.iss_free.activies.UserGalleryActivity",
+            "com.talnotor.iss_free.activies.PaywallActivity",
+            "com.talnotor.iss_free.activities.SettingsActivity",
+            "com.talnotor.iss_free.activies.HelpActivity"};
 
     public MarqueeToolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -49,6 +81,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Dialog adblockDialog;
     /** The chat takes the whole screen. */
     public boolean chatFullscreen;
+    /** The chat badge shown until the chat is first opened. */
+    public BadgeDrawable floatingOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +94,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         buyMenuItem = navigationView.getMenu().findItem(R.id.nav_remove_ads);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0, 0);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_layout_inverted", false)) {
+            // The inverted layout puts the map (or dashboard) above the video.
+            View video = findViewById(R.id.frameB);
+            ViewGroup column = (ViewGroup) video.getParent();
+            column.removeView(video);
+            column.addView(video, column.indexOfChild(findViewById(R.id.frame_dashboard)) + 1);
+        }
+        updateNavigationMenu();
         if (savedInstanceState == null) {
             openActivityFromNotification(getIntent());
         }
@@ -112,6 +154,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
         if (item.getGroupId() == R.id.nav_group_channels) {
             item.setChecked(true);
+            // The item's order is the channel number (CameraType value).
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putInt("last_menu_selection", item.getOrder())
+                    .putInt("selected_camera", item.getOrder()).apply();
+            return true;
+        }
+        for (int i = 0; i < SCREEN_ITEMS.length; i++) {
+            if (SCREEN_ITEMS[i] == id) {
+                Intent intent = new Intent().setClassName(this, SCREEN_CLASSES[i]);
+                if (id == R.id.nav_remove_ads) {
+                    intent.putExtra("paywall_source", "drawer");
+                }
+                startActivity(intent);
+                return true;
+            }
+        }
+        if (id == R.id.nav_invert_layout) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+            prefs.edit().putBoolean("is_layout_inverted", !prefs.getBoolean("is_layout_inverted", false)).apply();
+            reloadActivity();
+            return true;
+        }
+        if (id == R.id.disclaimer) {
+            showEventsDialog(this, getString(R.string.menu_disclaimer), getString(R.string.disclaimer_text));
             return true;
         }
         if (id == R.id.whats_new) {
@@ -139,6 +205,124 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         super.onBackPressed();
+    }
+
+    /** Shows the drawer items the remote configuration and the user's state allow. */
+    public void updateNavigationMenu() {
+        if (navigationView == null) {
+            return;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Menu menu = navigationView.getMenu();
+        String hidden = prefs.getString("hide_navigation_drawer_items", "");
+        // The remote list names channels by number ("3;5").
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.getGroupId() != R.id.nav_group_channels) {
+                continue;
+            }
+            boolean visible = true;
+            for (String number : hidden.split(";")) {
+                if (number.trim().equals(String.valueOf(item.getOrder()))) {
+                    visible = false;
+                }
+            }
+            item.setVisible(visible);
+        }
+        updateEventualSection();
+        menu.findItem(R.id.nav_sen_4k).setVisible(prefs.getBoolean("has_s_app", false));
+        menu.findItem(R.id.nav_docking_simulator).setVisible(prefs.getBoolean("should_show_docking_simulator", true));
+        menu.findItem(R.id.nav_invert_layout).setVisible(prefs.getBoolean("is_layout_inversion_enabled", true));
+        menu.findItem(R.id.nav_explore_artemis_ii).setVisible(prefs.getBoolean("enable_artemis_live", false));
+    }
+
+    /** The live-event channel shows only while the configuration names a stream for it. */
+    public void updateEventualSection() {
+        if (navigationView == null) {
+            return;
+        }
+        MenuItem eventual = navigationView.getMenu().findItem(R.id.nav_eventual);
+        String url = PreferenceManager.getDefaultSharedPreferences(this).getString("input_url_camera_" + eventual.getOrder(), "");
+        eventual.setVisible(url != null && !url.isEmpty());
+    }
+
+    /** Applies the settings a background check changed (drawer items). */
+    public void applyPendingUpdate() {
+        updateNavigationMenu();
+    }
+
+    /** Offers the store page when the configuration names a newer production version. */
+    public void checkForAppUpdate() {
+        String latest = PreferenceManager.getDefaultSharedPreferences(this).getString("current_production_version", "0");
+        long current;
+        try {
+            current = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            if (Long.parseLong(latest.trim()) <= current) {
+                return;
+            }
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
+            return;
+        }
+        Snackbar.make(findViewById(R.id.mainContent), R.string.update_available, Snackbar.LENGTH_LONG)
+                .setAction(R.string.update, v -> startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()))))
+                .show();
+    }
+
+    /** The chat shows in place of the map. */
+    public void openChatFragment() {
+        findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
+        findViewById(R.id.chatContainer).setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the banner while the chat's input needs the space. */
+    public void enterAdsSuppressedMode() {
+        IssHdLiveApplication.adsHidden = true;
+        findViewById(R.id.frameAds).setVisibility(View.GONE);
+    }
+
+    /** Shows the banner again (after picture-in-picture or the chat's input). */
+    public void restoreAdsAfterPip() {
+        IssHdLiveApplication.adsHidden = false;
+        findViewById(R.id.frameAds).setVisibility(View.VISIBLE);
+    }
+
+    /** Reloads the banner a moment later, once the layout has settled. */
+    public void scheduleAdRefresh() {
+        uiHandler.postDelayed(this::refreshAdBanner, 1000L);
+    }
+
+    /** Shows or hides the banner frame as the ad state allows. */
+    public void refreshAdBanner() {
+        boolean show = IssHdLiveApplication.adsEnabled() && IssHdLiveApplication.isAdsAllowed() && !IssHdLiveApplication.adsHidden;
+        findViewById(R.id.frameAds).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The part of the window that the video takes, for the picture-in-picture animation. */
+    public Rect computeCropRect() {
+        Rect rect = new Rect();
+        findViewById(R.id.frameB).getGlobalVisibleRect(rect);
+        return rect;
+    }
+
+    /** In picture-in-picture only the video shows. */
+    public void applyPipLayout() {
+        IssHdLiveApplication.inPictureInPicture = true;
+        toolbar.setVisibility(View.GONE);
+        findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
+        findViewById(R.id.chatContainer).setVisibility(View.GONE);
+        findViewById(R.id.frameAds).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPictureInPictureModeChanged(boolean inPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(inPictureInPictureMode, newConfig);
+        if (!inPictureInPictureMode) {
+            IssHdLiveApplication.inPictureInPicture = false;
+            toolbar.setVisibility(View.VISIBLE);
+            findViewById(R.id.frame_dashboard).setVisibility(chatFullscreen ? View.GONE : View.VISIBLE);
+            restoreAdsAfterPip();
+        }
     }
 
     /** Shows the "what's new" text in a dialog. */

@@ -2,9 +2,11 @@ package com.talnotor.iss_free.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.talnotor.iss_free.activies.MainActivity;
@@ -16,12 +18,11 @@ import unnamed.ApplicationCompanion;
  * current MainActivity and holds the app-wide ad, Pro, fullscreen, picture-in-picture and TV
  * state flags that screens and ad controllers read.
  */
-public class IssHdLiveApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class IssHdLiveApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String TAG = "IssHdLiveApplication";
 
     public static IssHdLiveApplication instance;
-    /** The same singleton, read where only a Context is needed. */
-    public static IssHdLiveApplication m;
     public static ApplicationCompanion companion = new ApplicationCompanion();
 
     /** Number of activities between onResume and onPause. */
@@ -30,9 +31,10 @@ public class IssHdLiveApplication extends Application implements Application.Act
     private static String currentScreen;
     private static boolean initialized;
 
-    /** A TV screen is showing (TV home, NASA+ TV screens, TV player, TV settings). */
-    public static boolean tvModeActive;
-    /** The video is in fullscreen; banners stay hidden meanwhile. */
+    /**
+     * The video fills the screen (phone fullscreen, or a TV screen, which is always full
+     * screen); banners stay hidden meanwhile.
+     */
     public static boolean isFullscreenActive;
     /** The video plays in picture-in-picture. */
     public static boolean inPictureInPicture;
@@ -41,6 +43,7 @@ public class IssHdLiveApplication extends Application implements Application.Act
     public static boolean suppressLayoutAvailable;
     public static boolean adsHidden;
     public static boolean adsPaused;
+    /** The user bought Pro or the ad-free version (mirrors the stored "pro_version"). */
     public static boolean adsRemoved;
     public static boolean premiumUser;
     public static boolean playbackRestartEnabled = true;
@@ -55,9 +58,23 @@ public class IssHdLiveApplication extends Application implements Application.Act
     public void onCreate() {
         super.onCreate();
         instance = this;
-        m = this;
         registerActivityLifecycleCallbacks(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.registerOnSharedPreferenceChangeListener(this);
+        readProState(prefs);
         initialized = true;
+    }
+
+    private static void readProState(SharedPreferences prefs) {
+        premiumUser = prefs.getBoolean("pro_version", false);
+        adsRemoved = premiumUser;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if ("pro_version".equals(key)) {
+            readProState(prefs);
+        }
     }
 
     public static boolean isInForeground() {

@@ -1,5 +1,6 @@
 package com.talnotor.iss_free.activies;
 
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import android.net.Uri;
@@ -372,7 +373,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
         String pathList = null;
         gp5 storage;
         try {
-            gp5 mediaRef = DatabaseProvider.getInstance().getReferenceFromUrl(galleryMediaDownloadUrl);
+            gp5 mediaRef = FirebaseStorage.getInstance().getReferenceFromUrl(galleryMediaDownloadUrl);
             pathList = mediaRef.f();
             storage = mediaRef.g();
         } catch (IllegalArgumentException e) {

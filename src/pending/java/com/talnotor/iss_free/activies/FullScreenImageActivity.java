@@ -62,7 +62,7 @@ import unnamed.CommentsRunnable;
 import unnamed.CommentsSwitchListener;
 import unnamed.ContentLoadedListener;
 import unnamed.DatabaseServerValue;
-import unnamed.DialogBuilder;
+import unnamed.InsetAlertDialog;
 import unnamed.DialogParams;
 import unnamed.DialogUtils;
 import unnamed.DismissClickListener;
@@ -491,7 +491,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             return true;
         } else if (item.getItemId() == R.id.action_delete_image) {
             // The image is deleted only from the positive button, after confirmation.
-            DialogBuilder builder = new DialogBuilder(this, 0);
+            InsetAlertDialog builder = new InsetAlertDialog(this, 0);
             ((DialogParams) builder.params).message = getString(R.string.confirm_clear_unread_messages);
             builder.setPositiveButton(getString(R.string.yes), new ActionClickListener2(this, 2));
             builder.setNegativeButton(getString(R.string.no), new DismissListener(1));
@@ -629,7 +629,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
         titleText.setText(String.format(getString(R.string.likes_title) + " (%d)", likers.size()));
 
-        DialogBuilder builder = new DialogBuilder(this, 0);
+        InsetAlertDialog builder = new InsetAlertDialog(this, 0);
         ((DialogParams) builder.params).view = dialogView;
         AlertDialog dialog = builder.create();
 
@@ -1007,7 +1007,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         // Captions are capped at 300 characters.
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(300)});
 
-        DialogBuilder builder = new DialogBuilder(this, 0);
+        InsetAlertDialog builder = new InsetAlertDialog(this, 0);
         DialogParams params = (DialogParams) builder.params;
         params.title = getString(R.string.edit_caption_title);
         params.view = input;
@@ -1121,7 +1121,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         ImageButton exitCommentsButton = dialogView.findViewById(R.id.exit_comments_button);
         Button closeCommentsButton = dialogView.findViewById(R.id.close_comments_button);
 
-        DialogBuilder builder = new DialogBuilder(this, 0);
+        InsetAlertDialog builder = new InsetAlertDialog(this, 0);
         ((DialogParams) builder.params).view = dialogView;
         AlertDialog dialog = builder.create();
 

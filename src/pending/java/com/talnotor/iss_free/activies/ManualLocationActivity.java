@@ -38,7 +38,7 @@ import unnamed.CustomSnackbar;
 import unnamed.ListenerAdapter;
 import unnamed.GoogleMapWrapper;
 import unnamed.LocationPriority;
-import unnamed.CurrentLocationClient;
+import unnamed.LocationFetcher;
 import unnamed.LocationApiOptions;
 import unnamed.MapReadyListener;
 import unnamed.EditorActionHandler;
@@ -206,7 +206,7 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
         new LocationApiClient(this, this, LocationServices.API, LocationApiOptions.EMPTY, settings);
         try {
             if (hasLocationPermission) {
-                new CurrentLocationClient(this).requestLocation(LocationPriority.NETWORK_THEN_GPS,
+                new LocationFetcher(this).fetch(LocationPriority.NETWORK_THEN_GPS,
                         new ListenerAdapter(this, 8));
                 return;
             }

@@ -9,21 +9,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.maps.StreetViewPanorama;
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
 import com.google.android.gms.maps.model.StreetViewPanoramaCamera;
+import com.google.android.gms.maps.model.StreetViewPanoramaLink;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 import com.talnotor.iss_free.R;
 
-import unnamed.StreetViewFragmentDelegate;
-import unnamed.StreetViewDelegate;
 import unnamed.StreetViewReadyAdapter;
-import unnamed.DispatchHolder;
-import unnamed.LifecycleDelegate;
-import unnamed.Preconditions2;
 import unnamed.HttpUtils;
 import unnamed.ClickHandler4;
 import unnamed.Analytics;
-import unnamed.StreetViewLink;
-import unnamed.StreetViewLocation;
 
 /**
  * Shows a native Street View panorama. The "data" extra is passed to the ready callback.
@@ -34,7 +30,10 @@ public class ModuleNavigationActivity extends AppCompatActivity {
      * Null until the panorama is ready; the camera controls check it through isPanoramaReady
      * before use.
      */
-    public DispatchHolder panorama;
+    public StreetViewPanorama panorama;
+
+    /** Duration of the zoom and pan camera moves. */
+    public static final long CAMERA_ANIMATION_MS = 300L;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,105 +52,91 @@ public class ModuleNavigationActivity extends AppCompatActivity {
 
         SupportStreetViewPanoramaFragment streetViewPanoramaFragment = (SupportStreetViewPanoramaFragment) getSupportFragmentManager().findFragmentById(R.id.streetviewpanorama);
         StreetViewReadyAdapter readyCallback = new StreetViewReadyAdapter(this, savedInstanceState, data);
-        // Throws unless called on the main thread.
-        Preconditions2.checkMainThread("getStreetViewPanoramaAsync() must be called on the main thread");
-        // Hand the callback to the panorama if it exists, otherwise queue it until it is created
-        StreetViewFragmentDelegate fragmentDelegate = streetViewPanoramaFragment.X;
-        LifecycleDelegate delegate = (LifecycleDelegate) fragmentDelegate.delegate;
-        if (delegate != null) {
-            ((StreetViewDelegate) delegate).addReadyCallback(readyCallback);
-            return;
-        }
-        fragmentDelegate.pendingCallbacks.add(readyCallback);
+        // Must be called on the main thread; the callback runs once the panorama exists.
+        streetViewPanoramaFragment.getStreetViewPanoramaAsync(readyCallback);
     }
 
     public void onZoomIn(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         // Each zoom step is 0.5.
         float target = camera.zoom + 0.5f;
 
-        new StreetViewPanoramaCamera(target,
+        panorama.animateTo(new StreetViewPanoramaCamera(target,
                 camera.tilt,
-                camera.bearing);
-        throw null;
+                camera.bearing), CAMERA_ANIMATION_MS);
     }
 
     public void onZoomOut(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         float target = camera.zoom - 0.5f;
 
-        new StreetViewPanoramaCamera(target, camera.tilt, camera.bearing);
-        throw null;
+        panorama.animateTo(new StreetViewPanoramaCamera(target, camera.tilt, camera.bearing), CAMERA_ANIMATION_MS);
     }
 
     public void onPanLeft(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         // Pans turn the bearing by 30 degrees per press.
         float target = camera.bearing - 30f;
 
-        new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target);
-        throw null;
+        panorama.animateTo(new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target), CAMERA_ANIMATION_MS);
     }
 
     public void onPanRight(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         float target = camera.bearing + 30f;
 
-        new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target);
-        throw null;
+        panorama.animateTo(new StreetViewPanoramaCamera(camera.zoom, camera.tilt, target), CAMERA_ANIMATION_MS);
     }
 
     public void onPanUp(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         float target = camera.tilt + 30f;
         // Tilt is clamped to 90 degrees; for example, 75 + 30 = 105 becomes 90.
         if (target > 90f) {
             target = 90f;
         }
-        new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing);
-        throw null;
+        panorama.animateTo(new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing), CAMERA_ANIMATION_MS);
     }
 
     public void onPanDown(View source) {
         if (!isPanoramaReady()) {
             return;
         }
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         float target = camera.tilt - 30f;
         // Tilt is clamped to -90 degrees, the lower counterpart of onPanUp.
         if (target < -90f) {
             target = -90f;
         }
-        new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing);
-        throw null;
+        panorama.animateTo(new StreetViewPanoramaCamera(camera.zoom, target, camera.bearing), CAMERA_ANIMATION_MS);
     }
 
     /**
      * Moves to the linked panorama whose bearing is closest to the direction the camera faces.
      */
     public void onMovePosition(View source) {
-        StreetViewLocation location = panorama.fetchPosition();
-        StreetViewPanoramaCamera camera = panorama.fetchCamera();
-        if (location != null && location.routes != null) {
-            StreetViewLink nearest = location.routes[0];
+        StreetViewPanoramaLocation location = panorama.getLocation();
+        StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
+        if (location != null && location.links != null && location.links.length > 0) {
+            StreetViewPanoramaLink nearest = location.links[0];
             // Any difference is at most 180, so the first link always beats this starting value.
             float minDiff = 360f;
-            for (StreetViewLink link : location.routes) {
+            for (StreetViewPanoramaLink link : location.links) {
                 // Smallest angle between the camera bearing and the link bearing
                 float diff = camera.bearing - link.bearing;
                 // Brings the difference into [0, 360). For example, 10 - 350 = -340, floor(-340 /
@@ -167,7 +152,7 @@ public class ModuleNavigationActivity extends AppCompatActivity {
                     minDiff = diff;
                 }
             }
-            panorama.setRemoteLabel(nearest.panoId);
+            panorama.setPosition(nearest.panoId);
         }
     }
 
@@ -176,9 +161,9 @@ public class ModuleNavigationActivity extends AppCompatActivity {
             return;
         }
 
-        StreetViewLocation position = panorama.fetchPosition();
+        StreetViewPanoramaLocation position = panorama.getLocation();
         if (position != null) {
-            Toast.makeText(source.getContext(), position.coordinates.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(source.getContext(), position.position.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

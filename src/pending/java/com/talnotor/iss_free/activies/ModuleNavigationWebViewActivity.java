@@ -21,7 +21,7 @@ import com.talnotor.iss_free.exceptions.WebviewException;
 import unnamed.BrowserChromeClient;
 import unnamed.AppPreferences;
 import unnamed.ConfiguredWebViewClient;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CrashReporter;
 import unnamed.Preconditions3;
 import unnamed.HttpUtils;
@@ -231,7 +231,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
 
         String stacktrace = "Web Panorama error. Message: "
                 + errorMessage + " Device: "
-                + Preconditions3.getDeviceModel()
+                + Preconditions3.getDeviceName()
                 + " Android version: " + Preconditions3.getAndroidVersion();
         crashReporter.log(stacktrace);
         crashReporter.recordException(new WebviewException(stacktrace));

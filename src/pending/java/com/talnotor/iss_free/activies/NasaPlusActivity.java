@@ -570,12 +570,12 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         // The previous video is stopped and then reset in separate try blocks. A failure in either
         // is only logged, so the switch to the new URL still goes ahead.
         try {
-            inlineVideoView.g(true);
+            inlineVideoView.stopPlayback(true);
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("NASA+ inline stop before switch: "), "DebugNasaPlusActivity");
         }
         try {
-            inlineVideoView.c();
+            inlineVideoView.reset();
         } catch (Exception e2) {
             ErrorLogger.logError(e2, new StringBuilder("NASA+ inline reset before switch: "), "DebugNasaPlusActivity");
         }
@@ -1104,8 +1104,8 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             try {
                 inlineVideoView.setOnPreparedListener(null);
                 inlineVideoView.setOnErrorListener(null);
-                inlineVideoView.g(true);
-                inlineVideoView.b();
+                inlineVideoView.stopPlayback(true);
+                inlineVideoView.release();
             } catch (Exception ignored) {
             }
         }
@@ -1154,7 +1154,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
     public final void onPause() {
         // Only acts while inline playback is active.
         if (inlineVideoView != null && inlinePlaying) {
-            inlineVideoView.a(false);
+            inlineVideoView.pause();
         }
         super.onPause();
     }
@@ -1426,7 +1426,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         }
         if (inlineVideoView != null) {
             try {
-                inlineVideoView.g(true);
+                inlineVideoView.stopPlayback(true);
             } catch (Exception e) {
                 ErrorLogger.logError(e, new StringBuilder("NASA+ inline stopPlayback: "), "DebugNasaPlusActivity");
             }

@@ -52,14 +52,14 @@ import unnamed.BackgroundExecutor;
 import unnamed.CallbackAdapter2;
 import unnamed.Clock3;
 import unnamed.ClickHandler4;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.DialogParams;
 import unnamed.DismissClickListener;
 import unnamed.EnableLocationCallback;
 import unnamed.FeatureSelectionClickListener;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.Analytics;
-import unnamed.InsetAlertDialogBuilder;
+import unnamed.InsetAlertDialog;
 import unnamed.InterstitialAdManager;
 import unnamed.LocationFetcher;
 import unnamed.LocationPermissionHelper;
@@ -117,6 +117,9 @@ public class PassesActivity extends AppCompatActivity {
 
     // Track if ad has been loaded in this session
     public boolean nativeAdLoaded = false;
+
+    /** Set once the feature dialog (or feature) opened for a pass that is visible now. */
+    public boolean featureSelectionShown;
 
     /**
      * 999 is the "no location" sentinel. It lies outside both the latitude range (-90..90) and the
@@ -573,7 +576,7 @@ public class PassesActivity extends AppCompatActivity {
             return;
         }
 
-        InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(this, 0);
+        InsetAlertDialog builder = new InsetAlertDialog(this, 0);
 
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_feature_selection, null);
@@ -666,7 +669,7 @@ public class PassesActivity extends AppCompatActivity {
 
             // Show success message (only if activity is still valid)
             if (!isFinishing() && !isDestroyed()) {
-                InsetAlertDialogBuilder builder = new InsetAlertDialogBuilder(this, 0);
+                InsetAlertDialog builder = new InsetAlertDialog(this, 0);
                 DialogParams params = (DialogParams) builder.params;
                 params.title = getString(R.string.settings_reset_title);
                 params.message = getString(R.string.settings_reset_message);

@@ -1,5 +1,6 @@
 package com.talnotor.iss_free.activies;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
@@ -44,7 +45,7 @@ import unnamed.StorageListResult;
 import unnamed.StorageListTask;
 import unnamed.StorageNode;
 import unnamed.StorageProvider;
-import unnamed.ThemeManager;
+import unnamed.BannerSequenceSelector;
 import unnamed.UnreadMessagesDeleteListener;
 import unnamed.UserDeleteCallback;
 import unnamed.UserIdDeleteListener;
@@ -264,7 +265,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
 
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    ThemeManager.applyTheme(newValue.toString());
+                    BannerSequenceSelector.applyTheme(newValue.toString());
                     return true;
                 }
             });
@@ -358,7 +359,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                             userIdRef.removeValue().addOnCompleteListener(new UserIdDeleteListener(cleaner));
                             unreadMessagesRef.removeValue().addOnCompleteListener(new UnreadMessagesDeleteListener(cleaner));
                             String imagesKey = userId.replace(".", ",");
-                            DatabaseReference imagesDirectoryRef = DatabaseProvider.getDatabase().getNode("user_images").child(imagesKey);
+                            DatabaseReference imagesDirectoryRef = FirebaseDatabase.getInstance().getReference("user_images").child(imagesKey);
                             StorageNode imagesDirectoryRef2 = StorageProvider.getInstance().getFolder("user_images").getChild(imagesKey);
                             imagesDirectoryRef.addSingleValueListener(new UserImagesListener(cleaner, imagesDirectoryRef));
                             // List every file stored under the user's image folder

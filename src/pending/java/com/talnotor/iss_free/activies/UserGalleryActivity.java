@@ -111,7 +111,7 @@ import unnamed.BioSaveSuccessListener;
 import unnamed.AppUtils;
 import unnamed.UploadProgressListener;
 import unnamed.ConnectionRecord;
-import unnamed.AlertParams;
+import unnamed.DialogParams;
 import unnamed.ImageSaveSuccessListener;
 import unnamed.ActivityFragmentHolder;
 import unnamed.ThumbnailBackfillTask;
@@ -278,12 +278,12 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
                 AccessCheckCompletion checkCompletion = new AccessCheckCompletion(this, hasViolations, requestPending, 26);
 
                 accessChecker = new StreamSessionClient(3);
-                accessChecker.listener = new AccessResultListener(this, hasViolations, checkCompletion);
+                accessChecker.fourth = new AccessResultListener(this, hasViolations, checkCompletion);
                 
                 accessRequest = new ConnectionRecord();
                 accessRequest.listener = new AccessResultListener(this, requestPending, checkCompletion);
 
-                accessChecker.bindViolations(localGalleryOriginalEmail);
+                accessChecker.listenForViolations(localGalleryOriginalEmail);
                 accessRequest.start(this);
             }
         }
@@ -456,9 +456,9 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         // yet the user counts as not blocked.
         if (!isUserBlocked && !AppPreferences.getBoolean(this, "device_blocked", false)) {
             if (accessChecker == null) return false;
-            ChatViolationsValue chatViolationsValue = (ChatViolationsValue) accessChecker.violations;
+            ChatViolationsValue chatViolationsValue = (ChatViolationsValue) accessChecker.fifth;
             boolean notPermanent = chatViolationsValue == null || !chatViolationsValue.isPermanentBlocked();
-            if (notPermanent && !accessChecker.isRestricted()) return false;
+            if (notPermanent && !accessChecker.isBlocked()) return false;
         }
         return true;
     }
@@ -633,7 +633,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         // Criar o dialog
         InsetAlertDialog builder = new InsetAlertDialog(this, 0);
         String title = getString(R.string.edit_bio);
-        AlertParams params = (AlertParams) builder.params;
+        DialogParams params = (DialogParams) builder.params;
         params.title = title;
         params.view = input;
 
@@ -791,8 +791,8 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         if (accessChecker != null) {
             // The listener is detached before release so no result is delivered to this activity
             // afterwards. The same order is used for accessRequest and accessMonitor.
-            accessChecker.listener = null;
-            accessChecker.releaseReference();
+            accessChecker.fourth = null;
+            accessChecker.stopListening();
             accessChecker = null;
         }
         if (accessRequest != null) {

@@ -41,7 +41,7 @@ import unnamed.ActivityTask;
 import unnamed.AdGuardDnsDetector;
 import unnamed.AppUtilities;
 import unnamed.Clock2;
-import unnamed.ConnectivityDiagnostics;
+import unnamed.DiagnosticsRunner;
 import unnamed.CrewAdapter;
 import unnamed.CssParser;
 import unnamed.DiagnosticResultTask;
@@ -58,7 +58,7 @@ import unnamed.PermissionChecklist;
 import unnamed.ProxyChecker;
 import unnamed.ProxyStatus;
 import unnamed.ServerTimeSyncTask;
-import unnamed.ThemeManager;
+import unnamed.BannerSequenceSelector;
 import unnamed.VpnDetector;
 
 public class AppDiagnosticsActivity extends AppCompatActivity {
@@ -79,7 +79,7 @@ public class AppDiagnosticsActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate and setContentView so the layout
         // inflates with it.
-        ThemeManager.applyTheme(AppPreferences.getStringPreference(this, "selected_theme", "system_default_theme"));
+        BannerSequenceSelector.applyTheme(AppPreferences.getStringPreference(this, "selected_theme", "system_default_theme"));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_diagnostics);
 
@@ -132,7 +132,7 @@ public class AppDiagnosticsActivity extends AppCompatActivity {
         diagnosticsThread = new Thread(new ActivityTask(this, 0), "AppDiagnostics");
         diagnosticsThread.start();
 
-        new Thread(new ConnectivityDiagnostics(getApplicationContext(), new MultiCallbackAdapter(this, 1),
+        new Thread(new DiagnosticsRunner(getApplicationContext(), new MultiCallbackAdapter(this, 1),
                         destroyed, null, 2000L), "ConnectivityDiagnostics")
                 .start();
     }

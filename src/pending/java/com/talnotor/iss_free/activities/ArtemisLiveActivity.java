@@ -1,6 +1,9 @@
 package com.talnotor.iss_free.activities;
 
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -60,21 +64,16 @@ import unnamed.BrowserWebViewClient;
 import unnamed.ButtonRevealCallback;
 import unnamed.CacheManager;
 import unnamed.CallbackAdapter4;
-import unnamed.ColorQuantizer;
 import unnamed.ContentCommitListener;
 import unnamed.CrashReporter;
-import unnamed.CrewAdapter;
 import unnamed.CrewMemberData;
 import unnamed.DelayedActionRunnable2;
 import unnamed.DeviceUtils;
 import unnamed.DispatchHolder;
 import unnamed.EventsBtnClick4;
 import unnamed.FadeAnimationListener;
-import unnamed.FragmentRegistry;
-import unnamed.FragmentTransactionRecord;
 import unnamed.HlsPlaybackRunnable;
 import unnamed.InterstitialAdManager;
-import unnamed.JsonMapper;
 import unnamed.ListTextUtils;
 import unnamed.LiveActivityClickListener;
 import unnamed.LocationUtils;
@@ -82,12 +81,10 @@ import unnamed.M3uCache;
 import unnamed.ManifestSummary;
 import unnamed.MapTextUtils;
 import unnamed.MultiHandler2;
+import unnamed.MultiTypeAdapter3;
 import unnamed.OrderingComparator;
 import unnamed.PlayerControls;
 import unnamed.ProfileUtil;
-import unnamed.ProxyStore;
-import unnamed.RemoteDatabase;
-import unnamed.RemoteSnapshot;
 import unnamed.ResolutionSelectionListener;
 import unnamed.ServiceHelper;
 import unnamed.StreamSource;
@@ -164,7 +161,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
     public TextView arcBlogTitle;
     public TextView streamDescription;
     public View crewSection;
-    public CrewAdapter crewAdapter;
+    public MultiTypeAdapter3 crewAdapter;
     public WebView trackerWebView;
     public View trackerContainer;
     public boolean trackerConfigured;
@@ -182,7 +179,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public String currentVideoId = "";
     public String currentSource = "";
-    public final JsonMapper jsonParser = new JsonMapper();
+    public final Gson jsonParser = new Gson();
     public String missionStatusLine1 = "";
     public String missionStatusLine2 = "";
     public String blogTitle = "";
@@ -238,20 +235,20 @@ public class ArtemisLiveActivity extends AppCompatActivity {
      * child, then the node's own string value, then "". A missing node also gives "". Example:
      * with language "de" and only an "en" child, the English text is returned.
      */
-    public static String getLocalizedString(RemoteSnapshot snapshot) {
+    public static String getLocalizedString(DataSnapshot snapshot) {
         if (!snapshot.exists()) {
             return "";
         }
         String lang = Locale.getDefault().getLanguage();
         if (snapshot.hasChild(lang)) {
-            RemoteSnapshot localized = snapshot.child(lang);
+            DataSnapshot localized = snapshot.child(lang);
             String val = (String) localized.getValue(String.class);
             if (val != null) {
                 return val;
             }
         }
         if (snapshot.hasChild("en")) {
-            RemoteSnapshot englishSnapshot = snapshot.child("en");
+            DataSnapshot englishSnapshot = snapshot.child("en");
             String val = (String) englishSnapshot.getValue(String.class);
             if (val != null) {
                 return val;
@@ -291,14 +288,14 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         topBarShown = false;
         hideTopBar();
         videoView.setVisibility(View.GONE);
-        videoView.g(true);
+        videoView.stopPlayback(true);
         webView.setVisibility(View.VISIBLE);
         cancelLoadTimeout();
         if (isIframe != 0) {
             mainHandler.postDelayed(loadTimeoutRunnable = new ArtemisLiveRunnable(this, 4), 20000L);
         }
-        String html = ViewAndStringUtils.concat("<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width,initial-scale=1,maximum-scale=1'><style>*{margin:0;padding:0}body{background:#000;overflow:hidden}iframe{width:100%;aspect-ratio:16/9;border:none}</style></head><body><iframe src='",
-                ViewAndStringUtils.concat("https://www.youtube-nocookie.com/embed/", videoId,
+        String html = ViewAndStringUtils.concatThree("<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width,initial-scale=1,maximum-scale=1'><style>*{margin:0;padding:0}body{background:#000;overflow:hidden}iframe{width:100%;aspect-ratio:16/9;border:none}</style></head><body><iframe src='",
+                ViewAndStringUtils.concatThree("https://www.youtube-nocookie.com/embed/", videoId,
                         "?autoplay=1&mute=0&controls=1&rel=0&modestbranding=1&playsinline=1"),
                 "' allow='autoplay;encrypted-media;picture-in-picture' allowfullscreen></iframe></body></html>");
         // Loading the HTML with an https base URL on the embed host gives the page a real origin
@@ -392,7 +389,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         playerMode = "error";
         currentMediaUrl = null;
         if (videoView != null) {
-            videoView.g(true);
+            videoView.stopPlayback(true);
             videoView.setVisibility(View.GONE);
         }
         if (webView != null) {
@@ -531,9 +528,9 @@ public class ArtemisLiveActivity extends AppCompatActivity {
                 long h = diff / 3600000L;
                 long min = (diff % 3600000L) / 60000L;
                 if (h >= 24) {
-                    countdown = ViewAndStringUtils.appendAndBuild(new StringBuilder("in ").append(h / 24).append("d "), h % 24, "h");
+                    countdown = ViewAndStringUtils.appendLongString(new StringBuilder("in ").append(h / 24).append("d "), h % 24, "h");
                 } else if (h > 0) {
-                    countdown = ViewAndStringUtils.appendAndBuild(ListTextUtils.startBuilder(h, "in ", "h "), min, "min");
+                    countdown = ViewAndStringUtils.appendLongString(ListTextUtils.startBuilder(h, "in ", "h "), min, "min");
                 } else {
                     countdown = MapTextUtils.wrap(min, "in ", " min");
                 }
@@ -678,9 +675,9 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         }
         boolean mute = AppPreferences.getBooleanPreference(this, "media_player_volume_off", false);
         if (mute) {
-            videoView.e(0.0f);
+            videoView.setVolume(0.0f);
         } else {
-            videoView.e(100.0f);
+            videoView.setVolume(100.0f);
         }
     }
 
@@ -787,9 +784,9 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         }
         setSupportActionBar((Toolbar) findViewById(R.id.artemis_toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().v();
-            getSupportActionBar().t(R.string.artemis_live_subtitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setSubtitle(R.string.artemis_live_subtitle);
         }
         appBar = findViewById(R.id.artemis_appbar);
         videoContainer = findViewById(R.id.artemis_video_container);
@@ -839,7 +836,8 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         // The saved proxy list JSON is loaded only where LocationUtils.isRuOrBy holds and only
         // when ProxyStore has no entries yet.
         if (LocationUtils.isRuOrBy(this)) {
-            if (ProxyStore.proxyList.isEmpty()) {
+            Object proxies = CacheManager.getInstance().state;
+            if (!(proxies instanceof ArrayList) || ((ArrayList) proxies).isEmpty()) {
                 String proxyJson = AppPreferences.getProxyListJson(this);
                 CacheManager.getInstance().loadProxyList(this, proxyJson);
             }
@@ -851,7 +849,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         orionSubtitle = getString(R.string.artemis_subtitle_orion);
         orionDescription = getString(R.string.artemis_description_orion);
         RecyclerView timelineRv = findViewById(R.id.artemis_timeline_recycler);
-        timelineRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        timelineRv.setLayoutManager(new LinearLayoutManager(this));
         timelineAdapter = new TimelineAdapter(mItems);
         timelineRv.setAdapter(timelineAdapter);
         arcStatusBlock = findViewById(R.id.artemis_arc_status_block);
@@ -861,8 +859,8 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         RecyclerView crewRv = findViewById(R.id.artemis_crew_recycler);
         if (crewRv != null) {
             int cols = ArrayUtils.spanCountFor(this, 2, 2, 4, 6);
-            crewRv.setLayoutManager(new GridLayoutManager(cols));
-            crewAdapter = new CrewAdapter(this);
+            crewRv.setLayoutManager(new GridLayoutManager(this, cols));
+            crewAdapter = new MultiTypeAdapter3(this);
             crewRv.setAdapter(crewAdapter);
         }
         btnMissionStream.setOnClickListener(new LiveActivityClickListener(this, 8));
@@ -913,13 +911,11 @@ public class ArtemisLiveActivity extends AppCompatActivity {
             // The ad frame starts transparent; the banner fragment is added only if none with that
             // tag exists yet, so a recreated activity does not add a second one.
             adsFrame.setAlpha(0f);
-            FragmentRegistry fm = getSupportFragmentManager();
-            adFragment = (BannerAdFragment) fm.findByTag("artemis_ad_fragment");
+            FragmentManager fm = getSupportFragmentManager();
+            adFragment = (BannerAdFragment) fm.findFragmentByTag("artemis_ad_fragment");
             if (adFragment == null) {
                 adFragment = new BannerAdFragment();
-                FragmentTransactionRecord ft = new FragmentTransactionRecord(fm);
-                ft.place(R.id.frameAds, adFragment, "artemis_ad_fragment");
-                ft.commit(true);
+                fm.beginTransaction().replace(R.id.frameAds, adFragment, "artemis_ad_fragment").commitAllowingStateLoss();
             }
             adsFrame.post(new TaskRunnable7(this, 3));
         }
@@ -936,12 +932,12 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         // Restores the last screen state cached for the current language.
         if (!cacheJson.isEmpty()) {
             try {
-                ArtemisScreenCache cache = (ArtemisScreenCache) jsonParser.parse(ArtemisScreenCache.class, cacheJson);
+                ArtemisScreenCache cache = jsonParser.fromJson(cacheJson, ArtemisScreenCache.class);
                 // The cache is used only when it was written for the device's current language;
                 // otherwise the default strings from resources stay.
                 if (cache != null && cache.language != null && cache.language.equals(Locale.getDefault().getLanguage())) {
                     if (cache.primaryStrings != null) {
-                        ColorQuantizer s1 = cache.primaryStrings;
+                        ArtemisScreenCache.StreamStrings s1 = cache.primaryStrings;
                         if (s1.videoId != null) missionVideoId = (String) s1.videoId;
                         if (s1.source != null) missionSource = (String) s1.source;
                         if (s1.title != null) missionTitle = (String) s1.title;
@@ -949,7 +945,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
                         if (s1.description != null) missionDescription = (String) s1.description;
                     }
                     if (cache.secondaryStrings != null) {
-                        ColorQuantizer s2 = cache.secondaryStrings;
+                        ArtemisScreenCache.StreamStrings s2 = cache.secondaryStrings;
                         if (s2.videoId != null) orionVideoId = (String) s2.videoId;
                         if (s2.source != null) orionSource = (String) s2.source;
                         if (s2.title != null) orionTitle = (String) s2.title;
@@ -992,8 +988,8 @@ public class ArtemisLiveActivity extends AppCompatActivity {
                                 }
                                 crew.add(new ArtemisCrewMember(
                                         cm.name,
-                                        cm.role,
-                                        cm.imageUrl));
+                                        cm.imageUrl,
+                                        cm.detailUrl));
                             }
                         }
                         ManifestSummary summary = cache.crewSummary;
@@ -1018,7 +1014,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         try {
             // The query and its listener are kept so onDestroy can remove the listener; if the
             // database is unavailable the screen runs on cached and default data.
-            DatabaseReference query = firebaseQuery = RemoteDatabase.getInstance().getReference("artemis");
+            DatabaseReference query = firebaseQuery = FirebaseDatabase.getInstance().getReference("artemis");
             DispatchHolder listener = new DispatchHolder(this, 2);
             query.addValueEventListener(listener);
             firebaseListener = listener;
@@ -1052,7 +1048,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
             firebaseQuery.removeEventListener(firebaseListener);
         }
         if (videoView != null) {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         }
         if (webView != null) {
             webView.loadUrl("about:blank");
@@ -1119,7 +1115,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         // Only the player that matches the current mode is paused; the tracker is paused only
         // while its container is visible.
         if ("native".equals(playerMode) && videoView != null) {
-            videoView.a(false);
+            videoView.pause();
         }
         if ("webview".equals(playerMode) && webView != null) {
             webView.onPause();
@@ -1134,7 +1130,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         super.onResume();
         // Resumes exactly what onPause paused, using the same mode and visibility checks.
         if ("native".equals(playerMode) && videoView != null) {
-            videoView.f();
+            videoView.start();
         }
         if ("webview".equals(playerMode) && webView != null) {
             webView.onResume();
@@ -1323,7 +1319,7 @@ public class ArtemisLiveActivity extends AppCompatActivity {
             btnVideoPause.setVisibility(View.VISIBLE);
         }
         applyVolume();
-        videoView.c();
+        videoView.reset();
         videoView.setHandleAudioFocus(false);
         // Both timestamps start equal so that playback progress is measured from the moment this
         // URL was handed to the player.
@@ -1347,17 +1343,11 @@ public class ArtemisLiveActivity extends AppCompatActivity {
             }
         }
         if (mediaSource != null) {
-            VideoView view = videoView;
-            Uri uri = view.d = Uri.parse(url);
-            view.e.e(uri, mediaSource);
-            PlayerControls controls = view.b;
-            if (controls != null) {
-                controls.showLoading(true);
-            }
+            videoView.setVideoURI(Uri.parse(url), mediaSource);
         } else {
             videoView.setVideoURI(Uri.parse(url));
         }
-        videoView.f();
+        videoView.start();
     }
 
     private void superOnBackPressed() {

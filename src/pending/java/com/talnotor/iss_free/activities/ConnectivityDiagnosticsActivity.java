@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -43,7 +44,6 @@ import unnamed.PreparedListener;
 import unnamed.TaskRunner2;
 import unnamed.ChannelRegistry;
 import unnamed.VideoErrorListener;
-import unnamed.s2;
 
 /**
  * Diagnostics screen for the channel feeds. It tests all nine channels or a single one on a
@@ -101,9 +101,9 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.connectivity_check_title);
         toolbar.setSubtitle(R.string.connectivity_diag_toolbar_subtitle);
         setSupportActionBar(toolbar);
-        s2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         HttpUtils.applyWindowInsets(this, R.id.app_bar_layout, 0, R.id.scroll_content, true);
@@ -169,7 +169,7 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
         mainHandler.removeCallbacksAndMessages(null);
         if (urlRetriever != null) {
             try {
-                urlRetriever.cancel();
+                urlRetriever.cancelProcessing();
             } catch (Exception ignored) {}
             urlRetriever = null;
         }
@@ -197,10 +197,10 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
             return;
         }
          try {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         } catch (Exception ignored) {}
         try {
-            videoView.c();
+            videoView.reset();
         } catch (Exception ignored) {}
         videoView.setVisibility(View.GONE);
 
@@ -222,13 +222,13 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
             return;
         }
         try {
-            videoView.g(true);
+            videoView.stopPlayback(true);
         } catch (Exception ignored) {}
         try {
-            videoView.c();
+            videoView.reset();
         } catch (Exception ignored) {}
         videoView.setVisibility(View.VISIBLE);
-         videoView.e(0f);
+         videoView.setVolume(0f);
         videoView.setOnErrorListener(new VideoErrorListener(this, done));
         videoView.setOnPreparedListener(new PreparedListener(this));
 
@@ -299,9 +299,9 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
 
         runningStatusText.setText(R.string.connectivity_diag_running);
 
-        s2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(null);
+            actionBar.setSubtitle(null);
         }
         Context appContext = getApplicationContext();
         AppCallbackAdapter callback = new AppCallbackAdapter(this, 4);

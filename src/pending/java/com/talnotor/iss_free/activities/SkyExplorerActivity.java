@@ -95,7 +95,7 @@ import unnamed.IssCacheManager;
 import unnamed.IssCelestialBody;
 import unnamed.IssPosition;
 import unnamed.LocationFetcher;
-import unnamed.LocationStrategy;
+import unnamed.LocationPriority;
 import unnamed.LogCategory;
 import unnamed.MathUtils;
 import unnamed.MoonBody;
@@ -2450,7 +2450,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
         LocationFetcher fetcher = new LocationFetcher(this);
 
         // Panels stay hidden until the location arrives. Network is tried before GPS.
-        fetcher.fetch(LocationStrategy.NETWORK_THEN_GPS, new CallbackAdapter3(this));
+        fetcher.fetch(LocationPriority.NETWORK_THEN_GPS, new CallbackAdapter3(this));
     }
 
     /**

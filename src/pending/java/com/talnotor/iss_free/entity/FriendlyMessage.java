@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.BidiFormatter2;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CrashReporter;
 import unnamed.StringUtils2;
 import unnamed.TranslationHelper;
@@ -680,7 +680,7 @@ public class FriendlyMessage implements Serializable {
         if (translated.isEmpty()) return null;
         Object sourceValue = entryMap.get("sourceLang");
         // A missing or non-String sourceLang is resolved from "".
-        String source = TranslationHelper.resolveLanguageName(sourceValue instanceof String ? (String) sourceValue : "", locale);
+        String source = TranslationHelper.getLanguageDisplayName(sourceValue instanceof String ? (String) sourceValue : "", locale);
         return new TranslatedText(translated, source);
     }
 

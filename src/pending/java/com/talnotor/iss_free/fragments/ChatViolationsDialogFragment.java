@@ -19,13 +19,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.BlacklistMessageValue;
@@ -43,33 +52,26 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import unnamed.a37;
 import unnamed.TaskCompleteListener;
 import unnamed.AppCallbacks;
 import unnamed.UrlClickHandler;
 import unnamed.AppPreferences;
 import unnamed.IssLiveUtils;
-import unnamed.c25;
 import unnamed.ContentCommitListener;
 import unnamed.CallbackAdapter;
 import unnamed.ButtonRevealCallback;
 import unnamed.FieldAccessor;
 import unnamed.EventCallbackHandler;
-import unnamed.ej0;
 import unnamed.ProfileFragment;
 import unnamed.MultiCallbackAdapter;
 import unnamed.Clock2;
 import unnamed.CallbackAdapter2;
-import unnamed.gr;
-import unnamed.gt2;
 import unnamed.AcknowledgeListener;
-import unnamed.hl5;
 import unnamed.UserDirectory;
 import unnamed.MessageStore;
 import unnamed.ArrayUtils;
 import unnamed.KeyedItemList;
 import unnamed.BannerAdFragment;
-import unnamed.jx0;
 import unnamed.CallDispatcher;
 import unnamed.CacheManager;
 import unnamed.ShimmerAdapter;
@@ -81,12 +83,8 @@ import unnamed.TextWatcherEnabler;
 import unnamed.NasaPlusSorter;
 import unnamed.ResizeLayoutListener;
 import unnamed.ActionListener;
-import unnamed.pr2;
 import unnamed.MultiHandler2;
-import unnamed.sr2;
 import unnamed.HttpUtils;
-import unnamed.tq0;
-import unnamed.tx2;
 import unnamed.ClickHandler4;
 import unnamed.ViolationsClickListener;
 import unnamed.ChampionBadgeUtil;
@@ -94,11 +92,13 @@ import unnamed.CallbackAdapter4;
 import unnamed.ChatAdapterObserver;
 import unnamed.DialogKeyListener;
 import unnamed.Analytics;
+import unnamed.CrashReporter;
+import unnamed.CustomSnackbar;
 import unnamed.FragmentTickRunnable;
 import unnamed.SlidingPanel;
 import unnamed.ChatStatsRepository;
 
-public class ChatViolationsDialogFragment extends jx0 {
+public class ChatViolationsDialogFragment extends DialogFragment {
   public final FragmentTickRunnable hideShimmerRunnable = new FragmentTickRunnable(this, 1);
   public LinearLayout sendChatLayout;
   public String chatRoomId;
@@ -114,10 +114,10 @@ public class ChatViolationsDialogFragment extends jx0 {
   public String userEmail;
   public StringBuilder blockedUsersBuilder = new StringBuilder();
   public String deviceId;
-  public gt2 chatTarget;
+  public FirebaseUser chatTarget;
   public ImageButton sendButton;
   public UserDirectory blacklistHolder;
-  public tq0 databaseReference;
+  public DatabaseReference databaseReference;
   public ImageButton expandChatButton;
   public ImageButton scrollDownButton;
   public ChatStatsRepository violationsHolder;
@@ -143,7 +143,7 @@ public class ChatViolationsDialogFragment extends jx0 {
   public LifecycleHelper messageListener;
   public int messageLimit;
   public Handler timeHandler;
-  public tq0 flaggedQuery;
+  public Query flaggedQuery;
   public EditText messageEditText;
   public LinearLayout allClearLayout;
   public View emojiFragmentRoot;
@@ -170,12 +170,12 @@ public class ChatViolationsDialogFragment extends jx0 {
       final ChatViolationsDialogFragment chatViolationsDialogFragment,
       MessageViewHolder holder,
       FriendlyMessage model) {
-    if (AppPreferences.isClassicChatStyle(chatViolationsDialogFragment.k())) {
+    if (AppPreferences.isClassicChatStyle(chatViolationsDialogFragment.getContext())) {
       holder.messageTextView.setText(
-          model.getClassicFormattedMessage(chatViolationsDialogFragment.k()), TextView.BufferType.SPANNABLE);
+          model.getClassicFormattedMessage(chatViolationsDialogFragment.getContext()), TextView.BufferType.SPANNABLE);
     } else {
       String messageBody = model.getTextForNewStyleMessageBody();
-      CharSequence formattedMessageBody = model.getFormattedMessageBody(chatViolationsDialogFragment.k(),
+      CharSequence formattedMessageBody = model.getFormattedMessageBody(chatViolationsDialogFragment.getContext(),
           messageBody);
       holder.messageTextView.setText(formattedMessageBody,
           TextView.BufferType.SPANNABLE);
@@ -187,11 +187,11 @@ public class ChatViolationsDialogFragment extends jx0 {
     // a session that needs a new login, and nothing is sent.
     if (!chatViolationsDialogFragment.messageEditText.getText().toString().trim().isEmpty()) if (((ArrayList) chatViolationsDialogFragment
             .blacklistHolder.values).isEmpty()) {
-      final hl5 snackbar = hl5.f(
-          view, chatViolationsDialogFragment.p(R.string.please_login_again), 0);
-      snackbar.g(R.string.ok, null);
-      NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
-      snackbar.i();
+      final CustomCustomSnackbar snackbar = CustomSnackbar.make(
+          view, chatViolationsDialogFragment.getString(R.string.please_login_again), 0);
+      snackbar.setActionRes(R.string.ok, null);
+      NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
+      snackbar.show();
     } else if (chatViolationsDialogFragment.accountLocked) {
       chatViolationsDialogFragment.showAccountLocked(view);
       IssLiveUtils.logDebug("ChatFragment", "Account locked");
@@ -215,21 +215,21 @@ public class ChatViolationsDialogFragment extends jx0 {
         // The message text itself contains a blacklisted entry
         if (paddedText.contains(blacklisted)
             || paddedText.trim().equals(blacklisted.trim())
-            || AppPreferences.getBooleanPreference(chatViolationsDialogFragment.k(),
+            || AppPreferences.getBooleanPreference(chatViolationsDialogFragment.getContext(),
                 "should_use_extra_validation_chat_black_list", false)
                 && normalized.contains(blacklisted)) {
-          hl5 snackbar = hl5.f(
-              view, chatViolationsDialogFragment.p(R.string.chat_message_not_allowed), 0);
-          snackbar.h(chatViolationsDialogFragment.p(R.string.chat_rules_title), new ViolationsClickListener(chatViolationsDialogFragment, 3));
-          NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
-          snackbar.i();
+          CustomSnackbar snackbar = CustomSnackbar.make(
+              view, chatViolationsDialogFragment.getString(R.string.chat_message_not_allowed), 0);
+          snackbar.setAction(chatViolationsDialogFragment.getString(R.string.chat_rules_title), new ViolationsClickListener(chatViolationsDialogFragment, 3));
+          NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
+          snackbar.show();
           chatViolationsDialogFragment.reportBlacklistedMessage();
-          // The exception is thrown only to be caught at once and passed to pr2. The method then
+          // The exception is thrown only to be caught at once and passed to the crash reporter. The method then
           // returns, and the message is never written.
           try {
             throw new BlackListException();
           } catch (BlackListException e) {
-            pr2.a().c(e);
+            CrashReporter.getInstance().recordException(e);
             return;
           }
         }
@@ -243,12 +243,12 @@ public class ChatViolationsDialogFragment extends jx0 {
             && chatViolationsDialogFragment.userNickname.toLowerCase().equals(
                 value.getValue().toLowerCase())) {
           locked = true;
-        } else if (BannerAdFragment.getDeviceKey(chatViolationsDialogFragment.k()).toLowerCase().equals(
+        } else if (BannerAdFragment.getDeviceKey(chatViolationsDialogFragment.getContext()).toLowerCase().equals(
                 value.getValue().toLowerCase())) {
           locked = true;
         } else {
           locked = value.getValue().toLowerCase().contains(
-              BannerAdFragment.getDeviceId(chatViolationsDialogFragment.k())
+              BannerAdFragment.getDeviceId(chatViolationsDialogFragment.getContext())
                   .toLowerCase());
         }
         // This flag is overwritten for every entry. If the loop finishes, it is always false,
@@ -263,30 +263,30 @@ public class ChatViolationsDialogFragment extends jx0 {
       }
       // This is reached only when no blacklist entry matched, so the device is marked as not
       // blocked.
-      AppPreferences.setBooleanPreference(chatViolationsDialogFragment.k(), "device_blocked", false);
+      AppPreferences.setBooleanPreference(chatViolationsDialogFragment.getContext(), "device_blocked", false);
       // Three or more newlines in a row are reduced to one blank line, for example "a\n\n\n\nb"
       // becomes "a\n\nb".
       String messageText = chatViolationsDialogFragment.messageEditText.getText().toString().trim().replaceAll(
           "\n\n\n+", "\n\n");
       // The whole flood and repeat check is skipped when this preference is false. It defaults to
       // true.
-      if (AppPreferences.getBooleanPreference(chatViolationsDialogFragment.k(),
+      if (AppPreferences.getBooleanPreference(chatViolationsDialogFragment.getContext(),
           "should_enable_flooding_control", true)) {
-        long lastFloodTimestamp = AppPreferences.getLongPreference(chatViolationsDialogFragment.k(),
+        long lastFloodTimestamp = AppPreferences.getLongPreference(chatViolationsDialogFragment.getContext(),
             "last_flood_timestamp", 0L);
         boolean blocked;
         // Sending stays blocked for a minute after flooding was detected
         if (lastFloodTimestamp > 0
             && System.currentTimeMillis() - lastFloodTimestamp < 60000) {
-          hl5 snackbar = hl5.f(
-              chatViolationsDialogFragment.G, chatViolationsDialogFragment.p(R.string.please_wait_to_send_messages), 0);
-          NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
-          snackbar.i();
+          CustomSnackbar snackbar = CustomSnackbar.make(
+              chatViolationsDialogFragment.requireView(), chatViolationsDialogFragment.getString(R.string.please_wait_to_send_messages), 0);
+          NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
+          snackbar.show();
           blocked = true;
         } else {
           // The cooldown is over, so the stored stamp is reset to 0 and the flood count starts
           // again from the interval rule below.
-          AppPreferences.setLastFloodTimestamp(chatViolationsDialogFragment.k(), 0L);
+          AppPreferences.setLastFloodTimestamp(chatViolationsDialogFragment.getContext(), 0L);
           // Sends less than 3000 ms apart raise the count, and any slower send resets it. For
           // example, sends at 0 s, 1 s, 2 s and 2.5 s give counts 0, 1, 2 and 3. The fourth send
           // is refused and starts the 60 s cooldown.
@@ -309,11 +309,11 @@ public class ChatViolationsDialogFragment extends jx0 {
           // When this threshold is reached, the send is refused at the branch below and the
           // cooldown stamp is stored.
           if (chatViolationsDialogFragment.floodCount >= 3) {
-            hl5 snackbar = hl5.f(
-                chatViolationsDialogFragment.G, chatViolationsDialogFragment.p(R.string.please_wait_to_send_messages), 0);
-            NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
-            snackbar.i();
-            AppPreferences.setLastFloodTimestamp(chatViolationsDialogFragment.k(),
+            CustomSnackbar snackbar = CustomSnackbar.make(
+                chatViolationsDialogFragment.requireView(), chatViolationsDialogFragment.getString(R.string.please_wait_to_send_messages), 0);
+            NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
+            snackbar.show();
+            AppPreferences.setLastFloodTimestamp(chatViolationsDialogFragment.getContext(),
                 System.currentTimeMillis());
           }
           if (chatViolationsDialogFragment.floodCount < 3) {
@@ -333,13 +333,13 @@ public class ChatViolationsDialogFragment extends jx0 {
             // and a 60 s cooldown starts. The text has already been added to the history at this
             // point.
             if (repeatCount > 2) {
-              hl5 snackbar = hl5.f(
-                  chatViolationsDialogFragment.G,
-                  chatViolationsDialogFragment.p(R.string.please_avoid_sending_repeated_messages), 0);
-              NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.i(), snackbar);
-              snackbar.i();
+              CustomSnackbar snackbar = CustomSnackbar.make(
+                  chatViolationsDialogFragment.requireView(),
+                  chatViolationsDialogFragment.getString(R.string.please_avoid_sending_repeated_messages), 0);
+              NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
+              snackbar.show();
               AppPreferences.setLastFloodTimestamp(
-                  chatViolationsDialogFragment.k(), System.currentTimeMillis());
+                  chatViolationsDialogFragment.getContext(), System.currentTimeMillis());
               blocked = true;
             } else {
               blocked = false;
@@ -374,13 +374,13 @@ public class ChatViolationsDialogFragment extends jx0 {
           chatViolationsDialogFragment.deviceId);
       // The new child's key becomes the message id. The same key is later set on every notified
       // reply target.
-      tq0 reference = chatViolationsDialogFragment.databaseReference.V("messages")
-          .Y();
+      DatabaseReference reference = chatViolationsDialogFragment.databaseReference.child("messages")
+          .push();
       IssLiveUtils.logDebug("ChatMessage", reference.toString());
-      friendlyMessage.setId(reference.W());
-      ChampionBadgeUtil.applyBadge(chatViolationsDialogFragment.k(),
+      friendlyMessage.setId(reference.getKey());
+      ChampionBadgeUtil.applyBadge(chatViolationsDialogFragment.getContext(),
           friendlyMessage);
-      Context context = chatViolationsDialogFragment.k();
+      Context context = chatViolationsDialogFragment.getContext();
       if (context != null) {
         friendlyMessage.setAppVersion("8.7.1");
         friendlyMessage.setChatStyle(AppPreferences.getStringPreference(
@@ -391,7 +391,7 @@ public class ChatViolationsDialogFragment extends jx0 {
       ChatFragment.logMessageState(
           friendlyMessage, "violations_PRE_SETVALUE");
       // The write is started here. The notification steps below do not wait for it to complete.
-      reference.a0(friendlyMessage).addOnCompleteListener(new TaskCompleteListener(reference, 2));
+      reference.setValue(friendlyMessage).addOnCompleteListener(new TaskCompleteListener(reference, 2));
       if (!chatViolationsDialogFragment.replyMessages.isEmpty()) {
         for (Object reply : chatViolationsDialogFragment.replyMessages) {
           final FriendlyMessage replyMessage = (FriendlyMessage) reply;
@@ -405,7 +405,7 @@ public class ChatViolationsDialogFragment extends jx0 {
             }
           }
           if (!blockedBySender) {
-            replyMessage.setId(reference.W());
+            replyMessage.setId(reference.getKey());
             // The unread flag is set only after the write to "messages" was started, and only when
             // at least one reply target is notified.
             friendlyMessage.setUnread(true);
@@ -424,7 +424,7 @@ public class ChatViolationsDialogFragment extends jx0 {
       // send keeps the typed text.
       chatViolationsDialogFragment.messageEditText.setText("");
       chatViolationsDialogFragment.replyMessages.clear();
-      Analytics.getInstance().logMessageSent(chatViolationsDialogFragment.k(), "violation_reply");
+      Analytics.getInstance().logMessageSent(chatViolationsDialogFragment.getContext(), "violation_reply");
     }
   }
 
@@ -453,7 +453,7 @@ public class ChatViolationsDialogFragment extends jx0 {
   }
 
   public static void showProfileDialog(ChatViolationsDialogFragment chatViolationsDialogFragment, FriendlyMessage friendlyMessage, CircleImageView avatarImageView) {
-    tx2 j = chatViolationsDialogFragment.j();
+    FragmentManager j = chatViolationsDialogFragment.getParentFragmentManager();
     ProfileFragment profileFragment = new ProfileFragment();
     profileFragment.miniAvatarBitmap = HttpUtils.getBitmapFromView(avatarImageView);
     profileFragment.profileUser = friendlyMessage;
@@ -462,7 +462,7 @@ public class ChatViolationsDialogFragment extends jx0 {
     profileFragment.cachedValue = chatViolationsDialogFragment.avatarUrl;
     profileFragment.cachedState = chatViolationsDialogFragment.chatRoomId;
     profileFragment.cachedSet = chatViolationsDialogFragment.unreadUserIds;
-    profileFragment.h0(j, "profileDialogFragment");
+    profileFragment.show(j, "profileDialogFragment");
   }
 
   /**
@@ -474,19 +474,19 @@ public class ChatViolationsDialogFragment extends jx0 {
       IssLiveUtils.logDebug(
           "TimeDiff", "updateStatus. Server time: "
               + DateFormat.getDateTimeInstance(2, 3).format(Clock2.getInstance().getCurrentDate()));
-      String status = chatViolationsDialogFragment.p(R.string.account_available_status);
+      String status = chatViolationsDialogFragment.getString(R.string.account_available_status);
       chatViolationsDialogFragment.accountStatusText.setText(status);
       if (chatViolationsDialogFragment.deviceLocked) {
-        status = chatViolationsDialogFragment.p(R.string.message_device_locked);
+        status = chatViolationsDialogFragment.getString(R.string.message_device_locked);
         chatViolationsDialogFragment.accountStatusText.setText(status);
       } else {
         ChatViolationsValue violations =
-            (ChatViolationsValue) chatViolationsDialogFragment.statusPoller.value;
+            (ChatViolationsValue) chatViolationsDialogFragment.statusPoller.fifth;
         // A permanent block stops the countdown ticks. It is checked before the temporary block,
         // so it wins when both apply.
         if (violations != null ? violations.isPermanentBlocked() : false) {
           status =
-              chatViolationsDialogFragment.p(R.string.message_account_permanently_blocked);
+              chatViolationsDialogFragment.getString(R.string.message_account_permanently_blocked);
           chatViolationsDialogFragment.accountStatusText.setText(status);
           Handler handler = chatViolationsDialogFragment.timeHandler;
           if (handler != null) {
@@ -494,7 +494,7 @@ public class ChatViolationsDialogFragment extends jx0 {
           }
         } else if (chatViolationsDialogFragment
             .statusPoller
-            .isTemporarilyBlocked()) {
+            .isBlocked()) {
           // The handler is created lazily and then shared. F and Q remove its pending callbacks.
           if (chatViolationsDialogFragment.timeHandler == null) {
             chatViolationsDialogFragment.timeHandler =
@@ -517,30 +517,29 @@ public class ChatViolationsDialogFragment extends jx0 {
   }
 
   @Override
-  public final void C(Bundle bundle) {
-    super.C(bundle);
-    g0();
+  public final void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     this.deviceId =
-        BannerAdFragment.getDeviceKey(k());
+        BannerAdFragment.getDeviceKey(getContext());
   }
 
   @Override
-  public final View D(
+  public final View onCreateView(
       LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // Requests a window without a title, and sets the resize input mode so the input row stays
     // above the soft keyboard.
-    i0.getWindow().requestFeature(1);
-    i0.getWindow().setSoftInputMode(16);
+    requireDialog().getWindow().requestFeature(1);
+    requireDialog().getWindow().setSoftInputMode(16);
     return View.inflate(
-        k(),
-        AppPreferences.isClassicChatStyle(k())
+        getContext(),
+        AppPreferences.isClassicChatStyle(getContext())
             ? R.layout.fragment_chat_violations_classic_layout
             : R.layout.fragment_chat_violations_layout,
         null);
   }
 
   @Override
-  public final void F() {
+  public final void onDestroyView() {
     // Teardown starts by detaching the data listeners, so no callback reaches the views that are
     // nulled below.
     removeListeners();
@@ -576,7 +575,7 @@ public class ChatViolationsDialogFragment extends jx0 {
     // Both the query and the listener must be set before detaching. They are cleared together, so
     // a second call does nothing.
     if (this.flaggedQuery != null && this.flaggedListener != null) {
-      this.flaggedQuery.G(this.flaggedListener);
+      this.flaggedQuery.removeEventListener(this.flaggedListener);
       this.flaggedListener = null;
       this.flaggedQuery = null;
     }
@@ -589,7 +588,7 @@ public class ChatViolationsDialogFragment extends jx0 {
           this.adapterDataObserver = null;
         }
       } catch (Exception e) {
-        pr2.a().c(e);
+        CrashReporter.getInstance().recordException(e);
       }
       this.flaggedAdapter.stopListening();
       this.flaggedAdapter = null;
@@ -609,13 +608,13 @@ public class ChatViolationsDialogFragment extends jx0 {
     if (this.allClearLayout != null) {
       this.allClearLayout.setBackground(null);
     }
-    Activity activity = i();
+    Activity activity = getActivity();
     if (this.messengerAvatar != null && activity != null
         && !activity.isDestroyed()) {
       try {
-        com.bumptech.glide.a.c(activity).b(activity).l(this.messengerAvatar);
+        Glide.with(activity).clear(this.messengerAvatar);
       } catch (Exception e) {
-        pr2.a().c(e);
+        CrashReporter.getInstance().recordException(e);
       }
     }
     if (messageEditText != null) {
@@ -626,8 +625,8 @@ public class ChatViolationsDialogFragment extends jx0 {
       messageEditText.setOnEditorActionListener(null);
       messageEditText.setOnClickListener(null);
     }
-    if (this.i0 != null) {
-      this.i0.setOnKeyListener(null);
+    if (getDialog() != null) {
+      getDialog().setOnKeyListener(null);
     }
     if (scrollDownButton != null) {
       scrollDownButton.setOnClickListener(null);
@@ -687,17 +686,17 @@ public class ChatViolationsDialogFragment extends jx0 {
     keyboardIcon = null;
     sessionListener = null;
     // The super call is made last, after every listener has been removed.
-    super.F();
+    super.onDestroyView();
   }
 
   @Override
-  public final void L() {
-    this.E = true;
+  public final void onLowMemory() {
+    super.onLowMemory();
   }
 
   @Override
-  public final void P() {
-    super.P();
+  public final void onResume() {
+    super.onResume();
     ArrayUtils.updateDialogLayout(this);
     if (chatTarget == null) {
       return;
@@ -709,8 +708,8 @@ public class ChatViolationsDialogFragment extends jx0 {
   }
 
   @Override
-  public final void Q() {
-    super.Q();
+  public final void onPause() {
+    super.onPause();
     stopShimmerAnimation();
     // Pending countdown ticks are dropped while paused. updateStatus posts them again later.
     Handler handler = this.timeHandler;
@@ -721,9 +720,9 @@ public class ChatViolationsDialogFragment extends jx0 {
   }
 
   public final void updateBackgroundColor() {
-    if (k() != null && this.messageRecyclerView != null) {
+    if (getContext() != null && this.messageRecyclerView != null) {
       int color =
-          ej0.getColor(k(), R.color.colorGray50);
+          ContextCompat.getColor(getContext(), R.color.colorGray50);
       this.messageRecyclerView.setBackgroundColor(color);
       if (this.emojiFragmentRoot != null) {
         this.emojiFragmentRoot.setBackgroundColor(color);
@@ -736,7 +735,7 @@ public class ChatViolationsDialogFragment extends jx0 {
 
   public final void updateEmojiButtonVisibility() {
     // Orientation 2 is landscape, where the emoji button is hidden.
-    if (o().getConfiguration().orientation == 2) {
+    if (getResources().getConfiguration().orientation == 2) {
       emojiButton.setVisibility(8);
     } else {
       emojiButton.setVisibility(0);
@@ -745,7 +744,7 @@ public class ChatViolationsDialogFragment extends jx0 {
 
   @Override
   public final void onConfigurationChanged(Configuration configuration) {
-    this.E = true;
+    super.onConfigurationChanged(configuration);
     ArrayUtils.updateDialogLayout(this);
   }
 
@@ -764,13 +763,13 @@ public class ChatViolationsDialogFragment extends jx0 {
       this.eventListenerHolder.release();
     }
     if (this.flaggedQuery != null && this.flaggedListener != null) {
-      this.flaggedQuery.G(this.flaggedListener);
+      this.flaggedQuery.removeEventListener(this.flaggedListener);
       this.flaggedListener = null;
       this.flaggedQuery = null;
     }
     // Messages read in this dialog are marked read for the current user only when the dialog
     // closes. A failure is reported and does not stop the dismissal.
-    if (this.chatTarget != null && ((a37) this.chatTarget).c.g != null) {
+    if (this.chatTarget != null && this.chatTarget.getEmail() != null) {
       try {
         if (this.pendingUnreadMessages != null
                 && !this.pendingUnreadMessages.isEmpty()) {
@@ -782,7 +781,7 @@ public class ChatViolationsDialogFragment extends jx0 {
           }
         }
       } catch (Exception e) {
-        pr2.a().c(e);
+        CrashReporter.getInstance().recordException(e);
       }
     }
   }
@@ -793,10 +792,10 @@ public class ChatViolationsDialogFragment extends jx0 {
    */
   public final void removeListeners() {
     if (this.blacklistHolder != null && this.blacklistHolder.reference != null) {
-      ((tq0) this.blacklistHolder.reference).G((MultiCallbackAdapter) this.blacklistHolder.listener);
+      this.blacklistHolder.stop();
     }
     if (this.violationsHolder != null && this.violationsHolder.reference != null) {
-      ((tq0) this.violationsHolder.reference).G((CallbackAdapter2) this.violationsHolder.listener);
+      ((DatabaseReference) this.violationsHolder.reference).removeEventListener((ValueEventListener) this.violationsHolder.listener);
     }
     if (this.presenceTracker != null) {
       this.presenceTracker.stop();
@@ -806,8 +805,8 @@ public class ChatViolationsDialogFragment extends jx0 {
       this.messageListener.stop();
     }
     if (this.statusPoller != null) {
-      this.statusPoller.callback = null;
-      this.statusPoller.stop();
+      this.statusPoller.fourth = null;
+      this.statusPoller.stopListening();
     }
   }
 
@@ -838,7 +837,7 @@ public class ChatViolationsDialogFragment extends jx0 {
     // The previous listener, adapter and holder are released first, so that repeated calls do not
     // stack listeners on the flagged query.
     if (this.flaggedQuery != null && this.flaggedListener != null) {
-      this.flaggedQuery.G(this.flaggedListener);
+      this.flaggedQuery.removeEventListener(this.flaggedListener);
       this.flaggedListener = null;
     }
     if (this.flaggedAdapter != null) {
@@ -847,7 +846,7 @@ public class ChatViolationsDialogFragment extends jx0 {
           this.flaggedAdapter.unregisterAdapterDataObserver(this.adapterDataObserver);
         }
       } catch (Exception e) {
-        pr2.a().c(e);
+        CrashReporter.getInstance().recordException(e);
       }
       this.flaggedAdapter.stopListening();
       this.flaggedAdapter = null;
@@ -856,23 +855,23 @@ public class ChatViolationsDialogFragment extends jx0 {
       this.eventListenerHolder.release();
       this.eventListenerHolder = null;
     }
-    tq0 databaseRef = this.databaseReference = sr2.b().c();
+    DatabaseReference databaseRef = this.databaseReference = FirebaseDatabase.getInstance().getReference();
     if (this.flaggedObserver == null) {
       this.flaggedObserver = new UrlClickHandler(this);
     }
     ContentCommitListener callbackListener = new ContentCommitListener(this.flaggedObserver, 5);
     // The path is keyed by the target's email with dots replaced by commas, which Firebase keys
     // require.
-    this.flaggedQuery = databaseRef.V(
+    this.flaggedQuery = databaseRef.child(
         "flaggedMessages/"
-            + ((a37) this.chatTarget).c.g.replace(".", ",")
+            + this.chatTarget.getEmail().replace(".", ",")
             + "/flaggedMessages");
-    gr query = this.flaggedQuery.y(this.messageLimit).B("time/time");
-    if (AppPreferences.isFirebaseOfflineEnabled(k())) {
-      query.w(true);
+    Query query = this.flaggedQuery.limitToLast(this.messageLimit).orderByChild("time/time");
+    if (AppPreferences.isFirebaseOfflineEnabled(getContext())) {
+      query.keepSynced(true);
     }
     this.flaggedListener = new ButtonRevealCallback(this, 4);
-    this.flaggedQuery.f(this.flaggedListener);
+    this.flaggedQuery.addValueEventListener(this.flaggedListener);
     this.eventListenerHolder = new KeyedItemList(query, callbackListener);
     ActionListener onChildEventUp = new ActionListener(this.eventListenerHolder, 6);
     this.flaggedAdapter = new ChatViolationsDialogFragment$20(this, onChildEventUp);
@@ -886,18 +885,18 @@ public class ChatViolationsDialogFragment extends jx0 {
     try {
       this.flaggedAdapter.registerAdapterDataObserver(this.adapterDataObserver);
     } catch (Exception e) {
-      pr2.a().c(e);
+      CrashReporter.getInstance().recordException(e);
     }
     // The shimmer is shown only for the new chat style and only if it is not already visible. The
     // list stays at alpha 0 until setMessagesVisible(true).
-    if (!AppPreferences.isClassicChatStyle(k()) && this.shimmerContainer != null
-            && !AppPreferences.isClassicChatStyle(k())
+    if (!AppPreferences.isClassicChatStyle(getContext()) && this.shimmerContainer != null
+            && !AppPreferences.isClassicChatStyle(getContext())
             && this.shimmerContainer.getVisibility() != 0) {
       RecyclerView recyclerView = (RecyclerView) this.shimmerContainer.findViewById(R.id.chat_shimmer_items_container);
       // The placeholder adapter is installed only once, and it is reused on later loads.
       if (recyclerView != null && recyclerView.getAdapter() == null) {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.F(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new ShimmerAdapter());
       }
@@ -929,7 +928,7 @@ public class ChatViolationsDialogFragment extends jx0 {
               new BlacklistMessageValue(friendlyMessage);
       this.blacklistRepository.addMessage(this.userEmail, value);
     } catch (Exception e) {
-      pr2.a().c(e);
+      CrashReporter.getInstance().recordException(e);
     }
   }
 
@@ -958,15 +957,15 @@ public class ChatViolationsDialogFragment extends jx0 {
    * reports an AccountLockedException.
    */
   public final void showAccountLocked(View view) {
-    final hl5 snackbar = hl5.f(view, p(R.string.message_account_locked), 0);
-    snackbar.h(p(R.string.chat_rules_title), new ViolationsClickListener(this, 2));
-    NasaPlusSorter.styleSnackbar(i(), snackbar);
-    snackbar.i();
+    final CustomCustomSnackbar snackbar = CustomSnackbar.make(view, getString(R.string.message_account_locked), 0);
+    snackbar.setAction(getString(R.string.chat_rules_title), new ViolationsClickListener(this, 2));
+    NasaPlusSorter.styleSnackbar(getActivity(), snackbar);
+    snackbar.show();
     reportBlacklistedMessage();
     try {
       throw new AccountLockedException();
     } catch (AccountLockedException e) {
-      pr2.a().c(e);
+      CrashReporter.getInstance().recordException(e);
     }
   }
 
@@ -987,27 +986,27 @@ public class ChatViolationsDialogFragment extends jx0 {
   }
 
   @Override
-  public final void y(Bundle bundle) {
-    this.E = true;
+  public final void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
     // Without a chat target there is no user to show violations for, so the dialog closes.
     if (this.chatTarget == null) {
-      this.i0.dismiss();
+      dismiss();
       return;
     }
-    this.userName = ((a37) this.chatTarget).c.d;
+    this.userName = this.chatTarget.getDisplayName();
     if (this.userName != null) {
       // The name is cleaned with the same letters-and-separators rule that the blacklist check
       // applies to message text.
       this.userName = this.userName.replaceAll("[^\\p{L}\\p{Z}]", "");
     }
-    this.userEmail = ((a37) this.chatTarget).c.g;
-    if (this.chatTarget.f() != null) {
-      this.avatarUrl = this.chatTarget.f().toString();
+    this.userEmail = this.chatTarget.getEmail();
+    if (this.chatTarget.getPhotoUrl() != null) {
+      this.avatarUrl = this.chatTarget.getPhotoUrl().toString();
     }
     this.lastMessageTimestamp = 0L;
     this.floodCount = 0;
     this.recentMessages = new ArrayList<>();
-    View view = this.G;
+    View view = requireView();
     ((FloatingActionButton) view.findViewById(R.id.fabUnreadMessages)).setVisibility(8);
     this.unreadMessagesLayout = (LinearLayout) view.findViewById(R.id.unreadMessagesDialgRelativeLayout);
     this.unreadMessagesLayout.setFocusableInTouchMode(true);
@@ -1022,8 +1021,8 @@ public class ChatViolationsDialogFragment extends jx0 {
     if (gamificationStarButton != null) {
       gamificationStarButton.setVisibility(8);
     }
-    this.layoutManager = new LinearLayoutManager(1);
-    this.layoutManager.F(false);
+    this.layoutManager = new LinearLayoutManager(getContext());
+    this.layoutManager.setStackFromEnd(false);
     this.scrollDownButton = (ImageButton) view.findViewById(R.id.scrollDownButton);
     this.allClearLayout = (LinearLayout) view.findViewById(R.id.chatViolationsAllClearId);
     this.accountStatusText = (TextView) view.findViewById(R.id.account_status_content_id);
@@ -1056,7 +1055,7 @@ public class ChatViolationsDialogFragment extends jx0 {
     this.messengerAvatar.setClickable(true);
     this.messengerAvatar.setOnClickListener(new ViolationsClickListener(this, 9));
     messageEditText = (EditText) view.findViewById(R.id.messageEditText);
-    messageEditText.setHint(q(R.string.chat_edit_text_message_hint, this.userName));
+    messageEditText.setHint(getString(R.string.chat_edit_text_message_hint, this.userName));
     // The input is capped at 4000 characters.
     messageEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4000)});
     this.textWatcher = new TextWatcherEnabler(this, 1);
@@ -1072,48 +1071,45 @@ public class ChatViolationsDialogFragment extends jx0 {
     if (frameLayout != null) {
       CallbackAdapter callbackAdapter = new CallbackAdapter(this, 4);
       EventCallbackHandler eventHandler = new EventCallbackHandler(this, 4);
-      FragmentActivity activity = i();
+      FragmentActivity activity = getActivity();
       EditText text = messageEditText;
       SlidingPanel panel = new SlidingPanel(activity, text, frameLayout);
       panel.callbackAdapter = callbackAdapter;
       panel.eventHandler = eventHandler;
       this.emojiPopup = panel;
     }
-    if (this.i0 != null) {
-      this.i0.setOnKeyListener(new DialogKeyListener(this));
+    if (getDialog() != null) {
+      getDialog().setOnKeyListener(new DialogKeyListener(this));
     }
     // The limit is stored as a string preference that defaults to "500". A value that is not a
     // number throws NumberFormatException.
     this.messageLimit = Integer.valueOf(AppPreferences.getStringPreference(
-        k(), "limit_to_last_chat_message", "500"));
+        getContext(), "limit_to_last_chat_message", "500"));
     this.pendingUnreadMessages = new HashSet<>();
     this.unreadUserIds = new HashSet<>();
-    this.databaseReference = sr2.b().c();
+    this.databaseReference = FirebaseDatabase.getInstance().getReference();
     if (this.chatTarget == null) {
-      this.i0.dismiss();
+      dismiss();
       return;
     }
-    FirebaseAnalytics.getInstance(i());
+    FirebaseAnalytics.getInstance(getActivity());
     this.presenceTracker = new CallDispatcher(9);
     this.statusPoller = new StreamSessionClient(3);
     this.presenceTracker.callback = new AppCallbacks(this, 4);
-    this.statusPoller.callback = new MultiHandler2(this, 4);
+    this.statusPoller.fourth = new MultiHandler2(this, 4);
     this.blacklistRepository = new AcknowledgeListener(25);
-    c25 glideRequest = com.bumptech.glide.a.i(i()).g();
-    glideRequest.z = this.avatarUrl;
-    glideRequest.E = true;
-    ((c25) glideRequest.h(R.drawable.profile_avatar)).C(this.messengerAvatar);
+    Glide.with(getActivity()).load(this.avatarUrl).placeholder(R.drawable.profile_avatar).into(this.messengerAvatar);
     this.blacklistHolder = new UserDirectory(2);
     this.violationsHolder = new ChatStatsRepository(1);
     this.sendingInProgress = false;
     this.presenceTracker.start(this.userEmail);
-    this.statusPoller.start(this.userEmail);
+    this.statusPoller.listenForViolations(this.userEmail);
     this.messageListener = new LifecycleHelper();
     this.blockedUsersBuilder = new StringBuilder();
     // The blocked-users list is read from a preference whose key ends with the last login on this
     // device, so each account keeps its own list.
     this.blockedUsersBuilder.append(AppPreferences.getStringPreference(
-            k(), "blocked_users_unread_messages-" + AppPreferences.getLastLoginOnDevice(k()),
+            getContext(), "blocked_users_unread_messages-" + AppPreferences.getLastLoginOnDevice(getContext()),
         ""));
     // Must run after the databaseReference and messageLimit fields are set, because the flagged
     // query uses both.
@@ -1122,7 +1118,7 @@ public class ChatViolationsDialogFragment extends jx0 {
     this.messageListener.start(this.userEmail);
     // The host is assumed to be MainActivity. The back-press step is created once and added to its
     // list, and F removes it again.
-    MainActivity mainActivity = (MainActivity) i();
+    MainActivity mainActivity = (MainActivity) getActivity();
     if (this.backPressCallback == null) {
       this.backPressCallback = new PositionedItem(1, this);
     }

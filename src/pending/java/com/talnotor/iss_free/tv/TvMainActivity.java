@@ -59,6 +59,7 @@ import unnamed.tx2;
 import unnamed.NtpClock;
 import unnamed.DispatchTask2;
 import unnamed.ErrorLogger;
+import unnamed.AppUtils2;
 import unnamed.Assertions2;
 import unnamed.Analytics;
 import unnamed.VideoResolution;
@@ -97,6 +98,10 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
      * The queued offline countdown of the test channel, or null when none is queued.
      */
     public Runnable errorRunnable;
+    /**
+     * Channels (menu order) whose stream failed; the automatic switch skips them.
+     */
+    public final HashSet<Integer> failedChannels = new HashSet<>();
     /**
      * The single queued dashboard refresh. It is cleared by hideDashboard, onDestroy and each
      * reschedule.
@@ -274,7 +279,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             } else if (videoFragment != null && videoFragment.miniMapExpanded) {
                 // Map navigation mode (without drawer)
                 TvIssMiniMapFragment miniMap = videoFragment.miniMapFragment;
-                boolean mapNavActive = miniMap != null && miniMap.navigateActive;
+                boolean mapNavActive = miniMap != null && miniMap.isNavigateActive;
                 // While the map is expanded, every key not listed is consumed by the default
                 // cases. A pan, move or select that returns false breaks out to super instead.
                 if (mapNavActive) {
@@ -481,7 +486,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             startActivity(new Intent(this, TvNasaPlusActivity.class));
         } else if (item.getItemId() == R.id.nav_discover_more) {
             closeDrawerIfOpen();
-            Assertions2.openDiscoverMore(this);
+            AppUtils2.showDiscoverMoreDialog(this);
         } else if (item.getItemId() == R.id.nav_manage) {
             closeDrawerIfOpen();
             Analytics.getInstance()
@@ -496,16 +501,16 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 // queued.
                 cancelPendingError();
                 VideoStreamFragment stream = videoFragment;
-                View loading = stream.loadingView;
+                View loading = stream.spinner;
                 if (loading != null) {
                     loading.setVisibility(View.GONE);
                 }
-                View overlay = stream.statusOverlay;
+                View overlay = stream.overlayView;
                 if (overlay != null) {
                     overlay.setVisibility(View.GONE);
                 }
                 stream.stopPlayback();
-                stream.setErrorOverlayVisible(true);
+                stream.setMessageVisible(true);
                 // A one-element array is passed so DispatchTask2 works on the same counter object.
                 // The count starts at 10 seconds, and the first tick is posted 1000 ms later.
                 int[] secondsLeft = {10};
@@ -543,7 +548,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             backPressGuard.handleBackPress(this, backPressCallback, new ActionRunnable(this, 5));
         } else if (videoFragment != null && videoFragment.miniMapExpanded) {
             TvIssMiniMapFragment miniMap = videoFragment.miniMapFragment;
-            if (miniMap != null && miniMap.navigateActive) {
+            if (miniMap != null && miniMap.isNavigateActive) {
                 videoFragment.hideMiniMapIfReady();
             } else {
                 videoFragment.collapseMap(true);
@@ -695,7 +700,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             drawer.d(false);
         }
 
-        IssHdLiveApplication.tvModeActive = true;
+        IssHdLiveApplication.isFullscreenActive = true;
 
         // Lock to landscape for TV
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -793,7 +798,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
     public final void onResume() {
         super.onResume();
         IssHdLiveApplication.activityResumed("TvMainActivity");
-        IssHdLiveApplication.tvModeActive = true;
+        IssHdLiveApplication.isFullscreenActive = true;
 
         // Purchases are re-checked on every resume, but only for users who are not pro.
         if (connectionHelper != null && !AppPreferences.isProUser(this)) {
@@ -1013,9 +1018,9 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             VideoStreamFragment stream = videoFragment;
             String message = StringUtils2.concat(offline, "\n", switching);
             // The text is set only when the error view exists. Otherwise nothing is shown.
-            if (stream.errorMessageView != null) {
-                stream.setErrorOverlayVisible(true);
-                stream.errorMessageView.setText(message);
+            if (stream.messageText != null) {
+                stream.setMessageVisible(true);
+                stream.messageText.setText(message);
             }
         }
     }

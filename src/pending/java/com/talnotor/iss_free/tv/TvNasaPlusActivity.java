@@ -241,7 +241,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         // Keeps the screen on (FLAG_KEEP_SCREEN_ON) and locks to sensor landscape (6).
         getWindow().addFlags(128);
         setRequestedOrientation(6);
-        IssHdLiveApplication.j = true;
+        IssHdLiveApplication.isFullscreenActive = true;
         this.heroImageA = (ImageView) findViewById(R.id.tv_nasa_plus_hero_image_a);
         this.heroImageB = (ImageView) findViewById(R.id.tv_nasa_plus_hero_image_b);
         this.heroTitle = (TextView) findViewById(R.id.tv_nasa_plus_hero_title);
@@ -326,15 +326,15 @@ public class TvNasaPlusActivity extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        IssHdLiveApplication.a("TvNasaPlusActivity");
+        IssHdLiveApplication.activityPaused("TvNasaPlusActivity");
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        IssHdLiveApplication.b("TvNasaPlusActivity");
-        IssHdLiveApplication.j = true;
+        IssHdLiveApplication.activityResumed("TvNasaPlusActivity");
+        IssHdLiveApplication.isFullscreenActive = true;
     }
 
     @Override

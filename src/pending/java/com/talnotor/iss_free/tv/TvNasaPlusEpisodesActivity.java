@@ -36,7 +36,7 @@ public class TvNasaPlusEpisodesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tv_nasa_plus_episodes);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        IssHdLiveApplication.j = true;
+        IssHdLiveApplication.isFullscreenActive = true;
 
         // The screen needs a serialized "extra_series" item. Without it the activity closes at
         // once and no view is set up.
@@ -85,15 +85,15 @@ public class TvNasaPlusEpisodesActivity extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        IssHdLiveApplication.a("TvNasaPlusEpisodesActivity");
+        IssHdLiveApplication.activityPaused("TvNasaPlusEpisodesActivity");
         super.onPause();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        IssHdLiveApplication.b("TvNasaPlusEpisodesActivity");
-        IssHdLiveApplication.j = true;
+        IssHdLiveApplication.activityResumed("TvNasaPlusEpisodesActivity");
+        IssHdLiveApplication.isFullscreenActive = true;
     }
 
     @Override

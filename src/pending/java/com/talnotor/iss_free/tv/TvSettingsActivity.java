@@ -12,22 +12,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 
 import unnamed.AppPreferences;
-import unnamed.AppStateListener;
 import unnamed.Assertions2;
 import unnamed.BillingHelper;
 import unnamed.BitmapLoadListener;
-import unnamed.ContextCompat;
-import unnamed.DiskCacheStrategy;
 import unnamed.HttpUtils;
 import unnamed.LocationMode;
 import unnamed.LocationUtils;
 import unnamed.Preconditions3;
-import unnamed.RequestBuilder;
+import unnamed.ProStateListener;
 import unnamed.ResizeLayoutListener;
 import unnamed.SettingsClickListener;
 
@@ -56,12 +57,12 @@ public class TvSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tv_settings);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        IssHdLiveApplication.isActive = true;
+        IssHdLiveApplication.isFullscreenActive = true;
 
         // Created before updateProState, which reads the offer token from it. onDestroy nulls it,
         // so every later reader checks for null.
         purchaseHelper = new BillingHelper(this, null);
-        Assertions2.initBilling(this, purchaseHelper, new AppStateListener(this, 1));
+        Assertions2.initBilling(this, purchaseHelper, new ProStateListener(this));
 
         unitTitles = getResources().getStringArray(R.array.pref_general_units_titles);
         unitValues = getResources().getStringArray(R.array.pref_general_units_values);
@@ -85,13 +86,12 @@ public class TvSettingsActivity extends AppCompatActivity {
         // through the matrix that fitHeroImage sets.
         if (heroImage != null) {
             heroImage.setScaleType(ImageView.ScaleType.MATRIX);
-            RequestBuilder heroRequest = (RequestBuilder) ((RequestBuilder) Glide.c(this)
-                    .d(this)
-                    .m("file:///android_asset/welcome/iss_hero_landscape.jpg")
-                    .e(DiskCacheStrategy.e))
-                    .g();
-            heroRequest.D(new BitmapLoadListener(this, 2));
-            heroRequest.C(heroImage);
+            RequestBuilder<Drawable> heroRequest = Glide.with(this)
+                    .load("file:///android_asset/welcome/iss_hero_landscape.jpg")
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .dontTransform();
+            heroRequest.addListener(new BitmapLoadListener(this, 2));
+            heroRequest.into(heroImage);
             heroImage.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, 17));
         }
         // onResume runs the last two calls again, so a purchase made elsewhere shows up on return.
@@ -211,7 +211,7 @@ public class TvSettingsActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        IssHdLiveApplication.isActive = true;
+        IssHdLiveApplication.isFullscreenActive = true;
         // Only re-checks purchases for non-pro users. updateProState then repaints the row from
         // preferences.
         if (purchaseHelper != null && !AppPreferences.isProUser(this)) {

@@ -72,7 +72,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tv_video_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        IssHdLiveApplication.isActive = true;
+        IssHdLiveApplication.isFullscreenActive = true;
 
         videoView = findViewById(R.id.tv_player_video);
         chromeView = findViewById(R.id.tv_player_chrome);
@@ -98,7 +98,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         videoView.setOnPreparedListener(new PreparedListener(this, 16));
         videoView.setOnVideoSizedChangedListener(new IssDataUtil(22));
         videoView.setOnErrorListener(new MultiCallbackHolder((Object) this));
-        videoView.setOnCompletionListener(new DelegatingHandler(this));
+        videoView.setOnCompletionListener(new DelegatingHandler((Object) this));
 
         playPauseButton.setOnClickListener(new ButtonClickListener(this, 0));
         seekBackButton.setOnClickListener(new ButtonClickListener(this, 1));
@@ -121,7 +121,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
 
         loadingIndicator.setVisibility(View.VISIBLE);
         videoView.setVideoPath(videoUrl);
-        videoView.f();
+        videoView.start();
         handler.post(updateProgressTask);
         showControls(true);
     }
@@ -129,21 +129,21 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        IssHdLiveApplication.trackResume("TvVideoPlayerActivity");
-        IssHdLiveApplication.isActive = true;
+        IssHdLiveApplication.activityResumed("TvVideoPlayerActivity");
+        IssHdLiveApplication.isFullscreenActive = true;
         if (videoView != null) {
-            videoView.e.isPlaying();
+            videoView.isPlaying();
         }
     }
 
     @Override
     public final void onPause() {
         // Only touches playback if it is playing, and keeps the icon in step.
-        if (videoView != null && videoView.e.isPlaying()) {
-            videoView.a(false);
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
             updatePlayPauseIcon();
         }
-        IssHdLiveApplication.trackPause("TvVideoPlayerActivity");
+        IssHdLiveApplication.activityPaused("TvVideoPlayerActivity");
         super.onPause();
     }
 
@@ -159,8 +159,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
                 videoView.setOnPreparedListener(null);
                 videoView.setOnErrorListener(null);
                 videoView.setOnCompletionListener(null);
-                videoView.g(true);
-                videoView.b();
+                videoView.stopPlayback(true);
+                videoView.release();
             } catch (Exception ignored) {
             }
         }
@@ -191,7 +191,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back hides the overlay only while playing. When paused, or with the overlay hidden,
             // it closes the player.
-            if (controlsVisible && videoView != null && videoView.e.isPlaying()) {
+            if (controlsVisible && videoView != null && videoView.isPlaying()) {
                 hideControls();
                 return true;
             }
@@ -227,8 +227,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         }
 
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-            if (videoView != null && !videoView.e.isPlaying()) {
-                videoView.f();
+            if (videoView != null && !videoView.isPlaying()) {
+                videoView.start();
                 updatePlayPauseIcon();
             }
             showControls(true);
@@ -236,8 +236,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         }
 
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-            if (videoView != null && videoView.e.isPlaying()) {
-                videoView.a(false);
+            if (videoView != null && videoView.isPlaying()) {
+                videoView.pause();
                 updatePlayPauseIcon();
             }
             showControls(true);
@@ -317,10 +317,10 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
 
     public final void togglePlayback() {
         if (videoView == null) return;
-        if (videoView.e.isPlaying()) {
-            videoView.a(false);
+        if (videoView.isPlaying()) {
+            videoView.pause();
         } else {
-            videoView.f();
+            videoView.start();
         }
         updatePlayPauseIcon();
         scheduleHideControls();
@@ -385,14 +385,14 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         } else {
             position = Math.max(0, position);
         }
-        videoView.d(position);
+        videoView.seekTo(position);
         updateProgress();
         scheduleHideControls();
     }
 
     public final void updatePlayPauseIcon() {
         if (playPauseButton == null || videoView == null) return;
-        boolean playing = videoView.e.isPlaying();
+        boolean playing = videoView.isPlaying();
         playPauseButton.setImageResource(playing
                 ? R.drawable.ic_pause_white_24dp
                 : R.drawable.ic_play_arrow_white_24dp);

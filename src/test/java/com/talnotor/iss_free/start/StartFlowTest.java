@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.android.material.navigation.NavigationView;
+import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
@@ -22,8 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J01 (launcher: welcome steps on a first run, the main screen afterwards) and J02 (a
- * notification's tap intent reaches the screen it names through the splash and the main screen).
+ * J01 (launcher: welcome steps on a first run, the main screen afterwards), J02 (a
+ * notification's tap intent reaches the screen it names through the splash and the main screen)
+ * and J04 (a drawer item opens its screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -69,5 +72,16 @@ public class StartFlowTest {
         assertNotNull("the main screen opened no screen", opened);
         assertEquals(PASSES, opened.getComponent().getClassName());
         assertEquals("pass", opened.getStringExtra("extraNotificationType"));
+    }
+
+    @Test
+    public void drawerItemOpensItsScreen() {
+        setFirstRun(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_visible_passes, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the drawer item opened no screen", opened);
+        assertEquals(PASSES, opened.getComponent().getClassName());
     }
 }

@@ -133,7 +133,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return fetch().onSuccessTask(v -> activate());
+        return activate();
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {

@@ -93,7 +93,7 @@ public class StorageReference implements Comparable<StorageReference> {
 
     public UploadTask putFile(Uri uri, StorageMetadata metadata) {
         return new UploadTask(this, metadata, -1, () -> {
-            try (InputStream in = storage.context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = openInput(uri)) {
                 if (in == null) {
                     throw new FileNotFoundException(String.valueOf(uri));
                 }
@@ -112,6 +112,21 @@ public class StorageReference implements Comparable<StorageReference> {
                 return copy(in);
             }
         });
+    }
+
+    /** file: URIs are opened directly; others (content:) through the content resolver. */
+    private InputStream openInput(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new FileInputStream(uri.getPath());
+        }
+        return storage.context.getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream openOutput(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return new FileOutputStream(uri.getPath());
+        }
+        return storage.context.getContentResolver().openOutputStream(uri);
     }
 
     private OutputStream open() throws IOException {
@@ -182,7 +197,7 @@ public class StorageReference implements Comparable<StorageReference> {
             long n = 0;
             byte[] buf = new byte[8192];
             try (InputStream in = new FileInputStream(f);
-                 OutputStream out = storage.context.getContentResolver().openOutputStream(destination)) {
+                 OutputStream out = openOutput(destination)) {
                 if (out == null) {
                     throw new FileNotFoundException(String.valueOf(destination));
                 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Base class of PerformanceDeactivatedState, SessionSamplingRateConfig; it holds only what its subclasses use.
+ */
+public abstract class ConfigFlag {
+    public abstract String getDeactivationKey();
+    public abstract String getTagName();
+    public abstract String getPercentageKey();
+}

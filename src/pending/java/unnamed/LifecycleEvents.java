@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Type implemented by LifecycleListenerGroup; it declares only what its implementations use.
- */
-public interface LifecycleEvents {
-}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * The interstitial of one screen (help, ISS modules): loads the next ad for non-Pro users and lets
+ * it go when the screen closes.
+ */
+public final class ScreenAdHelper {
+    public final Activity activity;
+
+    public ScreenAdHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void loadAd() {
+        if (!AppPreferences.isAdFree(activity)) {
+            InterstitialAdManager.getInstance().requestInterstitial(activity);
+        }
+    }
+
+    public void release() {
+        InterstitialAdManager.getInstance().removeListeners();
+    }
+}

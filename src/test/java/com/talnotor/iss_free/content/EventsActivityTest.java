@@ -1,0 +1,59 @@
+package com.talnotor.iss_free.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.EventsActivity;
+import com.talnotor.iss_free.entity.ScheduledEventData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20: events from the database, ended ones dropped, live before upcoming, in time order. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsActivityTest {
+
+    private static Map<String, Object> event(String id, long startSec, long endSec) {
+        Map<String, Object> value = new HashMap<>();
+        value.put("id", id);
+        value.put("title", "Event " + id);
+        value.put("url", "https://example.org/" + id);
+        value.put("firstAiredDateTimestamp", String.valueOf(startSec));
+        value.put("endDateTimestamp", String.valueOf(endSec));
+        return value;
+    }
+
+    @Test
+    public void listsLiveAndUpcomingEventsInTimeOrder() {
+        long now = System.currentTimeMillis() / 1000L;
+        DatabaseReference events = FirebaseDatabase.getInstance().getReference("scheduledEvents");
+        events.child("later").setValue(event("later", now + 7200, now + 10800));
+        events.child("ended").setValue(event("ended", now - 7200, now - 3600));
+        Map<String, Object> launch = new HashMap<>();
+        launch.put("id", "launch");
+        launch.put("title", "Launch");
+        launch.put("url", "https://example.org/launch");
+        launch.put("startdate", (now + 3600) * 1000L);
+        launch.put("enddate", (now + 5400) * 1000L);
+        FirebaseDatabase.getInstance().getReference("spaceDevsLaunches").child("l1").setValue(launch);
+
+        EventsActivity activity = Robolectric.buildActivity(EventsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.events_recycler).getVisibility());
+        assertEquals(2, activity.adapter.events.size());
+        assertEquals("launch", ((ScheduledEventData) activity.adapter.events.get(0)).getId());
+        assertEquals("later", ((ScheduledEventData) activity.adapter.events.get(1)).getId());
+    }
+}

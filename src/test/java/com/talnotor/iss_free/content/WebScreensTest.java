@@ -1,0 +1,145 @@
+package com.talnotor.iss_free.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.ArtemisEyesActivity;
+import com.talnotor.iss_free.activies.BrowserActivity;
+import com.talnotor.iss_free.activies.DockingSimulatorActivity;
+import com.talnotor.iss_free.activies.ModuleNavigationActivity;
+import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity;
+import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity2;
+import com.talnotor.iss_free.activies.SolarSystemExplorerActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J24, J25, J26, J27 (web tour), J29: the web screens load their page; back walks history, then leaves. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static ShadowWebView web(Activity activity, int id) {
+        return shadowOf((WebView) activity.findViewById(id));
+    }
+
+    @Test
+    public void browserLoadsTheGivenUrlAndBackWalksHistoryThenLeaves() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra("intent_extra_url", "https://example.org/page");
+        BrowserActivity activity = start(BrowserActivity.class, intent);
+        ShadowWebView webView = web(activity, R.id.browser_webview);
+        assertEquals("https://example.org/page", webView.getLastLoadedUrl());
+
+        webView.setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, webView.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        webView.setCanGoBack(false);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void artemisEyesLoadsTheEyesPageAndLeavesOnTheSecondBack() {
+        ArtemisEyesActivity activity = start(ArtemisEyesActivity.class, new Intent());
+        assertTrue(web(activity, R.id.artemis_eyes_webview).getLastLoadedUrl().startsWith("https://eyes.nasa.gov/apps/solar-system/#/sc_artemis_2"));
+        // The clock is moved past the 3.5 s window, so the first press only warns.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void solarSystemExplorerLoadsTheIssPage() {
+        SolarSystemExplorerActivity activity = start(SolarSystemExplorerActivity.class, new Intent());
+        assertEquals("https://eyes.nasa.gov/apps/solar-system/#/sc_iss",
+                web(activity, R.id.solarSystemExplorerWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void dockingSimulatorShowsItsNoticeUntilTickedAndLoadsTheGame() {
+        DockingSimulatorActivity activity = start(DockingSimulatorActivity.class, new Intent());
+        assertEquals("http://iss-sim.spacex.com/", web(activity, R.id.dockingSimulatorWebView).getLastLoadedUrl());
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(notice);
+        findCheckBox(notice).setChecked(true);
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSharedPreferences("CheckItem", 0).getBoolean("SpaceXDockingSimulatorDialog", false));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        start(DockingSimulatorActivity.class, new Intent());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static CheckBox findCheckBox(AlertDialog dialog) {
+        return findCheckBox(dialog.getWindow().getDecorView());
+    }
+
+    private static CheckBox findCheckBox(android.view.View view) {
+        if (view instanceof CheckBox) {
+            return (CheckBox) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void modulesTourLoadsTheCupolaAndReloadsWhenNoImageryArrives() {
+        ModuleNavigationWebViewActivity2 activity = start(ModuleNavigationWebViewActivity2.class, new Intent());
+        ShadowWebView webView = web(activity, R.id.modules_navigation_webview);
+        assertEquals("https://www.google.com/streetview/gallery/#international-space-station/cupola-observational-module",
+                webView.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(webView.getReloadInvocations() >= 1);
+    }
+
+    @Test
+    public void modulePanoramaFallsBackToTheNativePanoramaWhenTheWebPageIsUnsupported() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModuleNavigationWebViewActivity.class)
+                .putExtra("data", "pano-id-1")
+                .putExtra("urlWeb", "https://www.google.com/maps/@29.5,-95.1,3a,75y");
+        ModuleNavigationWebViewActivity activity = start(ModuleNavigationWebViewActivity.class, intent);
+        assertEquals("https://www.google.com/maps/@29.5,-95.1,3a,75y", web(activity, R.id.modules_navigation_webview).getLastLoadedUrl());
+
+        ModuleNavigationWebViewActivity.shouldOverrideUrl(activity, activity.webView, "intent://maps/unsupported");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModuleNavigationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pano-id-1", next.getStringExtra("data"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.talnotor.iss_free.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
+
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activities.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPreferences;
+import unnamed.SettingsFragment;
+import unnamed.SettingsPreferenceFragment;
+
+/** J33: the category list opens a sub-screen; a changed preference is stored where the code reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static Fragment shown(SettingsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.settings_container);
+    }
+
+    @Test
+    public void categoryOpensItsScreenAndTheChoiceIsStored() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment root = (SettingsFragment) shown(activity);
+        // Connectivity diagnostics is always taken out of the list.
+        assertNull(root.findPreference("settings_connectivity_diagnostics"));
+
+        assertTrue(root.onPreferenceTreeClick(root.findPreference("settings_category_map")));
+        SettingsPreferenceFragment screen = (SettingsPreferenceFragment) shown(activity);
+        ListPreference mapType = screen.findPreference("map_type");
+        assertNotNull(mapType);
+        assertTrue(mapType.callChangeListener("2"));
+        mapType.setValue("2");
+
+        assertEquals("2", AppPreferences.getStringPreference(activity, "map_type", "1"));
+        assertEquals("2", PreferenceManager.getDefaultSharedPreferences(activity).getString("map_type", "1"));
+    }
+
+    @Test
+    public void proUsersHaveNoConsentCategory() {
+        AppPreferences.setProVersion(RuntimeEnvironment.getApplication(), true);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment root = (SettingsFragment) shown(activity);
+        assertNull(root.findPreference("settings_category_consent"));
+        assertNotNull(root.findPreference("settings_category_purchases"));
+    }
+}
