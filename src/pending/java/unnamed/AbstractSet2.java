@@ -4,6 +4,12 @@ package unnamed;
  * Base class of BackingSetWrapper; it holds only what its subclasses use.
  */
 public abstract class AbstractSet2 {
+    public int i0;
+
+    public AbstractSet2(int i0) {
+        this.i0 = i0;
+    }
+
     public abstract boolean add(Object obj);
     public abstract boolean addAll(Collection collection);
     public abstract void clear();

@@ -4,5 +4,11 @@ package unnamed;
  * Base class of NavigationMenuAccessibilityDelegate; it holds only what its subclasses use.
  */
 public abstract class BaseAccessibilityDelegate {
+    public NavigationMenuView navigationMenuView;
+
+    public BaseAccessibilityDelegate(NavigationMenuView navigationMenuView) {
+        this.navigationMenuView = navigationMenuView;
+    }
+
     public abstract void onInitializeAccessibilityNodeInfo(View view, ViewItem viewItem);
 }

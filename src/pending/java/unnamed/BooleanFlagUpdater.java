@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class BooleanFlagUpdater extends FunctionReferenceBase implements BinaryInvoker {
     public BooleanFlagUpdater(int i, Object obj, Class cls, String str, String str2, int i2) {

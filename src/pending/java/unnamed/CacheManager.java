@@ -80,7 +80,7 @@ import org.json.JSONException;
  * Each method casts data and state to the types its role needs, so calling it on an instance built
  * for another role fails with ClassCastException.
  */
-public final class CacheManager implements CachedResolver, ActionModeCallback, LiteExtensionBase, ValueEventListener, TokenProvider, DataChangeListener, SuccessContinuation, CachedLoader, StreamParser {
+public final class CacheManager implements CachedResolver, ActionModeCallback, LiteExtensionBase, ValueEventListener, TokenProvider, DataChangeListener, SuccessContinuation, CachedLoader, StreamParser, DeviceTokenCallback {
 
     public static CacheManager instance;
     public static final ArrayPool pool = new ArrayPool(28);
@@ -705,7 +705,7 @@ public final class CacheManager implements CachedResolver, ActionModeCallback, L
     }
 
     @Override
-    public void onUserDeviceToken(UserDeviceTokenValue userDeviceTokenValue) {
+    public void onTokenReceived(UserDeviceTokenValue userDeviceTokenValue) {
         switch (this.kind) {
             case 9: {
                 ChatActionClickListener chatActionClickListener = (ChatActionClickListener) this.data;
@@ -715,7 +715,7 @@ public final class CacheManager implements CachedResolver, ActionModeCallback, L
                 return;
             }
             default: {
-                com.talnotor.iss_free.fragments.b bVar = (com.talnotor.iss_free.fragments.b) this.data;
+                com.talnotor.iss_free.fragments.ChatViolationsDialogFragment bVar = (com.talnotor.iss_free.fragments.ChatViolationsDialogFragment) this.data;
                 BackgroundExecutor.execute(new PendingTask2(bVar, userDeviceTokenValue, (FriendlyMessage) this.state, 4));
                 return;
             }

@@ -443,8 +443,8 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                             recipient.setId(messageRef.getKey());
                                             newMessage.setUnread(Boolean.TRUE);
                                             chatFragment.unreadMessagesTracker.track(newMessage, ChatFragment.encodeEmailKey(recipient.getEmail()));
-                                            chatFragment.pendingMessageSender.callback = new CacheManager(9, this, recipient);
-                                            chatFragment.pendingMessageSender.loadProfile(recipient.getEmail());
+                                            chatFragment.pendingMessageSender.listener = new CacheManager(9, this, recipient);
+                                            chatFragment.pendingMessageSender.fetch(recipient.getEmail());
                                         }
                                     }
                                 }

@@ -93,7 +93,7 @@ public final class ChatAdapterObserver extends AdapterObserver {
                     // foreground. The bounds check guards the list read.
                     if (AppPreferences.isAppMuted(chatFragment.hostContext()) && IssHdLiveApplication.isInForeground()) {
                         if (arg < chatFragment.messageAdapter.getItemCount()) {
-                            FriendlyMessage friendlyMessage = (FriendlyMessage) chatFragment.messageAdapter.items.get(arg);
+                            FriendlyMessage friendlyMessage = (FriendlyMessage) chatFragment.messageAdapter.getItem(arg);
                             if (friendlyMessage.isReplyFor(chatFragment.userEmail)) {
                                 friendlyMessage.setUnread(Boolean.FALSE);
                                 chatFragment.unreadMessagesTracker.updateMessage(friendlyMessage, ChatFragment.encodeEmailKey(chatFragment.userEmail));
@@ -122,7 +122,7 @@ public final class ChatAdapterObserver extends AdapterObserver {
                     if (findLastVisibleItemPosition2 != -1) {
                         if (AppPreferences.isAppMuted(chatViolationsDialogFragment.hostContext()) && IssHdLiveApplication.isInForeground()) {
                             if (arg < chatViolationsDialogFragment.flaggedAdapter.getItemCount()) {
-                                ((FlaggedMessagesValue) chatViolationsDialogFragment.flaggedAdapter.items.get(arg)).getMessage().isReplyFor(chatViolationsDialogFragment.userEmail);
+                                ((FlaggedMessagesValue) chatViolationsDialogFragment.flaggedAdapter.getItem(arg)).getMessage().isReplyFor(chatViolationsDialogFragment.userEmail);
                             }
                         }
                     }

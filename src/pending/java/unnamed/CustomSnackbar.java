@@ -15,13 +15,14 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.talnotor.iss_free.R;
 
 /**
  * Snackbar whose timeout is adjusted for accessibility. The action state feeds into that timeout.
  */
-public final class CustomSnackbar extends BaseSnackbar {
+public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
     public static final int[] SNACKBAR_ATTRS = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     public boolean hasAction;
     public final AccessibilityManager accessibilityManager;

@@ -32,7 +32,7 @@ public final class GalleryDeleteListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         Void result = (Void) obj;
-        int index = BaseUserGalleryActivity.defaultIndex;
+        int index = BaseUserGalleryActivity.DEFAULT_VALUE;
         BaseUserGalleryActivity activity = this.activity;
         activity.getClass();
         int count = this.counter[0] + 1;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
-import kotlinx.serialization.descriptors.SerialDescriptorImpl;
 
 /**
  * Serializer for JSON primitive elements; null elements are written through the null serializer.

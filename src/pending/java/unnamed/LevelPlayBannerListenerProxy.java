@@ -197,7 +197,7 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
     }
 
     @Override
-    public void onBannerViewReady(View view) {
+    public void onViewReady(View view) {
 
         var bannerManager = (BannerAdController) target;
 

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.Html;
@@ -23,10 +22,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.ManualLocationActivity;
@@ -149,17 +145,11 @@ public final class ListenerAdapter implements ValueEventListener, PreferenceClic
         manualLocationActivity.manualSelected = false;
         manualLocationActivity.moveToLocation(new LatLng(location.getLatitude(), location.getLongitude()));
         manualLocationActivity.searchBox.setText((CharSequence) null);
-        GoogleMapWrapper googleMapWrapper = manualLocationActivity.map;
         try {
-            // Raw binder call on the map delegate with a single int argument.
-            zza delegate = (MapDelegateProxy) googleMapWrapper.delegate;
-            Parcel parcel = delegate.zza();
-            int ignored = zzc.zza;
-            parcel.writeInt(1);
-            delegate.zzc(22, parcel);
-        } catch (RemoteException e) {
-            // Rewrapped as unchecked so the listener signature needs no throws clause.
-            throw new RuntimeRemoteException(e);
+            // Shows the my-location layer, now that a fix (and so the permission) is there.
+            manualLocationActivity.map.setMyLocationEnabled(true);
+        } catch (SecurityException e) {
+            CrashReporter.getInstance().recordException(e);
         }
     }
 

@@ -199,7 +199,7 @@ public final class PendingTask2 implements Runnable {
                     if (firebaseRecyclerAdapter != null) {
                         int itemCount = firebaseRecyclerAdapter.getItemCount();
                         if (adapterPosition >= 0 && adapterPosition < itemCount) {
-                            FriendlyMessage friendlyMessage = (FriendlyMessage) chatFragment2.messageAdapter.j.get(adapterPosition);
+                            FriendlyMessage friendlyMessage = (FriendlyMessage) chatFragment2.messageAdapter.getItem(adapterPosition);
                             if (friendlyMessage != null) {
                                 String id = friendlyMessage.getId();
                                 String messageId = (String) this.tertiary;

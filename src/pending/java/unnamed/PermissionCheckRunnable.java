@@ -32,7 +32,7 @@ public final class PermissionCheckRunnable implements Runnable {
             // Below API 23 nothing is checked; the loop only sleeps through its six rounds.
             if (Build.VERSION.SDK_INT >= 23) {
                 // Debug logging
-                final StringBuilder builder = AppUtils.newBuilder(repeatCount, "isIgnoringBatteryOptimizations:   ", " ");
+                final StringBuilder builder = ErrorLogger.startMessage(repeatCount, "isIgnoringBatteryOptimizations:   ", " ");
                 IssLiveUtils.logDebug("PermissionCheckListUtil", builder.append(powerManager.isIgnoringBatteryOptimizations(owner.activity.getPackageName())).toString());
 
                 final boolean notificationsEnabled = PermissionChecklist.areNotificationsEnabled(owner.activity);

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.talnotor.iss_free.R;
 
@@ -37,7 +40,7 @@ public final class PermissionChecklist {
     }
 
     public static boolean areNotificationsEnabled(Activity context) {
-        return new LocationChecker(context).isEnabled();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     public static boolean isBatteryOptimizationIgnored(Context context) {
@@ -88,10 +91,10 @@ public final class PermissionChecklist {
     public static void requestLocationPermission(Activity context) {
         // If neither permission asks for a rationale, the user is sent to app settings instead of
         // the system prompt.
-        if (!ActivityPermissions.shouldShowRationale(context, "android.permission.ACCESS_FINE_LOCATION") && !ActivityPermissions.shouldShowRationale(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_COARSE_LOCATION")) {
             AppSettingsOpener.openAppSettings(context);
         } else {
-            ActivityPermissions.requestPermissions(context, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
+            ActivityCompat.requestPermissions(context, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
         }
     }
 
@@ -196,7 +199,7 @@ public final class PermissionChecklist {
             PermissionListener listener = this.listener;
             if (listener != null) {
                 // The listener gets only the notification state, even in full mode.
-                listener.onResult(notificationsEnabled);
+                listener.onPermissionResult(notificationsEnabled);
             }
         }
     }
@@ -215,7 +218,7 @@ public final class PermissionChecklist {
         }
         if (allPermissionsGranted()) {
             IssLiveUtils.logDebug("PermissionCheckListUtil", "all permission allowed");
-            AppDialog dialog = this.dialog;
+            AlertDialog dialog = this.dialog;
             // Dismissing does not stop the refresh below; the checkboxes are still updated.
             if (dialog != null) {
                 dialog.dismiss();

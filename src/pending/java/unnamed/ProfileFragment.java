@@ -217,7 +217,7 @@ public class ProfileFragment extends DialogFragment {
 		this.relationshipService = null;
 
 		// The superclass call comes last, after every field this class owns has been released.
-		super.F();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -609,7 +609,7 @@ public class ProfileFragment extends DialogFragment {
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.z(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		// 3101 returns a picked image, which goes on to cropping under 3102. The crop result is
 		// uploaded.
 		if (requestCode == 3101 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {

@@ -4,6 +4,12 @@ package unnamed;
  * Base class of ApiCallTask; it holds only what its subclasses use.
  */
 public abstract class QueuedApiCall {
+    public int taskId;
+
+    public QueuedApiCall(int taskId) {
+        this.taskId = taskId;
+    }
+
     public abstract void onFailure(Status reason);
     public abstract void failWithException(RuntimeException exception);
     public abstract void execute(ConnectionCallbacks callbacks) throws DeadObjectException;

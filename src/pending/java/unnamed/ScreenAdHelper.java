@@ -19,6 +19,12 @@ public final class ScreenAdHelper {
         }
     }
 
+    /** Drops the shown ad so the next screen visit loads a fresh one. */
+    public void resetInterstitial() {
+        release();
+        loadAd();
+    }
+
     public void release() {
         InterstitialAdManager.getInstance().removeListeners();
     }

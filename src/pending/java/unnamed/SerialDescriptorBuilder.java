@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.collections.EmptyList;
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import java.util.ArrayList;
 import java.util.HashSet;

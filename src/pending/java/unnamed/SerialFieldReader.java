@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 public final class SerialFieldReader{
     public boolean absentReadPending;

@@ -96,7 +96,7 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
             if (versionPreference != null) {
                 versionPreference.setEnabled(false);
                 versionPreference.setTitle("App version");
-                versionPreference.setSummary(Preconditions3.getAppVersion(getActivity()));
+                versionPreference.setSummary(Preconditions3.formatVersion(getActivity()));
             }
             Preference buildPreference = findPreference("selected_theme");
             if (buildPreference != null) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads primitive values and structures from a serialized input.

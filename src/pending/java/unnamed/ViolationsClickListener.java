@@ -29,8 +29,8 @@ public final class ViolationsClickListener implements View.OnClickListener {
                 ChatViolationsDialogFragment chatViolationsDialogFragment = this.fragment;
                 // Exceptions while hiding the emoji popup are reported, not thrown.
                 try {
-                    if (chatViolationsDialogFragment.emojiPopup.isShowing()) {
-                        chatViolationsDialogFragment.emojiPopup.hide(true, false);
+                    if (chatViolationsDialogFragment.emojiPopup.isPanelVisible()) {
+                        chatViolationsDialogFragment.emojiPopup.collapsePanel(true, false);
                         return;
                     }
                     return;
@@ -76,11 +76,11 @@ public final class ViolationsClickListener implements View.OnClickListener {
             case 7:
                 ChatViolationsDialogFragment chatViolationsDialogFragment3 = this.fragment;
                 // Toggles the emoji popup.
-                if (chatViolationsDialogFragment3.emojiPopup.isShowing()) {
-                    chatViolationsDialogFragment3.emojiPopup.hide(true, false);
+                if (chatViolationsDialogFragment3.emojiPopup.isPanelVisible()) {
+                    chatViolationsDialogFragment3.emojiPopup.collapsePanel(true, false);
                     return;
                 } else {
-                    chatViolationsDialogFragment3.emojiPopup.show();
+                    chatViolationsDialogFragment3.emojiPopup.showPanel();
                     return;
                 }
             case 8:

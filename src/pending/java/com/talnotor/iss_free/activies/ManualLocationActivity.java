@@ -5,8 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -14,53 +12,41 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.talnotor.iss_free.R;
 
 import unnamed.AppPreferences;
-import unnamed.LocationServices;
-import unnamed.LocationApiClient;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.MultiCallbackAdapter;
 import unnamed.ActivityPermissions;
-import unnamed.SubscriptionUpdateParams;
-import unnamed.CallbackHandler;
-import unnamed.IObjectWrapper;
 import unnamed.CustomSnackbar;
 import unnamed.ListenerAdapter;
-import unnamed.GoogleMapWrapper;
 import unnamed.LocationPriority;
 import unnamed.LocationFetcher;
-import unnamed.LocationApiOptions;
-import unnamed.MapReadyListener;
 import unnamed.EditorActionHandler;
 import unnamed.ActivityClickListener;
 import unnamed.TextWatcherEnabler;
-import unnamed.Preconditions2;
-import unnamed.Preconditions3;
 import unnamed.MarkerOptionsBuilder;
-import unnamed.MapCallbackStub;
 import unnamed.ArrayUtils;
 import unnamed.HttpUtils;
-import unnamed.MultiRoleListener;
-import unnamed.IGoogleMapDelegate;
 
 /**
  * Lets the user choose the location shown by a map marker, either a device fix or a manual pick;
  * placeMarker saves whichever marker is shown.
  */
-public class ManualLocationActivity extends AppCompatActivity implements MapReadyListener {
+public class ManualLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public static final int ZERO_VALUE = 0;
-    public GoogleMapWrapper map;
+    public GoogleMap map;
     public Boolean hasLocationPermission = false;
     public EditText searchBox;
     public Toolbar toolbar;
@@ -87,7 +73,7 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
         closeButton = findViewById(R.id.ic_close);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpIndicatorVisible(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         HttpUtils.setupLayout(this, R.id.app_bar_layout, ZERO_VALUE, R.id.manual_selection_relative_layout, true);
         View relativeLayout = findViewById(R.id.searchBoxRelativeLayout);
         if (relativeLayout != null) {
@@ -109,12 +95,12 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
         mapFragment.getMapAsync(this);
     }
     @Override
-    public final void onMapReady(GoogleMapWrapper googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
-        map.getUiSettings().setZoomControlsEnabled();
-        map.getUiSettings().setMyLocationButtonEnabled();
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMyLocationButtonEnabled(true);
 
-        map.setOnMapCallback(new MultiCallbackAdapter(this, 7));
+        map.setOnMapClickListener(new MultiCallbackAdapter(this, 7));
         // The options menu may not be created yet, in which case the item is left as it is.
         if (menuItem != null) {
             menuItem.setVisible(true);
@@ -160,7 +146,7 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
         MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder();
         markerOptions.position = latLng;
         markerOptions.icon = AppPreferences.markerIconFromResource(R.drawable.house_marker);
-        map.addMarker(markerOptions);
+        map.addMarker(markerOptions.toMarkerOptions());
         AppPreferences.setStringPreference(this, "last_user_latitude", String.valueOf(latLng.latitude));
         AppPreferences.setStringPreference(this, "last_user_longitude", String.valueOf(latLng.longitude));
         AppPreferences.setBooleanPreference(this, "manual_location", manualSelected);
@@ -176,22 +162,19 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
      * The marker is placed right away, without waiting for the camera animation to finish.
      */
     public final void animateToLocation(LatLng latLng) {
-        GoogleMapWrapper googleMap = this.map;
-        MultiCallbackAdapter cameraUpdate = Preconditions3.toCameraUpdate(latLng);
-        MultiRoleListener callback = new MultiRoleListener(this, 9);
-        // Passes the camera update and its callback to the map delegate over its binder
-        try {
-            zza delegate = (IGoogleMapDelegate) googleMap.delegate;
-            IObjectWrapper updateWrapper = (IObjectWrapper) cameraUpdate.wrapped;
-            MapCallbackStub callbackStub = new MapCallbackStub(callback);
-            Parcel parcel = delegate.zza();
-            zzc.zzg(parcel, updateWrapper);
-            zzc.zzg(parcel, callbackStub);
-            delegate.zzc(6, parcel);
-        } catch (RemoteException e) {
-            // Rethrown unchecked, so callers of animateToLocation handle no checked exception.
-            throw new RuntimeRemoteException(e);
-        }
+        GoogleMap googleMap = this.map;
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng), new GoogleMap.CancelableCallback() {
+            @Override
+            public void onFinish() {
+                Toast.makeText(ManualLocationActivity.this, getString(R.string.location_saved), Toast.LENGTH_LONG).show();
+                showSearchControls();
+            }
+
+            @Override
+            public void onCancel() {
+                showSearchControls();
+            }
+        });
         placeMarker(latLng);
     }
 
@@ -200,10 +183,7 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
      * permission under request code 1234, which onRequestPermissionsResult answers.
      */
     public final void getDeviceLocation() {
-        Looper mainLooper = getMainLooper();
-        Preconditions2.checkNotNull(mainLooper, "Looper must not be null.");
-        CallbackHandler settings = new CallbackHandler(new SubscriptionUpdateParams(23), mainLooper);
-        new LocationApiClient(this, this, LocationServices.API, LocationApiOptions.EMPTY, settings);
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
         try {
             if (hasLocationPermission) {
                 new LocationFetcher(this).fetch(LocationPriority.NETWORK_THEN_GPS,
@@ -223,6 +203,14 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
         }
     }
 
+    /** After a camera move: hides the progress bar and shows the clear button for a search text. */
+    public final void showSearchControls() {
+        progressBar.setVisibility(View.GONE);
+        if (!isSearchEmpty()) {
+            closeButton.setVisibility(View.VISIBLE);
+        }
+    }
+
     public final boolean isSearchEmpty() {
         return searchBox.getText().toString().isEmpty();
     }
@@ -231,7 +219,7 @@ public class ManualLocationActivity extends AppCompatActivity implements MapRead
     public final void moveToLocation(LatLng latLng) {
         if (isFirstMove) {
             LatLng finalLatLang = new LatLng(latLng.latitude, latLng.longitude);
-            map.moveCamera(Preconditions3.toCameraUpdate(finalLatLang));
+            map.moveCamera(CameraUpdateFactory.newLatLng(finalLatLang));
             placeMarker(finalLatLang);
         } else {
             animateToLocation(new LatLng(latLng.latitude, latLng.longitude));

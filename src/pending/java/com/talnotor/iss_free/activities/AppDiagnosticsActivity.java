@@ -43,7 +43,7 @@ import unnamed.AppUtilities;
 import unnamed.Clock2;
 import unnamed.DiagnosticsRunner;
 import unnamed.CrewAdapter;
-import unnamed.CssParser;
+import unnamed.DiagnosticEntry;
 import unnamed.DiagnosticResultTask;
 import unnamed.ErrorLogger;
 import unnamed.Analytics;
@@ -59,7 +59,6 @@ import unnamed.ProxyChecker;
 import unnamed.ProxyStatus;
 import unnamed.ServerTimeSyncTask;
 import unnamed.BannerSequenceSelector;
-import unnamed.VpnDetector;
 
 public class AppDiagnosticsActivity extends AppCompatActivity {
     public static final Pattern HTTP_STATUS_PATTERN = Pattern.compile("HTTP (\\d{3})");
@@ -150,7 +149,7 @@ public class AppDiagnosticsActivity extends AppCompatActivity {
 
     public final void checkIntegrity() {
         beginCheck("integrity");
-        CssParser r = IntegrityChecker.check(this);
+        IntegrityChecker r = IntegrityChecker.check(this);
         IntegrityStatus status = (IntegrityStatus) r.status;
         // Only the SHA-1 length is logged, not its value.
         IssLiveUtils.logDebug("AppDiagnostics", "integrity status=" + status + " sha1Len=" + ((String) r.sha1).length() + " debuggable=" + r.debuggable);
@@ -270,7 +269,7 @@ public class AppDiagnosticsActivity extends AppCompatActivity {
 
     public final void checkVpn() {
         beginCheck("vpn");
-        vpnDetected = VpnDetector.isVpnActive(this);
+        vpnDetected = HttpUtils.isVpnActive(this);
         // Look up the public IPv4 address and its country: ipify first, then freeipapi;
         // if ipify gives no IPv4 address, freeipapi is asked directly and ipify retried.
         String ip = "";

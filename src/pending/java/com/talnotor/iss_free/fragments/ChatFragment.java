@@ -138,8 +138,8 @@ import unnamed.g88;
 import unnamed.hd7;
 import unnamed.ks0;
 import unnamed.ld7;
-import unnamed.lv;
-import unnamed.nv;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.firebase.ui.database.SnapshotParser;
 import unnamed.ot;
 import unnamed.pj;
 import unnamed.uj;
@@ -937,10 +937,10 @@ public class ChatFragment extends Fragment {
 
         // Gives each message its database key as id and attaches the URL click handler before the
         // adapter sees it.
-        nv snapshotParser = new nv() {
+        SnapshotParser<FriendlyMessage> snapshotParser = new SnapshotParser<FriendlyMessage>() {
 
             @Override
-            public Object a(Object snapshot) {
+            public FriendlyMessage parseSnapshot(DataSnapshot snapshot) {
                 DataSnapshot dataSnapshot = (DataSnapshot) snapshot;
 
                 FriendlyMessage friendlyMessage = dataSnapshot.getValue(FriendlyMessage.class);
@@ -973,7 +973,7 @@ public class ChatFragment extends Fragment {
             throw new RuntimeException("Snapshot array cannot be null. Call one of setSnapshotArray, setQuery, or setIndexedQuery.");
         }
 
-        lv<FriendlyMessage> options = new lv<>(messageSnapshots, null, null);
+        FirebaseRecyclerOptions<FriendlyMessage> options = new FirebaseRecyclerOptions.Builder<FriendlyMessage>().setSnapshotArray(messageSnapshots).build();
 
         messageAdapter = new FirebaseRecyclerAdapter<FriendlyMessage, MessageViewHolder>(options) {
 
@@ -987,7 +987,7 @@ public class ChatFragment extends Fragment {
             }
 
             @Override
-            public void d(MessageViewHolder messageViewHolder, int i, FriendlyMessage friendlyMessage) {
+            public void onBindViewHolder(MessageViewHolder messageViewHolder, int i, FriendlyMessage friendlyMessage) {
 
                 try {
                     // While a forced sign-out is pending, rows are not bound and the list stays
@@ -1464,7 +1464,7 @@ public class ChatFragment extends Fragment {
             if (lastVisibleElement != -1 && Prefs.isMentionsEnabled(getContext())) {
                 if (IssHdLiveApplication.isInForeground() && positionStart < messageAdapter.getItemCount()) {
 
-                    FriendlyMessage friendlyMessage = (FriendlyMessage) messageAdapter.b.get(positionStart);
+                    FriendlyMessage friendlyMessage = (FriendlyMessage) messageAdapter.getItem(positionStart);
 
                     if (friendlyMessage.isReplyFor(email)) {
                         friendlyMessage.setUnread(false);

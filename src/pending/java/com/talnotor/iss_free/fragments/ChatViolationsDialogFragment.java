@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import unnamed.TaskCompleteListener;
+import unnamed.SendCompleteListener;
 import unnamed.AppCallbacks;
 import unnamed.UrlClickHandler;
 import unnamed.AppPreferences;
@@ -60,7 +60,7 @@ import unnamed.IssLiveUtils;
 import unnamed.ContentCommitListener;
 import unnamed.CallbackAdapter;
 import unnamed.ButtonRevealCallback;
-import unnamed.FieldAccessor;
+import unnamed.UserDeviceTokenManager;
 import unnamed.EventCallbackHandler;
 import unnamed.ProfileFragment;
 import unnamed.MultiCallbackAdapter;
@@ -125,7 +125,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
   public TextWatcherEnabler textWatcher;
   public StreamSessionClient statusPoller;
   public View shimmerContainer;
-  public FieldAccessor emailListener;
+  public UserDeviceTokenManager emailListener;
   public ImageButton closeChatButton;
   public MessageStore messageSender;
   public ObjectAnimator shimmerAnimator;
@@ -391,7 +391,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       ChatFragment.logMessageState(
           friendlyMessage, "violations_PRE_SETVALUE");
       // The write is started here. The notification steps below do not wait for it to complete.
-      reference.setValue(friendlyMessage).addOnCompleteListener(new TaskCompleteListener(reference, 2));
+      reference.setValue(friendlyMessage).addOnCompleteListener(new SendCompleteListener(reference, 2));
       if (!chatViolationsDialogFragment.replyMessages.isEmpty()) {
         for (Object reply : chatViolationsDialogFragment.replyMessages) {
           final FriendlyMessage replyMessage = (FriendlyMessage) reply;
@@ -414,9 +414,9 @@ public class ChatViolationsDialogFragment extends DialogFragment {
             String safeKeyEmail = replyMessage.getEmail().replace(".", ",");
             chatViolationsDialogFragment.messageSender.sendUnreadMessage(friendlyMessage,
                 safeKeyEmail);
-            FieldAccessor fieldAccessor = chatViolationsDialogFragment.emailListener;
-            fieldAccessor.callback = new CacheManager(11, chatViolationsDialogFragment, replyMessage);
-            fieldAccessor.fetch(replyMessage.getEmail());
+            UserDeviceTokenManager tokenManager = chatViolationsDialogFragment.emailListener;
+            tokenManager.listener = new CacheManager(11, chatViolationsDialogFragment, replyMessage);
+            tokenManager.fetch(replyMessage.getEmail());
           }
         }
       }
@@ -815,11 +815,11 @@ public class ChatViolationsDialogFragment extends DialogFragment {
    * animated or the immediate dismissal.
    */
   public final boolean hideEmojiPopup(boolean animated) {
-    if (this.emojiPopup != null && this.emojiPopup.isShowing()) {
+    if (this.emojiPopup != null && this.emojiPopup.isPanelVisible()) {
       if (animated) {
-        this.emojiPopup.dismiss(false, true);
+        this.emojiPopup.collapsePanel(false, true);
       } else {
-        this.emojiPopup.dismiss(false, false);
+        this.emojiPopup.collapsePanel(false, false);
       }
       return true;
     }
@@ -1098,6 +1098,8 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     this.presenceTracker.callback = new AppCallbacks(this, 4);
     this.statusPoller.fourth = new MultiHandler2(this, 4);
     this.blacklistRepository = new AcknowledgeListener(25);
+    this.messageSender = new MessageStore();
+    this.emailListener = new UserDeviceTokenManager();
     Glide.with(getActivity()).load(this.avatarUrl).placeholder(R.drawable.profile_avatar).into(this.messengerAvatar);
     this.blacklistHolder = new UserDirectory(2);
     this.violationsHolder = new ChatStatsRepository(1);

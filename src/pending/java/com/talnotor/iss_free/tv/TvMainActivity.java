@@ -14,10 +14,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.entity.RemoteEventsValue;
@@ -33,29 +42,19 @@ import unnamed.AppPreferences;
 import unnamed.TvKeyListener;
 import unnamed.ViewActionRunnable;
 import unnamed.ButtonRevealCallback;
-import unnamed.dx2;
 import unnamed.EventCallbackHandler;
 import unnamed.ClickActionListener;
-import unnamed.go;
-import unnamed.gr;
 import unnamed.OptionsRunnable;
 import unnamed.RemoteConfigSetup;
 import unnamed.CallDispatcher;
 import unnamed.TvPlaybackControlsFragment;
 import unnamed.DispatchHolder;
-import unnamed.m05;
 import unnamed.VideoStreamFragment;
-import unnamed.n05;
-import unnamed.nb4;
-import unnamed.pr2;
 import unnamed.StringUtils2;
 import unnamed.DashboardRefreshTask;
 import unnamed.BillingHelper;
-import unnamed.sr2;
 import unnamed.TvDashboardFragment;
 import unnamed.HttpUtils;
-import unnamed.tq0;
-import unnamed.tx2;
 import unnamed.NtpClock;
 import unnamed.DispatchTask2;
 import unnamed.ErrorLogger;
@@ -70,7 +69,7 @@ import unnamed.CameraType;
  * TV entry screen. It pairs a drawer channel rail with a playback fragment and a dashboard
  * fragment, and routes remote-control keys according to which of them is showing.
  */
-public class TvMainActivity extends AppCompatActivity implements nb4 {
+public class TvMainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public NavigationView navigationView;
     public CallDispatcher remoteEventsHelper;
@@ -102,6 +101,8 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
      * Channels (menu order) whose stream failed; the automatic switch skips them.
      */
     public final HashSet<Integer> failedChannels = new HashSet<>();
+    /** Set first thing in onDestroy. */
+    public boolean destroyed;
     /**
      * The single queued dashboard refresh. It is cleared by hideDashboard, onDestroy and each
      * reschedule.
@@ -197,7 +198,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                     case android.view.KeyEvent.KEYCODE_DPAD_RIGHT:
                     case android.view.KeyEvent.KEYCODE_MENU:
                         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-                        if (drawer != null) drawer.d(true);
+                        if (drawer != null) drawer.closeDrawer(GravityCompat.START);
                         // Zeroes backPressGuard.offset as the drawer closes. The MENU key with
                         // hidden controls does the same before opening the rail.
                         backPressGuard.offset = 0L;
@@ -238,7 +239,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                                     next.requestFocus();
                                     // Scroll to top if the header was reached
                                     if (navigationView.getHeaderCount() > 0) {
-                                        View navH = navigationView.h.c.getChildAt(0);
+                                        View navH = navigationView.getHeaderView(0);
                                         View c = next;
                                         boolean reachedDash = false;
                                         // Walks up from the new focus to see whether it sits in
@@ -401,8 +402,8 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                             return true;
                         } else {
                             // Click the focused listItem button
-                            View focused = videoFragment.i() != null ?
-                                    videoFragment.i().getCurrentFocus() : null;
+                            View focused = videoFragment.getActivity() != null ?
+                                    videoFragment.getActivity().getCurrentFocus() : null;
                             ArrayList<View> items = videoFragment.buildControlFocusList();
                             int focusIdx = TvPlaybackControlsFragment.indexOfFocused(items, focused);
                             // No control currently holds focus, so the first control is focused
@@ -414,9 +415,9 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                                 // The auto-hide timer is restarted before acting on the button, so
                                 // the controls stay up while its result appears.
                                 videoFragment.scheduleAutoHide();
-                                if (btn == videoFragment.resolutionButton) {
+                                if (btn == videoFragment.resolutionControl) {
                                     videoFragment.showResolutionSubmenu();
-                                } else if (btn == videoFragment.miniMapButton) {
+                                } else if (btn == videoFragment.miniMapFocusTarget) {
                                     videoFragment.expandMap();
                                 } else {
                                     // Perform click and re-establish focus
@@ -476,6 +477,12 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
     // --- Navigation drawer callbacks ---
 
     @Override
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        a(item);
+        return true;
+    }
+
     public final void a(MenuItem item) {
         if (item.getItemId() == R.id.nav_tv_dashboard) {
             openMissionControl("tv_rail");
@@ -607,7 +614,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         // Keep the header view itself out of focus traversal
         try {
             if (navigationView.getHeaderCount() > 0) {
-                View headerView = navigationView.h.c.getChildAt(0);
+                View headerView = navigationView.getHeaderView(0);
                 if (headerView != null) {
                     headerView.setFocusable(false);
                     headerView.setFocusableInTouchMode(false);
@@ -671,7 +678,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             }
             // Header shortcuts get their own focus, click and key handlers
             if (navigationView.getHeaderCount() > 0) {
-                View headerView = navigationView.h.c.getChildAt(0);
+                View headerView = navigationView.getHeaderView(0);
                 if (headerView != null) {
                     headerView.setFocusable(false);
                     headerView.setFocusableInTouchMode(false);
@@ -693,11 +700,11 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         // Extra cameras menu visibility
         setupExtraCameraMenus();
 
-        drawer.a(new TvMainCallbacks(this, 1));
+        drawer.addDrawerListener(new TvMainCallbacks(this, 1));
 
         // Ensure drawer starts closed
-        if (drawer.o()) {
-            drawer.d(false);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START, false);
         }
 
         IssHdLiveApplication.isFullscreenActive = true;
@@ -729,17 +736,17 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                     sessionParams.putString("entry_point", "tv");
                     tracker.logEventWithConnection(this, sessionParams, "session_start_features");
                 } catch (Exception e) {
-                    pr2.a().c(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
         }
 
         // Add the video fragment
         videoFragment = new TvPlaybackControlsFragment();
-        tx2 fm = getSupportFragmentManager();
-        go ft = new go(fm);
-        ft.i(R.id.frameB, videoFragment, "tvVideoStreamFragment");
-        ft.d(true);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.frameB, videoFragment, "tvVideoStreamFragment");
+        ft.commitAllowingStateLoss();
 
         // Runs after videoFragment is assigned, because updateChannelHeader returns early while it
         // is null.
@@ -754,10 +761,10 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
             CallDispatcher helper = new CallDispatcher(6);
             remoteEventsHelper = helper;
             helper.readyAsyncCalls = new ButtonRevealCallback(this, 16);
-            gr reference = sr2.b().d("remote-events");
+            DatabaseReference reference = FirebaseDatabase.getInstance().getReference("remote-events");
             helper.executorService = reference;
-            reference.w(true);
-            ((tq0) helper.executorService).f((n05) helper.runningSyncCalls);
+            reference.keepSynced(true);
+            ((DatabaseReference) helper.executorService).addValueEventListener((ValueEventListener) helper.runningSyncCalls);
         }
 
         handler.post(new ActionRunnable(this, 7));
@@ -765,6 +772,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
     @Override
     public final void onDestroy() {
+        destroyed = true;
         // Queued runnables are removed before super.onDestroy, so none of them runs against a
         // destroyed activity.
         if (pendingTask != null) {
@@ -775,10 +783,10 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         cancelPendingError();
         CallDispatcher helper = remoteEventsHelper;
         if (helper != null) {
-            gr reference = (tq0) helper.executorService;
+            DatabaseReference reference = (DatabaseReference) helper.executorService;
             if (reference != null) {
-                reference.G((m05) helper.runningAsyncCalls);
-                ((tq0) helper.executorService).G((n05) helper.runningSyncCalls);
+                reference.removeEventListener((ChildEventListener) helper.runningAsyncCalls);
+                ((DatabaseReference) helper.executorService).removeEventListener((ValueEventListener) helper.runningSyncCalls);
             }
         }
         if (connectionHelper != null) {
@@ -802,7 +810,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
         // Purchases are re-checked on every resume, but only for users who are not pro.
         if (connectionHelper != null && !AppPreferences.isProUser(this)) {
-            connectionHelper.checkPurchases();
+            connectionHelper.check();
         }
         closeDrawerIfOpen();
 
@@ -816,17 +824,13 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 clearMenuChecks();
                 // Reattach the existing dashboard instead of adding a duplicate
                 if (dashboardFragment != null && getSupportFragmentManager()
-                        .C("TvDashboardFragment") != null) {
-                    if (dashboardFragment.v()) {
-                        tx2 fm = getSupportFragmentManager();
-                        go ft = new go(fm);
-                        ft.j(dashboardFragment);
+                        .findFragmentByTag("TvDashboardFragment") != null) {
+                    if (dashboardFragment.isDetached()) {
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.attach(dashboardFragment);
                         // Commit immediately, allowing state loss
-                        if (ft.g) {
-                            throw new IllegalStateException("This transaction is already being added to the back stack");
-                        }
-                        ft.h = false;
-                        ft.q.z(ft, true);
+                        ft.commitNowAllowingStateLoss();
                     }
                     dashboardFragment.startCards(false);
                     return;
@@ -856,12 +860,12 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 }
                 Analytics.getInstance().logActivityScreenEvent(this, "TV Live - " + channelName + " - " + resolution, "TvMainActivity");
             } catch (Exception e) {
-                pr2.a().c(e);
+                CrashReporter.getInstance().recordException(e);
             }
 
-            dx2 fragment = videoFragment;
+            Fragment fragment = videoFragment;
             if (fragment != null) {
-                View root = fragment.G;
+                View root = fragment.getView();
                 if (root != null) {
                     View videoBtn = root.findViewById(R.id.video_container);
                     if (videoBtn != null) {
@@ -906,7 +910,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 switchToChannel(requestedChannel);
             }
         } catch (Exception ex) {
-            pr2.a().c(ex);
+            CrashReporter.getInstance().recordException(ex);
         }
 
     }
@@ -957,7 +961,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
     public final void setDashboardChecked(boolean checked) {
         if (navigationView != null && navigationView.getHeaderCount() > 0) {
-            View headerView = navigationView.h.c.getChildAt(0);
+            View headerView = navigationView.getHeaderView(0);
             if (headerView != null) {
                 View dashBtn = headerView.findViewById(R.id.tv_nav_dashboard);
                 if (dashBtn != null) {
@@ -999,16 +1003,16 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         }
         CharSequence title = selectedItem.getTitle() != null ? selectedItem.getTitle() : "";
         TvPlaybackControlsFragment fragment = videoFragment;
-        if (!fragment.u()) return;
-        TextView titleView = fragment.channelTitleView;
+        if (!fragment.isAdded()) return;
+        TextView titleView = fragment.channelTitle;
         if (titleView != null) {
             titleView.setText(title);
         }
-        TextView numberView = fragment.channelNumberView;
+        TextView numberView = fragment.channelNumber;
         if (numberView != null) {
-            numberView.setText(fragment.q(R.string.tv_channel_number_format, Integer.valueOf(channelNum)));
+            numberView.setText(fragment.getString(R.string.tv_channel_number_format, Integer.valueOf(channelNum)));
         }
-        fragment.updateOverlay(fragment.overlayMode);
+        fragment.revealControls();
     }
 
     public final void showChannelOfflineMessage(int seconds) {
@@ -1159,13 +1163,13 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
     public final boolean isDrawerOpen() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        return drawer != null && drawer.o();
+        return drawer != null && drawer.isDrawerOpen(GravityCompat.START);
     }
 
     public final void closeDrawerIfOpen() {
         if (isDrawerOpen()) {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (drawer != null) drawer.d(true);
+            if (drawer != null) drawer.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -1210,24 +1214,20 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
         if (dashFrame != null) dashFrame.setVisibility(View.VISIBLE);
         if (videoFrame != null) videoFrame.setVisibility(View.INVISIBLE);
 
-        tx2 fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // An existing fragment found by tag is reused, so repeated opens never stack several
         // dashboards in the frame.
-        TvDashboardFragment df = (TvDashboardFragment) fm.C("TvDashboardFragment");
-        go ft = new go(fm);
+        TvDashboardFragment df = (TvDashboardFragment) fm.findFragmentByTag("TvDashboardFragment");
+        FragmentTransaction ft = fm.beginTransaction();
         if (df == null) {
             dashboardFragment = new TvDashboardFragment();
-            ft.e(R.id.frame_dashboard, dashboardFragment, "TvDashboardFragment", 1);
+            ft.add(R.id.frame_dashboard, dashboardFragment, "TvDashboardFragment");
         } else {
             dashboardFragment = df;
-            if (df.v()) ft.j(dashboardFragment);
+            if (df.isDetached()) ft.attach(dashboardFragment);
         }
         // Commit immediately, allowing state loss
-        if (ft.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        ft.h = false;
-        ft.q.z(ft, true);
+        ft.commitNowAllowingStateLoss();
 
         if (dashboardFragment != null) {
             dashboardFragment.startCards(startCards);
@@ -1256,11 +1256,11 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
                 // The fragment is stopped before it is detached.
                 dashboardFragment.stopAll();
                 // Single fragment: detach only, do not remove it
-                if (!dashboardFragment.v()) {
-                    tx2 fm = getSupportFragmentManager();
-                    go ft = new go(fm);
-                    ft.g(dashboardFragment);
-                    ft.d(true);
+                if (!dashboardFragment.isDetached()) {
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.detach(dashboardFragment);
+                    ft.commitAllowingStateLoss();
                 }
             }
             // Show video, hide dashboard
@@ -1347,7 +1347,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
     public final void restoreChannelFocus() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer != null) drawer.t();
+        if (drawer != null) drawer.openDrawer(GravityCompat.START);
         if (dashboardVisible) {
             clearMenuChecks();
             setDashboardChecked(true);
@@ -1395,7 +1395,7 @@ public class TvMainActivity extends AppCompatActivity implements nb4 {
 
     public final boolean focusNavHeaderItem(int viewId) {
         if (navigationView == null || navigationView.getHeaderCount() <= 0) return false;
-        View headerView = navigationView.h.c.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         if (headerView == null) return false;
         // Scrolled to the top first, so the header is on screen when focus is requested.
         scrollNavToTop();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class FadeAnimationState {
     public long startTime;
     public long duration;
@@ -23,7 +25,7 @@ public final class FadeAnimationState {
         if (fadeOutStart >= 0L && timeMs >= fadeOutStart) {
             long dt = timeMs - fadeOutStart;
             float u = (float) dt / (float) fadeOutDuration;
-            u = NumberUtils.clamp(u, 0f, 1f);
+            u = MathUtils.clamp(u, 0f, 1f);
             // Rises from (1 - finalAlpha) up to 1.
             return finalAlpha * u + (1f - finalAlpha * 1f);
         }
@@ -31,7 +33,7 @@ public final class FadeAnimationState {
         // Otherwise: simple fade-in phase.
         long dt = timeMs - startTime;
         float t = (float) dt / fadeInDuration;
-        t = NumberUtils.clamp(t, 0f, 1f);
+        t = MathUtils.clamp(t, 0f, 1f);
         // Target alpha 0.5
         return 0.5f * t;
     }

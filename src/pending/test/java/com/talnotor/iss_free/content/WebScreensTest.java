@@ -136,7 +136,7 @@ public class WebScreensTest {
         ModuleNavigationWebViewActivity activity = start(ModuleNavigationWebViewActivity.class, intent);
         assertEquals("https://www.google.com/maps/@29.5,-95.1,3a,75y", web(activity, R.id.modules_navigation_webview).getLastLoadedUrl());
 
-        ModuleNavigationWebViewActivity.shouldOverrideUrl(activity, activity.webView, "intent://maps/unsupported");
+        ModuleNavigationWebViewActivity.shouldOverrideUrl(activity, activity.webView, "comgooglemaps://unsupported");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModuleNavigationActivity.class.getName(), next.getComponent().getClassName());

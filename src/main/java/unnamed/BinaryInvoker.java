@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface BinaryInvoker extends ParentMarker {
+public interface BinaryInvoker extends kotlin.Function<Object> {
     /**
      * Arguments and result are untyped Objects, so callers and implementations must agree on
      * types.

@@ -1,6 +1,0 @@
-package unnamed;
-
-/**
- * Declares nothing beyond ParentMarker.
- */
-public interface ExtendedMarker extends ParentMarker {}
