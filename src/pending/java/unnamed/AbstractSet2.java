@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Collection;
+import java.util.Iterator;
+
 /**
  * Base class of BackingSetWrapper; it holds only what its subclasses use.
  */

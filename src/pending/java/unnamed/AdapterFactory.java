@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+import java.lang.reflect.Type;
+
 /**
  * Type implemented by ReflectiveFieldAdapterFactory; it declares only what its implementations use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
  * Type implemented by AppCheckCallback, StatusCallback; it declares only what its implementations use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Base class of BannerAdAdapter; it holds only what its subclasses use.
  */

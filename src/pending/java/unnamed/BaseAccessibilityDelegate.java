@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import com.google.android.material.internal.NavigationMenuView;
+
 /**
  * Base class of NavigationMenuAccessibilityDelegate; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Iterator;
+
 /**
  * Base class of ImmutableMapEntrySet; it holds only what its subclasses use.
  */

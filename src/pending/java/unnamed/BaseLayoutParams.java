@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
 /**
  * Base class of FlexLayoutParams; it holds only what its subclasses use.
  */

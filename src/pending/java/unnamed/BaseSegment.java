@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Base class of RecyclableChunk; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.IBinder;
+
 /**
  * Type implemented by ServiceBinderProxy; it declares only what its implementations use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.IBinder;
+
 /**
  * Base class of BinderServiceProxy; it holds only what its subclasses use.
  */

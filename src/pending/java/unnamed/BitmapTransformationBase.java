@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import java.security.MessageDigest;
+
 /**
  * Base class of RoundedCornersTransformation; it holds only what its subclasses use.
  */

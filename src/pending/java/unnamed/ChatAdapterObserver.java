@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView.AdapterDataObserver;
 import androidx.fragment.app.Fragment;
 import android.view.View;
 
@@ -17,7 +18,7 @@ import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
  * onItemRangeChanged; inserts handle types 0–3, and any other type expects an
  * UnreadMessagesFragment.
  */
-public final class ChatAdapterObserver extends AdapterObserver {
+public final class ChatAdapterObserver extends AdapterDataObserver {
     public final int observerType;
     public final Fragment target;
 

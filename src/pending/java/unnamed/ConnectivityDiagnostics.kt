@@ -470,12 +470,12 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun testSource(context: Context, source: UrlInputType, list: ArrayList<String>): Boolean {
+    fun testSource(context: Context, source: ChannelInputType, list: ArrayList<String>): Boolean {
         val type = source.type
         TextUtils.isEmpty(type)
         var body = ""
         var conn: HttpURLConnection? = null
-        val url = source.url
+        val url = source.token
         when (type) {
             "d" -> return checkDirectStream(context, url, "Direct video URL", list)
             "h" -> return checkDirectStream(context, url, "HLS / direct stream URL", list)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.view.View;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 /**
  * Base class of ViewOffsetBehavior; it holds only what its subclasses use.
  */

@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.firebase.database.DataSnapshot;
+
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.RemoteEventsValue;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public final class DiagnosticsRunner implements Runnable {
             Context ctx = appContext.getApplicationContext();
             // The proxy list is loaded only for the region check and only while the registry is
             // empty, so repeat runs keep the loaded list.
-            if (LocationUtils.isRuOrBy(ctx) && ProxyRegistry.proxyEntries.isEmpty()) {
+            if (LocationUtils.isRuOrBy(ctx) && !CacheManager.getInstance().hasProxies()) {
                 CacheManager.getInstance().loadProxyList(ctx, AppPreferences.getProxyListJson(ctx));
             }
             log.append("=== ISS HD Live connectivity diagnostics ===\n");
@@ -73,8 +75,8 @@ public final class DiagnosticsRunner implements Runnable {
             Log.i("ConnectivityDiagnostics", "Diagnostics run started");
             LocationUtils.isProxyNeeded(ctx);
 
-            envInfo = ConnectivityDiagnostics.collectEnvironmentInfo(ctx, log);
-            RemoteSnapshot remoteSnap = ConnectivityDiagnostics.fetchRemoteEventsSnapshot();
+            envInfo = ConnectivityDiagnostics.appendEnvironment(ctx, log);
+            DataSnapshot remoteSnap = ConnectivityDiagnostics.fetchRemoteEventsSnapshot();
             RemoteEventsValue remoteEvents = null;
             // If the snapshot is missing or fails to parse, remoteEvents stays null and every
             // channel uses its URL from preferences.
@@ -183,7 +185,7 @@ public final class DiagnosticsRunner implements Runnable {
                 listener.onChannelStarted(index, step + 1, title, channels.size());
                 Log.i("ConnectivityDiagnostics", "Channel " + index + " start: " + title + " type will be parsed from config");
 
-                List<String> steps = new ArrayList<>();
+                ArrayList<String> steps = new ArrayList<>();
                 boolean channelOk = false;
                 StringBuilder channelLog = new StringBuilder();
                 channelLog.append("\n--- Channel ").append(index).append(" (").append(title).append(") ---\n");
@@ -217,7 +219,7 @@ public final class DiagnosticsRunner implements Runnable {
                 channelLog.append("resolved_type: ").append(it.type).append(" token: ").append(it.token != null ? it.token : "").append("\n");
                 AppPreferences.isXpc(ctx);
 
-                channelOk = ConnectivityDiagnostics.runSourceCheck(ctx, it, steps);
+                channelOk = ConnectivityDiagnostics.testSource(ctx, it, steps);
 
                 if (channelOk) {
                     ok++;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.security.MessageDigest;
+
 /**
  * Type implemented by EmptySignature; it declares only what its implementations use.
  */

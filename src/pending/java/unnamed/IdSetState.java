@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.graphics.Matrix;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Type implemented by AbstractMatrixState; it declares only what its implementations use.
  */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Bundle;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Base class of ForwardingMeasurementService; it holds only what its subclasses use.
  */

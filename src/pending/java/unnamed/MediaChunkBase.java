@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Base class of MediaChunkLoader; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.HashMap;
+
 /**
  * Type implemented by HashParamStore; it declares only what its implementations use.
  */

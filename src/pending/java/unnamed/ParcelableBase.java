@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Parcel;
+
 /**
  * Base class of ResultParcel, SessionData; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Parcel;
+
 /**
  * Type implemented by ParcelableWrapper; it declares only what its implementations use.
  */

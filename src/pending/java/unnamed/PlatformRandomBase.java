@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Random;
+
 /**
  * Base class of RandomProvider; it holds only what its subclasses use.
  */

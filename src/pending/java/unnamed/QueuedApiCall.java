@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.DeadObjectException;
+import com.google.android.gms.common.api.Status;
+
 /**
  * Base class of ApiCallTask; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Bundle;
+
 /**
  * Base class of MessengerReplyCallback; it holds only what its subclasses use.
  */

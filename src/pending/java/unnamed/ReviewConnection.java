@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Bundle;
+import android.os.RemoteException;
+
 /**
  * Type implemented by InAppReviewServiceProxy; it declares only what its implementations use.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
+import androidx.mediarouter.media.MediaRouter.ControlRequestCallback;
+
 /**
  * Base class of RouteConnection; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Parcel;
+
 /**
  * Base class of ItemsParcelable; it holds only what its subclasses use.
  */

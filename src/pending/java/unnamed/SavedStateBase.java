@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Base class of FragmentPagerSavedState, SearchSavedState; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Matrix;
+
 /**
  * Base class of MatrixGroup; it holds only what its subclasses use.
  */

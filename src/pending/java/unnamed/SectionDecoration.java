@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.graphics.Canvas;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Base class of GridHeaderDecoration; it holds only what its subclasses use.
  */

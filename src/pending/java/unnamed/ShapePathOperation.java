@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.graphics.Matrix;
+import android.graphics.Path;
+
 /**
  * Base class of ArcEdge; it holds only what its subclasses use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Iterator;
+
 /**
  * Type implemented by EmptyNodeSet; it declares only what its implementations use.
  */

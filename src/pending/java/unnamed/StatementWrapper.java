@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.database.sqlite.SQLiteStatement;
+
 /**
  * Base class of UpdateDeleteStatement; it holds only what its subclasses use.
  */

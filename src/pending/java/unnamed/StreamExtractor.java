@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import java.io.IOException;
+
 /**
  * Type implemented by BitstreamExtractor; it declares only what its implementations use.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.caverock.androidsvg.SVG.TextRoot;
+
 /**
  * Base class of TextPathNode; it holds only what its subclasses use.
  */

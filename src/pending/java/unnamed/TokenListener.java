@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.installations.remote.TokenResult;
+
 /**
  * Type implemented by TokenCompletionListener; it declares only what its implementations use.
  */

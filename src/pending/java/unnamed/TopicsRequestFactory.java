@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.adservices.topics.GetTopicsRequest;
+import android.adservices.topics.TopicsManager;
+
 /**
  * Base class of ObservationTopicsRequestFactory; it holds only what its subclasses use.
  */

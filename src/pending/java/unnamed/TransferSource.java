@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
  * Type implemented by AbstractTransferSource; it declares only what its implementations use.
  */

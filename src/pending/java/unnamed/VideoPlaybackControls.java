@@ -192,7 +192,7 @@ public final class VideoPlaybackControls {
             return;
         }
         MultiCallback3 holder = this.videoHolder;
-        boolean playing = holder != null && ((VideoView) holder.target).e.isPlaying();
+        boolean playing = holder != null && ((VideoView) holder.target).isPlaying();
         imageButton.setImageResource(playing ? R.drawable.ic_pause_white_24dp : R.drawable.ic_play_arrow_white_24dp);
         imageButton.setContentDescription(imageButton.getContext().getString(playing ? R.string.action_pause : R.string.action_play));
     }

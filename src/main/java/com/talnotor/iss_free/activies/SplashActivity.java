@@ -1,7 +1,9 @@
 package com.talnotor.iss_free.activies;
 
+import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,14 +91,17 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the welcome steps on a first run, else the main screen, handing on the notification
-     * extras, and closes the splash.
+     * Opens the TV home on a TV; elsewhere the welcome steps on a first run, else the main
+     * screen. Hands on the notification extras and closes the splash.
      */
     public void callMainActivity() {
         started = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         Intent intent = new Intent();
-        if (prefs.getBoolean("first_time_welcome", true)) {
+        UiModeManager uiMode = (UiModeManager) getSystemService(UI_MODE_SERVICE);
+        if (uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+            intent.setClassName(this, "com.talnotor.iss_free.tv.TvMainActivity");
+        } else if (prefs.getBoolean("first_time_welcome", true)) {
             intent.setClassName(this, "com.talnotor.iss_free.activies.WelcomeActivity");
         } else {
             intent.setClass(this, MainActivity.class);

@@ -1,11 +1,12 @@
 package com.talnotor.iss_free.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The parsed NASA+ home: hero banners on top, then the sections.
  */
-public class NasaPlusBrowseResult {
+public class NasaPlusBrowseResult implements Serializable {
     private final List<NasaPlusData> heroBanners;
     private final List<NasaPlusBrowseSection> sections;
 

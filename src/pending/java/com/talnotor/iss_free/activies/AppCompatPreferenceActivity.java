@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.AppCompatDelegateImpl;
 
 /**
  * A {@link android.preference.PreferenceActivity} which implements and proxies the necessary
@@ -24,7 +23,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
      */
     public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = new AppCompatDelegateImpl(this, null, null, this);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
@@ -35,17 +34,17 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
      */
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().c(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().j();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().m();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
@@ -58,33 +57,33 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     public void onCreate(Bundle bundle) {
         // Both delegate calls run before super.onCreate; the other lifecycle overrides call super
         // first and the delegate after.
-        getDelegate().l();
-        getDelegate().p(bundle);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(bundle);
         super.onCreate(bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().q();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        getDelegate().r(bundle);
+        getDelegate().onPostCreate(bundle);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        getDelegate().s();
+        getDelegate().onPostResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().v();
+        getDelegate().onStop();
     }
 
     @Override
@@ -96,7 +95,7 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(int i) {
-        getDelegate().y(i);
+        getDelegate().setContentView(i);
     }
 
     @Override
@@ -106,6 +105,6 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().A(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
     }
 }

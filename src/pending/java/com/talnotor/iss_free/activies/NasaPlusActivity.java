@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
@@ -36,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.material.button.MaterialButton;
 import com.talnotor.iss_free.R;
@@ -56,12 +58,11 @@ import unnamed.PendingTask;
 import unnamed.IssLiveUtils;
 import unnamed.NasaPlusScreen;
 import unnamed.InterstitialAdManager;
+import unnamed.NasaPlusBrowseCache;
 import unnamed.OnNasaPlusCallback;
 import unnamed.ButtonRevealCallback;
 import unnamed.GestureTouchListener;
-import unnamed.ContextCompat;
 import unnamed.SelectableAdapter;
-import unnamed.ScaleType;
 import unnamed.ArrayUtils;
 import unnamed.DispatchHolder;
 import unnamed.InlinePlayStarter;
@@ -80,7 +81,6 @@ import unnamed.ContentInsetsListener;
 import unnamed.GestureHandler;
 import unnamed.ArtemisClickListener;
 import unnamed.ConnectivityDiagnostics;
-import unnamed.BrowseCacheStore;
 import unnamed.ErrorLogger;
 import unnamed.BannerSequenceSelector;
 import unnamed.VideoPlaybackControls;
@@ -354,7 +354,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         if (filtered.getHeroBanners().isEmpty() && filtered.getSections().isEmpty()) {
         }
         // The cache and the refresh timestamp are written even when the result is empty.
-        BrowseCacheStore.saveBrowseCache(activity, activity.browseResult);
+        NasaPlusBrowseCache.saveBrowseResult(activity, activity.browseResult);
         AppPreferences.setLongPreference(activity, "nasa_plus_browse_last_network_refresh_ms", System.currentTimeMillis());
         NasaPlusBrowseResult finalFiltered = filtered;
         // UI work is posted to the main thread with the same requestId, so showBrowseResult can
@@ -587,9 +587,9 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         // The controls are rebound to the video view, and the enter/exit fullscreen buttons are
         // set to match the current fullscreen flag.
         if (playbackControls != null) {
-            playbackControls.e();
-            playbackControls.d();
-            playbackControls.a(inlineVideoView);
+            playbackControls.show();
+            playbackControls.scheduleAutoHide();
+            playbackControls.setVideoView(inlineVideoView);
             VideoPlaybackControls playbackControls = this.playbackControls;
             boolean fullscreen = this.fullscreen;
             if (playbackControls.fullscreenButton != null) {
@@ -682,7 +682,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             items = new ArrayList<>();
         }
         int spanCount = computeGridSpanCount();
-        GridLayoutManager layout = new GridLayoutManager(spanCount);
+        GridLayoutManager layout = new GridLayoutManager(this, spanCount);
         layoutManager = layout;
         recyclerView.setHasFixedSize(false);
         // Nested scrolling is turned off because the list scrolls inside nestedScroll. Both are
@@ -884,7 +884,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         toolbar.setTitle(getString(R.string.title_activity_nasa_plus));
         toolbar.setSubtitle(getString(R.string.loading_nasa_plus));
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         HttpUtils.applyScrollingInsets(this, R.id.app_bar_layout, 0, R.id.recycler_view_generic, true);
         recyclerView = findViewById(R.id.recycler_view_generic);
         recyclerView.setVisibility(View.VISIBLE);
@@ -899,7 +899,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         if (sectionNavRecycler != null) {
             sectionNavAdapter = new SelectableAdapter(0);
             sectionNavAdapter.listener = new VideoPlayerListener(this);
-            sectionNavRecycler.setLayoutManager(new LinearLayoutManager(1));
+            sectionNavRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
             sectionNavRecycler.setAdapter(sectionNavAdapter);
         }
         progressBar.setVisibility(View.GONE);
@@ -929,10 +929,10 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         if (playbackControlsView != null) {
             playbackControls = new VideoPlaybackControls(playbackControlsView);
             playbackControls.playerListener = new CallbackAdapter4(this);
-            playbackControls.a(inlineVideoView);
+            playbackControls.setVideoView(inlineVideoView);
             playbackControls.autoHideEnabled = true;
-            playbackControls.f();
-            playbackControls.d();
+            playbackControls.updatePlayPauseButton();
+            playbackControls.scheduleAutoHide();
         }
         if (inlineVideoContainer != null) {
             GestureDetector inlineGestureDetector = new GestureDetector(this,
@@ -1072,7 +1072,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         if (heroPager != null) {
             if (heroPageCallback != null) {
                 try {
-                    heroPager.g(heroPageCallback);
+                    heroPager.unregisterOnPageChangeCallback(heroPageCallback);
                 } catch (Exception ignored) {
                 }
                 heroPageCallback = null;
@@ -1092,7 +1092,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         if (pc != null) {
             // Listeners and the video holder are cleared so the controls keep no reference to this
             // activity. playbackControls is set to null afterwards.
-            pc.b();
+            pc.hide();
             pc.handler.removeCallbacks(pc.updateRunnable);
             pc.videoHolder = null;
             pc.playerListener = null;
@@ -1237,7 +1237,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         // never handled twice.
         if (heroPageCallback != null) {
             ViewPager2 pager = heroPager;
-            pager.g(heroPageCallback);
+            pager.unregisterOnPageChangeCallback(heroPageCallback);
             heroPageCallback = null;
         }
         List<NasaPlusData> heroes = results.getHeroBanners();
@@ -1282,7 +1282,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             }
         }
         heroPageCallback = new HeroPageListener(this, 2);
-        heroPager.b(heroPageCallback);
+        heroPager.registerOnPageChangeCallback(heroPageCallback);
         inlineHandler.removeCallbacks(heroAutoAdvance);
         // Auto-advance starts after 5 seconds, and only when there is more than one banner.
         if (heroCount > 1) {
@@ -1317,13 +1317,13 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         // orientation 2 is landscape. Subcategory lists use 2 columns in landscape and one column
         // otherwise. Without a nav column, the browse list is also a single column.
         if (subcategoryMode && isLandscape) {
-            return new GridLayoutManager(2);
+            return new GridLayoutManager(this, 2);
         }
         if (sectionNavRecycler == null || subcategoryMode) {
-            return new LinearLayoutManager(1);
+            return new LinearLayoutManager(this, 1, false);
         }
         int spanCount = computeGridSpanCount();
-        return new GridLayoutManager(spanCount);
+        return new GridLayoutManager(this, spanCount);
     }
 
     public final void setVideoVisible(boolean visible) {
@@ -1384,8 +1384,8 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             container.post(new NasaPlusRunnable(this, 1));
         }
         if (playbackControls != null) {
-            playbackControls.a(inlineVideoView);
-            playbackControls.g();
+            playbackControls.setVideoView(inlineVideoView);
+            playbackControls.updateProgress();
         }
 
         boolean fullscreenActive = fullscreen;
@@ -1447,8 +1447,8 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             inlineVideoInfo.setVisibility(View.VISIBLE);
         }
         if (playbackControls != null) {
-            playbackControls.e();
-            playbackControls.d();
+            playbackControls.show();
+            playbackControls.scheduleAutoHide();
         }
         if (inlineVideoLoading != null) {
             inlineVideoLoading.setVisibility(View.GONE);

@@ -18,6 +18,8 @@ import android.preference.TwoStatePreference;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.core.app.NavUtils;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -29,15 +31,14 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-import unnamed.AppConfigHolder;
-import unnamed.AppServices;
+import unnamed.Analytics;
+import unnamed.CrashReporter;
 import unnamed.ChatContactsDeleteListener;
 import unnamed.ChatDataCleaner;
 import unnamed.ChatLogin;
 import unnamed.ConfirmDialog;
 import unnamed.DatabaseProvider;
 import unnamed.DeviceFeatureUtils;
-import unnamed.ParentNavigation;
 import unnamed.RulesDialog;
 import unnamed.StorageExecutors;
 import unnamed.StorageListContinuation;
@@ -51,7 +52,7 @@ import unnamed.UserDeleteCallback;
 import unnamed.UserIdDeleteListener;
 import unnamed.UserImagesDeleteListener;
 import unnamed.UserImagesListener;
-import unnamed.VersionUtils;
+import unnamed.Preconditions3;
 
 public class PreferencesActivity extends AppCompatPreferenceActivity {
     public static Preference.OnPreferenceChangeListener summaryChangeListener = new Preference.OnPreferenceChangeListener() {
@@ -145,12 +146,12 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
         try {
             setLocale(DeviceFeatureUtils.getSelectedLanguage(this));
         } catch (Exception e) {
-            AppServices.getInstance().logException(e);
+            CrashReporter.getInstance().logException(e);
         }
-        androidx.appcompat.app.a actionBar = getDelegate().k();
+        androidx.appcompat.app.ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
-            actionBar.s(getString(R.string.action_settings));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.action_settings));
         }
     }
 
@@ -173,7 +174,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
     @Override
     public void onStart() {
         super.onStart();
-        Objects.requireNonNull(AppConfigHolder.getInstance());
+        Objects.requireNonNull(Analytics.getInstance());
     }
 
     @Override
@@ -189,11 +190,11 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             // When the superclass does not consume home, navigate to the parent declared in the
             // manifest; having none is treated as an error.
             if (!super.onMenuItemSelected(featureId, item)) {
-                Intent parentIntent = ParentNavigation.getParentIntent(this);
+                Intent parentIntent = NavUtils.getParentActivityIntent(this);
                 if (parentIntent == null) {
                     throw new IllegalArgumentException(new StringBuilder().append("Activity ").append(getClass().getSimpleName()).append(" does not have a parent activity name specified. (Did you forget to add the android.support.PARENT_ACTIVITY <meta-data>  element in your manifest?)").toString());
                 } else {
-                    ParentNavigation.Impl.navigateUp(this, parentIntent);
+                    NavUtils.navigateUpTo(this, parentIntent);
                 }
             }
             // Home is always consumed here, whichever way it was handled.
@@ -232,7 +233,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                 Preference preference = getPreferenceScreen().findPreference("system_language");
                 preference.setEnabled(false);
                 preference.setTitle("App version");
-                preference.setSummary(VersionUtils.getAppVersion(this.getActivity()));
+                preference.setSummary(Preconditions3.formatVersion(this.getActivity()));
             }
 
             // Titles and values must have the same length and order. Only the first label is

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -45,8 +46,6 @@ import unnamed.RadarTouchListener;
 import unnamed.ResizeLayoutListener;
 import unnamed.SunBody;
 import unnamed.TlePassHelper;
-import unnamed.ah6;
-import unnamed.yg6;
 
 /**
  * it displays the direction in which the satellite will rise from a fixed point from horizon. It uses augmented reality.
@@ -99,8 +98,8 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
     if (pass != null) intent.putExtra("pass", pass);
     LatLng loc = observerLocation;
     if (loc != null) {
-      intent.putExtra("observer_lat", loc.b);
-      intent.putExtra("observer_lng", loc.c);
+      intent.putExtra("observer_lat", loc.latitude);
+      intent.putExtra("observer_lng", loc.longitude);
     }
     startActivity(intent);
   }
@@ -204,9 +203,9 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
   @Override
   public final void onBackPressed() {
     BottomSheetBehavior bs = this.bottomSheetBehavior;
-    int currentState = bs.G;
+    int currentState = bs.getState();
     if (currentState == BottomSheetBehavior.STATE_EXPANDED || currentState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
-      bs.C(BottomSheetBehavior.STATE_COLLAPSED);
+      bs.setState(BottomSheetBehavior.STATE_COLLAPSED);
     } else {
       super.finish();
       overridePendingTransition(R.anim.enter_a, R.anim.exit_b);
@@ -224,7 +223,7 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
     Toolbar toolbar = this.findViewById(R.id.toolbar);
     toolbar.setTitle(getString(R.string.title_activity_radar));
     setSupportActionBar(toolbar);
-    getSupportActionBar().n(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
     HttpUtils.applyWindowInsets(this, R.id.app_bar_layout, R.id.radar_container, R.id.radar_container, true);
@@ -243,7 +242,7 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
     double userAltitude = getIntent().getDoubleExtra("userAltitude", 0);
     observerLocation = new LatLng(lat, lon);
     try {
-      this.getSupportActionBar().u(
+      this.getSupportActionBar().setSubtitle(
           DateFormat.getTimeInstance(DateFormat.MEDIUM).format(pass.getStartTimeIlumCalendar().getTime())
               + " - " +
               DateFormat.getTimeInstance(DateFormat.MEDIUM).format(pass.getEndTimeIlumCalendar().getTime())
@@ -263,11 +262,11 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
     bottomSheetLayout = findViewById(R.id.r_instructions_bottom_sheet_id);
     arrowImage = findViewById(R.id.r_instructions_arrow);
     stationHeaderText = findViewById(R.id.spot_station_header_id);
-    bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetLayout);
+    bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout);
     if (bottomSheetLayout != null) {
       ApplyInsetsListener listener = new ApplyInsetsListener(25);
-      ah6.u(bottomSheetLayout, listener);
-      yg6.c(bottomSheetLayout);
+      ViewCompat.setOnApplyWindowInsetsListener(bottomSheetLayout, listener);
+      ViewCompat.requestApplyInsets(bottomSheetLayout);
     }
     instructionContainer = findViewById(R.id.r_instruction_container_id);
     View crossNavButton = findViewById(R.id.btn_cross_feature_nav);
@@ -289,19 +288,16 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
 
     instructionContainer.setOnClickListener(view -> {
       BottomSheetBehavior bs = bottomSheetBehavior;
-      if (bs.G == BottomSheetBehavior.STATE_COLLAPSED) {
-        bs.C(BottomSheetBehavior.STATE_HALF_EXPANDED);
+      if (bs.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+        bs.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
       } else {
-        bs.C(BottomSheetBehavior.STATE_COLLAPSED);
+        bs.setState(BottomSheetBehavior.STATE_COLLAPSED);
       }
     });
 
-    bottomSheetBehavior.B(-1);
+    bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
     RadarSheetCallback sheetCallback = new RadarSheetCallback(this, 1);
-    ArrayList callbacks = bottomSheetBehavior.Q;
-    if (!callbacks.contains(sheetCallback)) {
-      callbacks.add(sheetCallback);
-    }
+    bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
 
     stationHeaderText.getViewTreeObserver().addOnGlobalLayoutListener(new ResizeLayoutListener(this, 10));
@@ -315,8 +311,8 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
 
     radarView = (MapNotLoadedException) this.findViewById(R.id.radarView);  //  load the RadarView for render the AR compass.
     radarView.setCenter(observerLocation);  // set the observer's coordinates to the RadarView.
-    CrashReporter.build().core.setKey("lat", Double.toString(observerLocation.b));
-    CrashReporter.build().core.setKey("lng", Double.toString(observerLocation.c));
+    CrashReporter.build().core.setKey("lat", Double.toString(observerLocation.latitude));
+    CrashReporter.build().core.setKey("lng", Double.toString(observerLocation.longitude));
     CrashReporter.build().core.setKey("passTime", Long.toString(pass.getStartTimeIlumCalendar().getTimeInMillis()));
 
     SensorManager mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -398,9 +394,9 @@ public class Radar2dActivity extends AppCompatActivity implements SensorEventLis
       try {
         BottomSheetBehavior bs = this.bottomSheetBehavior;
         if (bs.G != BottomSheetBehavior.STATE_EXPANDED) {
-          bs.C(BottomSheetBehavior.STATE_EXPANDED);
+          bs.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-          bs.C(BottomSheetBehavior.STATE_COLLAPSED);
+          bs.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
       } catch (Exception e) {
         // Ignore

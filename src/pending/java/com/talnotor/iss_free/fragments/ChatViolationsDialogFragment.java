@@ -187,7 +187,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     // a session that needs a new login, and nothing is sent.
     if (!chatViolationsDialogFragment.messageEditText.getText().toString().trim().isEmpty()) if (((ArrayList) chatViolationsDialogFragment
             .blacklistHolder.values).isEmpty()) {
-      final CustomCustomSnackbar snackbar = CustomSnackbar.make(
+      final CustomSnackbar snackbar = CustomSnackbar.make(
           view, chatViolationsDialogFragment.getString(R.string.please_login_again), 0);
       snackbar.setActionRes(R.string.ok, null);
       NasaPlusSorter.styleSnackbar(chatViolationsDialogFragment.getActivity(), snackbar);
@@ -957,7 +957,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
    * reports an AccountLockedException.
    */
   public final void showAccountLocked(View view) {
-    final CustomCustomSnackbar snackbar = CustomSnackbar.make(view, getString(R.string.message_account_locked), 0);
+    final CustomSnackbar snackbar = CustomSnackbar.make(view, getString(R.string.message_account_locked), 0);
     snackbar.setAction(getString(R.string.chat_rules_title), new ViolationsClickListener(this, 2));
     NasaPlusSorter.styleSnackbar(getActivity(), snackbar);
     snackbar.show();

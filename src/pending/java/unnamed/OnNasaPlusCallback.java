@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the screen that NASA+ loads report back to (the NASA+ browse screen).
+ */
+public interface OnNasaPlusCallback {
+}
