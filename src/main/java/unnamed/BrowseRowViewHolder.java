@@ -18,6 +18,8 @@ public final class BrowseRowViewHolder extends RecyclerView.ViewHolder {
     public BrowseRowViewHolder(View itemView) {
         super(itemView);
         titleView = (TextView) itemView.findViewById(R.id.browse_row_title);
-        list = (RecyclerView) itemView.findViewById(R.id.browse_row_list);
+        // The phone row names its list browse_row_list, the TV row tv_nasa_plus_row_recycler.
+        View phoneList = itemView.findViewById(R.id.browse_row_list);
+        list = (RecyclerView) (phoneList != null ? phoneList : itemView.findViewById(R.id.tv_nasa_plus_row_recycler));
     }
 }

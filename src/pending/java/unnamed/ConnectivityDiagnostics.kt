@@ -18,10 +18,20 @@ import android.widget.FrameLayout
 
 import com.google.android.gms.internal.firebase_auth_api.zzafq
 import com.google.android.gms.internal.firebase_auth_api.zzagq
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.protobuf.ByteString
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.MaterialShapeUtils
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import com.talnotor.iss_free.R
 import com.talnotor.iss_free.activies.MainActivity
 import com.talnotor.iss_free.entity.RemoteEventsValue
@@ -47,6 +57,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlin.reflect.KType
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -234,7 +248,7 @@ object ConnectivityDiagnostics {
             return false
         }
 
-        val wrapper = NativeBannerManager()
+        val wrapper = ChannelResult()
         // The proxy path gives code 200 for any non-empty body and −2 for an empty one. Both paths
         // use −1 for exceptions, and only the direct path can report a timeout.
         if (useProxyPath) {
@@ -671,7 +685,7 @@ object ConnectivityDiagnostics {
             "pl" -> {
                 list.add("Step: YouTube playlist (current slot)")
                 try {
-                    val videoId = CoreUtils.parsePlaylist(url).currentVideoId
+                    val videoId = CoroutineUtils.parsePlaylist(url).currentVideoId
                     list.add("Resolved current videoId=$videoId")
                     return checkYouTubePlayer(context, videoId, list)
                 } catch (e: Exception) {
@@ -754,73 +768,15 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun serializerForType(module: SerializerModule, type: TypeReference, strict: Boolean): Serializer? {
-        val rootClass = TypeUtils.classOf(type)
-        val isNullable = type.isMarkedNullable()
-        val typeArguments = type.arguments() as Iterable<*>
-        val serializers = ArrayList<Any?>(CollectionUtils.sizeOrDefault(typeArguments, 10))
-        val iterator = typeArguments.iterator()
-        if (iterator.hasNext()) {
-            checkNotNull(iterator.next())
-            throw ClassCastException()
-        }
-        val cached: Serializer?
-        if (serializers.isEmpty()) {
-            cached = if (!isNullable) {
-                SerializerCaches.NON_NULLABLE.get(rootClass)
-            } else {
-                SerializerCaches.NULLABLE.get(rootClass)
-            }
-        } else {
-            val lookup: Any? = if (!isNullable) {
-                SerializerCaches.PARAMETRIZED.get(rootClass, serializers)
-            } else {
-                SerializerCaches.PARAMETRIZED_NULLABLE.get(rootClass, serializers)
-            }
-            // In strict mode a failed cache result counts as a miss. Otherwise any failure makes
-            // the whole call return null.
-            if (strict) {
-                cached = (if (lookup is ResultFailure) null else lookup) as Serializer?
-            } else {
-                if (ResultUtils.exceptionOrNull(lookup) != null) {
-                    return null
-                }
-                cached = lookup as Serializer?
-            }
-        }
-        if (cached != null) {
-            return cached
-        }
-        val found: Serializer?
-        if (serializers.isEmpty()) {
-            found = null
-        } else {
-            val parameterSerializers = SerializerLookup.serializersForParameters(module, serializers, strict) ?: return null
-            found = SerializerLookup.parametrizedSerializerOrNull(rootClass, parameterSerializers, ArgumentsSupplier(serializers, 15))
-        }
-        if (found != null) {
-            return if (isNullable) CoreUtils.nullable(found) else found
-        }
-        return null
+    fun serializerForType(module: SerializersModule, type: KType, strict: Boolean): KSerializer<Any?>? {
+        // Serializer lookup is kotlinx.serialization's.
+        return module.serializerOrNull(type)
     }
 
     @JvmStatic
-    fun updateParentElevation(view: View, drawable: ElevatedShapeDrawable) {
-        val overlay = drawable.state.overlayProvider
-        if (overlay != null && overlay.enabled) {
-            var parent: ViewParent? = view.parent
-            var elevation = 0.0f
-            while (parent is View) {
-                elevation += ViewElevation.getElevation(parent)
-                parent = parent.parent
-            }
-            val state = drawable.state
-            // updateZ runs only when the summed elevation actually changed.
-            if (state.parentElevation != elevation) {
-                state.parentElevation = elevation
-                drawable.updateZ()
-            }
-        }
+    fun updateParentElevation(view: View, drawable: MaterialShapeDrawable) {
+        // Material computes the summed parent elevation and updates the shadow.
+        MaterialShapeUtils.setParentAbsoluteElevation(view, drawable)
     }
 
     @JvmStatic
@@ -1504,728 +1460,8 @@ object ConnectivityDiagnostics {
     @JvmStatic
     @Throws(WriterException::class)
     fun encodeQrCode(contents: String, format: BarcodeFormat, width: Int, height: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
-        if (contents.isEmpty()) {
-            throw IllegalArgumentException("Found empty contents")
-        }
-        if (format != BarcodeFormat.QR_CODE) {
-            throw IllegalArgumentException("Can only encode QR_CODE, but got $format")
-        }
-        // Zero width or height is accepted; the output then takes the symbol's natural size.
-        if (width < 0 || height < 0) {
-            throw IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height)
-        }
-        // Without hints the encoder uses level L, a 4-module margin and the default charset. An
-        // unsupported charset name silently falls back to the default.
-        var ecLevel = ErrorCorrectionLevel.L
-        if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
-            ecLevel = ErrorCorrectionLevel.valueOf(hints[EncodeHintType.ERROR_CORRECTION]!!.toString())
-        }
-        val margin = if (hints.containsKey(EncodeHintType.MARGIN)) {
-            hints[EncodeHintType.MARGIN]!!.toString().toInt()
-        } else {
-            4
-        }
-        val gs1 = hints.containsKey(EncodeHintType.GS1_FORMAT) && hints[EncodeHintType.GS1_FORMAT]!!.toString().toBoolean()
-        val compact = hints.containsKey(EncodeHintType.QR_COMPACT) && hints[EncodeHintType.QR_COMPACT]!!.toString().toBoolean()
-        val hasCharset = hints.containsKey(EncodeHintType.CHARACTER_SET)
-        val defaultCharset = QrEncoder.DEFAULT_CHARSET
-        val charset: Charset = if (hasCharset) {
-            try {
-                Charset.forName(hints[EncodeHintType.CHARACTER_SET]!!.toString())
-            } catch (e: UnsupportedCharsetException) {
-                defaultCharset
-            }
-        } else {
-            defaultCharset
-        }
-
-        val dataBits: BitBuffer
-        lateinit var version: Version
-        if (compact) {
-            val eciCharset: Charset? = if (charset == defaultCharset) null else charset
-            val encoder = CompositeHandle()
-            encoder.content = contents
-            encoder.gs1 = gs1
-            encoder.encoders = EciEncoderSet(contents, eciCharset)
-            encoder.level = ecLevel
-            val versions = arrayOf(
-                CompositeHandle.versionFor(VersionSize.SMALL),
-                CompositeHandle.versionFor(VersionSize.MEDIUM),
-                CompositeHandle.versionFor(VersionSize.LARGE)
-            )
-            // Compact mode encodes once for each of three version size classes and keeps the
-            // smallest bit count that still fits. If none fits, it throws.
-            val candidates = arrayOf(encoder.encodeFor(versions[0]), encoder.encodeFor(versions[1]), encoder.encodeFor(versions[2]))
-            var best = -1
-            var bestSize = Int.MAX_VALUE
-            for (i in 0 until 3) {
-                val candidate = candidates[i]
-                val size = candidate.sizeFor(candidate.second as Version)
-                if (QrEncoder.willFit(size, versions[i], encoder.level as ErrorCorrectionLevel) && size < bestSize) {
-                    best = i
-                    bestSize = size
-                }
-            }
-            if (best < 0) {
-                throw WriterException("Data too big for any version")
-            }
-            val chosen = candidates[best]
-            dataBits = BitBuffer()
-            val segments = chosen.first as ArrayList<*>
-            val segmentCount = segments.size
-            var index = 0
-            while (index < segmentCount) {
-                val segment = segments[index] as EncodedSegment
-                index++
-                val mode = segment.mode
-                dataBits.appendBits(mode.getBits(), 4)
-                val result = segment.result
-                val length = segment.characterLength
-                // Zero-length segments, such as the ECI segment, carry no character count.
-                if (length > 0) {
-                    dataBits.appendBits(segment.characterCount(), mode.getCharacterCountBits(result.second as Version))
-                }
-                val charsetIndex = segment.charsetIndex
-                // An ECI segment holds only its mode and the charset's 8-bit ECI value, with no
-                // character data.
-                if (mode == QrMode.ECI) {
-                    dataBits.appendBits(
-                        CharsetEci.getCharacterSetECI(((result.third as CompositeHandle).encoders as EciEncoderSet).encoders[charsetIndex].charset()).getValue(),
-                        8
-                    )
-                    continue
-                }
-                if (length > 0) {
-                    val text = (result.third as CompositeHandle).content as String
-                    val start = segment.start
-                    QrEncoder.appendBytes(
-                        text.substring(start, length + start),
-                        mode,
-                        dataBits,
-                        ((result.third as CompositeHandle).encoders as EciEncoderSet).encoders[charsetIndex].charset()
-                    )
-                }
-            }
-            version = chosen.second as Version
-        } else {
-            val shiftJis = KnownCharsets.SHIFT_JIS
-            val mode: QrMode
-            // KANJI is chosen only when the charset is Shift_JIS and every character is a
-            // double-byte kanji.
-            if (shiftJis != null && shiftJis == charset && QrEncoder.isOnlyDoubleByteKanji(contents)) {
-                mode = QrMode.KANJI
-            } else {
-                var hasAlphanumeric = false
-                var hasNumeric = false
-                var needsByteMode = false
-                for (i in 0 until contents.length) {
-                    val c = contents[i]
-                    if (c >= '0' && c <= '9') {
-                        hasNumeric = true
-                    } else {
-                        // Only characters below '`' are looked up in the alphanumeric table. Any
-                        // other character, or a table entry of −1, forces BYTE mode for the whole
-                        // string.
-                        if ((if (c < '`') QrEncoder.ALPHANUMERIC_TABLE[c.code] else -1) == -1) {
-                            needsByteMode = true
-                            break
-                        }
-                        hasAlphanumeric = true
-                    }
-                }
-                // Digits alone give NUMERIC. Digits mixed with alphanumeric-table characters give
-                // ALPHANUMERIC.
-                mode = if (needsByteMode) {
-                    QrMode.BYTE
-                } else if (hasAlphanumeric) {
-                    QrMode.ALPHANUMERIC
-                } else if (hasNumeric) {
-                    QrMode.NUMERIC
-                } else {
-                    QrMode.BYTE
-                }
-            }
-            val header = BitBuffer()
-            val byteMode = QrMode.BYTE
-            // An ECI header is written only for BYTE mode with an explicit charset hint, and only
-            // when that charset has an ECI value.
-            if (mode == byteMode && hasCharset) {
-                val characterSetECI = CharsetEci.getCharacterSetECI(charset)
-                if (characterSetECI != null) {
-                    header.appendBits(QrMode.ECI.getBits(), 4)
-                    header.appendBits(characterSetECI.getValue(), 8)
-                }
-            }
-            if (gs1) {
-                header.appendBits(QrMode.FNC1_FIRST_POSITION.getBits(), 4)
-            }
-            header.appendBits(mode.getBits(), 4)
-            val payload = BitBuffer()
-            QrEncoder.appendBytes(contents, mode, payload, charset)
-            if (!hints.containsKey(EncodeHintType.QR_VERSION)) {
-                val provisional = Version.forNumber(1)
-                // The length of the character-count field depends on the version. Bits are
-                // therefore estimated with version 1, recomputed for the first version that fits,
-                // and the search runs again from version 1 with the new total.
-                val provisionalBits = mode.getCharacterCountBits(provisional) + header.size + payload.size
-                var number = 1
-                search@ while (true) {
-                    if (number > 40) {
-                        throw WriterException("Data too big")
-                    }
-                    val candidate = Version.forNumber(number)
-                    if (QrEncoder.willFit(provisionalBits, candidate, ecLevel)) {
-                        val bits = mode.getCharacterCountBits(candidate) + header.size + payload.size
-                        for (n in 1..40) {
-                            version = Version.forNumber(n)
-                            if (QrEncoder.willFit(bits, version, ecLevel)) {
-                                break@search
-                            }
-                        }
-                        throw WriterException("Data too big")
-                    }
-                    number++
-                }
-            } else {
-                // A requested version is used as given. If the data do not fit, this throws
-                // instead of moving to a larger version.
-                version = Version.forNumber(hints[EncodeHintType.QR_VERSION]!!.toString().toInt())
-                if (!QrEncoder.willFit(mode.getCharacterCountBits(version) + header.size + payload.size, version, ecLevel)) {
-                    throw WriterException("Data too big for requested version")
-                }
-            }
-            dataBits = BitBuffer()
-            val headerSize = header.size
-            dataBits.ensureCapacity(headerSize)
-            for (i in 0 until headerSize) {
-                dataBits.appendBit(header.get(i))
-            }
-            // BYTE mode counts encoded bytes, so a character that takes two bytes in the charset
-            // counts twice. Other modes count characters.
-            val count = if (mode == byteMode) payload.sizeInBytes() else contents.length
-            val countBits = mode.getCharacterCountBits(version)
-            // The count must fit in countBits bits; with 8 bits the largest allowed count is 255.
-            val limit = 1 shl countBits
-            if (count >= limit) {
-                throw WriterException(count.toString() + " is bigger than " + (limit - 1))
-            }
-            dataBits.appendBits(count, countBits)
-            val payloadSize = payload.size
-            dataBits.ensureCapacity(dataBits.size + payloadSize)
-            for (i in 0 until payloadSize) {
-                dataBits.appendBit(payload.get(i))
-            }
-        }
-
-        // This is indexed by ecLevel.ordinal, so the level enum order must match the order of each
-        // version's EC block table.
-        val ecBlocks = version.ecBlocks[ecLevel.ordinal]
-        var totalEcBlockCount = 0
-        for (block in ecBlocks.blocks as Array<EcBlock>) {
-            totalEcBlockCount += block.count
-        }
-        val numEcBytes = totalEcBlockCount * ecBlocks.ecCodewordsPerBlock
-        val totalBytes = version.totalCodewords
-        val numDataBytes = totalBytes - numEcBytes
-        val capacity = numDataBytes * 8
-        if (dataBits.size > capacity) {
-            throw WriterException("data bits cannot fit in the QR Code" + dataBits.size + " > " + capacity)
-        }
-        var terminatorBits = 0
-        // The terminator is up to four zero bits, fewer when capacity is already reached.
-        while (terminatorBits < 4 && dataBits.size < capacity) {
-            dataBits.appendBit(false)
-            terminatorBits++
-        }
-        // Zero bits pad the stream to the next byte boundary.
-        var bitsInLastByte = dataBits.size and 7
-        if (bitsInLastByte > 0) {
-            while (bitsInLastByte < 8) {
-                dataBits.appendBit(false)
-                bitsInLastByte++
-            }
-        }
-        val padBytes = numDataBytes - dataBits.sizeInBytes()
-        for (i in 0 until padBytes) {
-            // The remaining data bytes alternate 236 and 17, the standard QR pad codewords.
-            // Example: 3 pad bytes are 236, 17, 236.
-            dataBits.appendBits(if ((i and 1) == 0) 236 else 17, 8)
-        }
-        if (dataBits.size != capacity) {
-            throw WriterException("Bits size does not equal capacity")
-        }
-        var numRsBlocks = 0
-        for (block in ecBlocks.blocks as Array<EcBlock>) {
-            numRsBlocks += block.count
-        }
-        if (dataBits.sizeInBytes() != numDataBytes) {
-            throw WriterException("Number of bits and data bytes does not match")
-        }
-
-        val blocks = ArrayList<DataEcBlock>(numRsBlocks)
-        var blockId = 0
-        var dataOffset = 0
-        var maxDataBytes = 0
-        var maxEcBytes = 0
-        while (blockId < numRsBlocks) {
-            val dataCount = IntArray(1)
-            val ecCount = IntArray(1)
-            if (blockId >= numRsBlocks) {
-                throw WriterException("Block ID too large")
-            }
-            // Blocks are split into two groups whose data lengths differ by one byte, and every
-            // block gets the same number of EC bytes. Example: 134 total codewords, 62 data bytes
-            // and 4 blocks give 2 blocks of 15 data bytes and 2 of 16, each with 18 EC bytes,
-            // since 2 × 33 + 2 × 34 = 134.
-            val blocksInGroup2 = totalBytes % numRsBlocks
-            val blocksInGroup1 = numRsBlocks - blocksInGroup2
-            val totalInGroup1 = totalBytes / numRsBlocks
-            val dataInGroup1 = numDataBytes / numRsBlocks
-            val dataInGroup2 = dataInGroup1 + 1
-            val ecInGroup1 = totalInGroup1 - dataInGroup1
-            val ecInGroup2 = totalInGroup1 + 1 - dataInGroup2
-            // These equalities hold for every valid version table entry. If the table and the
-            // arithmetic disagree, encoding stops here rather than producing a corrupt symbol.
-            if (ecInGroup1 != ecInGroup2) {
-                throw WriterException("EC bytes mismatch")
-            }
-            if (numRsBlocks != blocksInGroup1 + blocksInGroup2) {
-                throw WriterException("RS blocks mismatch")
-            }
-            if (totalBytes != (dataInGroup2 + ecInGroup2) * blocksInGroup2 + (dataInGroup1 + ecInGroup1) * blocksInGroup1) {
-                throw WriterException("Total bytes mismatch")
-            }
-            if (blockId < blocksInGroup1) {
-                dataCount[0] = dataInGroup1
-                ecCount[0] = ecInGroup1
-            } else {
-                dataCount[0] = dataInGroup2
-                ecCount[0] = ecInGroup2
-            }
-            val dataSize = dataCount[0]
-            val dataBytes = ByteArray(dataSize)
-            // dataOffset counts the bytes already taken by earlier blocks, so each block reads the
-            // next run of the padded bit stream, most significant bit first.
-            var bitOffset = dataOffset * 8
-            for (i in 0 until dataSize) {
-                var value = 0
-                for (j in 0 until 8) {
-                    if (dataBits.get(bitOffset)) {
-                        value = (1 shl (7 - j)) or value
-                    }
-                    bitOffset++
-                }
-                dataBytes[i] = value.toByte()
-            }
-            val ecSize = ecCount[0]
-            val totalSize = dataSize + ecSize
-            val toEncode = IntArray(totalSize)
-            for (i in 0 until dataSize) {
-                toEncode[i] = dataBytes[i].toInt() and 0xff
-            }
-
-            val field = GaloisField.QR_FIELD
-            val generators = ArrayList<GaloisPoly>()
-            generators.add(GaloisPoly(field, intArrayOf(1)))
-            if (ecSize == 0) {
-                throw IllegalArgumentException("No error correction bytes")
-            }
-            val dataLength = totalSize - ecSize
-            if (dataLength <= 0) {
-                throw IllegalArgumentException("No data bytes provided")
-            }
-            // generators[d] is the product of (x − α^(i + generatorBase)) for every i below d. The
-            // list is extended until generators[ecSize] exists, and that entry has degree ecSize.
-            // In GF(256), addition and subtraction are both XOR.
-            if (ecSize >= generators.size) {
-                var last = CommonHelpers.fromEnd(1, generators) as GaloisPoly
-                var degree = generators.size
-                while (degree <= ecSize) {
-                    var factor = IntArray(2)
-                    factor[0] = 1
-                    val expIndex = degree - 1 + field.generatorBase
-                    factor[1] = field.expTable[expIndex]
-                    if (factor[0] == 0) {
-                        var first = 1
-                        while (first < 2 && factor[first] == 0) {
-                            first++
-                        }
-                        if (first == 2) {
-                            factor = intArrayOf(0)
-                        } else {
-                            val len = 2 - first
-                            val trimmed = IntArray(len)
-                            System.arraycopy(factor, first, trimmed, 0, len)
-                            factor = trimmed
-                        }
-                    }
-                    val lastField = last.field
-                    if (lastField != field) {
-                        throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
-                    }
-                    if (!last.isZero() && factor[0] != 0) {
-                        val coefficients = last.coefficients
-                        val length = coefficients.size
-                        val factorLength = factor.size
-                        val product = IntArray(length + factorLength - 1)
-                        for (i in 0 until length) {
-                            val coefficient = coefficients[i]
-                            for (j in 0 until factorLength) {
-                                product[i + j] = product[i + j] xor lastField.multiply(coefficient, factor[j])
-                            }
-                        }
-                        last = GaloisPoly(lastField, product)
-                    } else {
-                        last = lastField.zero
-                    }
-                    generators.add(last)
-                    degree++
-                }
-            }
-            val generator = generators[ecSize]
-            var infoCoefficients = IntArray(dataLength)
-            System.arraycopy(toEncode, 0, infoCoefficients, 0, dataLength)
-            if (dataLength == 0) {
-                throw IllegalArgumentException()
-            }
-            // Leading zero coefficients are dropped so the polynomial degree is right. A block
-            // that is all zero bytes collapses to the single coefficient 0.
-            if (dataLength > 1 && infoCoefficients[0] == 0) {
-                var first = 1
-                while (first < dataLength && infoCoefficients[first] == 0) {
-                    first++
-                }
-                if (first == dataLength) {
-                    infoCoefficients = intArrayOf(0)
-                } else {
-                    val len = dataLength - first
-                    val trimmed = IntArray(len)
-                    System.arraycopy(infoCoefficients, first, trimmed, 0, len)
-                    infoCoefficients = trimmed
-                }
-            }
-            if (ecSize < 0) {
-                throw IllegalArgumentException()
-            }
-            val infoLength = infoCoefficients.size
-            // Appending ecSize zero coefficients multiplies the data polynomial by x^ecSize.
-            // Multiplying each coefficient by 1 leaves it unchanged.
-            val shifted = IntArray(infoLength + ecSize)
-            for (i in 0 until infoLength) {
-                shifted[i] = field.multiply(infoCoefficients[i], 1)
-            }
-            var remainder = GaloisPoly(field, shifted)
-            if (field != generator.field) {
-                throw IllegalArgumentException("GenericGFPolys do not have same GenericGF field")
-            }
-            if (generator.isZero()) {
-                throw IllegalArgumentException("Divide by 0")
-            }
-            val generatorDegree = generator.degree()
-            val generatorCoefficients = generator.coefficients
-            val leadingTerm = generatorCoefficients[generatorCoefficients.size - 1 - generatorDegree]
-            if (leadingTerm == 0) {
-                throw ArithmeticException()
-            }
-            // The inverse of the generator's leading term is α^(size − 1 − log). This lets each
-            // division step use one field multiply instead of a division.
-            val logValue = field.logTable[leadingTerm]
-            val inverseIndex = field.size - logValue - 1
-            val inverse = field.expTable[inverseIndex]
-            val zero = field.zero
-            var quotient = zero
-            // Polynomial long division. The quotient is discarded, and the remainder's
-            // coefficients are the EC codewords.
-            while (remainder.degree() >= generator.degree() && !remainder.isZero()) {
-                val degreeDifference = remainder.degree() - generator.degree()
-                val remainderDegree = remainder.degree()
-                val remainderCoefficients = remainder.coefficients
-                val scale = field.multiply(remainderCoefficients[remainderCoefficients.size - 1 - remainderDegree], inverse)
-                if (degreeDifference < 0) {
-                    throw IllegalArgumentException()
-                }
-                val generatorField = generator.field
-                val term: GaloisPoly
-                if (scale == 0) {
-                    term = generatorField.zero
-                } else {
-                    val product = IntArray(generatorCoefficients.size + degreeDifference)
-                    for (i in 0 until generatorCoefficients.size) {
-                        product[i] = generatorField.multiply(generatorCoefficients[i], scale)
-                    }
-                    term = GaloisPoly(generatorField, product)
-                }
-                if (degreeDifference < 0) {
-                    throw IllegalArgumentException()
-                }
-                val monomial: GaloisPoly
-                if (scale == 0) {
-                    monomial = zero
-                } else {
-                    val monomialCoefficients = IntArray(degreeDifference + 1)
-                    monomialCoefficients[0] = scale
-                    monomial = GaloisPoly(field, monomialCoefficients)
-                }
-                quotient = quotient.addOrSubtract(monomial)
-                remainder = remainder.addOrSubtract(term)
-            }
-            val ecCoefficients = arrayOf(quotient, remainder)[1].coefficients
-            // Once leading zeros drop out, the remainder can have fewer than ecSize coefficients,
-            // so it is left-padded with zeros. Example: ecSize 18 with a 17-coefficient remainder
-            // gets one leading 0.
-            val zeroCount = ecSize - ecCoefficients.size
-            for (i in 0 until zeroCount) {
-                toEncode[dataLength + i] = 0
-            }
-            System.arraycopy(ecCoefficients, 0, toEncode, dataLength + zeroCount, ecCoefficients.size)
-            val ecBytes = ByteArray(ecSize)
-            for (i in 0 until ecSize) {
-                // dataSize equals dataLength here, so this copies exactly the EC part of toEncode.
-                ecBytes[i] = toEncode[dataSize + i].toByte()
-            }
-            blocks.add(DataEcBlock(dataBytes, ecBytes))
-            maxDataBytes = Math.max(maxDataBytes, dataSize)
-            maxEcBytes = Math.max(maxEcBytes, ecSize)
-            dataOffset += dataCount[0]
-            blockId++
-        }
-        if (numDataBytes != dataOffset) {
-            throw WriterException("Data bytes does not match offset")
-        }
-
-        val interleaved = BitBuffer()
-        // Interleaving takes byte i of every block in turn, then byte i + 1. Blocks with one fewer
-        // data byte are skipped in the last round, and all EC bytes follow all data bytes.
-        for (i in 0 until maxDataBytes) {
-            for (block in blocks) {
-                val bytes = block.dataBytes
-                if (i < bytes.size) {
-                    interleaved.appendBits(bytes[i].toInt(), 8)
-                }
-            }
-        }
-        for (i in 0 until maxEcBytes) {
-            for (block in blocks) {
-                val bytes = block.ecBytes
-                if (i < bytes.size) {
-                    interleaved.appendBits(bytes[i].toInt(), 8)
-                }
-            }
-        }
-        if (totalBytes != interleaved.sizeInBytes()) {
-            throw WriterException(
-                AppUtils.builderWithInt(totalBytes, "Interleaving error: ", " and ").append(interleaved.sizeInBytes()).append(" differ.").toString()
-            )
-        }
-
-        // The side length grows by 4 modules per version: version 1 is 21, version 40 is 177.
-        val dimension = version.number * 4 + 17
-        val matrix = ByteGrid(dimension, dimension, 2)
-        var maskPattern: Int
-        if (hints.containsKey(EncodeHintType.QR_MASK_PATTERN)) {
-            maskPattern = hints[EncodeHintType.QR_MASK_PATTERN]!!.toString().toInt()
-            // A mask hint outside 0..7 is ignored, and the mask is then chosen automatically.
-            if (!(maskPattern >= 0 && maskPattern < 8)) {
-                maskPattern = -1
-            }
-        } else {
-            maskPattern = -1
-        }
-        val matrixWidth = matrix.width
-        val matrixHeight = matrix.height
-        var bestPattern = -1
-        if (maskPattern == -1) {
-            // Pick the mask pattern with the lowest total penalty.
-            var minPenalty = Int.MAX_VALUE
-            // Only a strictly smaller penalty replaces the current best, so on a tie the lower
-            // pattern number wins.
-            for (pattern in 0 until 8) {
-                HttpUtils.buildMatrix(interleaved, ecLevel, version, pattern, matrix)
-                val rule1Horizontal = MaskPenalty.rule1(matrix, true)
-                val rule1Penalty = MaskPenalty.rule1(matrix, false) + rule1Horizontal
-                val cells = matrix.cells as Array<ByteArray>
-                var blocks2x2 = 0
-                var y = 0
-                while (y < matrixHeight - 1) {
-                    val row = cells[y]
-                    var x = 0
-                    while (x < matrixWidth - 1) {
-                        val value = row[x]
-                        val nextX = x + 1
-                        if (value == row[nextX]) {
-                            val nextRow = cells[y + 1]
-                            if (value == nextRow[x] && value == nextRow[nextX]) {
-                                blocks2x2++
-                            }
-                        }
-                        x = nextX
-                    }
-                    y++
-                }
-                // Each 2×2 block of one colour costs 3.
-                val rule2Penalty = blocks2x2 * 3 + rule1Penalty
-                var finderLike = 0
-                for (yy in 0 until matrixHeight) {
-                    for (x in 0 until matrixWidth) {
-                        val row = cells[yy]
-                        val endX = x + 6
-                        // A dark-light-dark-dark-dark-light-dark run with four light modules on
-                        // either side resembles a finder pattern and costs 40 per occurrence.
-                        if (endX < matrixWidth && (row[x].toInt() == 1 && row[x + 1].toInt() == 0 && row[x + 2].toInt() == 1 && row[x + 3].toInt() == 1
-                                && row[x + 4].toInt() == 1 && row[x + 5].toInt() == 0 && row[endX].toInt() == 1)
-                        ) {
-                            var from = x - 4
-                            var whiteBefore = false
-                            if (from >= 0 && row.size >= x) {
-                                whiteBefore = true
-                                while (from < x) {
-                                    if (row[from].toInt() == 1) {
-                                        whiteBefore = false
-                                        break
-                                    }
-                                    from++
-                                }
-                            }
-                            if (!whiteBefore) {
-                                var after = x + 7
-                                val afterEnd = x + 11
-                                var whiteAfter = false
-                                if (after >= 0 && row.size >= afterEnd) {
-                                    whiteAfter = true
-                                    while (after < afterEnd) {
-                                        if (row[after].toInt() == 1) {
-                                            whiteAfter = false
-                                            break
-                                        }
-                                        after++
-                                    }
-                                }
-                                if (whiteAfter) {
-                                    finderLike++
-                                }
-                            } else {
-                                finderLike++
-                            }
-                        }
-                        val endY = yy + 6
-                        if (endY < matrixHeight && cells[yy][x].toInt() == 1 && cells[yy + 1][x].toInt() == 0 && cells[yy + 2][x].toInt() == 1
-                            && cells[yy + 3][x].toInt() == 1
-                            && (cells[yy + 4][x].toInt() == 1 && cells[yy + 5][x].toInt() == 0 && cells[endY][x].toInt() == 1)
-                        ) {
-                            var from = yy - 4
-                            var whiteAbove = false
-                            if (from >= 0 && cells.size >= yy) {
-                                whiteAbove = true
-                                while (from < yy) {
-                                    if (cells[from][x].toInt() == 1) {
-                                        whiteAbove = false
-                                        break
-                                    }
-                                    from++
-                                }
-                            }
-                            if (!whiteAbove) {
-                                var below = yy + 7
-                                val belowEnd = yy + 11
-                                var whiteBelow = false
-                                if (below >= 0 && cells.size >= belowEnd) {
-                                    whiteBelow = true
-                                    while (below < belowEnd) {
-                                        if (cells[below][x].toInt() == 1) {
-                                            whiteBelow = false
-                                            break
-                                        }
-                                        below++
-                                    }
-                                }
-                                if (!whiteBelow) {
-                                    continue
-                                }
-                            }
-                            finderLike++
-                        }
-                    }
-                }
-                val rule3Penalty = finderLike * 40 + rule2Penalty
-                var darkCells = 0
-                for (yy in 0 until matrixHeight) {
-                    val row = cells[yy]
-                    for (x in 0 until matrixWidth) {
-                        if (row[x].toInt() == 1) {
-                            darkCells++
-                        }
-                    }
-                }
-                val totalCells = matrixHeight * matrixWidth
-                // The balance penalty adds 10 for each whole 5% by which the dark share departs
-                // from one half, using integer division. Example: 441 cells with 265 dark give
-                // |530 − 441| × 10 / 441 = 2, so 20.
-                val penalty = Math.abs(darkCells * 2 - totalCells) * 10 / totalCells * 10 + rule3Penalty
-                if (penalty < minPenalty) {
-                    minPenalty = penalty
-                    bestPattern = pattern
-                }
-            }
-            maskPattern = bestPattern
-        }
-        HttpUtils.buildMatrix(interleaved, ecLevel, version, maskPattern, matrix)
-
-        // The quiet zone is margin modules on each side. The output is never smaller than the
-        // requested size or than the symbol plus its quiet zone.
-        val quietZone = margin * 2
-        val qrWidth = matrixWidth + quietZone
-        val qrHeight = quietZone + matrixHeight
-        var outputWidth = Math.max(width, qrWidth)
-        val outputHeight = Math.max(height, qrHeight)
-        // The scale is the largest whole number of pixels per module that fits both dimensions,
-        // and the leftover is split to centre the symbol. Example: 21 modules, margin 4 and
-        // 200×200 give multiple 6, a 126-pixel symbol and 37 pixels of padding.
-        val multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight)
-        val leftPadding = (outputWidth - matrixWidth * multiple) / 2
-        var topPadding = (outputHeight - matrixHeight * multiple) / 2
-        val output = BitMatrix()
-        if (outputWidth < 1 || outputHeight < 1) {
-            throw IllegalArgumentException("Both dimensions must be greater than 0")
-        }
-        output.width = outputWidth
-        output.height = outputHeight
-        // Rows are packed 32 pixels per Int and rounded up, so width 200 uses 7 Ints per row.
-        outputWidth += 31
-        output.rowSize = outputWidth / 32
-        output.bits = IntArray(output.rowSize * outputHeight)
-        var inputY = 0
-        while (inputY < matrixHeight) {
-            var outputX = leftPadding
-            var inputX = 0
-            while (inputX < matrixWidth) {
-                if (matrix.get(inputX, inputY).toInt() == 1) {
-                    if (topPadding < 0 || outputX < 0) {
-                        throw IllegalArgumentException("Left and top must be nonnegative")
-                    }
-                    if (multiple < 1 || multiple < 1) {
-                        throw IllegalArgumentException("Height and width must be at least 1")
-                    }
-                    val right = outputX + multiple
-                    val bottom = topPadding + multiple
-                    if (bottom > output.height || right > output.width) {
-                        throw IllegalArgumentException("The region must fit inside the matrix")
-                    }
-                    for (yy in topPadding until bottom) {
-                        val offset = output.rowSize * yy
-                        for (xx in outputX until right) {
-                            val bitIndex = xx / 32 + offset
-                            // Pixel xx is bit xx mod 32 of its word, lowest bit first.
-                            output.bits[bitIndex] = output.bits[bitIndex] or (1 shl (xx and 0x1f))
-                        }
-                    }
-                }
-                inputX++
-                outputX += multiple
-            }
-            inputY++
-            topPadding += multiple
-        }
-        return output
+        // QR code encoding is zxing's; the writer does the data encoding, error correction, masking and rendering.
+        return QRCodeWriter().encode(contents, format, width, height, hints)
     }
 
     @JvmStatic
@@ -2379,13 +1615,13 @@ object ConnectivityDiagnostics {
     fun httpFetch(context: Context, url: String): ChannelResult {
         val useProxy = LocationUtils.isProxyNeeded(context)
         trimUrlForLog(url)
-        var response: HttpResponse? = null
+        var response: okhttp3.Response? = null
         var conn: HttpURLConnection? = null
         if (useProxy) {
             val result = ChannelResult()
             try {
                 val client = Service2.createClient()
-                val reqBuilder = RequestBuilder(18)
+                val reqBuilder = okhttp3.Request.Builder()
                 reqBuilder.url(url)
                 response = FirebasePerfOkHttpClient.execute(client.newCall(reqBuilder.build()))
                 result.code = response.code
@@ -2443,7 +1679,7 @@ object ConnectivityDiagnostics {
     ): String? {
         val useProxy = context != null && LocationUtils.isProxyNeeded(context)
         trimUrlForLog(url)
-        var response: HttpResponse? = null
+        var response: okhttp3.Response? = null
         var conn: HttpURLConnection? = null
         if (!useProxy) {
             try {
@@ -2466,13 +1702,13 @@ object ConnectivityDiagnostics {
         }
         try {
             val client = Service2.createClient()
-            val reqBuilder = RequestBuilder(18)
+            val reqBuilder = okhttp3.Request.Builder()
             reqBuilder.url(url)
             if (acceptJson) {
                 reqBuilder.header("Accept", "application/json")
             }
             response = FirebasePerfOkHttpClient.execute(client.newCall(reqBuilder.build()))
-            if (!response.isSuccessful()) {
+            if (!response.isSuccessful) {
                 return ""
             }
             val body = response.body ?: return ""

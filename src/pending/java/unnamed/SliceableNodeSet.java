@@ -1,12 +1,7 @@
 package unnamed;
 
-import java.util.Iterator;
-
 /**
- * Type implemented by EmptyNodeSet; it declares only what its implementations use.
+ * Type that EmptyNodeSet hold or pass on; it declares only what they use.
  */
 public interface SliceableNodeSet {
-    NodeSet skip(int i);
-    NodeSet limit(int i);
-    Iterator iterator();
 }

@@ -4,5 +4,4 @@ package unnamed;
  * Base class of RefusedStreamReset; it holds only what its subclasses use.
  */
 public abstract class StreamHandlerBase {
-    public abstract void rejectStream(HttpStream stream);
 }

@@ -1,11 +1,7 @@
 package unnamed;
 
-import com.google.firebase.installations.remote.TokenResult;
-
 /**
- * Type implemented by TokenCompletionListener; it declares only what its implementations use.
+ * Type that TokenCompletionListener hold or pass on; it declares only what they use.
  */
 public interface TokenListener {
-    boolean onException(Exception exc);
-    boolean onRegistrationStateChanged(TokenResult tokenResult);
 }

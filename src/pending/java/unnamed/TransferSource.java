@@ -1,11 +1,7 @@
 package unnamed;
 
-import java.util.Map;
-
 /**
- * Type implemented by AbstractTransferSource; it declares only what its implementations use.
+ * Type that AbstractTransferSource hold or pass on; it declares only what they use.
  */
 public interface TransferSource {
-    void addTransferListener(ByteTransferListener transferListener);
-    Map getResponseHeaders();
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.google.android.play.core.review.ReviewManager;
 import com.talnotor.iss_free.activies.MainActivity;
 
 import unnamed.ApplicationCompanion;
@@ -50,6 +51,8 @@ public class IssHdLiveApplication extends Application implements Application.Act
 
     /** The MainActivity currently created, or null. */
     public MainActivity mainActivity;
+    /** The in-app review manager, created on the first review request. */
+    public ReviewManager reviewManager;
     public int startedActivityCount;
     public boolean inBackground;
     public final Handler handler = new Handler(Looper.getMainLooper());

@@ -76,7 +76,7 @@ public class MarqueeToolbar extends Toolbar {
     // Reads the Toolbar's private subtitle TextView by reflection and sets it up for marquee scrolling
     public final boolean enableSubtitleMarquee() {
         try {
-            final Field d = Toolbar.class.getDeclaredField("d");
+            final Field d = Toolbar.class.getDeclaredField("mSubtitleTextView");
             d.setAccessible(true);
             subtitleView = (TextView) d.get(MarqueeToolbar.this);
             subtitleView.setEllipsize(TextUtils.TruncateAt.START);
@@ -99,7 +99,7 @@ public class MarqueeToolbar extends Toolbar {
     // Reads the Toolbar's private title TextView by reflection and sets it up for marquee scrolling
     public final boolean enableTitleMarquee() {
         try {
-            final Field c = Toolbar.class.getDeclaredField("c");
+            final Field c = Toolbar.class.getDeclaredField("mTitleTextView");
             c.setAccessible(true);
             titleView = (TextView) c.get(MarqueeToolbar.this);
             titleView.setEllipsize(TextUtils.TruncateAt.START);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of DefaultRecord; it holds only what its subclasses use.
+ */
+public abstract class BaseRecord {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of RecyclableChunk; it holds only what its subclasses use.
+ */
+public abstract class BaseSegment {
+}

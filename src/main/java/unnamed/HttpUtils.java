@@ -1,0 +1,259 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The app's small helpers for HTTP GETs, network state, window setup and insets, and bitmap files.
+ */
+public final class HttpUtils {
+
+    private HttpUtils() {
+    }
+
+    /**
+     * GETs a URL and returns its body as text; "" when the request fails or the server answers
+     * with an error status.
+     */
+    public static String fetch(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Accept", "application/json, text/plain, */*");
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                IssLiveUtils.logDebug("HttpUtils", "GET " + url + " -> " + code);
+                return "";
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            IssLiveUtils.logDebug("HttpUtils", "GET " + url + " failed: " + e.getMessage());
+            return "";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    public static String get(String url) {
+        return fetch(url);
+    }
+
+    public static String getString(String url) {
+        return fetch(url);
+    }
+
+    public static String fetchString(String url) {
+        return fetch(url);
+    }
+
+    public static String fetchUrl(String url) {
+        return fetch(url);
+    }
+
+    public static String fetchBody(String url) {
+        return fetch(url);
+    }
+
+    public static String fetchPage(String url) {
+        return fetch(url);
+    }
+
+    public static String fetchConfig(String url) {
+        return fetch(url);
+    }
+
+    public static String getContent(String url) {
+        return fetch(url);
+    }
+
+    /** True when the active network is connected. */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isOnline(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** True when the active network goes through a VPN. */
+    public static boolean isVpnActive(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+    }
+
+    public static boolean isVpnConnected(Context context) {
+        return isVpnActive(context);
+    }
+
+    public static boolean isConnectedToVpn(Context context) {
+        return isVpnActive(context);
+    }
+
+    /** The kind of the active network, as the analytics events report it. */
+    public static String getConnectionType(Context context) {
+        if (context == null) {
+            return "unknown";
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return "unknown";
+        }
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        if (capabilities == null) {
+            return "none";
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+            return "wifi";
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            return "cellular";
+        }
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+            return "ethernet";
+        }
+        return "other";
+    }
+
+    /**
+     * Window setup of the TV screens, run before super.onCreate: the screen stays on and the
+     * window is full screen.
+     */
+    public static void initHttp(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public static void init(Activity activity) {
+        initHttp(activity);
+    }
+
+    public static void configure(Activity activity) {
+        initHttp(activity);
+    }
+
+    /**
+     * Draws the activity edge to edge and pads the views by the system bars: the top view by the
+     * status bar, the side view by the side insets and the bottom view by the navigation bar. An
+     * id of 0 is skipped.
+     */
+    public static void applyWindowInsets(Activity activity, int topViewId, int sideViewId, int bottomViewId, boolean edgeToEdge) {
+        if (edgeToEdge) {
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        }
+        View root = activity.findViewById(android.R.id.content);
+        if (root == null) {
+            return;
+        }
+        final View top = topViewId != 0 ? activity.findViewById(topViewId) : null;
+        final View side = sideViewId != 0 ? activity.findViewById(sideViewId) : null;
+        final View bottom = bottomViewId != 0 ? activity.findViewById(bottomViewId) : null;
+        final int topPad = top != null ? top.getPaddingTop() : 0;
+        final int bottomPad = bottom != null ? bottom.getPaddingBottom() : 0;
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            if (top != null) {
+                top.setPadding(top.getPaddingLeft(), topPad + bars.top, top.getPaddingRight(), top.getPaddingBottom());
+            }
+            if (side != null) {
+                side.setPadding(bars.left, side.getPaddingTop(), bars.right, side.getPaddingBottom());
+            }
+            if (bottom != null) {
+                bottom.setPadding(bottom.getPaddingLeft(), bottom.getPaddingTop(), bottom.getPaddingRight(), bottomPad + bars.bottom);
+            }
+            return windowInsets;
+        });
+        ViewCompat.requestApplyInsets(root);
+    }
+
+    public static void applyScrollingInsets(Activity activity, int topViewId, int sideViewId, int bottomViewId, boolean edgeToEdge) {
+        applyWindowInsets(activity, topViewId, sideViewId, bottomViewId, edgeToEdge);
+    }
+
+    public static void setupLayout(Activity activity, int topViewId, int sideViewId, int bottomViewId, boolean edgeToEdge) {
+        applyWindowInsets(activity, topViewId, sideViewId, bottomViewId, edgeToEdge);
+    }
+
+    public static void edgeToEdge(Activity activity, int topViewId, int sideViewId, int bottomViewId, boolean edgeToEdge) {
+        applyWindowInsets(activity, topViewId, sideViewId, bottomViewId, edgeToEdge);
+    }
+
+    /** Shows the status and navigation bars again after full screen. */
+    public static void restoreSystemBars(Activity activity) {
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.show(WindowInsetsCompat.Type.systemBars());
+    }
+
+    /**
+     * Writes the bitmap to the app's cache dir as name.jpg or name.png and returns its path; null
+     * when it cannot be written.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap, String name, Bitmap.CompressFormat format) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), name + (format == Bitmap.CompressFormat.PNG ? ".png" : ".jpg"));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 90, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            IssLiveUtils.logDebug("HttpUtils", "saveBitmap failed: " + e.getMessage());
+            return null;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.talnotor.iss_free.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talnotor.iss_free.activies.Radar2dActivity;
+import com.talnotor.iss_free.entity.Pass;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPreferences;
+import unnamed.Clock2;
+import unnamed.PassPoint;
+import unnamed.SatellitePassFinder;
+import unnamed.SkyLocation;
+import unnamed.VisiblePass;
+
+/**
+ * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
+ * (10 degrees) and reaches the culmination's elevation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Radar2dTest {
+    private static final String TLE = "ISS (ZARYA)\n"
+            + "1 25544U 98067A   24001.50000000  .00016717  00000-0  30057-3 0  9991\n"
+            + "2 25544  51.6416 208.5381 0001309  48.8420 311.2695 15.49920446432530";
+
+    private final TimeZone defaultZone = TimeZone.getDefault();
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(defaultZone);
+        Clock2.getInstance().offsetMillis = 0L;
+    }
+
+    @Test
+    public void radarShowsThePassPath() throws InterruptedException {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(2024, Calendar.JANUARY, 2, 6, 0, 0);
+        Clock2.getInstance().offsetMillis = day.getTimeInMillis() - System.currentTimeMillis();
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.setStringPreference(context, AppPreferences.TLE_CACHE, TLE);
+        AppPreferences.setLongPreference(context, AppPreferences.TLE_CACHE_TIMESTAMP, System.currentTimeMillis());
+
+        SatellitePassFinder finder = new SatellitePassFinder();
+        assertTrue(finder.loadTle(context));
+        finder.skyLocation = new SkyLocation(40.0d, -75.0d, 0.0d, 0.0d);
+        ArrayList passes = finder.findVisiblePasses(1, 1.0d);
+        VisiblePass visiblePass = (VisiblePass) passes.get(0);
+        Clock2.getInstance().offsetMillis = 0L;
+
+        Intent intent = new Intent(context, Radar2dActivity.class);
+        intent.putExtra("pass", new Pass(visiblePass, 0, ""));
+        intent.putExtra("lat", 40.0d);
+        intent.putExtra("lon", -75.0d);
+        Radar2dActivity activity = Robolectric.buildActivity(Radar2dActivity.class, intent).setup().get();
+
+        // onCreate starts RadarTask kind 0 on its own thread; its result reaches the radar through
+        // the main looper.
+        long deadline = System.currentTimeMillis() + 20_000L;
+        while (activity.radarView.orbits.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50L);
+        }
+
+        ArrayList<?> path = new ArrayList<>(activity.radarView.orbits);
+        assertFalse(path.isEmpty());
+        PassPoint first = (PassPoint) path.get(0);
+        assertTrue(first.elevation >= 10.0d);
+        assertEquals(visiblePass.rise.time.toMillis(), first.time, 5_000L);
+        double highest = 0.0d;
+        for (Object item : path) {
+            highest = Math.max(highest, ((PassPoint) item).elevation);
+        }
+        assertEquals(visiblePass.culmination.elevation, highest, 1.5d);
+    }
+}
