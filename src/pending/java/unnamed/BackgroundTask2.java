@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Runs one of several jobs chosen by taskType, and target must match it: 0 ChatFragment, 1
  * WebTvFeedParser, 2 GalleryActivity, 3 JobIntentService, 4 SegmentVideoDownloader, 5
- * ClientHolder, any other value a Context. A mismatch throws ClassCastException.
+ * VimeoConfigClient, any other value a Context. A mismatch throws ClassCastException.
  */
 public final class BackgroundTask2 extends AsyncTask {
    public final int taskType;
@@ -280,7 +280,7 @@ public final class BackgroundTask2 extends AsyncTask {
             return null;
          }
          case 5: {
-            ClientHolder holder = (ClientHolder)this.target;
+            VimeoConfigClient holder = (VimeoConfigClient)this.target;
             if (holder != null) {
                try {
                   String configUrl = (String)holder.url;
@@ -303,7 +303,7 @@ public final class BackgroundTask2 extends AsyncTask {
                      }
 
                      reader.close();
-                     return ClientHolder.parseConfig(builder.toString());
+                     return VimeoConfigClient.parseConfig(builder.toString());
                   }
                } catch (Exception e) {
                   IssLiveUtils.logNetworkError(e, "VimeoPlayerHelper");
@@ -404,7 +404,7 @@ public final class BackgroundTask2 extends AsyncTask {
          }
          case 5: {
             String streamUrl = (String)result;
-            ClientHolder holder = (ClientHolder)this.target;
+            VimeoConfigClient holder = (VimeoConfigClient)this.target;
             if (holder != null) {
                CallbackAdapter4 callback = (CallbackAdapter4)holder.callback;
                if (callback != null) {

@@ -99,7 +99,6 @@ import unnamed.AgreementClickListener;
 import unnamed.AppUtils;
 import unnamed.BannerAdFragment;
 import unnamed.IssLiveUtils;
-import unnamed.AvatarClickListener;
 import unnamed.BlacklistManager;
 import unnamed.BlacklistMessageSender;
 import unnamed.BlacklistRulesActionListener;
@@ -107,19 +106,20 @@ import unnamed.LifecycleHelper;
 import unnamed.SlidingPanel;
 import unnamed.MyBlockListener;
 import unnamed.CancelClickListener;
+import unnamed.ChatActionClickListener;
 import unnamed.ChatAdapterObserver;
+import unnamed.ChatStatsRepository;
+import unnamed.StreamSessionClient;
 import unnamed.ChatNotificationListener;
 import unnamed.ChatNotificationManager;
 import unnamed.ChatRulesActionListener;
 import unnamed.ChatRulesClickListener;
-import unnamed.CollapseChatClickListener;
 import unnamed.DeviceAccountsListener;
 import unnamed.DeviceAccountsManager;
 import unnamed.DisclaimerCallback;
 import unnamed.DisclaimerDialog;
 import unnamed.EmojiDismissListener;
 import unnamed.EmojiShowListener;
-import unnamed.ExpandChatClickListener;
 import unnamed.HttpUtils;
 import unnamed.ManageMessageClickListener;
 import unnamed.MentionTracker;
@@ -133,14 +133,10 @@ import unnamed.ProfileDialogFragment;
 import unnamed.ReadStatusListener;
 import unnamed.ReadStatusManager;
 import unnamed.ReplyClickListener;
-import unnamed.ScrollDownClickListener;
 import unnamed.ScrollListener;
-import unnamed.SendClickListener;
-import unnamed.SignInButtonClickListener;
 import unnamed.SnapshotArray;
 import unnamed.TermsClickListener;
 import unnamed.TranslateClickListener;
-import unnamed.UnreadFabClickListener;
 import unnamed.UrlClickListener;
 import unnamed.UserDeviceTokenManager;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
@@ -239,6 +235,35 @@ public class ChatFragment extends Fragment {
     /** The user's internal chat id (userId/&lt;email&gt;/id). */
     public String userRole;
     public String localeCode;
+
+    /** State that the chat's click, scroll and send helpers keep on the fragment. */
+    public ChatStatsRepository rankingCache;
+    public StreamSessionClient violationsChecker;
+    public final ArrayList<FriendlyMessage> replyToMessages = new ArrayList<>();
+    public final HashSet<String> markOnlyEmails = new HashSet<>();
+    public final ArrayList<String> recentMessages = new ArrayList<>();
+    public final HashSet<String> translatedIds = new HashSet<>();
+    public long lastFloodCheckTime;
+    public long lastMessageTime;
+    public Long lastSeenTimestamp = 0L;
+    public int messageCountBase;
+    public int scrollPosition;
+    public int selectedPosition = -1;
+    public boolean scrolledToBottom;
+    public boolean adapterRebuilt;
+    public boolean blockToggled;
+    public boolean photoUploading;
+    public final Handler handler = new Handler(android.os.Looper.getMainLooper());
+    public ValueAnimator headerAnimator;
+    public ImageView emojiSmileyIcon;
+    public ImageView emojiKeyboardIcon;
+    public View rootView;
+    public View replyBarView;
+    public View signInPromoView;
+    public Uri cameraImageUri;
+    public Uri selectedImageUri;
+    public Uri pendingImageUri;
+    public String pendingImageCaption;
 
     public Context getHostContext() {
         return getContext();
@@ -443,7 +468,7 @@ public class ChatFragment extends Fragment {
         updateEmojiButtonVisibility();
 
         unreadMessagesFab = getView().findViewById(R.id.fabUnreadMessages);
-        unreadMessagesFab.setOnClickListener(new UnreadFabClickListener(this));
+        unreadMessagesFab.setOnClickListener(new ChatActionClickListener(this, 6));
         unreadMessagesFab.setVisibility(View.GONE);
 
         if (unreadMentionsMenuItem != null) {
@@ -535,13 +560,13 @@ public class ChatFragment extends Fragment {
 
         setupMessageAdapter();
 
-        scrollDownButton.setOnClickListener(new ScrollDownClickListener(this));
+        scrollDownButton.setOnClickListener(new ChatActionClickListener(this, 2));
 
         expandChatButton.setOnClickListener(
-                new ExpandChatClickListener(this)
+                new ChatActionClickListener(this, 1)
         );
         collapseChatButton.setOnClickListener(
-                new CollapseChatClickListener(this)
+                new ChatActionClickListener(this, 0)
         );
 
         if (Prefs.getBoolean(getContext(), "chat_or_map_full_screen", false)) {
@@ -585,11 +610,11 @@ public class ChatFragment extends Fragment {
         refreshUserSession();
 
         ((Button) getView().findViewById(R.id.sign_in_button_in_chat))
-                .setOnClickListener(new SignInButtonClickListener(this));
+                .setOnClickListener(new ChatActionClickListener(this, 17));
 
 
         profileImageView.setClickable(true);
-        profileImageView.setOnClickListener(new AvatarClickListener(this));
+        profileImageView.setOnClickListener(new ChatActionClickListener(this, 16));
 
         Glide.with(getActivity()).load(photoUrl != null ? photoUrl.replace("s96", "s300") : "")
                 .placeholder(R.drawable.profile_avatar).into(profileImageView);
@@ -655,7 +680,7 @@ public class ChatFragment extends Fragment {
         sendButton = getView().findViewById(R.id.sendButton);
         sendButton.setEnabled(false);
         sendButton.setAlpha(0.5f);
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new ChatActionClickListener(this, 7));
 
         blacklistManager = new BlacklistManager();
         adminListManager = new AdminListManager();

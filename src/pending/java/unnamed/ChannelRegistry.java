@@ -229,7 +229,7 @@ public final class ChannelRegistry {
                     break;
                 // Vimeo link
                 case "vm":
-                    final ClientHolder task2 = new ClientHolder(activity, trim);
+                    final VimeoConfigClient task2 = new VimeoConfigClient(activity, trim);
                     task2.callback = new CallbackAdapter4(this);
                     new BackgroundTask2(task2, 5, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     break;
@@ -874,7 +874,7 @@ public final class ChannelRegistry {
                 String hls = null;
                 try {
                     if (!TextUtils.isEmpty(configBody)) {
-                        hls = ClientHolder.parseConfig(configBody);
+                        hls = VimeoConfigClient.parseConfig(configBody);
                     }
                 } catch (final Exception ignored) {
                     // an unparsable config counts as having no HLS

@@ -10,13 +10,13 @@ import java.util.Iterator;
  * A Vimeo channel ("vm" entry): the player config URL of the video, and the callback that gets
  * the HLS URL read from that config (BackgroundTask2 type 5).
  */
-public final class ClientHolder {
+public final class VimeoConfigClient {
     public final Activity activity;
     public final String url;
     public Object callback;
 
     /** The link is either the config URL itself or a Vimeo video link / id. */
-    public ClientHolder(Activity activity, String link) {
+    public VimeoConfigClient(Activity activity, String link) {
         this.activity = activity;
         String trimmed = link == null ? "" : link.trim();
         if (trimmed.contains("player.vimeo.com") && trimmed.contains("/config")) {

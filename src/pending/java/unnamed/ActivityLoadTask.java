@@ -57,7 +57,7 @@ public final class ActivityLoadTask extends AsyncTask {
 
                 androidx.work.WorkManager.getInstance(getActivity()).pruneWork();
                 AppUtilities.workPruned = true;
-                IssLiveUtils.log("MyWorkerManager", "Work pruned");
+                IssLiveUtils.logDebug("MyWorkerManager", "Work pruned");
                 return;
             default:
                 super.onPreExecute();
@@ -91,10 +91,10 @@ public final class ActivityLoadTask extends AsyncTask {
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
-                    ViewAndStringUtils.flushReports(CrashReporter.getInstance());
+                    ViewAndStringUtils.reportWeakReference(CrashReporter.getInstance());
                     return Collections.emptyList();
                 }
-                IssLiveUtils.log("PassesActivity", "calculation new");
+                IssLiveUtils.logDebug("PassesActivity", "calculation new");
                 ArrayList passes = new ArrayList<>();
                 PassesActivity activity = getActivity();
                 Object fetchRunning = TlePassHelper.fetchRunning;
@@ -147,7 +147,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
-                    ViewAndStringUtils.flushReports(CrashReporter.getInstance());
+                    ViewAndStringUtils.reportWeakReference(CrashReporter.getInstance());
                     return passes;
                 }
                 AppPreferences.putInt(getActivity(), "pass_alarm_request_code_count", 0);
@@ -178,10 +178,10 @@ public final class ActivityLoadTask extends AsyncTask {
                 // no-connection path.
                 Void[] voidArr = (Void[]) objs;
                 try {
-                    IssLiveUtils.log("SplashActivityTrack", "run in background called");
+                    IssLiveUtils.logDebug("SplashActivityTrack", "run in background called");
                     Context context = (Context) activityRef.get();
                     hasInternet = true;
-                    IssLiveUtils.log("SplashActivityTrack", "hasInternet: " + hasInternet);
+                    IssLiveUtils.logDebug("SplashActivityTrack", "hasInternet: " + hasInternet);
                 } catch (Exception e2) {
                     CrashReporter.getInstance().recordException(e2);
                 }
@@ -202,7 +202,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     } catch (Exception e) {
                         CrashReporter.getInstance().recordException(e);
                     }
-                    ViewAndStringUtils.flushReports(CrashReporter.getInstance());
+                    ViewAndStringUtils.reportWeakReference(CrashReporter.getInstance());
                     return;
                 } else if (!getActivity().stopped) {
                     getActivity().progressBar.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     }
                     getActivity().progressBar.setVisibility(View.GONE);
 
-                    IssLiveUtils.log("PassesActivity", "calculation new onPostUpdate");
+                    IssLiveUtils.logDebug("PassesActivity", "calculation new onPostUpdate");
                     // The snackbar is only offered while permission is neither granted nor denied
                     // and location is not hidden.
                     if (!getActivity().permissionChecklist.isGranted() && !getActivity().permissionChecklist.denied) {
@@ -320,21 +320,21 @@ public final class ActivityLoadTask extends AsyncTask {
                 return;
             default:
                 Void v = (Void) obj;
-                IssLiveUtils.log("SplashActivityTrack", "onPostExecute called: ");
+                IssLiveUtils.logDebug("SplashActivityTrack", "onPostExecute called: ");
                 // When the splash screen is in the background, nothing further happens and the
                 // main activity is not started from here.
                 if (!SplashActivity.isInForeground) {
-                    IssLiveUtils.log("SplashActivityTrack", "Activity is not visible");
+                    IssLiveUtils.logDebug("SplashActivityTrack", "Activity is not visible");
                     return;
                 } else if (activityRef.get() == null) {
                     try {
-                        IssLiveUtils.log("SplashActivityTrack", "Weak reference is null");
+                        IssLiveUtils.logDebug("SplashActivityTrack", "Weak reference is null");
                         CrashReporter crashReporter = CrashReporter.getInstance();
                         crashReporter.log(ActivityMonitor.class.getName());
                     } catch (Exception e2) {
                         CrashReporter.getInstance().recordException(e2);
                     }
-                    ViewAndStringUtils.flushReports(CrashReporter.getInstance());
+                    ViewAndStringUtils.reportWeakReference(CrashReporter.getInstance());
                     return;
                 } else {
                     super.onPostExecute(v);
@@ -343,14 +343,14 @@ public final class ActivityLoadTask extends AsyncTask {
                     remoteConfigSetup.onSuccessListener = new MultiCallback3(this);
                     remoteConfigSetup.onFailureListener = new ActionListener(this, 14);
                     if (hasInternet) {
-                        IssLiveUtils.log("SplashActivityTrack", "has internet, calling remote config");
+                        IssLiveUtils.logDebug("SplashActivityTrack", "has internet, calling remote config");
                         remoteConfigSetup.fetchConfig();
-                        IssLiveUtils.log("RemoteConfig", "Setup called from SplasActivity");
+                        IssLiveUtils.logDebug("RemoteConfig", "Setup called from SplasActivity");
                         return;
                     } else {
                         // Without a connection, remote config is skipped. The user sees a toast
                         // and goes straight to the main activity.
-                        IssLiveUtils.log("SplashActivityTrack", "no internet connection, calling Main Activity");
+                        IssLiveUtils.logDebug("SplashActivityTrack", "no internet connection, calling Main Activity");
                         CrashReporter.getInstance().recordException(new NoInternetConnectionException("No Internet connection at first time"));
                         CharSequence str1 = ((SplashActivity) activityRef.get()).getString(R.string.message_no_internet_connection);
                         Toast.makeText((Context) activityRef.get(), str1, Toast.LENGTH_LONG).show();

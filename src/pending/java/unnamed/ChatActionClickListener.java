@@ -443,8 +443,8 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                             recipient.setId(messageRef.getKey());
                                             newMessage.setUnread(Boolean.TRUE);
                                             chatFragment.unreadMessagesTracker.track(newMessage, ChatFragment.encodeEmailKey(recipient.getEmail()));
-                                            chatFragment.pendingMessageSender.listener = new CacheManager(9, this, recipient);
-                                            chatFragment.pendingMessageSender.fetch(recipient.getEmail());
+                                            chatFragment.userDeviceTokenManager.listener = new CacheManager(9, this, recipient);
+                                            chatFragment.userDeviceTokenManager.fetch(recipient.getEmail());
                                         }
                                     }
                                 }
@@ -535,7 +535,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             FragmentManager fragmentManager = chatFragment.getParentFragmentManager();
                             String email = chatFragment.userEmail;
                             boolean isAdmin = chatFragment.isAdmin;
-                            GamificationDialog gamificationDialog = new GamificationDialog();
+                            ChatGamificationDialog gamificationDialog = new ChatGamificationDialog();
                             Bundle bundle = new Bundle();
                             // Falls back to an empty string if the email becomes null.
                             bundle.putString("userEmail", email != null ? email : "");
