@@ -297,7 +297,7 @@ public final class ActivityLoadTask extends AsyncTask {
                     IssLiveUtils.logDebug("PassesActivity", "calculation new onPostUpdate");
                     // The snackbar is only offered while permission is neither granted nor denied
                     // and location is not hidden.
-                    if (!getActivity().permissionChecklist.isGranted() && !getActivity().permissionChecklist.denied) {
+                    if (!getActivity().permissionChecklist.allPermissionsGranted() && !getActivity().permissionChecklist.dialogShowing) {
                         activity = getActivity();
                         boolean snackSuppressed = AppPreferences.isLocationHidden(activity);
                         if (!snackSuppressed) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,6 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     public static final int[] SNACKBAR_ATTRS = {R.attr.snackbarButtonStyle, R.attr.snackbarTextViewStyle};
     public boolean hasAction;
     public final AccessibilityManager accessibilityManager;
-    public StateButtonCallback callback;
 
     public CustomSnackbar(Context context, ViewGroup viewGroup, SnackbarContentLayout view, SnackbarContentLayout viewType) {
         super(context, viewGroup, view, viewType);
@@ -76,12 +74,12 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
         SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate((actionStyle != -1 && textStyle != -1) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, parent, false);
         CustomSnackbar snackbar = new CustomSnackbar(context, parent, contentLayout, contentLayout);
         ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(message);
-        snackbar.duration = duration;
+        snackbar.setDuration(duration);
         return snackbar;
     }
 
     public final void setActionRes(int resId, View.OnClickListener listener) {
-        CharSequence actionText = this.context.getText(resId);
+        CharSequence actionText = getContext().getText(resId);
         setAction(actionText, listener);
     }
 
@@ -102,8 +100,7 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
     }
 
     public final void applyAccessibleTimeout() {
-        SnackbarManager manager = SnackbarManager.getInstance();
-        int duration = this.duration;
+        int duration = getDuration();
         // -2 means shown indefinitely and is kept unchanged.
         if (duration == -2) {
             duration = -2;
@@ -128,35 +125,8 @@ public final class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar>
                 }
             }
         }
-        SnackbarRecord record = this.managerCallback;
-        synchronized (manager.lock) {
-            if (!manager.isCurrent(record)) {
-                SnackbarTimeout current = (SnackbarTimeout) manager.currentRecord;
-                boolean isSameRecord = false;
-                // The weakly held record is compared by identity to decide between updating its
-                // duration and replacing the record.
-                if (current != null && current.recordRef.get() == record) {
-                    isSameRecord = true;
-                }
-                if (isSameRecord) {
-                    ((SnackbarTimeout) manager.currentRecord).duration = duration;
-                } else {
-                    manager.currentRecord = new SnackbarTimeout(duration, record);
-                }
-                SnackbarTimeout next = (SnackbarTimeout) manager.nextRecord;
-                // When removeFromQueue succeeds, the method returns without showing the next
-                // record.
-                if (next != null && manager.removeFromQueue(next, 4)) {
-                    return;
-                } else {
-                    manager.nextRecord = null;
-                }
-                manager.showNextRecord();
-                return;
-            }
-            ((SnackbarTimeout) manager.nextRecord).duration = duration;
-            ((Handler) manager.handler).removeCallbacksAndMessages((SnackbarTimeout) manager.nextRecord);
-            manager.restartTimeout((SnackbarTimeout) manager.nextRecord);
-        }
+        // The library's show() queues the bar with the adjusted duration.
+        setDuration(duration);
+        show();
     }
 }

@@ -67,6 +67,16 @@ public final class NasaPlusSorter {
         showSnackbar(activity, snackbar);
     }
 
+    /** Snackbar on the view whose action opens the permission checklist dialog. */
+    public static void showPermissionSnackbar(Activity activity, android.view.View view, PermissionChecklist checklist, boolean notificationsOnly) {
+        CustomSnackbar snackbar = CustomSnackbar.make(view, activity.getString(com.talnotor.iss_free.R.string.permissions_checklist_description), 0);
+        snackbar.setActionRes(com.talnotor.iss_free.R.string.permissions_checklist_title, v -> {
+            checklist.notificationsOnly = notificationsOnly;
+            checklist.showCheckListDialog(notificationsOnly);
+        });
+        showSnackbar(activity, snackbar);
+    }
+
     /** Removes every child view. */
     public static void clearViewGroup(ViewGroup group) {
         group.removeAllViews();

@@ -113,7 +113,7 @@ public final class TlePassHelper implements Serializable {
         final java.util.concurrent.atomic.AtomicReference<Exception> fetchError = new java.util.concurrent.atomic.AtomicReference<>();
 
         IssLiveUtils.logDebug("TleDatabaseUtil", "[firebase] attaching listener on node=stationsTLE");
-        ref.addListener(new ColorQuantizer(parser, fetchError, appCtx, fetchResult, fetchLatch, 23, false));
+        ref.addListenerForSingleValueEvent(new ColorQuantizer(parser, fetchError, appCtx, fetchResult, fetchLatch, 23, false));
 
         // Wait up to 25 seconds. If timeout — no TLE from Firebase.
         String tleLines = null;
