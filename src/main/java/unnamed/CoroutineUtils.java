@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.application.IssHdLiveApplication;
 
 /**
  * Link helpers of the channel resolver (also the base of the emoji metadata load callback).
@@ -38,5 +44,19 @@ public class CoroutineUtils {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /**
+     * A push brought new chat messages: the chat badge of the main screen, when it shows,
+     * gives their number. Runs on the main thread (pushes arrive on a worker thread).
+     */
+    public static void setUnreadCount(Context context, final int count) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            IssHdLiveApplication app = IssHdLiveApplication.instance;
+            MainActivity main = app != null ? app.mainActivity : null;
+            if (main != null && main.floatingOverlay != null) {
+                main.floatingOverlay.setNumber(count);
+            }
+        });
     }
 }

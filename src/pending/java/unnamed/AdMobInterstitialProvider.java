@@ -15,7 +15,7 @@ public final class AdMobInterstitialProvider implements AdProvider {
    public InterstitialAd interstitialAd;
 
    @Override
-   public String getTag() {
+   public String getName() {
       return "InterstitialUtilAdMob";
    }
 
@@ -41,10 +41,8 @@ public final class AdMobInterstitialProvider implements AdProvider {
 
       UkAdFunnelLogger.getInstance().onAdRequested("interstitial", "ca-app-pub-0000000000000000/0000000000");
 
-      new AdRequest.Builder().build();
-
-      activity.getApplicationContext();
-      new AdMobProviderCallback(this, 0);
+      InterstitialAd.load(activity.getApplicationContext(), "ca-app-pub-0000000000000000/0000000000",
+            new AdRequest.Builder().build(), new AdMobProviderCallback(this, 0));
    }
 
    @Override
@@ -53,16 +51,17 @@ public final class AdMobInterstitialProvider implements AdProvider {
       if (interstitialAd != null) {
          IssLiveUtils.logDebug("InterstitialUtilAdMob", "Showing ad");
          interstitialAd.setImmersiveMode(true);
+         interstitialAd.show(paramActivity);
       } else {
          IssLiveUtils.logDebug("InterstitialUtilAdMob", "Ad not available");
          if (callback != null) {
-            callback.onDisplayFailed("InterstitialUtilAdMob", "Ad not available");
+            callback.onAdFailedToDisplay("InterstitialUtilAdMob", "Ad not available");
          }
       }
    }
 
    @Override
-   public boolean isLoaded() {
+   public boolean isReady() {
       return interstitialAd != null;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.google.android.exoplayer2.source.ads.AdPlaybackState$AdGroup;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState.AdGroup;
 
 public final class AdPlaybackCursor {
     public Object adsId;
@@ -29,7 +30,7 @@ public final class AdPlaybackCursor {
                 break;
             }
             if (positionUs < j) {
-                AdPlaybackState$AdGroup adGroup = adPlaybackState.adGroups[i];
+                AdPlaybackState.AdGroup adGroup = adPlaybackState.adGroups[i];
                 int count = adGroup.a;
                 // Stop at a group that still has ads left to play
                 if (count == -1 || adGroup.a(-1) < count) {
@@ -69,7 +70,7 @@ public final class AdPlaybackCursor {
         }
 
         if (i >= 0) {
-            AdPlaybackState$AdGroup adGroup = adPlaybackState.adGroups[i];
+            AdPlaybackState.AdGroup adGroup = adPlaybackState.adGroups[i];
             int count = adGroup.a;
             if (count == -1 || adGroup.a(-1) < count) {
                 return i;
@@ -80,7 +81,7 @@ public final class AdPlaybackCursor {
     }
 
     public final long getAdDurationUs(int adGroupIndex, int adIndexInAdGroup){
-        AdPlaybackState$AdGroup adGroup = adPlaybackState.adGroups[adGroupIndex];
+        AdPlaybackState.AdGroup adGroup = adPlaybackState.adGroups[adGroupIndex];
         // When adGroup.a is -1, this returns the same Long.MIN_VALUE + 1 marker without reading
         // adGroup.d.
         var result = adGroup.a == -1 ? -9223372036854775807L : adGroup.d[adIndexInAdGroup];
@@ -88,7 +89,7 @@ public final class AdPlaybackCursor {
     }
 
     public final boolean isAdAvailable(int adGroupIndex, int adIndexInAdGroup) {
-        AdPlaybackState$AdGroup adGroup = adPlaybackState.adGroups[adGroupIndex];
+        AdPlaybackState.AdGroup adGroup = adPlaybackState.adGroups[adGroupIndex];
         // Always false while adGroup.a is -1. Neither index is range-checked here.
         return adGroup.a != -1 && adGroup.c[adIndexInAdGroup] != 0;
     }

@@ -52,7 +52,7 @@ public final class AppLovinInterstitialProvider implements AdProvider {
             IssLiveUtils.logDebug("InterstitialUtilAppLovin", "Ad not available");
             InterstitialAdManager interstitialAdManager = this.listener;
             if (interstitialAdManager != null) {
-                interstitialAdManager.onDisplayFailed("InterstitialUtilAppLovin", "Ad not available");
+                interstitialAdManager.onAdFailedToDisplay("InterstitialUtilAppLovin", "Ad not available");
                 return;
             }
             return;

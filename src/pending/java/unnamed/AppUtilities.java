@@ -70,8 +70,6 @@ public abstract class AppUtilities {
 
   public static final MultiCallbackHandler noDecision = new MultiCallbackHandler("NO_DECISION", 15);
 
-  public static final ExpressionValidator defaultHolder = new ExpressionValidator(13);
-
   public static final byte[] startCode = new byte[] {0x00, 0x00, 0x00, 0x01};
 
   public static final float[] aspectRatioTable =
@@ -111,9 +109,6 @@ public abstract class AppUtilities {
   public abstract TransformationMethod wrapTransformation(TransformationMethod method);
 
   public abstract void setFlag(boolean flag);
-
-  public abstract MediaSourceHandle createMediaSource(
-          Context context, Uri uri, String userAgent, RequestOptions transferListener);
 
   public abstract void writeNalData(byte[] data, int offset, int limit) throws IOException;
 
@@ -243,13 +238,8 @@ public abstract class AppUtilities {
     return null;
   }
 
-  public static final NamedSerialDescriptor createWrapper(
-      FloatSerializerInterface initializer, String serviceName) {
-    return new NamedSerialDescriptor(serviceName, new SerializerKind(initializer));
-  }
-
   public static ApiException toApiException(Status status) {
-    return status.d != null ? new ResolvableApiException(status) : new ApiException(status);
+    return status.getResolution() != null ? new ResolvableApiException(status) : new ApiException(status);
   }
 
   public static Locale getLocale(Context context) {
@@ -323,13 +313,13 @@ public abstract class AppUtilities {
       Throwable throwable = exception;
       if (exception != handlerError) {
         throwable = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-        Preconditions3.addSuppressed(throwable, exception);
+        throwable.addSuppressed(exception);
       }
 
-      Preconditions2.handleUncaught(context, throwable);
+      Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
       return;
     }
-    Preconditions2.handleUncaught(context, exception);
+    Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
   }
 
   public static androidx.work.BackoffPolicy toBackoffPolicy(int backoffPolicyOrdinal) {
@@ -692,12 +682,12 @@ public abstract class AppUtilities {
 
   public static String positionErrorMessage(int index, int size, String desc) {
     if (index < 0) {
-      return Preconditions2.lenientFormat("%s (%s) must not be negative", desc, index);
+      return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", desc, index);
     } else if (size < 0) {
       throw new IllegalArgumentException(
               new StringBuilder(26).append("negative size: ").append(size).toString());
     } else {
-      return Preconditions2.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
+      return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size);
     }
   }
 
@@ -845,13 +835,13 @@ public abstract class AppUtilities {
   }
 
   public static void beginTraceSection(String sectionName) {
-    if (AudioUtil.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= 18) {
       Trace.beginSection(sectionName);
     }
   }
 
   public static void endTraceSection() {
-    if (AudioUtil.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= 18) {
       Trace.endSection();
     }
   }
@@ -1149,29 +1139,6 @@ public abstract class AppUtilities {
 
   }
 
-  public static EmojiMetadata createWorkerRequest(Context context,
-      String name,
-      RequestOptions clazz) {
-    FactoryProvider provider = AdRegistry.provider;
-    ComponentFactory factory = null;
-    ComponentFactory cachedExact;
-    if (provider != null) {
-      cachedExact = provider.createFactory(name, clazz);
-    } else {
-      cachedExact = null;
-    }
-
-    if (cachedExact == null) {
-      HashMap registry = AdRegistry.registry;
-    } else {
-      factory = cachedExact;
-    }
-
-    // Fall back to a default factory if none was provided
-    ComponentFactory resolvedFactory = factory == null ? new DefaultFactory(name, clazz, false) : factory;
-    return new EmojiMetadata(context, clazz, resolvedFactory);
-  }
-
   public static java.util.Set<androidx.work.Constraints.ContentUriTrigger> deserializeUris(byte[] data) {
     java.util.Set<androidx.work.Constraints.ContentUriTrigger> playlist
             = new java.util.LinkedHashSet<>();
@@ -1290,12 +1257,8 @@ public abstract class AppUtilities {
     }
     String expectedType = dataType.getCanonicalName();
     String givenType = typedValue.getClass().getCanonicalName();
-    throw new IllegalStateException(StringUtils2.appendAndBuild(ViewAndStringUtils.buildMessage(
-        "Invalid conditional user property field type. '",
-        name,
-        "' expected [",
-        expectedType,
-        "] but was ["), givenType, "]"));
+    throw new IllegalStateException("Invalid conditional user property field type. '" + name + "' expected ["
+        + expectedType + "] but was [" + givenType + "]");
   }
 
   public static void putValueInBundle(Bundle bundle,
@@ -1493,7 +1456,7 @@ public abstract class AppUtilities {
       String message;
       if (start >= 0 && start <= size) {
         if (end >= 0 && end <= size) {
-          message = Preconditions2.lenientFormat(
+          message = com.google.common.base.Strings.lenientFormat(
                   "end index (%s) must not be less than start index (%s)", end, start);
         } else {
           message = positionErrorMessage(end, size, "end index");
@@ -1520,10 +1483,10 @@ public abstract class AppUtilities {
                   new StringBuilder(26).append("negative size: ").append(size).toString());
         }
 
-        badIndexMsg = Preconditions2.lenientFormat(
+        badIndexMsg = com.google.common.base.Strings.lenientFormat(
                 "%s (%s) must be less than size (%s)", "index", index, size);
       } else {
-        badIndexMsg = Preconditions2.lenientFormat("%s (%s) must not be negative", "index", index);
+        badIndexMsg = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", index);
       }
 
       throw new IndexOutOfBoundsException(badIndexMsg);
@@ -1593,7 +1556,7 @@ public abstract class AppUtilities {
     int endIndex = text.length();
     Preconditions3.checkNotNullParameter(text, "<this>");
     if (endIndex < 0) {
-      throw new IllegalArgumentException(StringUtils2.rangeMessage(endIndex, 0, "endIndex < beginIndex: ", " < ").toString());
+      throw new IllegalArgumentException(ErrorLogger.startMessage(endIndex, "endIndex < beginIndex: ", " < ").append(0).toString());
     }
 
     if (endIndex > text.length()) {

@@ -47,6 +47,31 @@ public final class Assertions2 {
         helper.check();
     }
 
+    /**
+     * Called once a fresh TLE is in the cache: the fetch throttle is lifted, so a later miss
+     * schedules its fetch at once.
+     */
+    public static void refreshSatelliteData(android.content.Context context) {
+        TlePassHelper.lastFetchScheduled = 0L;
+        IssLiveUtils.logDebug("TleDatabaseUtil", "TLE refreshed");
+    }
+
+    /** The permission checklist got location: a passes screen computes its passes again. */
+    public static void updatePasses(android.app.Activity activity) {
+        if (activity instanceof com.talnotor.iss_free.activies.PassesActivity) {
+            ((com.talnotor.iss_free.activies.PassesActivity) activity).fetchLocationAndRetrieve();
+        }
+    }
+
+    /**
+     * The welcome's location step got its answer: the permission result is logged for the
+     * welcome screen and the has_location_permission user property follows the grant.
+     */
+    public static void onLocationPermissionResult(android.content.Context context) {
+        Analytics.getInstance().logPermissionResult(context, "location",
+                Analytics.hasLocationPermission(context) ? "granted" : "denied");
+    }
+
     public static void attachBilling(AppCompatActivity activity, BillingHelper helper, PurchaseSuccessListener listener) {
         initBilling(activity, helper, listener);
     }

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 import com.google.android.exoplayer2.upstream.DataSpec;
 
-import com.google.android.exoplayer2.upstream.cache.Cache$CacheException;
+import com.google.android.exoplayer2.upstream.cache.Cache.CacheException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,7 +30,7 @@ public final class CacheFileWriter {
         this.cache = cache;
     }
 
-    public final void open() throws Cache$CacheException, FileNotFoundException {
+    public final void open() throws Cache.CacheException, FileNotFoundException {
         long length = this.dataSpec.length;
         // 2097152 is 2 MiB. An unknown length (-1) uses the full cap; otherwise the remainder is
         // used. For example, a 5 MiB length with 4 MiB already written gives 1 MiB.

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.upstream.cache.CachedContent;
 
 import android.util.SparseArray;
 
-import com.google.android.exoplayer2.upstream.cache.Cache$CacheException;
+import com.google.android.exoplayer2.upstream.cache.Cache.CacheException;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -98,7 +98,7 @@ public final class CachedContentIndex {
      * Does nothing unless changed. changed is cleared only after a successful write, so a failed
      * store leaves it set.
      */
-    public void store() throws Cache$CacheException {
+    public void store() throws Cache.CacheException {
         if (!changed) {
             return;
         }
@@ -131,7 +131,7 @@ public final class CachedContentIndex {
                 dataOutputStream.close();
                 ((File) serviceHelper.secondary).delete();
             } catch (IOException e) {
-                throw new Cache$CacheException(e);
+                throw new Cache.CacheException(e);
             }
         } catch (Throwable th) {
             // On any failure the stream is closed quietly and the original exception is rethrown.

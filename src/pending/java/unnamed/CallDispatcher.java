@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.graphics.Point;
 import android.service.media.MediaBrowserService;
@@ -328,13 +330,13 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
     }
 
     public void bindUserId(String str) {
-        DatabaseProvider provider = DatabaseProvider.getInstance();
+        FirebaseDatabase provider = FirebaseDatabase.getInstance();
         this.executorService = provider;
         // The node key uses the same dot-to-comma form as recordSequence.
         DatabaseReference node = provider.getReference("userId/" + str.replace(".", ","));
         this.readyAsyncCalls = node;
-        node.keepSynced2(true);
-        ((DatabaseReference) this.readyAsyncCalls).addListener((MultiCallback3) this.runningSyncCalls);
+        node.keepSynced(true);
+        ((DatabaseReference) this.readyAsyncCalls).addValueEventListener((ValueEventListener) this.runningSyncCalls);
     }
 
     public synchronized int runningCallsCount() {
@@ -346,7 +348,7 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
         // Does nothing when bindUserId has not run.
         DatabaseReference fVar = (DatabaseReference) this.readyAsyncCalls;
         if (fVar != null) {
-            fVar.removeListener((MultiCallback3) this.runningSyncCalls);
+            fVar.removeEventListener((ValueEventListener) this.runningSyncCalls);
         }
     }
 

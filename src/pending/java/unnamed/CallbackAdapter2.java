@@ -226,7 +226,7 @@ public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageE
     public void onPermissionResult(boolean granted) {
         // Updates the checklist only when it exists and the stored flag says it is running.
         if (((PassesActivity) this.target).permissionChecklist != null && AppPreferences.getBooleanPreference((PassesActivity) this.target, "is_permission_checklist_running", false)) {
-            ((PassesActivity) this.target).permissionChecklist.update();
+            ((PassesActivity) this.target).permissionChecklist.onResume();
         }
         if (((PassesActivity) this.target).optionsMenu != null) {
             ((PassesActivity) this.target).updateMenuItems(((PassesActivity) this.target).optionsMenu);

@@ -154,7 +154,7 @@ public final class CallbackDispatcher implements ConsentInformation.OnConsentInf
    public void onConsentInfoUpdateFailure(FormError error) {
       // Only logs the failure; consent state is not changed and nothing is retried.
       Log.e("ConsentUtil", "Consent info update failed: " + error.getMessage());
-      String[] imageUrls = WelcomeActivity.notificationImageUrls;
+      String[] imageUrls = WelcomeActivity.NOTIFICATION_IMAGES;
       Log.e("Consent", "Falha ao atualizar as informações de consentimento");
    }
 

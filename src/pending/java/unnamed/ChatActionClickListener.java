@@ -469,7 +469,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                             int position = chatFragment.selectedPosition;
                             if (position >= 0) {
                                 chatFragment.selectedPosition = -1;
-                                LinearLayoutManager layoutManager = chatFragment.messageLayoutManager;
+                                LinearLayoutManager layoutManager = chatFragment.layoutManager;
                                 if (layoutManager != null && chatFragment.messageRecyclerView != null) {
                                     // Within 20 items of the first visible row the scroll is
                                     // smooth; farther away it jumps. At density 3, the 56dp offset
@@ -479,7 +479,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                     } else {
                                         // Far jumps skip the animation and keep a 56dp offset from the top
                                         int offset = (int) (chatFragment.getResources().getDisplayMetrics().density * 56.0f);
-                                        chatFragment.messageLayoutManager.scrollToPositionWithOffset(position, offset);
+                                        chatFragment.layoutManager.scrollToPositionWithOffset(position, offset);
                                     }
                                 } else {
                                     RecyclerView recyclerView = chatFragment.messageRecyclerView;
@@ -487,7 +487,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                         recyclerView.scrollToPosition(position);
                                     }
                                 }
-                            } else if (chatFragment.messageLayoutManager.findLastVisibleItemPosition() > chatFragment.messageAdapter.getItemCount() - 20) {
+                            } else if (chatFragment.layoutManager.findLastVisibleItemPosition() > chatFragment.messageAdapter.getItemCount() - 20) {
                                 chatFragment.messageRecyclerView.smoothScrollToPosition(chatFragment.messageAdapter.getItemCount() - 1);
                             } else {
                                 chatFragment.messageRecyclerView.scrollToPosition(chatFragment.messageAdapter.getItemCount() - 1);

@@ -51,11 +51,11 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 int itemCount = chatFragment.messageAdapter.getItemCount();
-                int findLastVisibleItemPosition = chatFragment.messageLayoutManager.lastVisiblePosition();
+                int findLastVisibleItemPosition = chatFragment.layoutManager.findLastVisibleItemPosition();
                 // When no item is reported visible, the last completely visible position is used
                 // instead.
                 if (findLastVisibleItemPosition == -1) {
-                    findLastVisibleItemPosition = chatFragment.messageLayoutManager.lastCompletelyVisiblePosition();
+                    findLastVisibleItemPosition = chatFragment.layoutManager.findLastCompletelyVisibleItemPosition();
                 }
                 IssLiveUtils.logDebug("ChatFragment", "---------- New Message ----------");
                 IssLiveUtils.logDebug("ChatFragment", "Message positions: " + (itemCount - 1));
@@ -110,7 +110,7 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
             case 1:
                 ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) this.target;
                 int itemCount2 = chatViolationsDialogFragment.flaggedAdapter.getItemCount();
-                int findLastVisibleItemPosition2 = chatViolationsDialogFragment.layoutManager.lastVisiblePosition();
+                int findLastVisibleItemPosition2 = chatViolationsDialogFragment.layoutManager.findLastVisibleItemPosition();
                 IssLiveUtils.logDebug("UnreadMessagesDialog", "---------- New Message ----------");
                 IssLiveUtils.logDebug("UnreadMessagesDialog", "Message positions: " + (itemCount2 - 1));
                 IssLiveUtils.logDebug("UnreadMessagesDialog", "last visible position " + findLastVisibleItemPosition2);
@@ -133,7 +133,7 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
                 return;
             case 2:
                 ShowBlockedUsersDialogFragment showBlockedUsersDialogFragment = (ShowBlockedUsersDialogFragment) this.target;
-                int findLastVisibleItemPosition3 = showBlockedUsersDialogFragment.layoutManager.lastVisiblePosition();
+                int findLastVisibleItemPosition3 = showBlockedUsersDialogFragment.layoutManager.findLastVisibleItemPosition();
                 if (findLastVisibleItemPosition3 == -1 || findLastVisibleItemPosition3 == arg - 1 || findLastVisibleItemPosition3 == arg) {
                     // These dialogs scroll to the top, not to the insert position.
                     showBlockedUsersDialogFragment.recyclerView.scrollToPosition(0);
@@ -142,7 +142,7 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
                 return;
             case 3:
                 ShowChatContactsDialogFragment showChatContactsDialogFragment = (ShowChatContactsDialogFragment) this.target;
-                int findLastVisibleItemPosition4 = showChatContactsDialogFragment.layoutManager.lastVisiblePosition();
+                int findLastVisibleItemPosition4 = showChatContactsDialogFragment.layoutManager.findLastVisibleItemPosition();
                 if (findLastVisibleItemPosition4 == -1 || findLastVisibleItemPosition4 == arg - 1 || findLastVisibleItemPosition4 == arg) {
                     showChatContactsDialogFragment.recyclerView.scrollToPosition(0);
                     return;
@@ -150,7 +150,7 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
                 return;
             default:
                 UnreadMessagesFragment unreadMessagesFragment = (UnreadMessagesFragment) this.target;
-                int findLastVisibleItemPosition5 = unreadMessagesFragment.layoutManager.lastVisiblePosition();
+                int findLastVisibleItemPosition5 = unreadMessagesFragment.layoutManager.findLastVisibleItemPosition();
                 // The counters move once per insert batch, before the follow check.
                 unreadMessagesFragment.firstVisibleIndex++;
                 unreadMessagesFragment.lastVisibleIndex += arg2;

@@ -255,20 +255,20 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
     }
 
     public void loadAdminList() {
-        DbReference adminRef = FirebaseDatabase.getInstance().getReference("adminList");
+        DatabaseReference adminRef = FirebaseDatabase.getInstance().getReference("adminList");
         this.store = adminRef;
         // Keeps the admin list cached locally before listening. This replaces whatever store held.
-        adminRef.keepSynced2(true);
+        adminRef.keepSynced(true);
         ((DatabaseReference) this.store).addValueEventListener((CallbackAdapter2) this.endBound);
     }
 
     public void readLatestRankings(ResultListener callback) {
         IssLiveUtils.logDebug("ChatStatsDb", "readLatestRankings: path=chat-rankings");
         FirebaseDatabase firebaseDatabase = (FirebaseDatabase) this.store;
-        DbReference rankingsRef = firebaseDatabase.getReference("chat-rankings");
+        DatabaseReference rankingsRef = firebaseDatabase.getReference("chat-rankings");
         // Ordering by key and keeping the last one reads only the entry with the greatest key,
         // once. store must hold a FirebaseDatabase (mode 2).
-        rankingsRef.orderByKey2().limitToLast2(1).addOneShotListener(new CacheManager(10, this, callback));
+        rankingsRef.orderByKey().limitToLast(1).addListenerForSingleValueEvent(new CacheManager(10, this, callback));
     }
 
     public void loadUserStats(String s, UserStatsCallback callback) {

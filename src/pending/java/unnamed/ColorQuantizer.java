@@ -227,8 +227,12 @@ public final class ColorQuantizer implements ValueEventListener {
             case 23: {
                 // first: the TLE parser, second: the error holder, third: app context,
                 // fourth: the result holder, fifth: the latch the caller waits on.
-                Object value = snapshot.getValue();
-                ((AtomicReference<String>) fourth).set(value != null ? String.valueOf(value) : null);
+                // The node's TLE is read in any of its stored forms and cached for the pass code.
+                String tle = IssDataUtil.parseTleFromFirebase((IssDataUtil) first, snapshot.getValue());
+                if (!tle.isEmpty()) {
+                    IssDataUtil.saveTleToCache((Context) third, tle);
+                }
+                ((AtomicReference<String>) fourth).set(tle.isEmpty() ? null : tle);
                 ((CountDownLatch) fifth).countDown();
                 return;
             }

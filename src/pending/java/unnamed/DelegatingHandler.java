@@ -263,7 +263,7 @@ public final class DelegatingHandler implements PlaybackListener, DataChangeList
                         // find where the camera wrote the photo.
                         chatFragment.cameraImageUri = uriForFile;
                         intent.putExtra("output", uriForFile);
-                        chatFragment.d0(intent, 2002, null);
+                        chatFragment.startActivityForResult(intent, 2002);
                     }
                 }
             } catch (Exception e) {

@@ -161,7 +161,7 @@ public final class DispatchTask2 implements Runnable {
             case 3:
                 try {
                     try {
-                        TlePassHelper.setTle((Context) this.payload);
+                        TlePassHelper.refreshTle((Context) this.payload);
                         if (((TlePassHelper) this.target).tleHelper.loadTle((Context) this.payload)) {
                             synchronized (this.target) {
                                 ((TlePassHelper) this.target).initialized = true;

@@ -68,7 +68,7 @@ public final class EventsRefreshTask implements Runnable {
             List list = new ArrayList<>();
             for (DataSnapshot child : snapshot.getChildren()) {
                 try {
-                    Object value = child.getValue(cached ? ScheduledEventData.class : SpaceDevsLaunchData.class);
+                    Object value = cached ? child.getValue(ScheduledEventData.class) : child.getValue(SpaceDevsLaunchData.class);
                     if (value != null) {
                         list.add(value);
                     }

@@ -69,7 +69,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 provider.interstitialAd = null;
                 InterstitialAdManager callback = provider.callback;
                 if (callback != null) {
-                    callback.handleAdClosed("InterstitialUtilAdMob");
+                    callback.onAdClosed("InterstitialUtilAdMob");
                 }
 
                 return;
@@ -118,7 +118,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 provider.interstitialAd = null;
                 InterstitialAdManager callback = provider.callback;
                 if (callback != null) {
-                    callback.onDisplayFailed("InterstitialUtilAdMob", error.getMessage());
+                    callback.onAdFailedToDisplay("InterstitialUtilAdMob", error.getMessage());
                 }
 
                 return;

@@ -179,6 +179,11 @@ public final class HttpUtils {
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** Lets the window draw behind the system bars (edge to edge); the insets are applied by the screen. */
+    public static void configureWindow(android.view.Window window) {
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+    }
+
     public static void init(Activity activity) {
         initHttp(activity);
     }

@@ -290,7 +290,7 @@ public final class InterstitialAdManager {
             // cannot interleave between them.
             synchronized (funnelLogger) {
                 funnelLogger.logEvent("ALL_PROVIDERS_FAILED format=interstitial");
-                funnelLogger.recordFailure(currentActivity, "all_failed_interstitial");
+                funnelLogger.reportFunnelEvent(currentActivity, "all_failed_interstitial");
             }
             if (activity != null) {
                 Analytics.getInstance().logInterstitialAd(activity, "failed", "waterfall", analyticsSource, null, "all_providers_failed");
@@ -485,6 +485,16 @@ public final class InterstitialAdManager {
     /**
      * A cap-like error ends the waterfall; any other error advances to the next provider.
      */
+    /** A provider's load failure (the name the providers report it under). */
+    public final void onLoadFailed(String providerName, String error) {
+        onAdFailedToLoad(providerName, error);
+    }
+
+    /** After a shown ad closed: the next one is requested for the same activity. */
+    public final void loadNextAd() {
+        requestInterstitial(activity);
+    }
+
     public final void onAdFailedToLoad(String providerName, String error) {
         IssLiveUtils.logDebug(TAG, "Provider failed: " + providerName + " - " + error);
         UkAdFunnelLogger funnelLogger = UkAdFunnelLogger.getInstance();
@@ -770,11 +780,7 @@ public final class InterstitialAdManager {
             if (s != null) {
                 switch (s) {
                     case "levelplay": {
-                        LevelPlayInterstitialProvider levelPlayProvider = new LevelPlayInterstitialProvider();
-                        provider = levelPlayProvider;
-                        // New LevelPlay and Unity instances have their flags cleared explicitly
-                        // before use.
-                        levelPlayProvider.isLoaded = false;
+                        provider = new InterstitialLevelPlayProvider();
                         break;
                     }
                     case "yandex":

@@ -47,7 +47,7 @@ public final class InterstitialLevelPlayProvider implements AdProvider {
             // destroy() no listener is left to tell.
             InterstitialAdManager adListener = this.listener;
             if (adListener != null) {
-                adListener.onDisplayFailed("InterstitialUtilLevelPlay", "Ad not ready");
+                adListener.onAdFailedToDisplay("InterstitialUtilLevelPlay", "Ad not ready");
             }
         }
     }

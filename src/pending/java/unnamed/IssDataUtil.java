@@ -525,7 +525,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
     // Approximate lunar latitude, longitude and distance (km), plus the illuminated fraction.
     public MoonData computeMoonPosition() {
         long now = ErrorLogger.currentTimeMillis();
-        MoonCalendar calendar = new MoonCalendar();
+        AstroDate calendar = new AstroDate();
         calendar.setTime(now);
         double centuries = (now / 8.64E07 + 2.4405875E06 - 2.451545E06) / 36525.0;
         double centuriesCubed = centuries * centuries * centuries;
@@ -580,7 +580,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
         double longitude = position[1];
         double distance = position[2];
         // Illumination is 1 at phase 0 and 0 at phase pi.
-        double illumination = (Math.cos(MultiModeHandler.computeMoonPhase(calendar)) + 1.0) / 2.0;
+        double illumination = (Math.cos(MultiModeHandler.moonPhaseAngle(calendar)) + 1.0) / 2.0;
         return new MoonData(latitude, longitude, distance, illumination);
     }
 

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.talnotor.iss_free.R;
@@ -70,33 +72,33 @@ public class MapOrbitFragment extends Fragment {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        unwrapResult = true;
+        super.onActivityCreated(savedInstanceState);
         try {
             FragmentManager fm = getChildFragmentManager();
 
-            BackStackRecord transaction = new BackStackRecord(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
             mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.google_maps_fragment_id);
 
             // Store reference to the 2D map view
             if (mapFragment != null) {
                 // If the map fragment is not found, map2DView stays null. toggle3DMode then only
                 // flips the mode and the preference, without changing any view.
-                map2DView = mapFragment.mView;
+                map2DView = mapFragment.getView();
             }
 
             // On recreation the child fragment manager restores the 3D fragment itself, so adding
             // it again would create a second one. The tag "Earth3D" must match the lookup below.
             if (savedInstanceState == null) {
                 earth3DFragment = new EarthViewerFragment();
-                BackStackRecord transaction3D = new BackStackRecord(fm);
-                transaction3D.doAddOp(R.id.earth_3d_container, earth3DFragment, "Earth3D", 1);
-                transaction3D.commitInternal(false);
+                FragmentTransaction transaction3D = fm.beginTransaction();
+                transaction3D.add(R.id.earth_3d_container, earth3DFragment, "Earth3D");
+                transaction3D.commit();
             } else {
                 // Retrieve existing fragment
                 earth3DFragment = (EarthViewerFragment) fm.findFragmentByTag("Earth3D");
             }
 
-            transaction.commitInternal(true);
+            transaction.commitAllowingStateLoss();
 
             // Register map ready callback
             mapFragment.getMapAsync(new MapReadyListener2(this));
@@ -128,12 +130,12 @@ public class MapOrbitFragment extends Fragment {
                 CrashReporter.getInstance().recordException(e);
             }
         }
-        unwrapResult = true; // Signal that onStart has occurred
+        super.onStart();
     }
 
     @Override
     public final void onResume() {
-        unwrapResult = true; // Signal that onResume has occurred
+        super.onResume();
         if(orbitManager != null) {
             orbitManager.updateNotLiveMessage();
             OrbitManager manager = orbitManager;
@@ -176,12 +178,11 @@ public class MapOrbitFragment extends Fragment {
         if (orbitManager != null) {
             orbitManager.reset();
         }
-        unwrapResult = true; // Signal that onPause has occurred
+        super.onPause();
     }
 
     @Override
     public final void onDestroyView() {
-        LifecycleHooks.onViewDestroyed();
         // The animator is cancelled, stripped of its listeners and detached from its target, so it
         // keeps no reference to the destroyed view hierarchy.
         if (orbitManager != null) {
@@ -210,7 +211,7 @@ public class MapOrbitFragment extends Fragment {
         map2DView = null;
         mapFragment = null;
 
-        unwrapResult = true; // Signal that onDestroyView has occurred
+        super.onDestroyView();
     }
 
     /**

@@ -15,12 +15,12 @@ public final class MoonBody implements Celestial {
      * buckets based on illumination alone.
      */
     public static String getMoonPhase(SkyExplorerActivity context) {
-        float illuminationPercent = ProfileUtil.getMoonIlluminationPercent(new Date());
+        float illuminationPercent = ProfileUtil.getMoonIllumination(new Date());
         try {
-            EpochDate epochDate = new EpochDate();
+            AstroDate epochDate = new AstroDate();
             epochDate.setTime(new Date().getTime());
             // Radians to degrees, then normalized into [0, 360).
-            double phaseAngle = (MultiModeHandler.computeMoonPhase(epochDate) * 180.0d) / 3.141592653589793d;
+            double phaseAngle = (MultiModeHandler.moonPhaseAngle(epochDate) * 180.0d) / 3.141592653589793d;
             while (phaseAngle < 0.0d) {
                 phaseAngle += 360.0d;
             }
@@ -95,26 +95,26 @@ public final class MoonBody implements Celestial {
                 // This comparison is diagnostic only. If it fails, the AstroCalc result is still
                 // returned.
                 OrbitPoint3 fallback = DayNightUtils.computeFallbackPosition(time, userLat, userLon);
-                MoonPositionLogger.checkDifference(azimuth, altitude, fallback.azimuth, fallback.altitude);
+                MoonPositionLogger.checkDifference(azimuth, altitude, fallback.azimuth, fallback.elevation);
             } catch (Exception e) {
                 e.getMessage();
                 SimpleDateFormat simpleDateFormat = MoonPositionLogger.timestampFormat;
             }
-            float moonIlluminationPercent = ProfileUtil.getMoonIlluminationPercent(new Date());
-            ProfileUtil.getMoonPhaseName(ProfileUtil.getMoonIlluminationPercent(new Date()));
+            float moonIlluminationPercent = ProfileUtil.getMoonIllumination(new Date());
+            ProfileUtil.getMoonPhaseName(ProfileUtil.getMoonIllumination(new Date()));
             String.format("%.1f", Float.valueOf(moonIlluminationPercent));
-            return new OrbitPoint3((float) azimuth, (float) altitude);
+            return new OrbitPoint3((float) altitude, (float) azimuth);
         } catch (Exception e2) {
             MoonPositionLogger.logError(e2, "MoonPositionCalculator");
             Log.e("SkyExplorer", "Error calculating moon position", e2);
             try {
                 OrbitPoint3 fallbackPosition = DayNightUtils.computeFallbackPosition(time, userLat, userLon);
-                MoonPositionLogger.formatCoordinates(fallbackPosition.azimuth, fallbackPosition.altitude);
+                MoonPositionLogger.formatCoordinates(fallbackPosition.azimuth, fallbackPosition.elevation);
                 return fallbackPosition;
             } catch (Exception e3) {
                 MoonPositionLogger.logError(e3, "MoonCalculator (fallback)");
                 Log.e("SkyExplorer", "Fallback calculation also failed", e3);
-                // Last resort when both calculations throw: azimuth -10, altitude 0.
+                // Last resort when both calculations throw: altitude -10 (below the horizon), azimuth 0.
                 return new OrbitPoint3(-10.0f, 0.0f);
             }
         }

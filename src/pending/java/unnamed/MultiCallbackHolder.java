@@ -374,22 +374,22 @@ public class MultiCallbackHolder implements ValueEventListener, ListChangeCallba
                 PrefsUtil.putBoolean(chatFragment.hostContext(), "has_fixed_blocked_list", true);
             }
             chatFragment.handler.postDelayed((Runnable) new TaskRunnable7(this, 10), 200L);
-            chatFragment.blockListBuilder = new StringBuilder();
+            chatFragment.blockedUsers = new StringBuilder();
             // Emails are joined with a trailing ';', e.g. "a@x;b@y;"; an empty list gives "".
             for (final MyBlockValue myBlockValue2 : (List<MyBlockValue>) list) {
-                chatFragment.blockListBuilder.append(myBlockValue2.getEmail());
-                chatFragment.blockListBuilder.append(";");
+                chatFragment.blockedUsers.append(myBlockValue2.getEmail());
+                chatFragment.blockedUsers.append(";");
             }
-            Logger2.logDebug("ChatBlock", "Filter list after database: " + chatFragment.blockListBuilder.toString());
+            Logger2.logDebug("ChatBlock", "Filter list after database: " + chatFragment.blockedUsers.toString());
             final String b2 = chatFragment.userEmail;
             if (b2 != null && !b2.isEmpty()) {
                 final Context k = chatFragment.hostContext();
                 final String b3 = chatFragment.userEmail;
-                final String string = chatFragment.blockListBuilder.toString();
+                final String string = chatFragment.blockedUsers.toString();
                 // The block list is stored per user under "blocked_users-" plus the email, so
                 // accounts on one device do not share it.
                 PrefsUtil.putString(k, "blocked_users-" + b3, string);
-                PrefsUtil.putString(chatFragment.hostContext(), "last_session_block_list_snapshot", (chatFragment.blockListBuilder.toString() != null) ? chatFragment.blockListBuilder.toString() : "");
+                PrefsUtil.putString(chatFragment.hostContext(), "last_session_block_list_snapshot", (chatFragment.blockedUsers.toString() != null) ? chatFragment.blockedUsers.toString() : "");
                 final Context k2 = chatFragment.hostContext();
                 final String b4 = chatFragment.userEmail;
                 if (b4 != null && !b4.isEmpty()) {
@@ -397,7 +397,7 @@ public class MultiCallbackHolder implements ValueEventListener, ListChangeCallba
                 }
             }
             if (chatFragment.blockFilter != null) {
-                chatFragment.blockFilter.blockedEmails = chatFragment.blockListBuilder.toString();
+                chatFragment.blockFilter.blockedEmails = chatFragment.blockedUsers.toString();
             }
             // Without a toggle, changes apply unless a block target is pending; after a toggle,
             // only if the request flag was set. The flag is read before it is cleared below.

@@ -96,12 +96,12 @@ public final class MultiTypeCallback implements ViewBoundsCallback, DatabaseValu
         IssLiveUtils.animateViewsOut(chatFragment.emojiSmileyIcon,chatFragment.emojiKeyboardIcon);
 
 
-        if (chatFragment.i() instanceof MainActivity) {
-            ((MainActivity)chatFragment.i()).setChatFullscreenState(true);
+        if (chatFragment.getActivity() instanceof MainActivity) {
+            ((MainActivity)chatFragment.getActivity()).setChatFullscreenState(true);
             float dpHeight = chatFragment.o().getDisplayMetrics().density;
 
-                    ((MainActivity)chatFragment.i()).setChatFullscreenState(true);
-                    ((MainActivity)((MainActivity)chatFragment.i())).enterAdsSuppressedMode();
+                    ((MainActivity)chatFragment.getActivity()).setChatFullscreenState(true);
+                    ((MainActivity)((MainActivity)chatFragment.getActivity())).enterAdsSuppressedMode();
 
 
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.upstream.HttpDataSource$HttpDataSourceException;
+import com.google.android.exoplayer2.upstream.HttpDataSource.HttpDataSourceException;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class OkHttpDataSource implements UriDataSource {
     }
 
     @Override
-    public final long open(DataRequestSpec dataSpec) throws HttpDataSource$HttpDataSourceException {
+    public final long open(DataRequestSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // The URI is recorded before the request, so getUri reports it even when open throws.
         this.uri = dataSpec.uri;
         try {
@@ -75,9 +75,9 @@ public final class OkHttpDataSource implements UriDataSource {
                 responseHeaders = this.response.headers.toMap();
                 return this.response.body.contentLength();
             }
-            throw new HttpDataSource$HttpDataSourceException("Request failed with code: " + this.response.code);
+            throw new HttpDataSource.HttpDataSourceException("Request failed with code: " + this.response.code);
         } catch (IOException ioe) {
-            throw new HttpDataSource$HttpDataSourceException(ioe);
+            throw new HttpDataSource.HttpDataSourceException(ioe);
         }
     }
 

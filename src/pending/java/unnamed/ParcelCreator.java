@@ -5,12 +5,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.RatingCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat.QueueItem;
+import android.support.v4.media.session.MediaSessionCompat.Token;
 import android.support.v4.media.session.ParcelableVolumeInfo;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -37,7 +37,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new MediaSavedState(parcel);
             }
             case 1: {
-                return new MediaBrowserCompat$MediaItem(parcel);
+                return new MediaBrowserCompat.MediaItem(parcel);
             }
             case 2: {
                 return MediaDescriptionCompat.a(MediaDescription.CREATOR.createFromParcel(parcel));
@@ -46,11 +46,11 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new MediaMetadataCompat(parcel);
             }
             case 4: {
-                return new MediaSessionCompat$QueueItem(parcel);
+                return new MediaSessionCompat.QueueItem(parcel);
             }
             case 5: {
                 Parcelable parcelable = parcel.readParcelable(null);
-                return new MediaSessionCompat$Token(parcelable, null);
+                return new MediaSessionCompat.Token(parcelable, null);
             }
             case 6: {
                 return new DateRangeValidator(parcel);
@@ -207,15 +207,15 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 0:
                 return new MediaSavedState[size];
             case 1:
-                return new MediaBrowserCompat$MediaItem[size];
+                return new MediaBrowserCompat.MediaItem[size];
             case 2:
                 return new MediaDescriptionCompat[size];
             case 3:
                 return new MediaMetadataCompat[size];
             case 4:
-                return new MediaSessionCompat$QueueItem[size];
+                return new MediaSessionCompat.QueueItem[size];
             case 5:
-                return new MediaSessionCompat$Token[size];
+                return new MediaSessionCompat.Token[size];
             case 6:
                 return new DateRangeValidator[size];
             case 7:

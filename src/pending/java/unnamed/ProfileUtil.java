@@ -924,10 +924,10 @@ public abstract class ProfileUtil {
 
     public static String getMoonPhaseName(float fallbackIllumination) {
         try {
-            AstroTime time = new AstroTime();
+            AstroDate time = new AstroDate();
             time.setTime(new Date().getTime());
             double angle;
-            for (angle = MoonMath.phaseAngle(time) * 180.0 / Math.PI; angle < 0.0; angle += 360.0) {}
+            for (angle = MultiModeHandler.moonPhaseAngle(time) * 180.0 / Math.PI; angle < 0.0; angle += 360.0) {}
             for (; angle >= 360.0; angle -= 360.0) {}
             double phase;
             for (phase = 180.0 - angle; phase < 0.0; phase += 360.0) {}
@@ -975,11 +975,11 @@ public abstract class ProfileUtil {
     public static float getMoonIllumination(Date date) {
         double illumination;
         try {
-            AstroTime time = new AstroTime();
+            AstroDate time = new AstroDate();
             time.setTime(date.getTime());
             illumination = Math.max(0.0,
                     Math.min(100.0,
-                    (1.0 - Math.cos((180.0 - MoonMath.phaseAngle(time) * 180.0 / Math.PI) * Math.PI / 180.0)) / 2.0
+                    (1.0 - Math.cos((180.0 - MultiModeHandler.moonPhaseAngle(time) * 180.0 / Math.PI) * Math.PI / 180.0)) / 2.0
                     * 100.0));
         } catch (Exception e) {
             return 50.0F;

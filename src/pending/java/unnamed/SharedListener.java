@@ -311,22 +311,22 @@ public final class SharedListener implements UrlListener, ValueEventListener, St
         int size = arrayList.size();
         ChatFragment chatFragment = (ChatFragment) this.target;
         if (size == 0) {
-            AppPreference.setAccountReportedWarningShown(chatFragment.k(), chatFragment.userEmail, false);
+            AppPreference.setAccountReportedWarningShown(chatFragment.getContext(), chatFragment.userEmail, false);
             return;
         }
         Object blockCount = null;
         if (size > 1 && size <= 3) {
             // The dialog appears only while the stored flag for this email is false. Within this
             // method the flag is only ever cleared, when the report count drops to zero.
-            if (!AppPreference.getBooleanPreference(chatFragment.k(), "account_reported_warning_shown_" + chatFragment.userEmail, false)) {
-                InsetAlertDialog builder = new InsetAlertDialog(chatFragment.k(), 0);
-                View inflate = chatFragment.i().getLayoutInflater().inflate(R.layout.account_reported_information_layout, null);
+            if (!AppPreference.getBooleanPreference(chatFragment.getContext(), "account_reported_warning_shown_" + chatFragment.userEmail, false)) {
+                InsetAlertDialog builder = new InsetAlertDialog(chatFragment.getContext(), 0);
+                View inflate = chatFragment.getActivity().getLayoutInflater().inflate(R.layout.account_reported_information_layout, null);
                 DialogParams params = (DialogParams) builder.params;
                 params.view = inflate;
                 ((TextView) inflate.findViewById(R.id.chat_rules_text_button)).setOnClickListener(new ChatActionClickListener(chatFragment, 18));
                 ((TextView) inflate.findViewById(R.id.terms_and_conditions_text_button)).setOnClickListener(new ChatActionClickListener(chatFragment, 19));
                 ((TextView) inflate.findViewById(R.id.privacy_policy_text_button)).setOnClickListener(new ChatActionClickListener(chatFragment, 20));
-                builder.setPositiveButton(chatFragment.p(R.string.ok), new AcceptListener(chatFragment, 0));
+                builder.setPositiveButton(chatFragment.getString(R.string.ok), new AcceptListener(chatFragment, 0));
                 params.onCancelListener = new CancelListener(chatFragment, 0);
                 params.cancelable = true;
                 androidx.appcompat.app.AlertDialog dialog = builder.create();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.android.exoplayer2.audio.AudioProcessor$UnhandledFormatException;
+import com.google.android.exoplayer2.audio.AudioProcessor.UnhandledFormatException;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -22,9 +22,9 @@ public final class SilenceSkippingProcessor implements AudioStreamProcessor {
     public int pendingTrimStartBytes;
 
     @Override
-    public final boolean configure(int i, int i2, int i3) throws AudioProcessor$UnhandledFormatException {
+    public final boolean configure(int i, int i2, int i3) throws AudioProcessor.UnhandledFormatException {
         if (i3 != 2) {
-            throw new AudioProcessor$UnhandledFormatException(i, i2, i3);
+            throw new AudioProcessor.UnhandledFormatException(i, i2, i3);
         }
         if (this.volatileMinBufferSize > 0) {
             this.skippedFrames += (long) (this.volatileMinBufferSize / this.bytesPerFrame);

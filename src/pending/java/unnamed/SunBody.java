@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -32,7 +32,7 @@ public final class SunBody implements Celestial {
     public final OrbitPoint3 calculatePosition(Date date, double latitude, double longitude) {
         try {
             // Julian date
-            Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTime(date);
 
             int year = calendar.get(Calendar.YEAR);

@@ -406,7 +406,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (welcomeActivity.isDestroyed() || welcomeActivity.isFinishing()) return;
                 int[] indexHolder = (int[]) this.second;
                 String[] imageUrls = (String[]) this.third;
-                String[] notificationImageUrls = WelcomeActivity.notificationImageUrls;
+                String[] notificationImageUrls = WelcomeActivity.NOTIFICATION_IMAGES;
                 // The index wraps around: with three URLs it goes 0, 1, 2, 0. An empty array would
                 // divide by zero here.
                 indexHolder[0] = (indexHolder[0] + 1) % imageUrls.length;

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import com.google.android.gms.ads.LoadAdError;
 import com.talnotor.iss_free.exceptions.UkAdFunnelException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashSet;
 
@@ -197,13 +197,13 @@ public final class UkAdFunnelLogger {
       }
       reporter.setKey("uk_country_sim", sim);
 
-      reporter.setFlag("uk_is_vpn", HttpUtils.isVpnActive(context));
+      reporter.setCustomKey("uk_is_vpn", HttpUtils.isVpnActive(context));
 
       reporter.setKey("uk_last_ip", AppPreferences.getStringPreference(context, "last_ip", ""));
 
       boolean adblockDns = false;
       try { adblockDns = BannerSequenceSelector.isAdblockDnsActive(context); } catch (Exception ignored) {}
-      reporter.setFlag("uk_adblock_dns", adblockDns);
+      reporter.setCustomKey("uk_adblock_dns", adblockDns);
     } catch (Exception ignored) {}
 
     boolean adblock = false;

@@ -147,11 +147,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                String[] imageUrls = WelcomeActivity.notificationImageUrls;
+                String[] imageUrls = WelcomeActivity.NOTIFICATION_IMAGES;
                 WelcomeActivity welcomeActivity = (WelcomeActivity) owner;
-                // Order: prepare to close, dismiss the dialog, drop the reference, then run the
+                // Order: stop the image carousel, dismiss the dialog, drop the reference, then run the
                 // action 320 ms later.
-                welcomeActivity.prepareToClose();
+                welcomeActivity.cancelCarousel();
                 ((Dialog) data).dismiss();
                 welcomeActivity.dialog = null;
                 welcomeActivity.handler.postDelayed((Runnable) extra, 320L);

@@ -6,15 +6,15 @@ import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
-public final class YandexInterstitialProvider implements InterstitialProvider {
+public final class YandexInterstitialProvider implements AdProvider {
     private static final String TAG = "InterstitialUtilYandex";
     public InterstitialAd interstitialAd;
     public InterstitialAdLoader adLoader;
-    public InterstitialListener listener;
+    public InterstitialAdManager listener;
     public Activity activity;
 
     @Override
-    public final void initialize(Activity activity, InterstitialListener listener) {
+    public final void initialize(Activity activity, InterstitialAdManager listener) {
         this.activity = activity;
         this.listener = listener;
         IssLiveUtils.logDebug(TAG, "Initialized - ready to load");
@@ -24,7 +24,7 @@ public final class YandexInterstitialProvider implements InterstitialProvider {
         // The activity and listener are stored before this check, so a null activity still
         // replaces the previous ones and reports "Activity null".
         if (currentActivity == null) {
-            InterstitialListener currentListener = this.listener;
+            InterstitialAdManager currentListener = this.listener;
             if (currentListener != null) {
                 currentListener.onLoadFailed(TAG, "Activity null");
             }
@@ -42,12 +42,12 @@ public final class YandexInterstitialProvider implements InterstitialProvider {
     }
 
     @Override
-    public final String getProviderName() {
+    public final String getName() {
         return TAG;
     }
 
     @Override
-    public final void showAd(Activity activity) {
+    public final void show(Activity activity) {
         if (interstitialAd != null) {
             IssLiveUtils.logDebug(TAG, "Showing ad");
             InterstitialAd ad = interstitialAd;
@@ -56,14 +56,14 @@ public final class YandexInterstitialProvider implements InterstitialProvider {
         // With no ad, the failure goes to the listener through onDisplayFailed, if one is set, and
         // nothing is thrown.
         IssLiveUtils.logDebug(TAG, "Ad not available");
-        InterstitialListener currentListener = listener;
+        InterstitialAdManager currentListener = listener;
         if (currentListener != null) {
-            currentListener.onDisplayFailed(TAG, "Ad not available");
+            currentListener.onAdFailedToDisplay(TAG, "Ad not available");
         }
     }
 
     @Override
-    public final boolean isAdReady() {
+    public final boolean isReady() {
         // True only while interstitialAd holds a reference; destroy clears it.
         return interstitialAd != null;
     }

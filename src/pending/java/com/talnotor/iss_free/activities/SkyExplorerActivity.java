@@ -68,7 +68,7 @@ import unnamed.ActivityRunnable2;
 import unnamed.AppPreferences;
 import unnamed.ArrayUtils;
 import unnamed.ArtemisClickListener;
-import unnamed.AstroTime;
+import unnamed.AstroDate;
 import unnamed.BackgroundInitTask;
 import unnamed.BodyKind;
 import unnamed.CallbackAdapter3;
@@ -99,7 +99,7 @@ import unnamed.LocationPriority;
 import unnamed.LogCategory;
 import unnamed.MathUtils;
 import unnamed.MoonBody;
-import unnamed.MoonPhaseCalculator;
+import unnamed.MultiModeHandler;
 import unnamed.MoonPosition;
 import unnamed.MultiListener;
 import unnamed.MultiTypeCallback;
@@ -1396,7 +1396,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
 
                 if (moonBody != null && celestialView.getRenderer() != null) {
                     if (celestialView.getRenderer().celestialRenderer != null) {
-                        ProfileUtil.getMoonIlluminationPercent(new Date());
+                        ProfileUtil.getMoonIllumination(new Date());
                     }
                 }
             } catch (Exception e) {
@@ -2528,11 +2528,11 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                         if (sunriseText != null) sunriseText.setVisibility(View.GONE);
                         if (sunsetText != null) sunsetText.setVisibility(View.GONE);
                     } else {
-                        ProfileUtil.getMoonIlluminationPercent(new Date());
+                        ProfileUtil.getMoonIllumination(new Date());
                         try {
-                            AstroTime astroTime = new AstroTime();
+                            AstroDate astroTime = new AstroDate();
                             astroTime.setTime(new Date().getTime());
-                            double phaseAngle = MoonPhaseCalculator.phaseAngle(astroTime) * 180.0 / 3.141592653589793;
+                            double phaseAngle = MultiModeHandler.moonPhaseAngle(astroTime) * 180.0 / 3.141592653589793;
                             while (phaseAngle < 0.0) phaseAngle += 360.0;
                             while (phaseAngle >= 360.0) phaseAngle -= 360.0;
                             double mirroredAngle = 180.0 - phaseAngle;
@@ -2541,7 +2541,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                         } catch (Exception phaseAngleError) {
                         }
                         String moonPhase = MoonBody.getMoonPhase(this);
-                        float moonPercentage = ProfileUtil.getMoonIlluminationPercent(new Date());
+                        float moonPercentage = ProfileUtil.getMoonIllumination(new Date());
                         celestialIcon.setImageResource(R.drawable.ic_moon_icon);
                         celestialIcon.setColorFilter(getResources().getColor(R.color.color_moon));
                         celestialTitleText.setText(getString(R.string.pref_title_map_show_moon_position));

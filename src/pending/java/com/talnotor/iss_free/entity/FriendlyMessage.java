@@ -787,7 +787,7 @@ public class FriendlyMessage implements Serializable {
             }
         }
         if (!appendedLegacyTag && !isInvalidDisplayName(replyToName)) {
-            String tag = StringUtils2.appendToString(new StringBuilder("<"), replyToName, ">");
+            String tag = "<" + replyToName + ">";
             if (!body.contains(tag)) {
                 tags.append(tag).append(" ");
             }

@@ -95,29 +95,25 @@ import java.util.Set;
 import unnamed.AccountUtils;
 import unnamed.ActivityCallback;
 import unnamed.AdminListManager;
-import unnamed.AgreementClickListener;
 import unnamed.AppUtils;
 import unnamed.BannerAdFragment;
 import unnamed.IssLiveUtils;
 import unnamed.BlacklistManager;
 import unnamed.BlacklistMessageSender;
-import unnamed.BlacklistRulesActionListener;
 import unnamed.LifecycleHelper;
 import unnamed.SlidingPanel;
 import unnamed.MyBlockListener;
-import unnamed.CancelClickListener;
+import unnamed.ActionClickListener2;
 import unnamed.ChatActionClickListener;
+import unnamed.ColorQuantizer;
+import unnamed.EventCallbackHandler;
 import unnamed.ChatAdapterObserver;
 import unnamed.ChatStatsRepository;
 import unnamed.StreamSessionClient;
 import unnamed.ChatNotificationListener;
 import unnamed.ChatNotificationManager;
-import unnamed.ChatRulesActionListener;
-import unnamed.ChatRulesClickListener;
 import unnamed.DeviceAccountsListener;
 import unnamed.DeviceAccountsManager;
-import unnamed.DisclaimerCallback;
-import unnamed.DisclaimerDialog;
 import unnamed.EmojiDismissListener;
 import unnamed.EmojiShowListener;
 import unnamed.HttpUtils;
@@ -127,7 +123,6 @@ import unnamed.MentionTrackerListener;
 import unnamed.MessageTextWatcher;
 import unnamed.OnlineUsersManager;
 import unnamed.Prefs;
-import unnamed.PrivacyClickListener;
 import unnamed.ProfileClickListener;
 import unnamed.ProfileDialogFragment;
 import unnamed.ReadStatusListener;
@@ -135,7 +130,6 @@ import unnamed.ReadStatusManager;
 import unnamed.ReplyClickListener;
 import unnamed.ScrollListener;
 import unnamed.SnapshotArray;
-import unnamed.TermsClickListener;
 import unnamed.TranslateClickListener;
 import unnamed.UrlClickListener;
 import unnamed.UserDeviceTokenManager;
@@ -294,6 +288,42 @@ public class ChatFragment extends Fragment {
         dialog.show(getParentFragmentManager(), "chatViolationsDialogFragment");
     }
 
+    public boolean isChatAvailable() {
+        return currentUser != null && !isUserBlocked;
+    }
+
+    public void logout(String reason) {
+        IssLiveUtils.logDebug("ChatFragment", "logout: " + reason);
+        signOut();
+    }
+
+    /** Closes the reply bar and forgets the reply targets. */
+    public void hideReplyBar() {
+        if (replyBarView != null) {
+            replyBarView.setVisibility(View.GONE);
+        }
+        replyToMessages.clear();
+        markOnlyEmails.clear();
+    }
+
+    /** The profile changed the user's name and/or photo; null leaves that part as it is. */
+    public void updateUserInfo(String name, String newPhotoUrl) {
+        if (name != null) {
+            userName = name;
+        }
+        if (newPhotoUrl != null) {
+            photoUrl = newPhotoUrl;
+            userPhotoUrl = newPhotoUrl;
+            if (profileImageView != null && getActivity() != null) {
+                Glide.with(getActivity()).load(newPhotoUrl).placeholder(R.drawable.profile_avatar).into(profileImageView);
+            }
+        }
+    }
+
+    public void updateUserName(String name, String newPhotoUrl) {
+        updateUserInfo(name, newPhotoUrl);
+    }
+
     public static String encodeEmailKey(String email) {
         return email == null ? "" : email.replace(".", ",");
     }
@@ -348,8 +378,8 @@ public class ChatFragment extends Fragment {
         if (Prefs.getBoolean(fragment.getContext(), "first_time_sign_in_chat", true)
                 && Prefs.getBoolean(fragment.getContext(), "should_show_disclarimer_signin", false)) {
             FragmentActivity activity = fragment.getActivity();
-            DisclaimerDialog disclaimerDialog = new DisclaimerDialog(activity);
-            disclaimerDialog.callback = new DisclaimerCallback(fragment);
+            ColorQuantizer disclaimerDialog = new ColorQuantizer(activity);
+            disclaimerDialog.callback = new EventCallbackHandler(fragment, 0);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
             View view = disclaimerDialog.activity.getLayoutInflater()
@@ -357,22 +387,36 @@ public class ChatFragment extends Fragment {
             builder.setView(view);
 
             ((TextView) view.findViewById(R.id.chat_rules_text_button))
-                    .setOnClickListener(new ChatRulesClickListener(disclaimerDialog));
+                    .setOnClickListener(v -> disclaimerDialog.showChatRules());
             ((TextView) view.findViewById(R.id.terms_and_conditions_text_button))
-                    .setOnClickListener(new TermsClickListener(disclaimerDialog));
+                    .setOnClickListener(v -> disclaimerDialog.showTerms());
             ((TextView) view.findViewById(R.id.privacy_policy_text_button))
-                    .setOnClickListener(new PrivacyClickListener(disclaimerDialog));
+                    .setOnClickListener(v -> disclaimerDialog.showPrivacyPolicy(activity));
 
             builder.setPositiveButton(disclaimerDialog.activity.getString(R.string.agreement_button),
-                    new AgreementClickListener(disclaimerDialog));
+                    new ActionClickListener2(disclaimerDialog, 1));
             builder.setNegativeButton(disclaimerDialog.activity.getString(R.string.action_snackbar_cancel),
-                    new CancelClickListener(disclaimerDialog));
+                    (d, which) -> d.dismiss());
             builder.setCancelable(true);
 
             AlertDialog dialog = builder.create();
             dialog.setTitle(disclaimerDialog.activity.getString(R.string.disclaimer_title));
             dialog.show();
         } else {
+            fragment.startSignInFlow("button");
+        }
+    }
+
+    /** The sign-in button: the disclaimer first when it is due, then the Google sign-in. */
+    public void startSignIn() {
+        startSignIn(this);
+    }
+
+    /** Starts the Google sign-in screen; source tells what started it (button or disclaimer). */
+    public void startSignInFlow(String source) {
+        ChatFragment fragment = this;
+        IssLiveUtils.logDebug("ChatFragment", "startSignInFlow: " + source);
+        {
             try {
                 // The request code must match the REQUEST_GOOG_SIGN_IN case in onActivityResult,
                 // which hides the progress bar again.
@@ -391,7 +435,7 @@ public class ChatFragment extends Fragment {
 
     public static void showAccountLocked(ChatFragment fragment, View view) {
         Snackbar.make(view, fragment.getString(R.string.message_account_locked), Snackbar.LENGTH_LONG)
-                .setAction(fragment.getString(R.string.chat_rules_title), new ChatRulesActionListener(fragment))
+                .setAction(fragment.getString(R.string.chat_rules_title), v -> new ColorQuantizer(fragment.getActivity()).showChatRules())
                 .show();
         fragment.sendBlacklistedMessage();
         try {
@@ -691,7 +735,7 @@ public class ChatFragment extends Fragment {
                     if (isBlacklisted(blacklistValue)) {
                         Snackbar
                                 .make(getView(), getString(R.string.message_account_locked), Snackbar.LENGTH_LONG)
-                                .setAction(getString(R.string.chat_rules_title), new BlacklistRulesActionListener(ChatFragment.this))
+                                .setAction(getString(R.string.chat_rules_title), v -> new ColorQuantizer(getActivity()).showChatRules())
                                 .show();
                         try {
                             throw new AccountLockedException();

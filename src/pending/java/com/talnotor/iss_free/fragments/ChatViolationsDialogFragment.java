@@ -27,10 +27,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.firebase.ui.database.FirebaseArray;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
+import com.firebase.ui.database.FirebaseRecyclerOptions;
+import com.firebase.ui.database.SnapshotParser;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
@@ -40,6 +45,7 @@ import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.BlacklistMessageValue;
 import com.talnotor.iss_free.entity.ChatBlackListValue;
 import com.talnotor.iss_free.entity.ChatViolationsValue;
+import com.talnotor.iss_free.entity.FlaggedMessagesValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.MyBlockValue;
 import com.talnotor.iss_free.exceptions.AccountLockedException;
@@ -57,20 +63,17 @@ import unnamed.AppCallbacks;
 import unnamed.UrlClickHandler;
 import unnamed.AppPreferences;
 import unnamed.IssLiveUtils;
-import unnamed.ContentCommitListener;
 import unnamed.CallbackAdapter;
-import unnamed.ButtonRevealCallback;
 import unnamed.UserDeviceTokenManager;
 import unnamed.EventCallbackHandler;
 import unnamed.ProfileFragment;
 import unnamed.MultiCallbackAdapter;
 import unnamed.Clock2;
 import unnamed.CallbackAdapter2;
-import unnamed.AcknowledgeListener;
+import unnamed.BlacklistMessageSender;
 import unnamed.UserDirectory;
 import unnamed.MessageStore;
 import unnamed.ArrayUtils;
-import unnamed.KeyedItemList;
 import unnamed.BannerAdFragment;
 import unnamed.CallDispatcher;
 import unnamed.CacheManager;
@@ -82,7 +85,6 @@ import unnamed.LifecycleHelper;
 import unnamed.TextWatcherEnabler;
 import unnamed.NasaPlusSorter;
 import unnamed.ResizeLayoutListener;
-import unnamed.ActionListener;
 import unnamed.MultiHandler2;
 import unnamed.HttpUtils;
 import unnamed.ClickHandler4;
@@ -136,10 +138,10 @@ public class ChatViolationsDialogFragment extends DialogFragment {
   public Button chatRulesButton;
   public final ArrayList replyMessages = new ArrayList<>();
   public UrlClickHandler flaggedObserver;
-  public KeyedItemList eventListenerHolder;
-  public ButtonRevealCallback flaggedListener;
+  public FirebaseArray<FriendlyMessage> eventListenerHolder;
+  public ValueEventListener flaggedListener;
   public CallDispatcher presenceTracker = new CallDispatcher(9);
-  public AcknowledgeListener blacklistRepository;
+  public BlacklistMessageSender blacklistRepository;
   public LifecycleHelper messageListener;
   public int messageLimit;
   public Handler timeHandler;
@@ -593,9 +595,6 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       this.flaggedAdapter.stopListening();
       this.flaggedAdapter = null;
     }
-    if (this.eventListenerHolder != null) {
-      this.eventListenerHolder.release();
-    }
     this.eventListenerHolder = null;
     if (this.messageRecyclerView != null) {
       this.messageRecyclerView.clearOnScrollListeners();
@@ -704,7 +703,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     // Only the blacklist and violations holders are restarted on resume, and only when a chat
     // target exists.
     blacklistHolder.start();
-    violationsHolder.start();
+    violationsHolder.loadAdminList();
   }
 
   @Override
@@ -759,9 +758,6 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     if (this.flaggedAdapter != null) {
       this.flaggedAdapter.stopListening();
     }
-    if (this.eventListenerHolder != null) {
-      this.eventListenerHolder.release();
-    }
     if (this.flaggedQuery != null && this.flaggedListener != null) {
       this.flaggedQuery.removeEventListener(this.flaggedListener);
       this.flaggedListener = null;
@@ -794,11 +790,11 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     if (this.blacklistHolder != null && this.blacklistHolder.reference != null) {
       this.blacklistHolder.stop();
     }
-    if (this.violationsHolder != null && this.violationsHolder.reference != null) {
-      ((DatabaseReference) this.violationsHolder.reference).removeEventListener((ValueEventListener) this.violationsHolder.listener);
+    if (this.violationsHolder != null && this.violationsHolder.store != null) {
+      ((DatabaseReference) this.violationsHolder.store).removeEventListener((ValueEventListener) this.violationsHolder.endBound);
     }
     if (this.presenceTracker != null) {
-      this.presenceTracker.stop();
+      this.presenceTracker.unbindUser();
     }
     if (this.messageListener != null) {
       this.messageListener.callback = null;
@@ -851,15 +847,19 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       this.flaggedAdapter.stopListening();
       this.flaggedAdapter = null;
     }
-    if (this.eventListenerHolder != null) {
-      this.eventListenerHolder.release();
-      this.eventListenerHolder = null;
-    }
+    this.eventListenerHolder = null;
     DatabaseReference databaseRef = this.databaseReference = FirebaseDatabase.getInstance().getReference();
     if (this.flaggedObserver == null) {
       this.flaggedObserver = new UrlClickHandler(this);
     }
-    ContentCommitListener callbackListener = new ContentCommitListener(this.flaggedObserver, 5);
+    // Each flagged entry shows its message; links in it go to the dialog's URL handler.
+    final UrlClickHandler urlHandler = this.flaggedObserver;
+    SnapshotParser<FriendlyMessage> callbackListener = snapshot -> {
+      FlaggedMessagesValue flagged = snapshot.getValue(FlaggedMessagesValue.class);
+      FriendlyMessage message = flagged != null && flagged.getMessage() != null ? flagged.getMessage() : new FriendlyMessage();
+      message.setOnUrlClickedListener(urlHandler);
+      return message;
+    };
     // The path is keyed by the target's email with dots replaced by commas, which Firebase keys
     // require.
     this.flaggedQuery = databaseRef.child(
@@ -870,11 +870,25 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     if (AppPreferences.isFirebaseOfflineEnabled(getContext())) {
       query.keepSynced(true);
     }
-    this.flaggedListener = new ButtonRevealCallback(this, 4);
+    // The list or the all-clear view shows, depending on whether any flagged message exists.
+    this.flaggedListener = new ValueEventListener() {
+      @Override
+      public void onDataChange(DataSnapshot snapshot) {
+        if (messageRecyclerView != null && allClearLayout != null) {
+          setMessagesVisible(ChatViolationsDialogFragment.this, snapshot.hasChildren());
+        }
+      }
+
+      @Override
+      public void onCancelled(DatabaseError error) {
+        IssLiveUtils.logDebug("ChatViolations", "Flagged messages read cancelled: " + error.getMessage());
+      }
+    };
     this.flaggedQuery.addValueEventListener(this.flaggedListener);
-    this.eventListenerHolder = new KeyedItemList(query, callbackListener);
-    ActionListener onChildEventUp = new ActionListener(this.eventListenerHolder, 6);
-    this.flaggedAdapter = new ChatViolationsDialogFragment$20(this, onChildEventUp);
+    this.eventListenerHolder = new FirebaseArray<>(query, callbackListener);
+    FirebaseRecyclerOptions<FriendlyMessage> onChildEventUp =
+        new FirebaseRecyclerOptions.Builder<FriendlyMessage>().setSnapshotArray(this.eventListenerHolder).build();
+    this.flaggedAdapter = new FlaggedMessagesAdapter(this, onChildEventUp);
     // The adapter and the layout manager are detached first, so the reused layoutManager is
     // attached afresh together with the new adapter.
     this.messageRecyclerView.setLayoutManager(null);
@@ -926,7 +940,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
               this.deviceId);
       BlacklistMessageValue value =
               new BlacklistMessageValue(friendlyMessage);
-      this.blacklistRepository.addMessage(this.userEmail, value);
+      this.blacklistRepository.send(this.userEmail, value);
     } catch (Exception e) {
       CrashReporter.getInstance().recordException(e);
     }
@@ -1097,14 +1111,14 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     this.statusPoller = new StreamSessionClient(3);
     this.presenceTracker.callback = new AppCallbacks(this, 4);
     this.statusPoller.fourth = new MultiHandler2(this, 4);
-    this.blacklistRepository = new AcknowledgeListener(25);
+    this.blacklistRepository = new BlacklistMessageSender();
     this.messageSender = new MessageStore();
     this.emailListener = new UserDeviceTokenManager();
     Glide.with(getActivity()).load(this.avatarUrl).placeholder(R.drawable.profile_avatar).into(this.messengerAvatar);
     this.blacklistHolder = new UserDirectory(2);
     this.violationsHolder = new ChatStatsRepository(1);
     this.sendingInProgress = false;
-    this.presenceTracker.start(this.userEmail);
+    this.presenceTracker.bindUserId(this.userEmail);
     this.statusPoller.listenForViolations(this.userEmail);
     this.messageListener = new LifecycleHelper();
     this.blockedUsersBuilder = new StringBuilder();
@@ -1130,5 +1144,32 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       mainActivity.pendingActions = new ArrayList<>();
     }
     mainActivity.pendingActions.add(step);
+  }
+
+  /** The flagged messages, shown as chat rows (the same row as the chat's messages). */
+  public static final class FlaggedMessagesAdapter extends FirebaseRecyclerAdapter<FriendlyMessage, MessageViewHolder> {
+    public final ChatViolationsDialogFragment fragment;
+
+    public FlaggedMessagesAdapter(ChatViolationsDialogFragment fragment, FirebaseRecyclerOptions<FriendlyMessage> options) {
+      super(options);
+      this.fragment = fragment;
+    }
+
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(MessageViewHolder holder, int position, FriendlyMessage model) {
+      if (fragment.getContext() == null) {
+        return;
+      }
+      holder.nameTextView.setText(model.getName());
+      bindMessageText(fragment, holder, model);
+      Glide.with(fragment).load(model.getPhotoUrl()).placeholder(R.drawable.profile_avatar).into(holder.messengerImageView);
+      holder.messengerImageView.setOnClickListener(v -> showProfileDialog(fragment, model, holder.messengerImageView));
+      fragment.markAsRead(model);
+    }
   }
 }

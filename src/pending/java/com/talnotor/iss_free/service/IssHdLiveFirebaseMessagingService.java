@@ -315,7 +315,7 @@ public class IssHdLiveFirebaseMessagingService extends FirebaseMessagingService 
                 AppPreferences.putBoolean(c, "config_loaded", false);
             } else if (type.equals("xcp")) {
                 String title2 = getApplicationContext().getString(R.string.notification_title_sunset);
-                AppUtilities.postNotification(getApplicationContext(), title2, message, 0, "sunset", 0, 1001, true);
+                AppUtilities.showNotification(getApplicationContext(), 1001, 0, message, title2, null, "sunset", null, "fcm", 0, null);
             } else if (type.equals("event")) {
                 String title2 = title == null || title.isEmpty()
                         ? getApplicationContext().getString(R.string.notification_title_event)

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +97,11 @@ public class FirebaseUser implements UserInfo {
         }
         auth.save(this);
         return Tasks.forResult(null);
+    }
+
+    /** There is no token service here: the ID token a server would issue cannot be had, so the task fails. */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return Tasks.forException(new FirebaseException("No Firebase Auth token service in this build"));
     }
 
     public Task<Void> reload() {

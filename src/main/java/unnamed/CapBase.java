@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Base class of BitmapCustomCap; it holds only what its subclasses use.
- */
-public abstract class CapBase {
-}

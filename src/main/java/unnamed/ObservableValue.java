@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Base class of CounterObserver; it holds only what its subclasses use.
- */
-public abstract class ObservableValue {
-}
