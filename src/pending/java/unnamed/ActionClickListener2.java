@@ -171,7 +171,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                         }
                         return;
                     } else {
-                        IssLiveUtils.log(MessageStore.TAG,
+                        IssLiveUtils.logDebug(MessageStore.TAG,
                                 "deleteMessages aborted: empty email (would wipe unread root)");
                     }
                 }

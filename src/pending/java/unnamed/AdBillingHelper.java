@@ -583,7 +583,7 @@ public final class AdBillingHelper implements com.android.billingclient.api.Purc
             frameLayout.removeAllViews();
             frameLayout.addView(yandexBanner.activeBanner);
         }
-        ConnectivityDiagnostics.adjustBanner(frameLayout, yandexBanner.activity);
+        ConnectivityDiagnostics.updateVisibility(frameLayout, yandexBanner.activity);
         // 0 is View.VISIBLE. A container that is visible but fully transparent fades in.
         if (frameLayout.getVisibility() == 0 && frameLayout.getAlpha() == 0.0f) {
             frameLayout.animate().alpha(1.0f);

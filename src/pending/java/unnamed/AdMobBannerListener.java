@@ -101,7 +101,7 @@ public final class AdMobBannerListener extends AdListener {
         }
 
         // Update nav visibility instead of forcing VISIBLE
-        ConnectivityDiagnostics.updateNavVisibility(container, owner.activity);
+        ConnectivityDiagnostics.updateVisibility(container, owner.activity);
         // This only fades in a container that is already visible but fully transparent. Whether it
         // is visible is left to updateNavVisibility.
         if (container.getVisibility() == View.VISIBLE && container.getAlpha() == 0f) {

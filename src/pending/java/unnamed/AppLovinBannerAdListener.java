@@ -79,7 +79,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
         // load is not treated as a first load.
         this.loadedAd = ad;
         this.adLoaded = true;
-        Analytics.getInstance().logAdEvent(activity, "loaded", "applovin_max", Analytics.getScreenName(activity), ad.getNetworkName(), null);
+        Analytics.getInstance().logBannerAd(activity, "loaded", "applovin_max", Analytics.getPlacementName(activity), ad.getNetworkName(), null);
         // True when the serving network name contains "admob" in any letter case. A null name
         // counts as false.
         AppPreferences.setAdmobViaAppLovin(activity, ad.getNetworkName() != null && ad.getNetworkName().toLowerCase().contains("admob"));
@@ -150,7 +150,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
 
         Activity activity = getActivity();
         if (activity != null) {
-            Analytics.getInstance().logAdEvent(activity, "failed", "applovin_max", Analytics.getScreenName(activity), null, String.valueOf(error.getCode()));
+            Analytics.getInstance().logBannerAd(activity, "failed", "applovin_max", Analytics.getPlacementName(activity), null, String.valueOf(error.getCode()));
         }
 
         // The waterfall takes precedence over the in-house banner. The provider's owner must be a
@@ -173,7 +173,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
         adDisplayed = true;
         Activity activity = getActivity();
         if (activity != null && ad != null && !AppPreferences.isProVersion(activity)) {
-            Analytics.getInstance().logAdRevenue(activity, "AppLovin", ad.getNetworkName(), "BANNER", ad.getAdUnitId(), ad.getRevenue());
+            Analytics.getInstance().logPaidAdImpression(activity, "AppLovin", ad.getNetworkName(), "BANNER", ad.getAdUnitId(), ad.getRevenue());
         }
     }
 
@@ -185,7 +185,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
     public final void onAdClicked(MaxAd ad) {
         Activity activity = getActivity();
         if (activity != null) {
-            Analytics.getInstance().logAdEvent(activity, "clicked", "applovin_max", Analytics.getScreenName(activity), ad != null ? ad.getNetworkName() : null, null);
+            Analytics.getInstance().logBannerAd(activity, "clicked", "applovin_max", Analytics.getPlacementName(activity), ad != null ? ad.getNetworkName() : null, null);
         }
     }
 

@@ -261,6 +261,16 @@ public class AppPreferences {
         return isXpc(context);
     }
 
+    /** The restricted mode also keeps the map minimal (no extra markers, circles or buttons). */
+    public static boolean isMinimalUi(Context context) {
+        return isXpc(context);
+    }
+
+    /** The map's chat entry is offered outside the restricted mode. */
+    public static boolean isChatEnabled(Context context) {
+        return !isXpc(context);
+    }
+
     public static boolean isTvMode(Context context) {
         return LocationUtils.isTelevision(context);
     }

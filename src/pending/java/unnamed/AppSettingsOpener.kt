@@ -27,7 +27,8 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.database.FirebaseDatabase
 import com.talnotor.iss_free.R
 import com.talnotor.iss_free.activies.IssModulesListActivity
 import com.talnotor.iss_free.activies.MainActivity
@@ -51,11 +52,6 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 object AppSettingsOpener {
-    @JvmField
-    var defaultHttpCache: HttpCache? = null
-
-    @JvmField
-    var cachedComponent: CachedComponent? = null
 
     @JvmField val XYZ_TO_CAM16RGB = arrayOf(
             floatArrayOf(0.401288f, 0.650173f, -0.051461f),
@@ -77,60 +73,6 @@ object AppSettingsOpener {
             floatArrayOf(0.01932141f, 0.11916382f, 0.9503448f)
     )
 
-    // Pool handed out for bitmaps that must not be recycled
-    @JvmField val NO_RECYCLE_BITMAP_POOL = NoRecycleBitmapCache(25)
-
-    @JvmField val DEFAULT_CALLBACK = DefaultCallback(21)
-
-    @JvmField val cxlessClientMinimal = ModuleFlag("cxless_client_minimal", 1L)
-
-    @JvmField val moduleFlagControl = ModuleFlag("module_flag_control", 1L)
-
-    @JvmField val analyticsProtoEnumTranslation = ModuleFlag("analytics_proto_enum_translation", 1L)
-
-    @JvmField val integerToIntegerMap = ModuleFlag("integer_to_integer_map", 1L)
-
-    @JvmField val allFeatures = arrayOf(
-            ModuleFlag("client_side_logging", 1L),
-            cxlessClientMinimal,
-            ModuleFlag("cxless_caf_control", 1L),
-            moduleFlagControl,
-            ModuleFlag("discovery_hint_supply", 1L),
-            ModuleFlag("relay_casting_set_active_account", 1L),
-            analyticsProtoEnumTranslation,
-            integerToIntegerMap,
-            ModuleFlag("relay_casting_set_remote_casting_mode", 1L),
-            ModuleFlag("get_relay_access_token", 1L),
-            ModuleFlag("get_cast_settings", 1L),
-            ModuleFlag("set_bundle_setting", 1L),
-            ModuleFlag("get_client_updated_info", 1L)
-    )
-
-    @JvmStatic
-    fun infiniteOfSign(j: Long): Long {
-        return if (j < 0) DurationOps.NEGATIVE_INFINITY else DurationOps.POSITIVE_INFINITY
-    }
-
-    /**
-     * Difference of two values expressed in [unit], saturating to an infinite duration on overflow.
-     */
-    @JvmStatic
-    fun saturatingFiniteDiff(value1: Long, value2: Long, unit: DurationScale): Long {
-        val result = value1 - value2
-        if (((result xor value1) and (result xor value2).inv()) < 0L) {
-            val millis = DurationScale.MILLISECONDS
-            if (unit.compareTo(millis) < 0) {
-                val unitsInMilli = AdSizeHelper.convertDurationUnit(1L, millis, unit)
-                val resultMs = value1 / unitsInMilli - value2 / unitsInMilli
-                val resultUnit = value1 % unitsInMilli - value2 % unitsInMilli
-                return DurationOps.plus(DurationConversions.toDuration(resultMs, millis),
-                        DurationConversions.toDuration(resultUnit, unit))
-            }
-            return DurationOps.negate(infiniteOfSign(result))
-        }
-        return DurationConversions.toDuration(result, unit)
-    }
-
     @JvmStatic
     fun sendFeedbackEmail(title: String, context: AppCompatActivity) {
         val intent = Intent(Intent.ACTION_VIEW)
@@ -140,9 +82,9 @@ object AppSettingsOpener {
         intent.putExtra(Intent.EXTRA_SUBJECT, title)
 
         BannerAdFragment.getDeviceKey(context)
-        RemoteProvisioningWebKt.log("RemoteConfigWeb", "calling...")
-        val info = "\n\n------------------------------------\nAndroid version: " + Preconditions3.androidVersion() +
-                "\nApp version: " + (if (AppPreferences.isProUser(context)) "p" else "") + Preconditions3.appVersion(context) +
+        Log.d("RemoteConfigWeb", "calling...")
+        val info = "\n\n------------------------------------\nAndroid version: " + Build.VERSION.RELEASE +
+                "\nApp version: " + (if (AppPreferences.isProUser(context)) "p" else "") + Preconditions3.formatVersion(context) +
                 "\nSupport id: " + BannerAdFragment.getDeviceId(context) + "\n\n------------------------------------\n\n"
 
         val userConfig = if (AppPreferences.isXpc(context)) "" else info
@@ -208,7 +150,7 @@ object AppSettingsOpener {
 
             val df: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm:ss ZZ")
             val cal = Clock2.instance().newCalendar()
-            cal.time = Clock2.instance().now()
+            cal.time = Clock2.instance().currentDate()
             cal.timeZone = TimeZone.getTimeZone("UTC")
             df.timeZone = TimeZone.getTimeZone("UTC")
             userValue.lastTimeOpenedAppPageFriendly = df.format(cal.time)
@@ -384,64 +326,21 @@ object AppSettingsOpener {
             openStorePage(activity)
             return
         }
-        if (ReviewGate.shouldSkipReview(activity)) {
+        if (activity.isFinishing) {
             return
         }
         val application = IssHdLiveApplication.instance
         if (application.reviewManager == null) {
-            val applicationContext = application.applicationContext
-            val baseApplicationContext = applicationContext.applicationContext
-            val context = baseApplicationContext ?: applicationContext
-            application.reviewManager = InAppReviewManager(ReviewClient(context))
+            application.reviewManager = ReviewManagerFactory.create(application.applicationContext ?: activity)
         }
-        var reviewManager = application.reviewManager
-        if (reviewManager == null) {
-            val applicationContext = activity.applicationContext
-            val context = applicationContext ?: activity
-            reviewManager = InAppReviewManager(ReviewClient(context))
+        val reviewManager = application.reviewManager
+        reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                reviewManager.launchReviewFlow(activity, task.result)
+            } else {
+                Log.w("AppSettingsOpener", "requestInAppReview failed", task.exception)
+            }
         }
-        val reviewClient = reviewManager.reviewClient as ReviewClient
-        val logger = ReviewClient.logger
-        logger.info("requestInAppReview (%s)", reviewClient.packageName)
-        val task: Task<Any>
-        if (reviewClient.serviceConnection == null) {
-            val args = arrayOfNulls<Any>(0)
-            if (Log.isLoggable("PlayCore", Log.ERROR)) {
-                Log.e("PlayCore",
-                        PlayCoreLogger.format(logger.tag as String, "Play Store app is either not installed or not the official version", args))
-            }
-            val locale = Locale.getDefault()
-            val errorNames = ReviewErrorCodes.errorNames
-            val errorCode = -1
-            val message = String.format(locale, "Review Error(%d): %s", -1,
-                    if (!errorNames.containsKey(errorCode)) ""
-                    else (errorNames[errorCode] as String?) +
-                            " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" +
-                            (ReviewErrorCodes.errorAnchors[errorCode] as String?) + ")")
-            val status = Status(-1, message, null, null)
-            task = Tasks.forException(ReviewException(status))
-        } else {
-            val source = TaskCompletionSource<Any>()
-            val connection = reviewClient.serviceConnection
-            val requestRunnable = ReviewRequestRunnable(reviewClient, source, source, 0)
-            synchronized(connection.lock) {
-                connection.pendingSources.add(source)
-                source.task.addOnCompleteListener(TaskRemovalListener(connection, source, 5))
-            }
-            synchronized(connection.lock) {
-                if (connection.connectionCount.getAndIncrement() > 0) {
-                    val connectionLogger = connection.logger
-                    val args = arrayOfNulls<Any>(0)
-                    if (Log.isLoggable("PlayCore", Log.DEBUG)) {
-                        PlayCoreLogger.format(connectionLogger.tag as String, "Already connected to the service.", args)
-                    }
-                }
-            }
-            val connectRunnable = ReviewRequestRunnable(connection, source, requestRunnable, 1)
-            connection.handler().post(connectRunnable)
-            task = source.task
-        }
-        task.addOnCompleteListener(ReviewFlowListener(1, reviewManager, activity))
     }
 
     @JvmStatic
@@ -460,133 +359,6 @@ object AppSettingsOpener {
             }
         } catch (e: Exception) {
             CrashReporter.getInstance().recordException(e)
-        }
-    }
-
-    /**
-     * Builds the cache directives from the Cache-Control and Pragma headers.
-     */
-    @JvmStatic
-    fun parseCacheControl(headers: HttpHeaders): CacheControlHeader {
-        val size = headers.size()
-        var canUseHeaderValue = true
-        var headerValue: String? = null
-        var noCache = false
-        var noStore = false
-        var maxAgeSeconds = -1
-        var sMaxAgeSeconds = -1
-        var isPrivate = false
-        var isPublic = false
-        var mustRevalidate = false
-        var maxStaleSeconds = -1
-        var minFreshSeconds = -1
-        var onlyIfCached = false
-        var noTransform = false
-        var immutable = false
-        for (i in 0 until size) {
-            val name = headers.name(i)
-            val value = headers.value(i)
-            if (name.equals("Cache-Control", ignoreCase = true)) {
-                if (headerValue == null) {
-                    headerValue = value
-                } else {
-                    canUseHeaderValue = false
-                }
-            } else if (name.equals("Pragma", ignoreCase = true)) {
-                canUseHeaderValue = false
-            } else {
-                continue
-            }
-            var pos = 0
-            while (pos < value.length) {
-                var tokenEnd = pos
-                while (true) {
-                    if (tokenEnd >= value.length) {
-                        tokenEnd = value.length
-                        break
-                    }
-                    if ("=,;".contains(value[tokenEnd])) {
-                        break
-                    }
-                    tokenEnd++
-                }
-                val directive = value.substring(pos, tokenEnd).trim()
-                val parameter: String?
-                if (tokenEnd != value.length && value[tokenEnd] != ',' && value[tokenEnd] != ';') {
-                    var parameterStart = tokenEnd + 1
-                    // skip spaces and tabs before the parameter
-                    while (true) {
-                        if (parameterStart >= value.length) {
-                            parameterStart = value.length
-                            break
-                        }
-                        val c = value[parameterStart]
-                        if (c != ' ' && c != '\t') {
-                            break
-                        }
-                        parameterStart++
-                    }
-                    if (parameterStart < value.length && value[parameterStart] == '"') {
-                        parameterStart++
-                        val parameterEnd = value.indexOf('"', parameterStart)
-                        parameter = value.substring(parameterStart, parameterEnd)
-                        pos = parameterEnd + 1
-                    } else {
-                        pos = parameterStart
-                        while (true) {
-                            if (pos >= value.length) {
-                                pos = value.length
-                                break
-                            }
-                            if (",;".contains(value[pos])) {
-                                break
-                            }
-                            pos++
-                        }
-                        parameter = value.substring(parameterStart, pos).trim()
-                    }
-                } else {
-                    pos = tokenEnd + 1
-                    parameter = null
-                }
-                if ("no-cache".equals(directive, ignoreCase = true)) {
-                    noCache = true
-                } else if ("no-store".equals(directive, ignoreCase = true)) {
-                    noStore = true
-                } else if ("max-age".equals(directive, ignoreCase = true)) {
-                    maxAgeSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                } else if ("s-maxage".equals(directive, ignoreCase = true)) {
-                    sMaxAgeSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                } else if ("private".equals(directive, ignoreCase = true)) {
-                    isPrivate = true
-                } else if ("public".equals(directive, ignoreCase = true)) {
-                    isPublic = true
-                } else if ("must-revalidate".equals(directive, ignoreCase = true)) {
-                    mustRevalidate = true
-                } else if ("max-stale".equals(directive, ignoreCase = true)) {
-                    maxStaleSeconds = HttpUtil.toNonNegativeInt(Int.MAX_VALUE, parameter)
-                } else if ("min-fresh".equals(directive, ignoreCase = true)) {
-                    minFreshSeconds = HttpUtil.toNonNegativeInt(-1, parameter)
-                } else if ("only-if-cached".equals(directive, ignoreCase = true)) {
-                    onlyIfCached = true
-                } else if ("no-transform".equals(directive, ignoreCase = true)) {
-                    noTransform = true
-                } else if ("immutable".equals(directive, ignoreCase = true)) {
-                    immutable = true
-                }
-            }
-        }
-        val headerText = if (!canUseHeaderValue) null else headerValue
-        return CacheControlHeader(noCache, noStore, maxAgeSeconds, sMaxAgeSeconds, isPrivate, isPublic, mustRevalidate,
-                maxStaleSeconds, minFreshSeconds, onlyIfCached, noTransform, immutable, headerText)
-    }
-
-    @JvmStatic
-    fun parseContentTypeOrNull(s: String): ContentType? {
-        return try {
-            parseContentType(s)
-        } catch (e: IllegalArgumentException) {
-            null
         }
     }
 
@@ -655,81 +427,6 @@ object AppSettingsOpener {
     }
 
     @JvmStatic
-    fun drawableToBitmapResource(bitmapCache: BitmapCache, drawable: Drawable, width: Int, height: Int): PooledBitmap? {
-        var targetWidth = width
-        var targetHeight = height
-        val current = drawable.current
-        var isRecycleable = false
-        val bitmap: Bitmap?
-        if (current is BitmapDrawable) {
-            bitmap = current.bitmap
-        } else if (current !is Animatable) {
-            if (targetWidth == Int.MIN_VALUE && current.intrinsicWidth <= 0) {
-                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
-                    Log.w("DrawableToBitmap",
-                            "Unable to draw " + current +
-                                    " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width")
-                }
-                bitmap = null
-            } else if (targetHeight != Int.MIN_VALUE || current.intrinsicHeight > 0) {
-                if (current.intrinsicWidth > 0) {
-                    targetWidth = current.intrinsicWidth
-                }
-                if (current.intrinsicHeight > 0) {
-                    targetHeight = current.intrinsicHeight
-                }
-                val lock: Lock = TransformUtils.BITMAP_DRAWABLE_LOCK
-                lock.lock()
-                val drawnBitmap = bitmapCache.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
-                bitmap = drawnBitmap
-                try {
-                    val canvas = Canvas(drawnBitmap)
-                    current.setBounds(0, 0, targetWidth, targetHeight)
-                    current.draw(canvas)
-                    canvas.setBitmap(null)
-                } finally {
-                    lock.unlock()
-                }
-            } else {
-                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
-                    Log.w("DrawableToBitmap",
-                            "Unable to draw " + current +
-                                    " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height")
-                }
-                bitmap = null
-            }
-            isRecycleable = true
-        } else {
-            bitmap = null
-        }
-        return PooledBitmap.obtain(if (!isRecycleable) NO_RECYCLE_BITMAP_POOL else bitmapCache, bitmap)
-    }
-
-    @JvmStatic
-    fun createSavedState(restoredState: Bundle?, defaultState: Bundle?): SavedStateValues {
-        if (restoredState == null) {
-            if (defaultState == null) {
-                return SavedStateValues()
-            }
-            val state = HashMap<String, Any?>()
-            for (key in defaultState.keySet()) {
-                state[key] = defaultState.get(key)
-            }
-            return SavedStateValues(state)
-        }
-        val keys: ArrayList<*>? = restoredState.getParcelableArrayList("keys")
-        val values: ArrayList<*>? = restoredState.getParcelableArrayList("values")
-        if (keys == null || values == null || keys.size != values.size) {
-            throw IllegalStateException("Invalid bundle passed as restored state")
-        }
-        val state = LinkedHashMap<String, Any?>()
-        for (i in 0 until keys.size) {
-            state[keys[i] as String] = values[i]
-        }
-        return SavedStateValues(state)
-    }
-
-    @JvmStatic
     fun decrypt(encrypted: String): String? {
         try {
             val iv = IvParameterSpec("RandomInitVector".toByteArray(Charsets.UTF_8))
@@ -745,47 +442,11 @@ object AppSettingsOpener {
     }
 
     @JvmStatic
-    fun equal(a: Any?, b: Any?): Boolean {
+    fun objectsEqual(a: Any?, b: Any?): Boolean {
         if (a !== b) {
             return a != null && a.equals(b)
         }
         return true
-    }
-
-    @JvmStatic
-    fun parseContentType(s: String): ContentType {
-        val typeSubtype = ContentType.TYPE_SUBTYPE.matcher(s)
-        if (!typeSubtype.lookingAt()) {
-            throw IllegalArgumentException("No subtype found for: \"" + s + '"')
-        }
-        typeSubtype.group(1).lowercase(Locale.US)
-        typeSubtype.group(2).lowercase(Locale.US)
-        val parameterNamesAndValues = ArrayList<String?>()
-        val parameter = ContentType.PARAMETER.matcher(s)
-        var pos = typeSubtype.end()
-        while (pos < s.length) {
-            parameter.region(pos, s.length)
-            if (parameter.lookingAt()) {
-                val name = parameter.group(1)
-                if (name == null) {
-                    pos = parameter.end()
-                    continue
-                }
-                var value = parameter.group(2)
-                if (value == null) {
-                    value = parameter.group(3)
-                } else if (value.startsWith("'") && value.endsWith("'") && value.length > 2) {
-                    value = value.substring(1, value.length - 1)
-                }
-                parameterNamesAndValues.add(name)
-                parameterNamesAndValues.add(value)
-                pos = parameter.end()
-                continue
-            }
-            throw IllegalArgumentException(
-                    "Parameter is not formatted correctly: \"" + s.substring(pos) + "\" for: \"" + s + '"')
-        }
-        return ContentType(s, parameterNamesAndValues.toTypedArray())
     }
 
     @JvmStatic
@@ -809,40 +470,6 @@ object AppSettingsOpener {
             return columnIndex
         }
         return cursor.getColumnIndexOrThrow("`$name`")
-    }
-
-    @JvmStatic
-    fun getDrawable(context: Context, resId: Int): Drawable? {
-        return DrawableManager.getInstance().getDrawable(context, resId)
-    }
-
-    @JvmStatic
-    fun lStarToColor(l: Float): Int {
-        if (l < 1f) {
-            return 0xFF000000.toInt()
-        }
-
-        if (l > 99f) {
-            return 0xFFFFFFFF.toInt()
-        }
-
-        val fy = (16.0f + l) / 116.0f
-        val fyHighPow = fy * fy * fy
-        val fx = fy * fy * fy
-        val fz = fy * fy * fy
-
-        val y = if (l > 8.0f) fyHighPow else l / 903.2963f
-
-        val x = if (fx > 0.008856452f) fx else (116.0f * fy - 16.0f) / 903.2963f
-        val z = if (fz > 0.008856452f) fz else (116.0f * fy - 16.0f) / 903.2963f
-
-        val whitePoint = WHITE_POINT_D65
-
-        val xScaled = x * whitePoint[0]
-        val yScaled = y * whitePoint[1]
-        val zScaled = z * whitePoint[2]
-
-        return ColorMath.fromXyz(xScaled, yScaled, zScaled)
     }
 
     @JvmStatic
@@ -883,22 +510,4 @@ object AppSettingsOpener {
         return linearValue * 100.0f
     }
 
-    /**
-     * Wraps [supplier] so that its value is computed once; already memoizing suppliers are returned as they are.
-     */
-    @JvmStatic
-    fun memoize(supplier: ValueSupplier): ValueSupplier {
-        if (supplier !is SimpleMemoizer) {
-            if (supplier is SerializableMemoizer) {
-                return supplier
-            }
-            if (supplier is Serializable) {
-                return SerializableMemoizer(supplier)
-            }
-            val memoizer = SimpleMemoizer()
-            memoizer.delegate = supplier
-            return memoizer
-        }
-        return supplier
-    }
 }

@@ -250,7 +250,7 @@ public final class ArrayBackedSet implements Collection, Set {
         if (count == 0) {
             return -1;
         }
-        int found = ProfileUtil.binarySearchInt(count, hash, this.hashes);
+        int found = ProfileUtil.binarySearchInts(count, hash, this.hashes);
         if (found < 0 || obj.equals(this.values[found])) {
             return found;
         }
@@ -279,7 +279,7 @@ public final class ArrayBackedSet implements Collection, Set {
         if (count == 0) {
             return -1;
         }
-        int found = ProfileUtil.binarySearchInt(count, 0, this.hashes);
+        int found = ProfileUtil.binarySearchInts(count, 0, this.hashes);
         if (found < 0 || this.values[found] == null) {
             return found;
         }

@@ -31,7 +31,7 @@ public abstract class AstroCalc {
         double second = getUtcDateField("ss");
 
         String.format("SiteLon=%.6f, SiteLat=%.6f", userLongitude, userLatitude);
-        SimpleDateFormat dateFormat = DateFormats.standard;
+        SimpleDateFormat dateFormat = MoonPositionLogger.timestampFormat;
         String.format("%.0f-%.0f-%.0f %.0f:%.0f:%.0f", year, month, day, hour, minute, second);
 
         // Starting above the 0.0005 threshold makes the Kepler loop run at least once.
@@ -98,7 +98,7 @@ public abstract class AstroCalc {
         double moonEclipticLat = toDegrees(Math.atan2(zh, Math.sqrt(yh * yh + xh * xh)));
 
         String.format("Long=%.2f\u00b0, Lat=%.2f\u00b0", moonEclipticLon, moonEclipticLat);
-        SimpleDateFormat dateFormat2 = DateFormats.standard;
+        SimpleDateFormat dateFormat2 = MoonPositionLogger.timestampFormat;
 
         // sun position
         Double[] sunData = new Double[50];
@@ -450,7 +450,7 @@ public abstract class AstroCalc {
     public static Integer getUtcDateField(String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         sdf.setTimeZone(new SimpleTimeZone(2, "UTC"));
-        String result = sdf.format(TimeProvider.getInstance().now());
+        String result = sdf.format(Clock2.getInstance().currentDate());
         return Integer.valueOf(result);
     }
 }

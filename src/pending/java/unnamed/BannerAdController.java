@@ -186,7 +186,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
                 }
                 levelPlayBannerAdView.destroy();
             } catch (Exception e) {
-                LogHelper.logError(e, new StringBuilder("Error destroying banner: "), TAG);
+                ErrorLogger.logError(e, new StringBuilder("Error destroying banner: "), TAG);
             }
         }
     }
@@ -233,7 +233,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
                 setupBanner(this.pendingPosition);
             }
         } catch (Exception e) {
-            LogHelper.logErrorWithCause(e, new StringBuilder("Error resuming ads: "), TAG, e);
+            ErrorLogger.logErrorWithCause(e, new StringBuilder("Error resuming ads: "), TAG, e);
         }
     }
 
@@ -299,7 +299,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
             adFrame.removeAllViews();
             adFrame.addView(this.bannerView);
             this.nativeFallbackShown = false;
-            ConnectivityDiagnostics.updateNavVisibility((FrameLayout) adFrame, activity);
+            ConnectivityDiagnostics.updateVisibility((FrameLayout) adFrame, activity);
             // This fades in from fully transparent.
             adFrame.setAlpha(0.0f);
             adFrame.animate().alpha(1.0f);
@@ -316,7 +316,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
             } catch (Exception unused) {
             }
         } catch (Exception e) {
-            LogHelper.logErrorWithCause(e, new StringBuilder("Error setting up view: "), TAG, e);
+            ErrorLogger.logErrorWithCause(e, new StringBuilder("Error setting up view: "), TAG, e);
         }
     }
 
@@ -425,7 +425,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
                         return;
                     }
                     adFrame.addView(fillBanner);
-                    ConnectivityDiagnostics.updateNavVisibility((FrameLayout) adFrame, activity);
+                    ConnectivityDiagnostics.updateVisibility((FrameLayout) adFrame, activity);
                     adFrame.setAlpha(1.0f);
                     IssLiveUtils.logDebug(TAG, "Native banner fallback shown successfully");
                     this.nativeFallbackShown = true;
@@ -438,7 +438,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
                 this.nativeFallbackShown = true;
                 IssLiveUtils.logDebug(TAG, "In-house native fallback active (resume will restart full banner chain)");
             } catch (Exception e) {
-                LogHelper.logErrorWithCause(e, new StringBuilder("Error showing native banner fallback: "), TAG, e);
+                ErrorLogger.logErrorWithCause(e, new StringBuilder("Error showing native banner fallback: "), TAG, e);
             }
         }
     }
@@ -578,7 +578,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         String country = levelPlayAdInfo.getCountry();
         Double revenue = levelPlayAdInfo.getRevenue();
         levelPlayAdInfo.getAdFormat();
-        LogHelper.appendAndLog(new StringBuilder("Banner loaded | Network: ").append(adNetwork).append(" | Revenue: $").append(revenue).append(" | Country: "), country, "DebugAdsLevelPlayNetwork");
+        ErrorLogger.appendAndLog(new StringBuilder("Banner loaded | Network: ").append(adNetwork).append(" | Revenue: $").append(revenue).append(" | Country: "), country, "DebugAdsLevelPlayNetwork");
         this.bannerReady = true;
         // The match is case-insensitive on "admob" or "google". A null network counts as not
         // AdMob. The result is stored for later checks.

@@ -223,7 +223,7 @@ public class BannerAdFragment extends Fragment {
         // Whatever is in the frame, including an earlier in-house view, is replaced.
         frameAds.removeAllViews();
         frameAds.addView(nativeView);
-        ConnectivityDiagnostics.updateNavVisibility(frameAds, getActivity());
+        ConnectivityDiagnostics.updateVisibility(frameAds, getActivity());
         frameAds.setAlpha(1f);
         // Showing in-house content also arms the waterfall timeout.
         startTimeout();

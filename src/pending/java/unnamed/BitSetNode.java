@@ -272,10 +272,10 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         // The token check and the INITIALIZING to READY change happen under the listener's lock,
         // so only one callback moves the state. onInitialized runs after the lock is released.
         synchronized (cacheVideoListener) {
-            if (!cacheVideoListener.isCurrent(j) || ((ProviderState) cacheVideoListener.status) != ProviderState.INITIALIZING) {
+            if (!cacheVideoListener.isCurrent(j) || ((ProviderStatus) cacheVideoListener.status) != ProviderStatus.INITIALIZING) {
                 return;
             }
-            cacheVideoListener.status = ProviderState.READY;
+            cacheVideoListener.status = ProviderStatus.READY;
         }
         IssLiveUtils.logDebug("DebugAdsLevelPlay", "Initialized");
         ((VideoProvider) this.data).onInitialized();

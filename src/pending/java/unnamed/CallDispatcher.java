@@ -42,6 +42,8 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
     public Object runningAsyncCalls;
     public Object runningSyncCalls;
     public Object executorService;
+    /** Mode 9: who gets the user id node read by bindUserId (through MultiCallback3). */
+    public Object callback;
 
     public static final int[] emptyIntArray = new int[0];
 

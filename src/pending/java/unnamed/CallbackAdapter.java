@@ -121,7 +121,7 @@ public final class CallbackAdapter implements ValueEventListener, AnalyticsEvent
     @Override
     public void onViewReady() {
         ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) this.target;
-        IssLiveUtils.animateViewsOut(
+        IssLiveUtils.swapToSecond(
                 chatViolationsDialogFragment.smileyIcon,
                 chatViolationsDialogFragment.keyboardIcon);
         // Fullscreen chat and ad suppression apply only when the host is MainActivity; any other

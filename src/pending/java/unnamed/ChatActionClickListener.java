@@ -115,11 +115,11 @@ public final class ChatActionClickListener implements View.OnClickListener {
                         // out when it opens.
                         if (chatFragment.emojiPopup != null) {
                             if (chatFragment.emojiPopup.isPanelVisible()) {
-                                IssLiveUtils.animateViewsIn(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
+                                IssLiveUtils.swapToFirst(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
                                 chatFragment.emojiPopup.collapsePanel(true, false);
                                 return;
                             } else {
-                                IssLiveUtils.animateViewsOut(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
+                                IssLiveUtils.swapToSecond(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
                                 chatFragment.emojiPopup.showPanel();
                                 return;
                             }
@@ -129,7 +129,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                     if (id == 3) {
                         // Acts only while the panel is showing.
                         if (chatFragment.emojiPopup != null && chatFragment.emojiPopup.isPanelVisible()) {
-                            IssLiveUtils.animateViewsIn(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
+                            IssLiveUtils.swapToFirst(chatFragment.emojiSmileyIcon, chatFragment.emojiKeyboardIcon);
                             // When the activity is finishing, only the icons are restored and the
                             // panel is left alone.
                             if (!((FragmentActivity) chatFragment.emojiPopup.activity).isFinishing()) {

@@ -66,7 +66,7 @@ public class ChatGamificationDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initState();
+        setStyle(STYLE_NO_TITLE, 0);
         if (getArguments() != null) {
             userEmail = getArguments().getString(ARG_USER_EMAIL, "");
             getArguments().getBoolean(ARG_IS_ADMIN, false);
@@ -99,8 +99,7 @@ public class ChatGamificationDialog extends DialogFragment {
                         if (child != null) {
                             CircleImageView avatar = child.findViewById(R.id.rank_avatar);
                             if (avatar != null) {
-                                ImageRequestManager requestManager = Glide.c(activity).get(activity);
-                                requestManager.clear(new ViewClearTarget(avatar));
+                                Glide.with(activity).clear(avatar);
                             }
                         }
                     }
@@ -110,7 +109,7 @@ public class ChatGamificationDialog extends DialogFragment {
             }
             rankingListContainer.removeAllViews();
         }
-        Fragment parent = this.parentFragment;
+        Fragment parent = getParentFragment();
         if (parent instanceof GamificationDialogListener) {
             ChatFragment chatFragment = (ChatFragment) (GamificationDialogListener) parent;
             if (chatFragment.getContext() != null) {
@@ -177,7 +176,7 @@ public class ChatGamificationDialog extends DialogFragment {
         if (rankingListContainer != null && progressBar != null) {
             // Cached rankings render at once with no spinner. Otherwise the list is cleared and
             // rendered when the read calls back.
-            BadgeType cached = rankingCache.endBound;
+            BadgeType cached = (BadgeType) rankingCache.endBound;
             if (cached != null) {
                 IssLiveUtils.logDebug(TAG, "loadRankings: using cached data, periodKey=" + cached.periodKey);
                 renderRankings(cached);
@@ -282,10 +281,7 @@ public class ChatGamificationDialog extends DialogFragment {
                 if (avatar != null && getContext() != null) {
                     if (!shouldIncognito && !entry.photoUrl.isEmpty()) {
                         String url = entry.photoUrl.replace("s96", "s300");
-                        ImageRequestBuilder req = Glide.h(getContext()).asDrawable();
-                        req.model = url;
-                        req.isModelSet = true;
-                        ((ImageRequestBuilder) req.placeholder(R.drawable.profile_avatar)).into(avatar);
+                        Glide.with(getContext()).load(url).placeholder(R.drawable.profile_avatar).into(avatar);
                     } else {
                         avatar.setImageResource(R.drawable.profile_avatar);
                     }
@@ -346,7 +342,7 @@ public class ChatGamificationDialog extends DialogFragment {
     public final void bindPersonalStats() {
         if (userEmail == null || userEmail.isEmpty() || reciprocalText == null) return;
         PersonalChatStats stats = rankingStats != null ? rankingStats : new PersonalChatStats();
-        BadgeType rankings = rankingData != null ? rankingData : rankingCache.endBound;
+        BadgeType rankings = rankingData != null ? rankingData : (BadgeType) rankingCache.endBound;
         int displaySent = stats.sentCount;
         int displayReceived = stats.receivedCount;
         int displayScore = stats.score;

@@ -405,16 +405,16 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
 
     public static BadgeType parseRankings(ChatStatsRepository this_, DataSnapshot doc) {
         BadgeType ranking = new BadgeType(2);
-        DatabaseReference ref = doc.ref;
+        DatabaseReference ref = doc.getRef();
         // A snapshot without a key gets "" as its key.
         Object keyName = (ref.getKey() != null) ? ref.getKey() : "";
-        ranking.key = keyName;
+        ranking.periodKey = (String) keyName;
         toLong(doc.child("messageCount").getValue());
         toInt(0, doc.child("uniqueUsers").getValue());
-        ranking.lastUpdated = toLong(doc.child("lastUpdated").getValue());
+        ranking.updatedAt = toLong(doc.child("lastUpdated").getValue());
 
         String summaryText = (String) doc.child("summaryText").getValue(String.class);
-        ranking.summaryText = (summaryText != null) ? summaryText : "";
+        ranking.summary = (summaryText != null) ? summaryText : "";
 
         String tag = "ChatStatsDb";
         StringBuilder sb = new StringBuilder("parseRankings: key=");
@@ -424,22 +424,15 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
         sb.append((summaryText != null) ? "len=" + summaryText.length() : "null");
         IssLiveUtils.logDebug(tag, sb.toString());
 
-        ArrayList<RankedUser> topUsers = new ArrayList<>();
+        ArrayList<RankingEntry> topUsers = new ArrayList<>();
         DataSnapshot topUsersSnap = doc.child("topUsers");
         // A missing topUsers node gives an empty list, never null.
         if (!topUsersSnap.exists()) {
-            ranking.topUsers = topUsers;
+            ranking.entries = topUsers;
             return ranking;
         }
 
-        ChildrenIterable children = topUsersSnap.getChildren();
-        while (true) {
-            Iterator iterator = children.iterator;
-            if (!iterator.hasNext()) {
-                break;
-            }
-            NamedNode item = (NamedNode) iterator.next();
-            DataSnapshot userSnap = new DataSnapshot(children.snapshot.ref.child(item.name.key), IndexedNode.forNode(item.node));
+        for (DataSnapshot userSnap : topUsersSnap.getChildren()) {
 
             DataSnapshot nameSnap = userSnap.child("name");
             String name = (String) nameSnap.getValue(String.class);
@@ -482,9 +475,10 @@ public final class ChatStatsRepository implements ViolationsCallback, NodeFilter
                 rankScore = toInt(-1, rankScoreSnap.getValue());
             }
 
-            topUsers.add(new RankedUser(email, safeName, count, safePhotoUrl, incognito, messagesSent, messagesReceived, rankScore));
+            // The account key is the email in its database key form, as the dialog matches it.
+            topUsers.add(new RankingEntry(email != null ? email.replace(".", ",") : null, safeName, count, safePhotoUrl, incognito, messagesSent, messagesReceived, rankScore));
         }
-        ranking.topUsers = topUsers;
+        ranking.entries = topUsers;
         return ranking;
     }
 

@@ -16,8 +16,6 @@ import android.view.View
 import android.view.ViewParent
 import android.widget.FrameLayout
 
-import com.google.android.gms.internal.firebase_auth_api.zzafq
-import com.google.android.gms.internal.firebase_auth_api.zzagq
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -57,6 +55,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
+import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.modules.SerializersModule
@@ -71,29 +70,11 @@ object ConnectivityDiagnostics {
     var stringTable: Array<String?>? = null
 
     @JvmField
-    val DEFAULT_FUNCTION = IndexedFunction(0)
-
-    @JvmField
     val TRANSFORM_MATRIX = arrayOf(
         doubleArrayOf(-0.0548755604162154, -0.873437090234885, -0.4838350155487132),
         doubleArrayOf(0.4941094278755837, -0.4448296299600112, 0.746982244497219),
         doubleArrayOf(-0.8676661490190047, -0.1980763734312015, 0.4559837761750669)
     )
-
-    @JvmField
-    val STATE_REG = NamedSymbol("STATE_REG", 15)
-
-    @JvmField
-    val STATE_COMPLETED = NamedSymbol("STATE_COMPLETED", 15)
-
-    @JvmField
-    val STATE_CANCELLED = NamedSymbol("STATE_CANCELLED", 15)
-
-    @JvmField
-    val NO_RESULT = NamedSymbol("NO_RESULT", 15)
-
-    @JvmField
-    val PARAM_CLAUSE_0 = NamedSymbol("PARAM_CLAUSE_0", 15)
 
     /**
      * Character.isWhitespace excludes no-break spaces while isSpaceChar includes them, so both are
@@ -339,7 +320,7 @@ object ConnectivityDiagnostics {
                 }
             }
             // A found stream URL takes precedence over playabilityStatus.
-            val streamUrl = ChannelRegistry.extractStreamUrl(body)
+            val streamUrl = ChannelRegistry.extractVideoUrl(body)
             if (streamUrl != null && !streamUrl.isEmpty()) {
                 list.add("Stream URL extracted, length=" + streamUrl.length)
                 val stream = httpFetch(context, streamUrl)
@@ -437,50 +418,6 @@ object ConnectivityDiagnostics {
         }
         reader.close()
         return sb.toString()
-    }
-
-    @JvmStatic
-    fun resume(task: ContinuationTask, delegate: ResumableContinuation, undispatched: Boolean) {
-        val state = ContinuationTask.STATE_UPDATER.get(task)
-        val exception = task.exceptionalResult(state)
-        val result: Any? = if (exception != null) {
-            CoreUtils.createFailure(exception)
-        } else {
-            task.successfulResult(state)
-        }
-        // On the undispatched path, delegate must be a DispatchingContinuation or the cast throws.
-        // The inner continuation is resumed directly on this thread, after installing its
-        // coroutine's thread context.
-        if (undispatched) {
-            val dispatched = delegate as DispatchingContinuation
-            val continuation = dispatched.continuation
-            val context = continuation.context
-            val oldValue = CoreUtils.updateThreadContext(context, dispatched.countOrElement)
-            // NO_THREAD_ELEMENTS means nothing was installed, so there is no completion to track.
-            val undispatchedJob: UndispatchedJob? = if (oldValue !== CoreUtils.NO_THREAD_ELEMENTS) {
-                CoreUtils.updateUndispatchedCompletion(continuation, context, oldValue)
-            } else {
-                null
-            }
-            try {
-                continuation.resumeWith(result)
-            } catch (e: Throwable) {
-                // The old context is restored before rethrowing, so a failure in resumeWith does
-                // not leave this thread running with another coroutine's context.
-                if (undispatchedJob == null || undispatchedJob.clearThreadContext()) {
-                    CoreUtils.restoreThreadContext(context, oldValue)
-                }
-                throw e
-            }
-            // When clearThreadContext returns false, restoring the context is left to
-            // undispatchedJob and not done here.
-            if (undispatchedJob != null && !undispatchedJob.clearThreadContext()) {
-                return
-            }
-            CoreUtils.restoreThreadContext(context, oldValue)
-            return
-        }
-        delegate.resumeWith(result)
     }
 
     @JvmStatic
@@ -717,7 +654,7 @@ object ConnectivityDiagnostics {
                         body = readStreamLimited(stream, 65536)
                     }
                     if (code >= 200 && code < 300 && !TextUtils.isEmpty(body)) {
-                        val vmId = WebTvFeedParser.extractVideoId(body)
+                        val vmId = WebTvFeedParser.findNextLiveEventId(body)
                         list.add("Resolved videoId=" + (vmId ?: "(null)"))
                         if (TextUtils.isEmpty(vmId)) {
                             list.add("USER_HINT:" + context.getString(R.string.connectivity_diag_hint_vimeo_config_fail))
@@ -753,7 +690,7 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun saveList(context: Context, name: String, list: ArrayList<*>) {
+    fun saveListToFile(context: Context, name: String, list: ArrayList<*>) {
         val fileName = "$name.ser"
         try {
             val stream = context.openFileOutput(fileName, 0)
@@ -780,85 +717,6 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun canonicalizeHost(host: String): String? {
-        var i = 0
-        val isIpv6Address = host.contains(":")
-        var longestRunOffset = -1
-        if (isIpv6Address) {
-            val inetAddress = if (host.startsWith("[") && host.endsWith("]")) {
-                parseIpv6(1, host.length - 1, host)
-            } else {
-                parseIpv6(0, host.length, host)
-            }
-            if (inetAddress != null) {
-                val address = inetAddress.address
-                if (address.size == 16) {
-                    // Find the longest run of zero groups (at least two groups) to emit as "::".
-                    var longestRunLength = 0
-                    var groupStart = 0
-                    while (groupStart < address.size) {
-                        var groupEnd = groupStart
-                        while (groupEnd < 16 && address[groupEnd].toInt() == 0 && address[groupEnd + 1].toInt() == 0) {
-                            groupEnd += 2
-                        }
-                        val runLength = groupEnd - groupStart
-                        // runLength is counted in bytes. Only a strictly longer run replaces the
-                        // current one, so among equal runs the first wins.
-                        if (runLength > longestRunLength && runLength >= 4) {
-                            longestRunOffset = groupStart
-                            longestRunLength = runLength
-                        }
-                        groupStart = groupEnd + 2
-                    }
-                    val result = Buffer2()
-                    while (i < address.size) {
-                        // 58 is ':'. A run at the start gets "::" from this colon plus the
-                        // separator before the next group. A run reaching byte 16 needs the second
-                        // colon added below. Example: 0:0:0:0:0:0:0:1 becomes "::1", and
-                        // 1:0:0:0:0:0:0:0 becomes "1::".
-                        if (i == longestRunOffset) {
-                            result.writeByte(58)
-                            i += longestRunLength
-                            if (i == 16) {
-                                result.writeByte(58)
-                            }
-                            continue
-                        }
-                        if (i > 0) {
-                            result.writeByte(58)
-                        }
-                        result.writeHexadecimal(((address[i].toInt() and 0xff) shl 8) or (address[i + 1].toInt() and 0xff))
-                        i += 2
-                    }
-                    return result.readUtf8()
-                }
-                // InetAddress.getByAddress returns an IPv4-mapped IPv6 address as a 4-byte
-                // Inet4Address, which is returned here in dotted form.
-                if (address.size != 4) {
-                    throw AssertionError(AppUtils.wrap('\'', "Invalid IPv6 address: '", host))
-                }
-                return inetAddress.hostAddress
-            }
-        } else {
-            try {
-                val ascii = IDN.toASCII(host)
-                val result = ascii.lowercase(Locale.US)
-                if (result.length != 0) {
-                    for (index in 0 until result.length) {
-                        val c = result[index]
-                        if (c.code <= 31 || c.code >= 127 || " #%/:?@[\\]".indexOf(c) != -1) {
-                            return null
-                        }
-                    }
-                    return result
-                }
-            } catch (e: IllegalArgumentException) {
-            }
-        }
-        return null
-    }
-
-    @JvmStatic
     fun trimUrlForLog(url: String?) {
         var s = url ?: return
         val q = s.indexOf('?')
@@ -867,44 +725,6 @@ object ConnectivityDiagnostics {
         }
         if (s.length <= 96) return
         s.substring(0, 96)
-    }
-
-    @JvmStatic
-    fun toFactorInfo(info: zzafq?): FactorInfo? {
-        if (info != null) {
-            if (!TextUtils.isEmpty(info.zze())) {
-                val displayName = info.zzd()
-                val uid = info.zzc()
-                val enrollmentTime = info.zza()
-                val phoneNumber = info.zze()
-                Checks.notEmpty(phoneNumber)
-                return PhoneFactorInfo(enrollmentTime, displayName, uid, phoneNumber)
-            }
-            if (info.zzb() != null) {
-                val displayName = info.zzd()
-                val uid = info.zzc()
-                val enrollmentTime = info.zza()
-                val totpInfo: zzagq? = info.zzb()
-                Checks.notNull(totpInfo, "totpInfo cannot be null.")
-                return TotpFactorInfo(displayName, uid, enrollmentTime, totpInfo)
-            }
-        }
-        return null
-    }
-
-    @JvmStatic
-    fun toFactorInfoList(list: List<*>?): ArrayList<FactorInfo> {
-        if (list != null && !list.isEmpty()) {
-            val result = ArrayList<FactorInfo>()
-            for (info in list as List<zzafq>) {
-                val factor = toFactorInfo(info)
-                if (factor != null) {
-                    result.add(factor)
-                }
-            }
-            return result
-        }
-        return ArrayList()
     }
 
     @JvmStatic
@@ -973,7 +793,7 @@ object ConnectivityDiagnostics {
         sb.append("- Livestream-type channels: probe uses {baseUrl}/stream_info (base from channel config, not a single fixed host).\n\n")
         sb.append("Navigation drawer (live video items):\n")
         sb.append("- Code reference DRAWER_VIDEO_ORDERS: ").append("0,1,3,4,5,6,7,8,9").append(" (order 2 = Sen 4K / external, not probed here).\n")
-        val maskedOrders: List<*> = AppHelpers.visibleDrawerOrders(context)
+        val maskedOrders: List<*> = AppHelpers.getVisibleNavigationItems(context)
         sb.append("- Visible orders with current prefs: ").append(maskedOrders.toString()).append("\n")
         sb.append("- SharedPreferences key \"").append("hide_navigation_drawer_items")
             .append("\" (semicolon-separated hidden menu indices): ")
@@ -1090,7 +910,7 @@ object ConnectivityDiagnostics {
         val sp = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
         sb.append("Per-camera SharedPreferences (integral; \"not stored\" means key absent \u2014 defaults apply):\n\n")
         for (slot in 0 until 10) {
-            val drawerLabel = AppHelpers.drawerLabel(context, slot)
+            val drawerLabel = AppHelpers.getNavigationTitle(context, slot)
             sb.append("--- Channel ").append(slot).append(" \u2014 ").append(drawerLabel).append(" ---\n")
             if (slot == 7) {
                 sb.append("Source: Firebase RTDB path \"").append(remoteRoot)
@@ -1146,15 +966,10 @@ object ConnectivityDiagnostics {
 
     @JvmStatic
     fun appendRawChildValues(sb: StringBuilder, snapshot: DataSnapshot) {
-        val children = snapshot.getChildren()
-        while (true) {
-            val iterator = children.iterator
-            if (!iterator.hasNext()) return
-            val child = iterator.next() as ChildEntry
-            val childRef = children.parent.reference.child(child.name.key)
-            val nodeVal = IndexedNodes.from(child.node).node.getValue()
+        for (child in snapshot.children) {
+            val nodeVal = child.value
             sb.append("  ")
-            sb.append(childRef.getKey())
+            sb.append(child.key)
             sb.append(": ")
             // A null value leaves nothing after the colon.
             if (nodeVal is String) {
@@ -1228,23 +1043,6 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun hexDigitValue(ch: Char): Byte {
-        if (ch < '~') {
-            return HexTable.values[ch.code]
-        }
-        return 0
-    }
-
-    @JvmStatic
-    fun checkRadix(radix: Int) {
-        if (2 > radix || radix >= 37) {
-            throw IllegalArgumentException(
-                AppUtils.builderWithInt(radix, "radix ", " was not in valid range ").append(IntRangeSpec(2, 36, 1)).toString()
-            )
-        }
-    }
-
-    @JvmStatic
     fun truncateWithEllipsis(max: Int, s: String?): String {
         if (s == null) return ""
         if (s.length <= max) return s
@@ -1272,20 +1070,20 @@ object ConnectivityDiagnostics {
         if (lastCountry == null) {
             lastCountry = ""
         }
-        val publicIp: FactFetcher = try {
-            // Times out after 10 s to connect and 12.5 s to read. In the FactFetcher, first is the
+        val publicIp: Triple<String, String, String> = try {
+            // Times out after 10 s to connect and 12.5 s to read. In the triple, first is the
             // IP, second the error text and third a 512-character preview of the response.
             val body = httpGetString(context, "https://api.ipify.org?format=json", 10000, 12500, false)
             if (body != null && !body.isEmpty()) {
                 val preview = singleLinePreview(512, body)
                 val ip = JSONObject(body).optString("ip", "")
-                FactFetcher(ip, "", preview, false, 13)
+                Triple(ip, "", preview)
             } else {
-                FactFetcher("", "empty body", "", false, 13)
+                Triple("", "empty body", "")
             }
         } catch (e: Exception) {
             e.message
-            FactFetcher("", e.message ?: "error", "", false, 13)
+            Triple("", e.message ?: "error", "")
         }
         val device = Build.MANUFACTURER + " " + Build.MODEL + " API " + Build.VERSION.SDK_INT
         builder.append("Device: ").append(device).append("\n")
@@ -1317,113 +1115,6 @@ object ConnectivityDiagnostics {
         }
         builder.append("\n")
         return EnvironmentInfo(connected, vpnActive, proxyPath, regionFlag, simCountry, lastCountry, ip, error, device)
-    }
-
-    @JvmStatic
-    fun createStrategy(type: Int): Strategy {
-        if (type != 0) {
-            if (type != 1) {
-                return DefaultStrategy()
-            }
-            return AlternateStrategy()
-        }
-        return DefaultStrategy()
-    }
-
-    // Parses the IPv6 text between start and limit; an embedded dotted IPv4 tail is accepted.
-    @JvmStatic
-    fun parseIpv6(start: Int, limit: Int, input: String): InetAddress? {
-        var pos = start
-        val address = ByteArray(16)
-        // b is the byte offset of the next group, from 0 to 16. compress is the byte offset just
-        // after the "::" gap, or −1 when there is none.
-        var b = 0
-        var compress = -1
-        var groupOffset = -1
-        parse@ while (pos < limit) {
-            if (b == 16) return null
-            val next = pos + 2
-            if (next <= limit && input.startsWith("::", pos)) {
-                if (compress != -1) return null
-                // "::" always reserves at least one zero group. Eight explicit groups plus "::"
-                // therefore overflow and return null at the b == 16 check.
-                b += 2
-                compress = b
-                if (next == limit) break
-                groupOffset = next
-            } else {
-                // Every group after the first must follow a ':'. A '.' there instead starts a
-                // dotted IPv4 tail, and any other character makes the address invalid.
-                if (b != 0) {
-                    if (!input.startsWith(":", pos)) {
-                        if (input.startsWith(".", pos)) {
-                            // The hex group just read was really the digits of the first IPv4
-                            // octet. The tail is therefore rewritten from that group's bytes at b
-                            // − 2, re-reading the text from groupOffset.
-                            var addressOffset = b - 2
-                            val addressStart = addressOffset
-                            while (groupOffset < limit) {
-                                if (addressOffset == 16) return null
-                                if (addressOffset != addressStart) {
-                                    if (input[groupOffset] != '.') return null
-                                    groupOffset++
-                                }
-                                var digitPos = groupOffset
-                                var octet = 0
-                                while (digitPos < limit) {
-                                    val c = input[digitPos]
-                                    if (c < '0' || c > '9') break
-                                    // Leading zeros are rejected: "0" is a valid octet, but "01"
-                                    // and "00" are not.
-                                    if (octet == 0 && groupOffset != digitPos) return null
-                                    octet = octet * 10 + c.code - 48
-                                    if (octet > 255) return null
-                                    digitPos++
-                                }
-                                if (digitPos - groupOffset == 0) return null
-                                address[addressOffset] = octet.toByte()
-                                addressOffset++
-                                groupOffset = digitPos
-                            }
-                            // The tail must supply exactly four octets, which is two groups, and
-                            // it always ends the address.
-                            if (addressOffset == b + 2) {
-                                b += 2
-                                break@parse
-                            }
-                        }
-                        return null
-                    }
-                    pos++
-                }
-                groupOffset = pos
-            }
-            pos = groupOffset
-            var hextet = 0
-            while (pos < limit) {
-                val hexDigit = HexCodec.parseHexDigit(input[pos])
-                if (hexDigit == -1) break
-                hextet = (hextet shl 4) + hexDigit
-                pos++
-            }
-            val hextetLength = pos - groupOffset
-            // A group needs 1 to 4 hex digits, so an empty group or "12345" returns null.
-            if (hextetLength == 0 || hextetLength > 4) return null
-            val low = b + 1
-            address[b] = (0xff and (hextet ushr 8)).toByte()
-            b += 2
-            address[low] = (hextet and 0xff).toByte()
-        }
-        // When "::" was used, the bytes written after it move to the end and the gap is
-        // zero-filled. Example: "1::2" stores 1 at bytes 0–1 and 2 at bytes 4–5, then moves the 2
-        // to bytes 14–15 and zeroes bytes 4–13.
-        if (b != 16) {
-            if (compress == -1) return null
-            val count = b - compress
-            System.arraycopy(address, compress, address, 16 - count, count)
-            Arrays.fill(address, compress, 16 - b + compress, 0.toByte())
-        }
-        return InetAddress.getByAddress(address)
     }
 
     @JvmStatic
@@ -1516,7 +1207,17 @@ object ConnectivityDiagnostics {
             val reference = FirebaseDatabase.getInstance().getReference("remote-events")
             // keepSynced(true) keeps this node cached locally after the first read.
             reference.keepSynced(true)
-            reference.addListenerForSingleValueEvent(SnapshotListener(ref, latch, err, 11))
+            reference.addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) {
+                    ref.set(snapshot)
+                    latch.countDown()
+                }
+
+                override fun onCancelled(error: DatabaseError) {
+                    err.set(error)
+                    latch.countDown()
+                }
+            })
         } catch (e: Exception) {
             e.message
             return null
@@ -1585,30 +1286,14 @@ object ConnectivityDiagnostics {
     }
 
     @JvmStatic
-    fun javaClassOf(kClass: ClassReference): Class<*> {
-        val c = (kClass as ClassReferenceImpl).jClass()
-        return c
+    fun javaClassOf(kClass: KClass<*>): Class<*> {
+        return kClass.java
     }
 
     @JvmStatic
-    fun javaObjectTypeOf(kClass: ClassReference): Class<*> {
-        val c = (kClass as ClassReferenceImpl).jClass()
-        if (c.isPrimitive) {
-            when (c.name) {
-                "double" -> return Double::class.javaObjectType
-                "int" -> return Int::class.javaObjectType
-                "byte" -> return Byte::class.javaObjectType
-                "char" -> return Char::class.javaObjectType
-                "long" -> return Long::class.javaObjectType
-                "void" -> return Void::class.java
-                "boolean" -> return Boolean::class.javaObjectType
-                "float" -> return Float::class.javaObjectType
-                "short" -> return Short::class.javaObjectType
-                else -> {
-                }
-            }
-        }
-        return c
+    fun javaObjectTypeOf(kClass: KClass<*>): Class<*> {
+        // The boxed type for primitives (Int -> java.lang.Integer), the class itself otherwise.
+        return kClass.javaObjectType
     }
 
     @JvmStatic

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestBuilder;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.Pass;
 import com.talnotor.iss_free.entity.ScheduledEventData;
@@ -78,19 +81,19 @@ public class DashboardFragment extends Fragment{
     @Override
     public final void onDestroyView() {
         handler.removeCallbacks(refreshTask);
-        mCalled = true;
+        super.onDestroyView();
     }
 
     // Stop the periodic refresh.
     @Override
     public final void onPause() {
         handler.removeCallbacks(refreshTask);
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         // Removing before posting keeps at most one copy queued, even if onResume runs twice
         // without onPause in between.
         handler.removeCallbacks(refreshTask);
@@ -201,10 +204,10 @@ public class DashboardFragment extends Fragment{
             MultiHandler task = new MultiHandler(5);
             task.listener = new EventsResultListener(passRef, passComplete, callback);
             task.attachListener(100);
-            MixedServiceHelper eventsRef = FirebaseDatabase.getInstance().getReference("scheduledEvents");
-            eventsRef.keepSynced2(false);
+            DatabaseReference eventsRef = FirebaseDatabase.getInstance().getReference("scheduledEvents");
+            eventsRef.keepSynced(false);
             EventsResultListener event = new EventsResultListener(eventRef, eventComplete, callback);
-            eventsRef.addOneShotListener(new EventCallbackHandler(event,10));
+            eventsRef.addListenerForSingleValueEvent(new EventCallbackHandler(event,10));
         }
     }
 

@@ -198,7 +198,7 @@ public final class DelayedActionRunnable2 implements Runnable {
             case 1:
                 BannerAdFragment bannerAdFragment = (BannerAdFragment) this.target;
                 // Does nothing once the fragment is inactive or its ad container is gone.
-                if (!bannerAdFragment.isActive() || bannerAdFragment.adContainer == null) {
+                if (!bannerAdFragment.isAdded() || bannerAdFragment.getActivity() == null || bannerAdFragment.frameAds == null) {
                     return;
                 }
                 // When ads are not ready, the attempt is counted and the banner chain is restarted
@@ -208,7 +208,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                     bannerAdFragment.restartBannerChain();
                     return;
                 }
-                bannerAdFragment.initializeBannersWhenReady2();
+                bannerAdFragment.initializeBannersWhenReady();
                 return;
             case 2:
                 AppLovinFullscreenActivity.a((AppLovinFullscreenActivity) this.target);
@@ -272,7 +272,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                     int max = Math.max(0, childAt.getHeight() - ((connectivityDiagnosticsActivity.scrollContent.getHeight() - connectivityDiagnosticsActivity.scrollContent.getPaddingTop()) - connectivityDiagnosticsActivity.scrollContent.getPaddingBottom()));
                     NestedScrollView nestedScrollView = connectivityDiagnosticsActivity.scrollContent;
                     // Scrolls by a delta, so it lands at x 0 and y max from any current position.
-                    nestedScrollView.v(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY(), false);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY());
                     return;
                 }
                 return;
@@ -284,8 +284,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 consentManager.getClass();
                 try {
                     IssLiveUtils.logDebug("ConsentUtil", "Initializing MobileAds SDK on background thread");
-                    consentManager.activity.getApplicationContext();
-                    new MobileAdsInitListener(consentManager);
+                    com.google.android.gms.ads.MobileAds.initialize(consentManager.activity.getApplicationContext(), new MobileAdsInitListener(consentManager));
                     return;
                 } catch (Exception e) {
                     // Resets the started flag so a later call can try to initialize again.

@@ -809,11 +809,11 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
             // The message's translated state is toggled first, so the description, label and time
             // below read the updated source language.
             flagedMessages.getMessage().toggleTranslatedText(translatedText2, translatedText.getSoruceLanguage());
-            String description = IssLiveUtils.getTranslateToggleDescription(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z);
+            String description = IssLiveUtils.getOriginalLabel(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z);
             messageViewHolder.toggleTranslateTextView.setContentDescription(description);
             View view = messageViewHolder.toggleTranslateTextView;
             if (view instanceof TextView) {
-                ((TextView) view).setText(IssLiveUtils.getTranslateToggleText(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z));
+                ((TextView) view).setText(IssLiveUtils.getShortTitle(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z));
             }
             messageViewHolder.toggleTranslateTextView.setClickable(true);
             Preconditions3.bindMessageText(messageViewHolder, flagedMessages.getMessage(), false);

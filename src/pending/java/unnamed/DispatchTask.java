@@ -169,9 +169,9 @@ public final class DispatchTask implements Runnable {
                         CrashReporter.a().b("mUrl: " + fragment.currentUrl);
                         CrashReporter.a().b("canConnectToGoogle: " + (canConnectToGoogle ? "yes" : "no"));
 
-                        IssLiveUtils.n("ConnectivityChecker", "inputUrl: " + AppPreferences.getInputUrlForCamera(fragment.k(), fragment.selectedCameraIndex));
-                        IssLiveUtils.n("ConnectivityChecker", "mUrl: " + fragment.currentUrl);
-                        IssLiveUtils.n("ConnectivityChecker", "canConnectToGoogle: " + (canConnectToGoogle ? "yes" : "no"));
+                        IssLiveUtils.logDebug("ConnectivityChecker", "inputUrl: " + AppPreferences.getInputUrlForCamera(fragment.k(), fragment.selectedCameraIndex));
+                        IssLiveUtils.logDebug("ConnectivityChecker", "mUrl: " + fragment.currentUrl);
+                        IssLiveUtils.logDebug("ConnectivityChecker", "canConnectToGoogle: " + (canConnectToGoogle ? "yes" : "no"));
                     }
                 } catch (Exception ignored) {
                 }

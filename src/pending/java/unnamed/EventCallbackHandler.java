@@ -193,7 +193,7 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
         // The icons are always animated in. Only a visible change hosted by MainActivity also
         // leaves chat fullscreen, restores ads and schedules an ad refresh.
         ChatViolationsDialogFragment fragment = (ChatViolationsDialogFragment) this.target;
-        IssLiveUtils.animateViewsIn(fragment.smileyIcon, fragment.keyboardIcon);
+        IssLiveUtils.swapToFirst(fragment.smileyIcon, fragment.keyboardIcon);
         if (visible && fragment.getActivity() instanceof MainActivity) {
             MainActivity activity = (MainActivity) fragment.getActivity();
             activity.setChatFullscreenState(false);

@@ -17,7 +17,7 @@ import com.talnotor.iss_free.activies.EventsActivity;
 import com.talnotor.iss_free.activies.PassesActivity;
 import com.talnotor.iss_free.entity.ScheduledEventData;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -238,7 +238,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                                                 // Only patterns with a literal 'Z' are read as UTC.
                                                 // All others use the device's default zone.
                                                 if (p.contains("'Z'")) {
-                                                    fmt.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+                                                    fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                 }
                                                 fmt.setLenient(true);
                                                 Date dd = fmt.parse(s);

@@ -293,7 +293,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH);
                             // The time is read as New York wall-clock time, so that zone's
                             // daylight-saving rules decide the offset.
-                            sdf.setTimeZone(j$.util.DesugarTimeZone.getTimeZone("America/New_York"));
+                            sdf.setTimeZone(TimeZone.getTimeZone("America/New_York"));
                             Date date = sdf.parse(replacement);
 
                             // Convert the input date to a Calendar object

@@ -184,6 +184,11 @@ public final class HttpUtils {
         WindowCompat.setDecorFitsSystemWindows(window, false);
     }
 
+    /** The ad-server probe only tells whether ads can load: users without ads skip it. */
+    public static boolean shouldSkipServerCheck(Context context) {
+        return AppPreferences.isAdFree(context);
+    }
+
     public static void init(Activity activity) {
         initHttp(activity);
     }

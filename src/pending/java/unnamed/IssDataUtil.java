@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import com.talnotor.iss_free.entity.MyBlockValue;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.Serializable;
 import java.nio.charset.Charset;
@@ -45,7 +45,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
 
     public IssDataUtil() {
         this.mode = 13;
-        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /**
@@ -367,7 +367,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
             ApiKeyFormatter formatter = ApiKeyFormatter.getInstance();
             formatter.init();
             if (AppPreferences.isFirebaseOfflineEnabled(formatter.context)) {
-                ref.setKeepSynced(true);
+                ref.keepSynced(true);
             }
         } catch (Exception e) {
             ErrorLogger.logError(e, new StringBuilder("maybeKeepSyncedHotPath: "), "TleDatabaseUtil");

@@ -739,6 +739,19 @@ public abstract class IssLiveUtils {
         endHeader(startPos, out);
     }
 
+    /** Writes a list of plain values (Parcel.writeList) as field i; a null list only when allowNull. */
+    public static void writeList(Parcel out, int i, List list, boolean allowNull) {
+        if (list == null) {
+            if (allowNull) {
+                writeHeader(out, i, 0);
+            }
+            return;
+        }
+        int startPos = beginHeader(i, out);
+        out.writeList(list);
+        endHeader(startPos, out);
+    }
+
     public static void logDebug(String tag, String message) {
         boolean z = false;
         if (tag != null && tag.contains("DebugAds")) {

@@ -231,7 +231,7 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
         container.removeAllViews();
         container.addView(view);
         // The container must be a FrameLayout for this layout step.
-        ConnectivityDiagnostics.applyBannerLayout((FrameLayout) container, activity);
+        ConnectivityDiagnostics.updateVisibility((FrameLayout) container, activity);
         container.setAlpha(1.0f);
         IssLiveUtils.logDebug("DebugAdsLevelPlay", "Native banner fallback updated with real ad data");
     }

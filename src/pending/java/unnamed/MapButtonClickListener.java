@@ -44,8 +44,8 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 eventTracker.logRawEvent(orbitManager.activity, "Map settings");
                 // Settings are opened only if not already loaded. mapReady is set before
                 // SettingsActivity starts.
-                if (!orbitManager.settings.isLoaded()) {
-                    orbitManager.settings.open(orbitManager.activity);
+                if (!orbitManager.settings.isLoaded) {
+                    orbitManager.settings.requestInterstitial(orbitManager.activity);
                 }
                 orbitManager.mapReady = true;
                 Intent intent = new Intent(orbitManager.activity, SettingsActivity.class);
@@ -80,7 +80,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 eventTracker.logRawEvent(orbitManager.activity, "Understand map not live");
                 // Fades the not-live message to fully transparent. The attached listener runs when
                 // the animation ends.
-                orbitManager.notLiveMessage.animate().alpha(0.0f).setListener(new ZoomAnimationListener(this, 15));
+                orbitManager.notLiveMessageLayer.animate().alpha(0.0f).setListener(new ZoomAnimationListener(this, 15));
                 return;
             }
             case 6: {
@@ -124,8 +124,8 @@ public final class MapButtonClickListener implements View.OnClickListener {
                 eventTracker.logRawEvent(orbitManager.activity, "Open menu from map");
                 MainActivity activity = (MainActivity) orbitManager.activity;
                 // Both branches look up the drawer by id on each click.
-                if (((DrawerLayout) activity.findViewById(R.id.drawer_layout)).o()) {
-                    ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).d(true);
+                if (((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+                    ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
                 } else {
                     activity.closeDrawerAndHideKeyboard();
                 }

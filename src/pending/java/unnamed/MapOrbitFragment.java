@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class MapOrbitFragment extends Fragment {
     public OrbitManager orbitManager;
-    public GoogleMapWrapper mapStyleController;
+    public com.google.android.gms.maps.GoogleMap mapStyleController;
     public ShimmerFrameLayout shimmerLayout;
 
     public FrameLayout earth3DContainer;
@@ -286,10 +286,10 @@ public class MapOrbitFragment extends Fragment {
                 int colorScheme;
                 if (AppPreferences.getBooleanPreference(getActivity(), "sync_map_with_dark_theme", false)) {
                     colorScheme = 2;
-                    mapStyleController.setColorScheme(colorScheme);
+                    mapStyleController.setMapColorScheme(colorScheme);
                 } else {
                     colorScheme = 0;
-                    mapStyleController.setColorScheme(colorScheme);
+                    mapStyleController.setMapColorScheme(colorScheme);
                 }
             } catch (Exception e) {
                 Log.e("MapStyle", "Error applying map color scheme: " + e.getMessage());

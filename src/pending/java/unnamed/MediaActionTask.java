@@ -178,7 +178,7 @@ public final class MediaActionTask extends AsyncTask {
                             if (file.exists()) {
                                 // API 29 and above share the file through a FileProvider whose
                                 // authority is the package name plus ".provider".
-                                IssLiveUtils.showImageSavedMessage(activity, view, Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file));
+                                IssLiveUtils.showSavedSnackbar(activity, view, Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file) : Uri.fromFile(file));
                             }
                         }
                     } else {

@@ -72,7 +72,7 @@ public final class MoonBody implements Celestial {
     }
 
     @Override // unnamed.Celestial
-    public final String getCode() {
+    public final String getId() {
         return "MOON";
     }
 
@@ -82,13 +82,13 @@ public final class MoonBody implements Celestial {
         String.format("%.6f", Double.valueOf(userLat));
         String.format("%.6f", Double.valueOf(userLon));
         try {
-            // AstroCalc's method is reached by reflection under its name "h", taking (lon, lat)
-            Method declaredMethod = AstroCalc.class.getDeclaredMethod("h", Double.TYPE, Double.TYPE);
+            // AstroCalc's method is reached by reflection, taking (lon, lat)
+            Method declaredMethod = AstroCalc.class.getDeclaredMethod("computeAstroData", Double.TYPE, Double.TYPE);
             declaredMethod.setAccessible(true);
-            // The returned array holds azimuth at index 0 and altitude at index 1.
+            // The returned array holds altitude at index 0 and azimuth at index 1.
             Double[] angles = (Double[]) declaredMethod.invoke(null, Double.valueOf(userLon), Double.valueOf(userLat));
-            double azimuth = angles[0].doubleValue();
-            double altitude = angles[1].doubleValue();
+            double azimuth = angles[1].doubleValue();
+            double altitude = angles[0].doubleValue();
             String.format("angles[0]=%f, angles[1]=%f", angles[0], angles[1]);
             MoonPositionLogger.formatCoordinates(azimuth, altitude);
             try {

@@ -379,10 +379,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
      */
     @Override
     public void onFrame() {
-        AppSettings appSettings;
-        AppSettings appSettings2;
         IssLiveUtils.logDebug("RemoteConfig", "Callback called for MainActivity");
-        appSettings = IssHdLiveApplication.appSettings;
         MainActivity mainActivity = (MainActivity) this.target;
         if (AppPreferences.shouldEnableSml(mainActivity)) {
             try {
@@ -391,7 +388,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
                 CrashReporter.getInstance().recordException(e);
             }
         }
-        appSettings2 = MainActivity.crashReporter;
         try {
             StartupTasks.run(mainActivity);
             mainActivity.updateEventualSection();

@@ -296,7 +296,7 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
     @Override
     public void onMapClick(LatLng latLng) {
         ManualLocationActivity activity = (ManualLocationActivity) this.target;
-        activity.manualLocation = true;
+        activity.manualSelected = true;
         activity.map.clear();
         activity.placeMarker(latLng);
         activity.map.moveCamera(Preconditions3.toCameraUpdate(latLng));

@@ -28,7 +28,7 @@ import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
@@ -367,7 +367,7 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     }
 
     // Computes the sun's position at the given time and draws the night side of the earth as a polygon.
-    public void addNightOverlay(GoogleMapWrapper map, long j) {
+    public void addNightOverlay(com.google.android.gms.maps.GoogleMap map, long j) {
         // Milliseconds since a fixed epoch. Dividing by 8.64E7 (86,400,000 ms per day) gives
         // fractional days.
         double sinceEpoch = j - 946728000000L;
@@ -383,8 +383,8 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         double rightAscension = equatorial[0];
         // Midnight UTC of the current clock day. Calendar fields 11–14 are hour of day, minute,
         // second and millisecond.
-        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("gmt"));
-        calendar.setTimeInMillis(Clock2.getInstance().now().getTime());
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("gmt"));
+        calendar.setTimeInMillis(Clock2.getInstance().getNow());
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
@@ -418,12 +418,11 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         // Repeats the first point so the ring is explicitly closed.
         linkedList.add((LatLng) linkedList.get(0));
         LatLng[] points = (LatLng[]) linkedList.toArray(new LatLng[linkedList.size()]);
-        PolygonBuilder polygonBuilder = new PolygonBuilder();
-        Preconditions2.checkNotNull(points, "points must not be null.");
-        polygonBuilder.points.addAll(Arrays.asList(points));
-        polygonBuilder.strokeWidth = 0.0f;
+        com.google.android.gms.maps.model.PolygonOptions polygonBuilder = new com.google.android.gms.maps.model.PolygonOptions();
+        polygonBuilder.addAll(Arrays.asList(points));
+        polygonBuilder.strokeWidth(0.0f);
         // Alpha 0x70 is 112/255, so the night side is about 44% opaque black with no outline.
-        polygonBuilder.fillColor = Color.parseColor("#70000000");
+        polygonBuilder.fillColor(Color.parseColor("#70000000"));
         // The polygon replaces whatever target held before.
         this.target = map.addPolygon(polygonBuilder);
     }

@@ -19,7 +19,7 @@ import com.talnotor.iss_free.activies.SplashActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.exceptions.NoInternetConnectionException;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
@@ -134,7 +134,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     TlePassHelper tlePassHelper2 = new TlePassHelper();
                     tlePassHelper2.initWithDefaults(((OrbitManager) weakReference2.get()).activity);
                     Calendar calendar = Clock2.getInstance().getCalendar();
-                    calendar.setTimeZone(DesugarTimeZone.getTimeZone("utc"));
+                    calendar.setTimeZone(TimeZone.getTimeZone("utc"));
                     // Start of the table in UTC milliseconds. mapHolder is replaced before the
                     // loop, so an exception inside it leaves a holder whose data was never set.
                     long timeInMillis = calendar.getTimeInMillis();
@@ -142,7 +142,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     ((OrbitManager) weakReference2.get()).mapHolder.bits = timeInMillis / 1000;
                     // 96 one-minute slots starting 30 minutes before now. For now = 12:00:45, slot
                     // 0 is 11:30, slot 30 is 12:00 and slot 95 is 13:05.
-                    ConstellationNode[] constellationNodeArr = new ConstellationNode[96];
+                    OrbitPoint[] constellationNodeArr = new OrbitPoint[96];
                     Calendar calendar2 = Calendar.getInstance();
                     DateComponents dateComponents = new DateComponents();
                     IssLiveUtils.logDebug("OrbitSetup", "Start ------------------------------");
@@ -178,15 +178,15 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         if (stateAt == null) {
                             break;
                         }
-                        ConstellationNode constellationNode = new ConstellationNode();
+                        OrbitPoint constellationNode = new OrbitPoint();
                         // Slot time in seconds, matching mapHolder.bits.
-                        constellationNode.id = timeInMillis2 / 1000;
-                        constellationNode.mass = stateAt.latitude;
-                        constellationNode.coreX = stateAt.longitude;
-                        constellationNode.coreY = stateAt.altitude;
-                        constellationNode.stateValue = stateAt.values[3];
+                        constellationNode.time = timeInMillis2 / 1000;
+                        constellationNode.latitude = stateAt.latitude;
+                        constellationNode.longitude = stateAt.longitude;
+                        constellationNode.altitude = stateAt.altitude;
+                        constellationNode.speed = stateAt.values[3];
                         // Set to true when the state is not eclipsed.
-                        constellationNode.coreZ = !stateAt.eclipsed;
+                        constellationNode.sunlight = !stateAt.eclipsed;
                         constellationNodeArr[i] = constellationNode;
                         IssLiveUtils.logDebug("OrbitSetup", "Lat: " + stateAt.latitude + "Lon: " + stateAt.longitude + "time: " + new Date(timeInMillis2) + " Marce de timepo: " + stateAt.debugTime);
                     }
@@ -386,23 +386,23 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     }
                     // Returns when the table was never filled or slot 0 failed, which covers both
                     // a break at i = 0 and an exception in doInBackground.
-                    if (((OrbitManager) weakReference3.get()).mapHolder == null || ((ConstellationNode[]) ((OrbitManager) weakReference3.get()).mapHolder.data) == null || ((ConstellationNode[]) ((OrbitManager) weakReference3.get()).mapHolder.data)[0] == null) {
+                    if (((OrbitManager) weakReference3.get()).mapHolder == null || ((OrbitPoint[]) ((OrbitManager) weakReference3.get()).mapHolder.data) == null || ((OrbitPoint[]) ((OrbitManager) weakReference3.get()).mapHolder.data)[0] == null) {
                         return;
                     }
                     OrbitManager orbitManager = (OrbitManager) weakReference3.get();
                     FragmentActivity fragmentActivity = orbitManager.activity;
                     IssLiveUtils.logDebug("OrbitManager", "calculate() Called");
                     BitSetNode orbit = orbitManager.mapHolder;
-                    if (orbit == null && ((ConstellationNode[]) orbit.data).length == 0) {
+                    if (orbit == null && ((OrbitPoint[]) orbit.data).length == 0) {
                         IssLiveUtils.logDebug("OrbitManager", "orbit is null");
                         return;
                     }
                     try {
-                        orbitManager.states = (ConstellationNode[]) orbit.data;
+                        orbitManager.states = (OrbitPoint[]) orbit.data;
                         long j = orbit.bits;
                         // Both terms are in seconds, so this is how long after the table start the
                         // result is shown.
-                        orbitManager.previousTime = Math.round(Clock2.getInstance().getNow().getTime() / 1000L) - j;
+                        orbitManager.previousTime = Math.round(Clock2.getInstance().getNow() / 1000L) - j;
                         ConcurrentHashMap<String, Double> satelliteState2 = orbitManager.getSatelliteState2(j);
                         // Without a state for the start time, the manager is re-initialized
                         // instead of drawn.
@@ -421,7 +421,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         new LatLng(0.0d, d.doubleValue());
                         orbitManager.lastOverlayTime = j;
                         int intPreference = AppPreferences.getIntPreference(fragmentActivity, "day_night_overlay", 1);
-                        GoogleMapWrapper googleMapWrapper = orbitManager.map;
+                        com.google.android.gms.maps.GoogleMap googleMapWrapper = orbitManager.map;
                         // Preference value 1 replaces the night overlay at the table start time in
                         // milliseconds, removing any previous one first. Any other value removes
                         // it and shows the overlay through DayNightUtils.
@@ -429,7 +429,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             DayNightUtils.clearOverlays();
                             MultiCallbackHandler multiCallbackHandler = orbitManager.dayNightHolder;
                             if (multiCallbackHandler != null) {
-                                DayNightOverlay overlay = (DayNightOverlay) multiCallbackHandler.target;
+                                com.google.android.gms.maps.model.Polygon overlay = (com.google.android.gms.maps.model.Polygon) multiCallbackHandler.target;
                                 if (overlay != null) {
                                     try {
                                         overlay.remove();
@@ -442,7 +442,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         } else {
                             MultiCallbackHandler multiCallbackHandler3 = orbitManager.dayNightHolder;
                             if (multiCallbackHandler3 != null) {
-                                DayNightOverlay overlay = (DayNightOverlay) multiCallbackHandler3.target;
+                                com.google.android.gms.maps.model.Polygon overlay = (com.google.android.gms.maps.model.Polygon) multiCallbackHandler3.target;
                                 if (overlay != null) {
                                     try {
                                         overlay.remove();

@@ -44,7 +44,7 @@ public final class MultiTypeAdapter extends ValueAdapter {
 	public final Object read(JsonInput in) {
 		switch (this.kind) {
 			case 0:
-				if (in.peekToken() == JsonTokenKind.NULL) {
+				if (in.peekToken() == JsonToken.NULL) {
 					in.skipNull();
 					return null;
 				}
@@ -70,7 +70,7 @@ public final class MultiTypeAdapter extends ValueAdapter {
 				return array;
 
 			case 1:
-				if (in.peekToken() == JsonTokenKind.NULL) {
+				if (in.peekToken() == JsonToken.NULL) {
 					in.skipNull();
 					return null;
 				}
@@ -102,7 +102,7 @@ public final class MultiTypeAdapter extends ValueAdapter {
 				return object;
 
 			default:
-				if (in.peekToken() == JsonTokenKind.NULL) {
+				if (in.peekToken() == JsonToken.NULL) {
 					in.skipNull();
 					return null;
 				}

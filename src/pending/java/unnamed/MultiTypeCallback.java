@@ -93,7 +93,7 @@ public final class MultiTypeCallback implements ViewBoundsCallback, DatabaseValu
     public void onOpen() {
         ChatFragment chatFragment = (ChatFragment)target;
 
-        IssLiveUtils.animateViewsOut(chatFragment.emojiSmileyIcon,chatFragment.emojiKeyboardIcon);
+        IssLiveUtils.swapToSecond(chatFragment.emojiSmileyIcon,chatFragment.emojiKeyboardIcon);
 
 
         if (chatFragment.getActivity() instanceof MainActivity) {

@@ -10,8 +10,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.location.Location;
 import android.os.AsyncTask;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -22,15 +20,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.github.pengrad.mapscaleview.MapScaleView;
-import com.google.android.gms.internal.maps.zzat;
-import com.google.android.gms.internal.maps.zzau;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.IssFactData;
 
@@ -51,10 +58,13 @@ public final class OrbitManager {
     public final ImageButton expandButton;
     public final ImageButton passesButton;
     public final ImageButton collapseButton;
-    public final ZoomModeListener map;
+    public final GoogleMap map;
     public boolean initialCameraSet;
     public boolean hasPosition;
-    public final InterstitialAd2 settings;
+    public final InterstitialAdManager settings;
+    public boolean mapReady;
+    public ResumeHandler resumeHandler;
+    public boolean pendingResume;
     public final ArrayList polylines = new ArrayList<>();
     public final Location currentLocation = new Location("iss");
     public final Location nextLocation = new Location("iss");
@@ -63,7 +73,6 @@ public final class OrbitManager {
     public final LinearLayout informationLayer;
     public android.os.Handler handler;
     public OrbitHandlerToken handlerToken;
-    public OrbitListener orbitListener;
     public final LinearLayout notLiveMessageLayer;
     public double previousTime = 0d;
     public double lastOverlayTime = 0d;
@@ -82,7 +91,7 @@ public final class OrbitManager {
     public final ImageButton cloudDisabledButton;
     public final ImageButton menuButton;
     public final ImageButton chatButton;
-    public LoadLocationTask dataTask;
+    public MultiPurposeAsyncTask dataTask;
     public OrbitPoint[] states;
     public long lastCameraMoveTime;
     public boolean cameraPending = false;
@@ -101,19 +110,19 @@ public final class OrbitManager {
     public Double lastLatitude;
     public Double lastLongitude;
     public BitSetNode mapHolder;
-    public StateMarker dayNightHolder;
-    public Marker2 issMarker;
-    public CircleWrapper issFootprint;
-    public Marker2 sunMarker;
-    public Marker2 moonMarker;
-    public CircleWrapper userCircle;
-    public Marker2 userMarker;
-    public Marker2 customMarker;
-    public TileOverlayWrapper weatherOverlay;
+    public MultiCallbackHandler dayNightHolder;
+    public Marker issMarker;
+    public Circle issFootprint;
+    public Marker sunMarker;
+    public Marker moonMarker;
+    public Circle userCircle;
+    public Marker userMarker;
+    public Marker customMarker;
+    public TileOverlay weatherOverlay;
     public final LinearLayout mapButtonContainer;
     public String altitudeUnit;
     public String speedUnit;
-    public TranslationCallback satelliteTracker;
+    public FactFetcher satelliteTracker;
     public EarthViewerFragment earthViewer;
     public ObjectAnimator glowAnimator;
 
@@ -130,11 +139,11 @@ public final class OrbitManager {
     /**
      * All views are looked up once here, so the activity's layout must already be set.
      */
-    public OrbitManager(final ZoomModeListener map, final FragmentActivity activity) {
+    public OrbitManager(final GoogleMap map, final FragmentActivity activity) {
         this.map = map;
         this.activity = activity;
 
-        this.settings = InterstitialAd2.getInstance();
+        this.settings = InterstitialAdManager.getInstance();
         this.mapButtonContainer = activity.findViewById(R.id.map_button_container);
         this.settingsButton = activity.findViewById(R.id.button_settings_map);
         this.expandButton = activity.findViewById(R.id.button_expand_map);
@@ -149,7 +158,7 @@ public final class OrbitManager {
         View artemisContainer = activity.findViewById(R.id.artemis_map_button_container);
         // The Artemis button appears only when the feature flag is on and the container exists in
         // the layout.
-        if (artemisContainer != null && PrefsUtil.getBoolean(activity, "artemis_live_feature_enabled", false)) {
+        if (artemisContainer != null && AppPreferences.getBoolean(activity, "artemis_live_feature_enabled", false)) {
             artemisContainer.setVisibility(View.VISIBLE);
 
             View artemisButton = activity.findViewById(R.id.button_artemis_live);
@@ -172,7 +181,7 @@ public final class OrbitManager {
 
         // Minimal UI takes precedence: the container is hidden even if the feature flag showed it
         // above.
-        if (PrefsUtil.isMinimalUi(activity) && artemisContainer != null) {
+        if (AppPreferences.isMinimalUi(activity) && artemisContainer != null) {
             artemisContainer.setVisibility(View.GONE);
         }
 
@@ -196,7 +205,7 @@ public final class OrbitManager {
         this.initialCameraSet = false;
         this.hasPosition = false;
         // Work that needs the map waits for the map's loaded callback.
-        map.setOnLoadedCallback(new Clock3(this, map, false, 22));
+        map.setOnMapLoadedCallback(new Clock3(this, map, false, 22));
     }
 
     /**
@@ -208,47 +217,31 @@ public final class OrbitManager {
         String markerText;
 
         if (this.customMarker == null) {
-            MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder();
-            markerOptions.position = new LatLng(latLng.latitude, latLng.longitude);
-            markerOptions.title = markerTitle;
-            markerOptions.snippet = markerSnippet;
-            markerOptions.draggable = false;
+            MarkerOptions markerOptions = new MarkerOptions()
+                    .position(new LatLng(latLng.latitude, latLng.longitude))
+                    .title(markerTitle)
+                    .snippet(markerSnippet)
+                    .draggable(false);
             this.customMarker = this.map.addMarker(markerOptions);
         } else {
             this.customMarker.setPosition(latLng);
             if (isPassMarker) {
-                Marker2 customMarker = this.customMarker;
-                markerText = AppUtils.startBuilder(markerTitle, " ").append(activity.getString(R.string.tap_options_pass_marker)).toString();
-                try {
-                    customMarker.delegate.zzA(markerText);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                Marker customMarker = this.customMarker;
+                markerText = new StringBuilder(markerTitle).append(" ").append(activity.getString(R.string.tap_options_pass_marker)).toString();
+                customMarker.setTitle(markerText);
             } else {
-                Marker2 customMarker = this.customMarker;
+                Marker customMarker = this.customMarker;
                 markerText = markerTitle;
-                try {
-                    customMarker.delegate.zzA(markerText);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                customMarker.setTitle(markerText);
             }
-            Marker2 customMarker = this.customMarker;
+            Marker customMarker = this.customMarker;
             markerText = markerSnippet;
-            try {
-                customMarker.delegate.zzy(markerText);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            customMarker.setSnippet(markerText);
             this.customMarker.setVisible(true);
         }
-        Marker2 customMarker = this.customMarker;
+        Marker customMarker = this.customMarker;
 
-        try {
-            customMarker.delegate.zzD();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        customMarker.showInfoWindow();
         // The tag records that the marker is showing.
         this.customMarker.setTag("visible");
         this.followIss = false;
@@ -314,7 +307,7 @@ public final class OrbitManager {
                 return null;
             }
         } catch (Exception e) {
-            AppUtils.logException(e, new StringBuilder("Error changing icon color: "), "OrbitManager");
+            ErrorLogger.logException(e, new StringBuilder("Error changing icon color: "), "OrbitManager");
             return null;
         }
     }
@@ -322,14 +315,14 @@ public final class OrbitManager {
     public final void updateNotLiveMessage() {
         boolean shouldShowMessage;
         FragmentActivity activity = this.activity;
-        boolean notLive = PrefsUtil.getBoolean(activity, "understand_map_not_live", false);
+        boolean notLive = AppPreferences.getBoolean(activity, "understand_map_not_live", false);
         LinearLayout notLiveMessageLayer = this.notLiveMessageLayer;
         // Map type "2" shows the message until the user has acknowledged it, type "4" shows it
         // regardless of the acknowledgement flag, and any other type hides it.
-        if (!notLive && PrefsUtil.getString(activity, "map_type", "1").equals("2")) {
+        if (!notLive && AppPreferences.getString(activity, "map_type", "1").equals("2")) {
 
             shouldShowMessage = true;
-        } else if (PrefsUtil.getString(activity, "map_type", "1").equals("4")) {
+        } else if (AppPreferences.getString(activity, "map_type", "1").equals("4")) {
 
             shouldShowMessage = true;
         } else {
@@ -399,21 +392,16 @@ public final class OrbitManager {
         int colorPrimaryDark = context.getResources().getColor(R.color.colorPrimaryDark);
         int colorResId = isDaylight ? colorAccent : colorPrimaryDark;
 
-        PolylineOptionsBuilder polylineOptions = new PolylineOptionsBuilder();
+        PolylineOptions polylineOptions = new PolylineOptions();
         LatLng[] pointArray = (LatLng[]) points.toArray(new LatLng[points.size()]);
 
-        polylineOptions.color = colorResId;
-        polylineOptions.width = 3.0F;
-        Preconditions2.checkNotNull(pointArray, "points must not be null.");
-        Collections.addAll(polylineOptions.points, pointArray);
+        polylineOptions.color(colorResId);
+        polylineOptions.width(3.0F);
+        polylineOptions.add(pointArray);
 
-        PolylineWrapper polyline = this.map.addPolyline(polylineOptions);
+        Polyline polyline = this.map.addPolyline(polylineOptions);
 
-        try {
-            polyline.delegate.zzr(colorResId);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        polyline.setColor(colorResId);
     }
 
     public final int[] getMapStyleColors() {
@@ -423,7 +411,7 @@ public final class OrbitManager {
         // uiMode & 48 isolates the night bits (Configuration.UI_MODE_NIGHT_MASK), and 32 is
         // UI_MODE_NIGHT_YES. The dark style applies only when the user chose to follow the system
         // theme and the system is in night mode.
-        if (PrefsUtil.getBoolean(context, "sync_map_with_dark_theme", false) && (context.getResources().getConfiguration().uiMode & 48) == 32) {
+        if (AppPreferences.getBoolean(context, "sync_map_with_dark_theme", false) && (context.getResources().getConfiguration().uiMode & 48) == 32) {
 
             isDarkMode = true;
         } else {
@@ -487,9 +475,9 @@ public final class OrbitManager {
             // s and 110 s with time 104 give 0.4, and longitudes 10 and 15 then give 12.
             double fraction = (double) (time - startState.time) / (double) (endState.time - startState.time);
             lon = startState.longitude + (endState.longitude * slope - startState.longitude) * fraction;
-            lat = AppUtils.interpolate(endState.latitude, startState.latitude, fraction, startState.latitude);
-            alt = AppUtils.interpolate(endState.altitude, startState.altitude, fraction, startState.altitude);
-            velocity = AppUtils.interpolate(endState.speed, startState.speed, fraction, startState.speed);
+            lat = startState.latitude + (endState.latitude - startState.latitude) * fraction;
+            alt = startState.altitude + (endState.altitude - startState.altitude) * fraction;
+            velocity = startState.speed + (endState.speed - startState.speed) * fraction;
 
         } catch (Exception e) {
             this.initialize2();
@@ -523,20 +511,20 @@ public final class OrbitManager {
         Logger2.logDebug("OrbitManager", "Setup Preferences() Called");
         Context context = this.activity;
         // Any unit other than "km" counts as miles.
-        this.useMiles = !PrefsUtil.getDistanceUnit(context).equals("km");
-        this.followIss = PrefsUtil.getBoolean(context, "follow_iss", true);
-        this.perspectiveMode = PrefsUtil.getBoolean(context, "iss_map_perspective", false);
-        this.showInfo = PrefsUtil.getBoolean(context, "show_iss_information", true);
-        this.showFacts = PrefsUtil.getBoolean(context, "show_iss_location_facts", true);
-        this.showHorizon = PrefsUtil.getBoolean(context, "show_horizon_circle", true);
-        this.showMyLocation = PrefsUtil.getBoolean(context, "show_my_location", true);
-        this.showSun = PrefsUtil.getBoolean(context, "show_sun_position", true);
-        this.showMoon = PrefsUtil.getBoolean(context, "show_moon_position", true);
+        this.useMiles = !AppPreferences.getDistanceUnit(context).equals("km");
+        this.followIss = AppPreferences.getBoolean(context, "follow_iss", true);
+        this.perspectiveMode = AppPreferences.getBoolean(context, "iss_map_perspective", false);
+        this.showInfo = AppPreferences.getBoolean(context, "show_iss_information", true);
+        this.showFacts = AppPreferences.getBoolean(context, "show_iss_location_facts", true);
+        this.showHorizon = AppPreferences.getBoolean(context, "show_horizon_circle", true);
+        this.showMyLocation = AppPreferences.getBoolean(context, "show_my_location", true);
+        this.showSun = AppPreferences.getBoolean(context, "show_sun_position", true);
+        this.showMoon = AppPreferences.getBoolean(context, "show_moon_position", true);
 
         this.speedUnit = context.getString(useMiles ? R.string.map_unit_miles_h : R.string.map_unit_kilometers_h);
         this.altitudeUnit = context.getString(useMiles ? R.string.unit_miles : R.string.unit_km);
 
-        this.mapType = PrefsUtil.getString(context, "map_type", "1");
+        this.mapType = AppPreferences.getString(context, "map_type", "1");
         PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this, 1));
         this.setMapType(this.mapType);
         this.updateNotLiveMessage();
@@ -544,68 +532,33 @@ public final class OrbitManager {
         this.cameraLocked = false;
 
         Logger2.logDebug("OrbitManager", "Calling RetrieveData2AsyncTask");
-        LoadLocationTask loadLocationTask = new LoadLocationTask(2);
+        MultiPurposeAsyncTask loadLocationTask = new MultiPurposeAsyncTask(2);
         // The weak reference lets the manager be collected while the task is still running.
         loadLocationTask.owner = new WeakReference<>(this);
         this.dataTask = loadLocationTask;
         loadLocationTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
-        this.map.setCallbackTarget(new CallbackTarget(this));
-        ZoomModeListener googleMap = this.map;
+        this.map.setOnMapClickListener(new CallbackTarget(this));
+        GoogleMap googleMap = this.map;
 
-        // Each block below wraps a callback in a stub and sends it to the map delegate in a raw
-        // transaction. A RemoteException is rethrown as the unchecked RuntimeRemoteException.
-        w97 delegate = (w97) googleMap.delegate;
+        // Info window close and click, and marker clicks, go to this manager.
+        googleMap.setOnInfoWindowCloseListener(new ObjectPool2(this, 10));
+        googleMap.setOnInfoWindowClickListener(new ActivityHolder(this, 10));
+        googleMap.setOnMarkerClickListener(new ConstructorAdapter(this));
 
-        ObjectPool2 callback = new ObjectPool2(this, 10);
-        try {
-            MapCallbackStub stub = new MapCallbackStub(callback);
-            Parcel parcel = delegate.zza();
-            com.google.android.gms.internal.maps.zzc.zzg(parcel, stub);
-            delegate.zzc(86, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-
-        delegate = (w97) googleMap.delegate;
-
-        ActivityHolder callback1 = new ActivityHolder(this, 10);
-        try {
-            MapCallbackStub stub = new MapCallbackStub(callback1);
-            Parcel parcel = delegate.zza();
-            com.google.android.gms.internal.maps.zzc.zzg(parcel, stub);
-            delegate.zzc(32, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-        delegate = (w97) googleMap.delegate;
-
-        ConstructorAdapter callback2 = new ConstructorAdapter(this);
-        try {
-            MapCallbackStub stub = new MapCallbackStub(callback2);
-            Parcel parcel = delegate.zza();
-            com.google.android.gms.internal.maps.zzc.zzg(parcel, stub);
-            delegate.zzc(30, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-
-
-        googleMap.setOnLoadedCallback(new ProxyDelegate(this, 10));
-        googleMap.getUiSettings().resetSettings();
+        googleMap.setOnMapLoadedCallback(new ProxyDelegate(this, 10));
+        googleMap.getUiSettings().setAllGesturesEnabled(true);
 
         if (lastCameraPosition != null) {
             // lastCameraPosition is static, so an earlier manager's last view carries over to this
             // one.
-            googleMap.moveCamera(Preconditions3.newCameraPosition(lastCameraPosition));
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(lastCameraPosition));
         }
 
         // Initialize weather overlay if enabled
         this.weatherOverlay = null;
         // reset cleared the map, so the old overlay handle was dropped above. showWeatherOverlay
         // then builds a fresh overlay instead of re-showing a removed one.
-        if (PrefsUtil.getBoolean(context, "weather_overlay_enabled", false)) {
+        if (AppPreferences.getBoolean(context, "weather_overlay_enabled", false)) {
             this.showWeatherOverlay();
         } else {
             this.hideWeatherOverlay();
@@ -624,7 +577,7 @@ public final class OrbitManager {
         MapButtonClickListener chatButtonClickListener = new MapButtonClickListener(this, 0);
         this.chatButton.setOnClickListener(chatButtonClickListener);
 
-        if (PrefsUtil.isChatEnabled(activity)) {
+        if (AppPreferences.isChatEnabled(activity)) {
             this.chatButton.setVisibility(View.VISIBLE);
             this.menuButton.setVisibility(View.VISIBLE);
         } else {
@@ -658,7 +611,7 @@ public final class OrbitManager {
 
 
         // Only one of expand and collapse is visible, matching the saved full-screen state.
-        if (PrefsUtil.getBoolean(context, "chat_or_map_full_screen", false)) {
+        if (AppPreferences.getBoolean(context, "chat_or_map_full_screen", false)) {
             this.expandButton.setVisibility(View.GONE);
             this.collapseButton.setVisibility(View.VISIBLE);
         } else {
@@ -695,17 +648,13 @@ public final class OrbitManager {
      */
     public final void hideWeatherOverlay() {
         if (this.weatherOverlay != null) {
-            try {
-                this.weatherOverlay.delegate.zzl(false);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.weatherOverlay.setVisible(false);
             this.weatherOverlay = null;
         }
 
         this.cloudButton.setVisibility(View.GONE);
         this.cloudDisabledButton.setVisibility(View.VISIBLE);
-        PrefsUtil.putBoolean(this.activity, "weather_overlay_enabled", false);
+        AppPreferences.putBoolean(this.activity, "weather_overlay_enabled", false);
 
         // Disable clouds on Earth viewer
         if (this.earthViewer != null) {
@@ -723,46 +672,28 @@ public final class OrbitManager {
             weatherTileProvider.paint = paint;
             Context applicationContext = this.activity.getApplicationContext();
             weatherTileProvider.context = applicationContext;
-            String tilesUrl = PrefsUtil.getConfigString(applicationContext, "weather_overlay_tiles_url", "");
+            String tilesUrl = AppPreferences.getConfigString(applicationContext, "weather_overlay_tiles_url", "");
             weatherTileProvider.urls = tilesUrl.split(";");
             weatherTileProvider.initialized = false;
             // This is 50 percent of 255: 127.5 rounds to 128, so tiles draw at about half opacity.
             paint.setAlpha((int) Math.round(50 * 2.55));
 
-            TileOverlayOptionsBuilder overlayOptions = new TileOverlayOptionsBuilder();
-            overlayOptions.visible = true;
-            overlayOptions.fadeIn = true;
-            overlayOptions.transparency = 0f;
-            overlayOptions.tileProvider = new WeatherTileProvider(weatherTileProvider);
-            overlayOptions.fadeIn = true;
-            TileOverlayWrapper overlay;
-            try {
-                w97 delegate = (w97) this.map.delegate;
-                Parcel parcel = delegate.zza();
-                zzc.zze(parcel, overlayOptions);
-                Parcel reply = delegate.zzJ(13, parcel);
-                zzau tileOverlayDelegate = zzat.zzb(reply.readStrongBinder());
-                reply.recycle();
-                // A null delegate leaves weatherOverlay null, so the next call tries to build the
-                // overlay again.
-                overlay = tileOverlayDelegate != null ? new TileOverlayWrapper(tileOverlayDelegate) : null;
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-
+            TileOverlayOptions overlayOptions = new TileOverlayOptions()
+                    .visible(true)
+                    .fadeIn(true)
+                    .transparency(0f)
+                    .tileProvider(new WeatherTileProvider(weatherTileProvider));
+            // A null overlay leaves weatherOverlay null, so the next call tries to build it again.
+            TileOverlay overlay = this.map.addTileOverlay(overlayOptions);
             this.weatherOverlay = overlay;
         } else {
             // An existing overlay is shown again rather than recreated.
-            try {
-                this.weatherOverlay.delegate.zzl(true);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.weatherOverlay.setVisible(true);
         }
 
         this.cloudButton.setVisibility(View.VISIBLE);
         this.cloudDisabledButton.setVisibility(View.GONE);
-        PrefsUtil.putBoolean(this.activity, "weather_overlay_enabled", true);
+        AppPreferences.putBoolean(this.activity, "weather_overlay_enabled", true);
 
         // Enable clouds on Earth viewer
         if (this.earthViewer != null) {
@@ -789,28 +720,28 @@ public final class OrbitManager {
      * Map types "2" and "4" get a white icon, the dark theme a gray one, and everything else the
      * plain resource. A failed tint falls through to the untinted icon instead of returning null.
      */
-    public final DelegatingHandler createIssIcon() {
+    public final BitmapDescriptor createIssIcon() {
         Context context = this.activity;
         try {
-            boolean isDarkMode = PrefsUtil.getBoolean(context, "sync_map_with_dark_theme", false) && (context.getResources().getConfiguration().uiMode & 48) == 32;
-            if (PrefsUtil.getString(context, "map_type", "1").equals("2") || PrefsUtil.getString(context, "map_type", "1").equals("4")) {
+            boolean isDarkMode = AppPreferences.getBoolean(context, "sync_map_with_dark_theme", false) && (context.getResources().getConfiguration().uiMode & 48) == 32;
+            if (AppPreferences.getString(context, "map_type", "1").equals("2") || AppPreferences.getString(context, "map_type", "1").equals("4")) {
                 Bitmap iconBitmap = this.tintBitmap(R.drawable.ic_iss_icon, R.color.colorWhite);
                 if (iconBitmap != null && !iconBitmap.isRecycled()) {
-                    return PrefsUtil.iconFromBitmap(iconBitmap);
+                    return BitmapDescriptorFactory.fromBitmap(iconBitmap);
                 }
             } else if (isDarkMode) {
                 Bitmap iconBitmap = this.tintBitmap(R.drawable.ic_iss_icon, R.color.issIconGray);
                 if (iconBitmap != null && !iconBitmap.isRecycled()) {
-                    return PrefsUtil.iconFromBitmap(iconBitmap);
+                    return BitmapDescriptorFactory.fromBitmap(iconBitmap);
                 }
             }
 
 
-            return PrefsUtil.iconFromResource(R.drawable.ic_iss_icon);
+            return BitmapDescriptorFactory.fromResource(R.drawable.ic_iss_icon);
 
         } catch (Exception e) {
             Logger2.logDebug("OrbitManager", "Error creating custom marker icon, using default: " + e.getMessage());
-            return PrefsUtil.iconFromResource(R.drawable.ic_iss_icon);
+            return BitmapDescriptorFactory.fromResource(R.drawable.ic_iss_icon);
         }
     }
 
@@ -837,7 +768,7 @@ public final class OrbitManager {
         this.mapButtonContainer.setVisibility(View.VISIBLE);
 
         this.mapButtonContainer.animate().alpha(1.0F).setDuration(500L);
-        if (PrefsUtil.isMinimalUi(activity)) {
+        if (AppPreferences.isMinimalUi(activity)) {
             this.mapButtonContainer.setVisibility(View.GONE);
         }
     }
@@ -866,11 +797,7 @@ public final class OrbitManager {
             float bearing = this.currentLocation.bearingTo(this.nextLocation) - 90.0F;
             Logger2.logDebug("Bearing: ", String.valueOf(bearing));
 
-            try {
-                this.issMarker.delegate.zzs(true);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.issMarker.setFlat(true);
 
             // Horizon distance seen from the ISS altitude: sqrt((R + h)^2 - R^2)
             double altitudeMeters = (double) Math.round(satelliteAltitude * 1000.0D);
@@ -884,28 +811,16 @@ public final class OrbitManager {
             // NaN and Math.round(NaN) is 0, giving a zero radius.
             double horizonRadius = Math.round(Math.sqrt(new BigDecimal(distanceSquared).subtract(earthRadiusSquared).longValueExact()) * 10.0D) / 10L;
 
-            try {
-                this.issFootprint.delegate.zzr(horizonRadius);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.issFootprint.setRadius(horizonRadius);
 
             this.issMarker.setPosition(issPosition);
 
-            try {
-                this.issFootprint.delegate.zzo(issPosition);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.issFootprint.setCenter(issPosition);
 
             // While cameraPending is set the marker is not rotated. Instead the information layers
             // are faded in, and a layout listener resizes the fact container once layout settles.
             if (!this.cameraPending) {
-                try {
-                    this.issMarker.delegate.zzx(bearing);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                this.issMarker.setRotation(bearing);
             } else {
                 this.animateInfoLayers();
                 Logger2.logDebug("OrbitManager", "resizeFactContainer called");
@@ -954,14 +869,14 @@ public final class OrbitManager {
                 // move is not overridden.
                 if (this.cameraPending && !this.initialCameraSet) {
 
-                    this.map.moveCamera(Preconditions3.newCameraPosition(cameraPosition));
+                    this.map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     this.cameraPending = false;
                     this.initialCameraSet = true;
                 } else {
                     Logger2.logDebug("Camera Update", String.valueOf(System.currentTimeMillis() - this.lastCameraMoveTime));
 
                     if (System.currentTimeMillis() - this.lastCameraMoveTime >= 2500L) {
-                        this.map.animateCamera(Preconditions3.newCameraPosition(cameraPosition));
+                        this.map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     }
                 }
             }
@@ -976,18 +891,18 @@ public final class OrbitManager {
                 this.lastOverlayTime = satelliteTime;
                 SequentialExecutorWorker execResultFutureCallback = new SequentialExecutorWorker(9, this, this.issFact);
                 this.activity.runOnUiThread(execResultFutureCallback);
-                if (PrefsUtil.getInt(activity, "day_night_overlay", 1) == 1) {
-                    StateMarker holder = this.dayNightHolder;
+                if (AppPreferences.getInt(activity, "day_night_overlay", 1) == 1) {
+                    MultiCallbackHandler holder = this.dayNightHolder;
                     if (holder != null) {
-                        ((DayNightOverlay) holder.target).remove();
+                        ((com.google.android.gms.maps.model.Polygon) holder.target).remove();
                         // The overlay takes milliseconds, so the seconds value is scaled by 1000.
                         holder.addNightOverlay(this.map, (long) (satelliteTime * 1000.0D));
                     }
 
                 } else {
-                    StateMarker holder = this.dayNightHolder;
+                    MultiCallbackHandler holder = this.dayNightHolder;
                     if (holder != null) {
-                        DayNightOverlay overlay = (DayNightOverlay) holder.target;
+                        com.google.android.gms.maps.model.Polygon overlay = (com.google.android.gms.maps.model.Polygon) holder.target;
                         if (overlay != null) {
                             try {
                                 overlay.remove();
@@ -1014,7 +929,7 @@ public final class OrbitManager {
                 this.issFootprint.setVisible(false);
             }
 
-            if (this.showMyLocation && ej0.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (this.showMyLocation && ContextCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 this.userCircle.setVisible(true);
                 this.userMarker.setVisible(true);
             } else if (this.userCircle != null && this.userMarker != null) {
@@ -1035,7 +950,7 @@ public final class OrbitManager {
             }
 
 
-            if (PrefsUtil.isMinimalUi(activity)) {
+            if (AppPreferences.isMinimalUi(activity)) {
                 this.moonMarker.setVisible(false);
                 this.sunMarker.setVisible(false);
                 if (this.userCircle != null) {
@@ -1050,10 +965,7 @@ public final class OrbitManager {
             CameraPosition mapPosition = this.map.getCameraPosition();
             float mapZoom = mapPosition.zoom;
             double mapLatitude = mapPosition.target.latitude;
-            ScaleViewState scaleState = this.scaleView.b;
-            scaleState.zoom = mapZoom;
-            scaleState.latitude = mapLatitude;
-            this.scaleView.a();
+            this.scaleView.update(mapZoom, mapLatitude);
             boolean stateText;
             // The fact layer is hidden when the fact is more than 180000 ms (3 minutes) old, or
             // when no earlier position has been stored. lastLatitude and lastLongitude are
@@ -1124,39 +1036,15 @@ public final class OrbitManager {
     public final void updateCircleColors() {
         int[] colors = this.getMapStyleColors();
         if (this.issFootprint != null) {
-            try {
-                this.issFootprint.delegate.zzq(colors[0]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                this.issFootprint.delegate.zzs(colors[1]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                this.issFootprint.delegate.zzu((float) colors[2]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.issFootprint.setFillColor(colors[0]);
+            this.issFootprint.setStrokeColor(colors[1]);
+            this.issFootprint.setStrokeWidth((float) colors[2]);
         }
 
         if (this.userCircle != null) {
-            try {
-                this.userCircle.delegate.zzq(colors[0]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                this.userCircle.delegate.zzs(colors[1]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                this.userCircle.delegate.zzu((float) colors[2]);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.userCircle.setFillColor(colors[0]);
+            this.userCircle.setStrokeColor(colors[1]);
+            this.userCircle.setStrokeWidth((float) colors[2]);
         }
 
     }
@@ -1167,13 +1055,13 @@ public final class OrbitManager {
     public final void updateMarkerIcon() {
         if (this.issMarker != null) {
             try {
-                DelegatingHandler newIcon = this.createIssIcon();
+                BitmapDescriptor newIcon = this.createIssIcon();
                 this.issMarker.setIcon(newIcon);
 
             } catch (IllegalArgumentException e) {
                 Logger2.logDebug("OrbitManager", "Failed to update ISS marker icon: " + e.getMessage());
             } catch (Exception e) {
-                AppUtils.logException(e, new StringBuilder("Unexpected error updating ISS marker icon: "), "OrbitManager");
+                ErrorLogger.logException(e, new StringBuilder("Unexpected error updating ISS marker icon: "), "OrbitManager");
             }
         }
     }
@@ -1182,45 +1070,39 @@ public final class OrbitManager {
         Context context = this.activity;
         // Without the fine location permission nothing changes, and markers from an earlier call
         // keep their current visibility.
-        if (ej0.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             if (this.showMyLocation) {
 
-                MarkerOptionsBuilder options = new MarkerOptionsBuilder();
-                options.alpha = 1.0F;
-                options.icon = PrefsUtil.iconFromResource(R.drawable.house_marker);
-                options.title = context.getString(R.string.title_user_location);
-                options.snippet = context.getString(R.string.tap_here_to_change);
-                options.flat = true;
-                options.position = new LatLng(Double.valueOf(PrefsUtil.getHomeLatitude(context)), Double.valueOf(PrefsUtil.getHomeLongitude(context)));
-                options.anchorU = 0.5F;
-                options.anchorV = 0.5F;
-                options.draggable = false;
+                MarkerOptions options = new MarkerOptions()
+                        .alpha(1.0F)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.house_marker))
+                        .title(context.getString(R.string.title_user_location))
+                        .snippet(context.getString(R.string.tap_here_to_change))
+                        .flat(true)
+                        .position(new LatLng(Double.valueOf(AppPreferences.getLastUserLatitude(context)), Double.valueOf(AppPreferences.getLastUserLongitude(context))))
+                        .anchor(0.5F, 0.5F)
+                        .draggable(false);
                 this.userMarker = this.map.addMarker(options);
 
                 int[] colors = getMapStyleColors();
-                CircleOptionsBuilder circleOptions = new CircleOptionsBuilder();
                 LatLng center = this.userMarker.getPosition();
-                Preconditions2.checkNotNull(center, "center must not be null.");
-                circleOptions.center = center;
-                circleOptions.fillColor = colors[0];
-                circleOptions.strokeColor = colors[1];
-                circleOptions.strokeWidth = colors[2];
+                CircleOptions circleOptions = new CircleOptions()
+                        .center(center)
+                        .fillColor(colors[0])
+                        .strokeColor(colors[1])
+                        .strokeWidth(colors[2]);
                 this.userCircle = this.map.addCircle(circleOptions);
 
                 // The radius is a fixed value, not derived from the ISS altitude as the footprint
                 // radius is.
                 double radius = Math.abs(Math.sqrt(6.310215234385796E12) * 0.5400000214576721d);
-                try {
-                    this.userCircle.delegate.zzr(radius);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                this.userCircle.setRadius(radius);
                 this.userCircle.setVisible(true);
 
                 // Minimal UI hides the circle right after it is shown, while the house marker
                 // stays visible.
-                if (PrefsUtil.isMinimalUi(activity)) {
+                if (AppPreferences.isMinimalUi(activity)) {
                     this.userCircle.setVisible(false);
                 }
             } else {

@@ -19,12 +19,12 @@ public final class ParcelableMessageData extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 1–5 define the parcel layout. The CREATOR's reader must use the same ids for
         // the same fields.
-        int headerStart = IssLiveUtils.beginObjectHeader(20293, parcel);
+        int headerStart = IssLiveUtils.beginHeader(20293, parcel);
         IssLiveUtils.writeString(parcel, 1, this.title, false);
         IssLiveUtils.writeString(parcel, 2, this.body, false);
         IssLiveUtils.writeList(parcel, 3, this.items, false);
         IssLiveUtils.writeList(parcel, 4, this.extras, false);
         IssLiveUtils.writeParcelable(parcel, 5, this.attachment, i, false);
-        IssLiveUtils.finishObjectHeader(headerStart, parcel);
+        IssLiveUtils.endHeader(headerStart, parcel);
     }
 }

@@ -35,7 +35,7 @@ public final class ParcelableSource extends y0 {
         IssLiveUtils.writeString(parcel, 2, this.name, false);
         IssLiveUtils.writeParcelable(parcel, 3, this.params, i, false);
         IssLiveUtils.writeString(parcel, 4, this.origin, false);
-        IssLiveUtils.writeFieldHeader(parcel, 5, 8);
+        IssLiveUtils.writeHeader(parcel, 5, 8);
         parcel.writeLong(this.createdAt);
         IssLiveUtils.endHeader(header, parcel);
     }

@@ -415,7 +415,6 @@ public final class PendingTask implements Runnable {
                     executor.scheduleNext();
                 }
             case 17:
-                AdConfig2 adConfig2 = MainActivity.crashReporter;
                 MainActivity activity3 = (MainActivity) this.target;
                 activity3.getClass();
                 HttpUtils.handleCapture(activity3, ViewUtils.capture((View) this.payload));

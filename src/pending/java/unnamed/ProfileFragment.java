@@ -33,6 +33,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.Query;
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseUser;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.ChatAvatarCropActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
@@ -113,7 +117,7 @@ public class ProfileFragment extends DialogFragment {
 			staticHolder.adContainer = adContainer;
 			// The loader is built only when the holder has no ad view yet and the user is not
 			// ad-free; otherwise adLoaderBuilder stays null.
-			if (staticHolder.adView == null && !PrefsUtil.isAdFree(activity)) {
+			if (staticHolder.adView == null && !AppPreferences.isAdFree(activity)) {
 				staticHolder.adLoaderBuilder = new AdLoader.Builder(staticHolder.activity, "ca-app-pub-0000000000000000/0000000000");
 				staticHolder.adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(staticHolder));
 				VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
@@ -168,10 +172,10 @@ public class ProfileFragment extends DialogFragment {
 		if (activity != null && !activity.isDestroyed()) {
 			try {
 				if (this.profilePicture != null) {
-					com.bumptech.glide.a.c(activity).b(activity).l(this.profilePicture);
+					Glide.with(activity).clear(this.profilePicture);
 				}
 				if (this.profilePictureMini != null) {
-					com.bumptech.glide.a.c(activity).b(activity).l(this.profilePictureMini);
+					Glide.with(activity).clear(this.profilePictureMini);
 				}
 			} catch (Exception e) {
 				CrashReporter.getInstance().recordException(e);
@@ -230,7 +234,7 @@ public class ProfileFragment extends DialogFragment {
 		super.onResume();
 
 		// Resize dialog for tablets
-		DialogUtil.resizeForTablet(this, R.dimen.tablet_dialog_profile_max_width, false);
+		ArrayUtils.applyDialogMaxWidth(this, R.dimen.tablet_dialog_profile_max_width, false);
 
 		// The relationship check below tests profileUser for null itself, so this branch does not
 		// stop the method.
@@ -267,18 +271,18 @@ public class ProfileFragment extends DialogFragment {
 		// This undoes what P registered. Each removal is skipped when no store or target was ever
 		// bound.
 		ChatStatsRepository statsRepo = this.profileLoader;
-		MixedServiceHelper store = (DataQuery) statsRepo.store;
+		Query store = (Query) statsRepo.store;
 		if (store != null) {
-			store.removeListener((CallbackAdapter2) statsRepo.endBound);
+			store.removeEventListener((ValueEventListener) statsRepo.endBound);
 		}
 
 		this.sessionHelper.unbindUser();
 		this.impressionTracker.stop();
 
 		MixedServiceHelper shelper = this.subscriptionHolder;
-		MixedServiceHelper target = (DataQuery) shelper.target;
+		Query target = (Query) shelper.target;
 		if (target != null) {
-			target.removeListener((ListenerAdapter) shelper.source);
+			target.removeEventListener((ValueEventListener) shelper.source);
 			// loaded is reset only when a listener was actually removed.
 			shelper.loaded = false;
 		}
@@ -345,9 +349,9 @@ public class ProfileFragment extends DialogFragment {
 
 		if (isCurrentUserProfile) {
 			// Get the current Firebase user to retrieve the latest name and photo URL
-			FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().f;
+			FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 			if (currentFirebaseUser != null && this.profileUser != null) {
-				String currentName = ((FirebaseUserImpl) currentFirebaseUser).c.d;
+				String currentName = currentFirebaseUser.getDisplayName();
 				if (!TextUtils.isEmpty(currentName) && !"anonymous".equalsIgnoreCase(currentName.trim())) {
 					this.profileUser.setName(currentName.trim());
 				}
@@ -355,7 +359,7 @@ public class ProfileFragment extends DialogFragment {
 			if (currentFirebaseUser != null) {
 				// A photo URI from the signed-in user, when present, replaces the stored photo
 				// URL.
-				android.net.Uri currentPhotoUri = currentFirebaseUser.f();
+				android.net.Uri currentPhotoUri = currentFirebaseUser.getPhotoUrl();
 				if (currentPhotoUri != null && this.profileUser != null) {
 					this.profileUser.setPhotoUrl(currentPhotoUri.toString());
 				}
@@ -378,14 +382,14 @@ public class ProfileFragment extends DialogFragment {
 			this.addIdButton.setVisibility(View.VISIBLE);
 			this.addToContactsButton.setVisibility(4);
 			this.removeFromContactsButton.setVisibility(4);
-			if (PrefsUtil.getBooleanPreference(getContext(), "block_feature_enabled", true)) {
+			if (AppPreferences.getBooleanPreference(getContext(), "block_feature_enabled", true)) {
 				this.blockUserButton.setVisibility(4);
 				this.unblockUserButton.setVisibility(View.GONE);
 			} else {
 				this.blockUserButton.setVisibility(View.GONE);
 				this.unblockUserButton.setVisibility(View.GONE);
 			}
-			if (PrefsUtil.getBooleanPreference(getContext(), "should_enable_user_report", true)
+			if (AppPreferences.getBooleanPreference(getContext(), "should_enable_user_report", true)
 					&& TextUtils.getLayoutDirectionFromLocale(getContext().getResources().getConfiguration().locale) != 1) {
 				this.reportUserButton.setVisibility(4);
 			} else {
@@ -406,12 +410,10 @@ public class ProfileFragment extends DialogFragment {
 		}
 
 		this.profilePictureMini.setImageBitmap(this.miniAvatarBitmap);
-		RequestBuilder builder = com.bumptech.glide.a.h(getContext()).g();
 		// Every "s96" in the URL becomes "s300", e.g. ".../s96-c/a.jpg" becomes
 		// ".../s300-c/a.jpg". A null URL is loaded as the empty string.
-		builder.z = this.profileUser.getPhotoUrl() == null ? "" : this.profileUser.getPhotoUrl().replace("s96", "s300");
-		builder.E = true;
-		((RequestBuilder) ((RequestBuilder) builder.h(R.drawable.profile_avatar)).f()).C(this.profilePicture);
+		String avatarUrl = this.profileUser.getPhotoUrl() == null ? "" : this.profileUser.getPhotoUrl().replace("s96", "s300");
+		Glide.with(getContext()).load(avatarUrl).placeholder(R.drawable.profile_avatar).dontAnimate().into(this.profilePicture);
 		ImageView championCrown = v.findViewById(R.id.profile_champion_crown_overlay);
 		TextView championMedal = v.findViewById(R.id.profile_champion_medal_overlay);
 		BadgeType cachedCategory = ChatStatsRepository.statsCache;
@@ -434,9 +436,9 @@ public class ProfileFragment extends DialogFragment {
 		// The id row needs a non-empty id and the preference. Otherwise it stays INVISIBLE and
 		// keeps its space.
 		if (this.currentUserId != null && !this.currentUserId.isEmpty()
-				&& PrefsUtil.getBooleanPreference(getContext(), "show_user_id", true)) {
+				&& AppPreferences.getBooleanPreference(getContext(), "show_user_id", true)) {
 			// Label, colon and space are each passed through bidiWrap separately, then joined.
-			this.userIdLabelView.setText(new StringBuilder().append(this.bidiWrap(this.p(R.string.userIdLabel))).append(this.bidiWrap(":")).append(this.bidiWrap(" ")).toString());
+			this.userIdLabelView.setText(new StringBuilder().append(this.bidiWrap(getString(R.string.userIdLabel))).append(this.bidiWrap(":")).append(this.bidiWrap(" ")).toString());
 			this.userIdView.setText(formatUserId(this.profileUser.getUserId()));
 			this.userIdContainer.setVisibility(View.VISIBLE);
 		} else {
@@ -538,7 +540,7 @@ public class ProfileFragment extends DialogFragment {
 
 	public final void showEditNameDialog() {
 		// It returns without showing anything when either call yields null.
-		if (getContext() == null || l() == null) {
+		if (getContext() == null || getLayoutInflater() == null) {
 			return;
 		}
 
@@ -552,7 +554,7 @@ public class ProfileFragment extends DialogFragment {
 			currentName = "";
 		}
 
-		View dialogView = l().inflate(R.layout.dialog_chat_display_name, null, false);
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_chat_display_name, null, false);
 		TextInputLayout inputLayout = dialogView.findViewById(R.id.display_name_input_layout);
 		TextInputEditText inputField = dialogView.findViewById(R.id.display_name_edit);
 		ImageButton closeButton = dialogView.findViewById(R.id.display_name_close);
@@ -567,7 +569,7 @@ public class ProfileFragment extends DialogFragment {
 
 		InsetAlertDialog builder = new InsetAlertDialog(getContext(), 0);
 		((DialogParams) builder.params).view = dialogView;
-		AlertDialog dialog = builder.p();
+		AlertDialog dialog = builder.create();
 		if (dialog.getWindow() != null) {
 			// The window background is made transparent, so only the inflated layout is drawn.
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -622,7 +624,7 @@ public class ProfileFragment extends DialogFragment {
 					cropIntent.setData(imageUri);
 					// Grants the crop activity read access to the picked URI.
 					cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-					d0(cropIntent, 3102, null);
+					startActivityForResult(cropIntent, 3102);
 					return;
 				} catch (Exception e) {
 					CrashReporter.getInstance().recordException(e);
@@ -643,11 +645,11 @@ public class ProfileFragment extends DialogFragment {
 	 * indexing throws.
 	 */
 	public final void showActionMenu(int dialogTitleRes, int headerIconRes, int[] actionIconRes, int[] actionTitleRes, int[] actionSubtitleRes, Runnable[] actions) {
-		if (getContext() == null || l() == null) {
+		if (getContext() == null || getLayoutInflater() == null) {
 			return;
 		}
 
-		View dialogView = l().inflate(R.layout.dialog_chat_profile_action_menu, null, false);
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_chat_profile_action_menu, null, false);
 		TextView titleView = (TextView) dialogView.findViewById(R.id.action_menu_title);
 		ImageView headerIcon = (ImageView) dialogView.findViewById(R.id.action_menu_header_icon);
 		ImageButton closeButton = (ImageButton) dialogView.findViewById(R.id.action_menu_close);
@@ -659,7 +661,7 @@ public class ProfileFragment extends DialogFragment {
 
 		InsetAlertDialog builder = new InsetAlertDialog(getContext(), 0);
 		((DialogParams) builder.params).view = dialogView;
-		AlertDialog dialog = builder.p();
+		AlertDialog dialog = builder.create();
 
 		if (dialog.getWindow() != null) {
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -671,7 +673,7 @@ public class ProfileFragment extends DialogFragment {
 
 		for (int i = 0; i < actions.length; ++i) {
 			Runnable action = actions[i];
-			View row = l().inflate(R.layout.item_chat_profile_action_row, actionsContainer, false);
+			View row = getLayoutInflater().inflate(R.layout.item_chat_profile_action_row, actionsContainer, false);
 			ImageView rowIcon = (ImageView) row.findViewById(R.id.action_icon);
 			TextView rowTitle = (TextView) row.findViewById(R.id.action_title);
 			TextView rowSubtitle = (TextView) row.findViewById(R.id.action_subtitle);
@@ -711,10 +713,7 @@ public class ProfileFragment extends DialogFragment {
 			fragment.profileUser.setPhotoUrl(photoUrl);
 		}
 		if (fragment.profilePicture != null && fragment.getContext() != null) {
-			RequestBuilder builder = com.bumptech.glide.a.h(fragment.getContext()).g();
-			builder.z = photoUrl.replace("s96", "s300");
-			builder.E = true;
-			((RequestBuilder) ((RequestBuilder) builder.h(R.drawable.profile_avatar)).f()).C(fragment.profilePicture);
+			Glide.with(fragment.getContext()).load(photoUrl.replace("s96", "s300")).placeholder(R.drawable.profile_avatar).dontAnimate().into(fragment.profilePicture);
 		}
 		// A set fragmentRef takes priority. Otherwise the first ChatFragment found along the v
 		// chain is updated, and if none is found nobody is notified.
@@ -722,7 +721,7 @@ public class ProfileFragment extends DialogFragment {
 			((ChatFragment) fragment.fragmentRef.target).updateUserInfo(null, photoUrl);
 			return;
 		}
-		for (Fragment parent = fragment.v; parent != null; parent = parent.v) {
+		for (Fragment parent = fragment.getParentFragment(); parent != null; parent = parent.getParentFragment()) {
 			if (parent instanceof ChatFragment) {
 				((ChatFragment) parent).updateUserInfo(null, photoUrl);
 				return;
@@ -731,29 +730,29 @@ public class ProfileFragment extends DialogFragment {
 	}
 
 	public static void openUserGallery(ProfileFragment svc) {
-		Analytics.getInstance().logRawEvent(svc.k(), "Chat User Gallery");
+		Analytics.getInstance().logRawEvent(svc.getContext(), "Chat User Gallery");
 		// Without a recorded last login, only a toast is shown.
-		if (TextUtils.isEmpty(PrefsUtil.getLastLoginOnDevice(svc.k()))) {
-			Toast.makeText(svc.k(), svc.p(R.string.gallery_login_required),
+		if (TextUtils.isEmpty(AppPreferences.getLastLoginOnDevice(svc.getContext()))) {
+			Toast.makeText(svc.getContext(), svc.getString(R.string.gallery_login_required),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		Intent intent = new Intent(svc.k(), UserGalleryActivity.class);
+		Intent intent = new Intent(svc.getContext(), UserGalleryActivity.class);
 		// profileUser must be non-null here.
 		intent.putExtra("user_id", svc.profileUser.getUserId());
 		intent.putExtra("name", svc.profileUser.getName());
 		intent.putExtra("photo_url", svc.profileUser.getPhotoUrl());
 		intent.putExtra("email", svc.profileUser.getEmail());
 		intent.putExtra("is_admin", svc.isAdmin);
-		svc.c0(intent);
+		svc.startActivity(intent);
 		svc.dismiss();
 	}
 
 	public static void runOnUiThreadIfAlive(ProfileFragment svc, Runnable action) {
-		Activity activity = svc.i();
-		// The action is dropped silently when the activity is gone or finishing, or when u() is
-		// false.
-		if (activity == null || activity.isFinishing() || !svc.u()) {
+		Activity activity = svc.getActivity();
+		// The action is dropped silently when the activity is gone or finishing, or when the fragment is
+		// not added.
+		if (activity == null || activity.isFinishing() || !svc.isAdded()) {
 			return;
 		}
 		activity.runOnUiThread(action);

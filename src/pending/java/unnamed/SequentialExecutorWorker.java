@@ -620,7 +620,7 @@ public final class SequentialExecutorWorker implements Runnable {
                 PaywallActivity paywallActivity = ((PaywallHandler) target).activity;
                 Bundle params = Analytics.createBaseBundle(paywallActivity);
                 params.putString("sku", "isshdlive.proversion.purchased");
-                params.putString("source", tracker.source);
+                params.putString("source", tracker.purchaseSource);
                 Analytics.addPurchaseChannel(params, "tbank_website");
                 // The purchase start is logged before the browser opens.
                 tracker.logEvent(paywallActivity, params, "purchase_flow_started");

@@ -86,7 +86,7 @@ public final class SparseArray2 implements Cloneable {
      */
     public final Object get(final int n, final Integer n2) {
         final int[] keys = this.keys;
-        final int binarySearchInt = ProfileUtil.binarySearchInt(this.size, n, keys);
+        final int binarySearchInt = ProfileUtil.binarySearchInts(this.size, n, keys);
         if (binarySearchInt >= 0) {
             final Object o = this.values[binarySearchInt];
             if (o != SparseArray2.DELETED) {
@@ -98,7 +98,7 @@ public final class SparseArray2 implements Cloneable {
 
     public final void insert(int n, Object o) {
         final int[] keys = this.keys;
-        final int binarySearchInt = ProfileUtil.binarySearchInt(this.size, n, keys);
+        final int binarySearchInt = ProfileUtil.binarySearchInts(this.size, n, keys);
         if (binarySearchInt >= 0) {
             this.values[binarySearchInt] = o;
             return;

@@ -723,8 +723,8 @@ public final class TaskRunnable implements Runnable {
                     dialog.setOnShowListener(new ProDialogShowHandler(this, dialog, confetti, button));
                     dialog.setOnDismissListener(new ViewDismissHandler(confetti, 3));
                     Analytics analytics = Analytics.getInstance();
-                    Bundle bundle = Analytics.baseParams(activity);
-                    bundle.putString("source", analytics.source);
+                    Bundle bundle = Analytics.createBaseBundle(activity);
+                    bundle.putString("source", analytics.purchaseSource);
                     analytics.logEvent(activity, bundle, "tv_pro_celebration_shown");
                     CommonUtils.styleDialog(dialog);
                     dialog.show();

@@ -64,9 +64,9 @@ public final class TaskRunnable5 implements Runnable {
                 return;
             case 1:
                 DashboardFragment dashboardFragment = (DashboardFragment) target;
-                // Refreshes both cards once a second while u() holds. Once it is false, nothing
+                // Refreshes both cards once a second while the fragment is added. Once it is false, nothing
                 // reschedules the chain.
-                if (dashboardFragment.u()) {
+                if (dashboardFragment.isAdded()) {
                     dashboardFragment.updatePassCard();
                     dashboardFragment.updateEventCard();
                     dashboardFragment.handler.postDelayed(this, 1000);

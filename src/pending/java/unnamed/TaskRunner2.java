@@ -139,9 +139,9 @@ public final class TaskRunner2 implements Runnable {
 
                try {
                   if (!LocationUtils.isProxyNeeded(activity)) {
-                     IssLiveUtils.log("ExoPlayerError", "Artemis: proxy not needed, skip rotation");
+                     IssLiveUtils.logDebug("ExoPlayerError", "Artemis: proxy not needed, skip rotation");
                   } else if (activity.fallbackAttempt >= 3) {
-                     IssLiveUtils.log("ExoPlayerError", "Artemis: max proxy rotation attempts");
+                     IssLiveUtils.logDebug("ExoPlayerError", "Artemis: max proxy rotation attempts");
                   } else if (!"youtube_embed".equals(activity.currentSource)) {
                      String videoId = activity.currentVideoId;
                      if (videoId != null && !videoId.isEmpty()) {
@@ -153,7 +153,7 @@ public final class TaskRunner2 implements Runnable {
                            ArrayList proxies = (ArrayList)cacheManager.proxies;
                            if (proxies != null && !proxies.isEmpty()) {
                               cacheManager.markProxyFailed((ProxyServer)proxies.get(0), activity);
-                              IssLiveUtils.log("ExoPlayerError", "Artemis: proxy marked failed, restarting stream");
+                              IssLiveUtils.logDebug("ExoPlayerError", "Artemis: proxy marked failed, restarting stream");
                               CrashReporter.getInstance().log("Artemis proxy rotation retry");
                            }
                         }
@@ -224,12 +224,12 @@ public final class TaskRunner2 implements Runnable {
             BillingHelper helper = (BillingHelper)this.target;
 
             try {
-               IssLiveUtils.log("BillingUtilHelper", "Creating validation progress dialog");
+               IssLiveUtils.logDebug("BillingUtilHelper", "Creating validation progress dialog");
                Dialog dialog = helper.purchaseFlowCallback;
                // Any dialog still showing is dismissed first. Otherwise replacing
                // purchaseFlowCallback would lose the only reference to it and leave it on screen.
                if (dialog != null && dialog.isShowing()) {
-                  IssLiveUtils.log("BillingUtilHelper", "Dismissing existing dialog");
+                  IssLiveUtils.logDebug("BillingUtilHelper", "Dismissing existing dialog");
                   helper.purchaseFlowCallback.dismiss();
                }
 
@@ -247,9 +247,9 @@ public final class TaskRunner2 implements Runnable {
                // The field is assigned before show(). If show() throws, the catch only logs, and
                // the field holds a dialog that never appeared.
                helper.purchaseFlowCallback = builder.create();
-               IssLiveUtils.log("BillingUtilHelper", "Showing validation progress dialog");
+               IssLiveUtils.logDebug("BillingUtilHelper", "Showing validation progress dialog");
                helper.purchaseFlowCallback.show();
-               IssLiveUtils.log("BillingUtilHelper", "✅ Validation progress dialog shown");
+               IssLiveUtils.logDebug("BillingUtilHelper", "✅ Validation progress dialog shown");
             } catch (Exception e) {
                AppUtils.logError(e, new StringBuilder("❌ Error showing validation dialog: "), "BillingUtilHelper", e);
             }

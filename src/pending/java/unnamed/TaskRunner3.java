@@ -73,7 +73,6 @@ public final class TaskRunner3 implements Runnable {
          LevelPlayNativeAd.c((LevelPlayNativeAd)this.target);
          return;
       case 3:
-         MainActivityCompanion companion = MainActivity.crashReporter;
          MainActivity activity = (MainActivity)this.target;
          // Checks run in order: a finishing activity does nothing; a pro user, or a mode other
          // than SHOW_POPUP, or no adblock detected, dismisses the dialog; then comes the cooldown.

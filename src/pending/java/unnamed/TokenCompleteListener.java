@@ -8,6 +8,8 @@ import com.talnotor.iss_free.application.IssHdLiveApplication;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 /**
  * Task completion callback whose behavior depends on the mode: FCM token handling,
  * latch release, application token storage, or resuming a continuation.
@@ -15,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 public final class TokenCompleteListener implements OnCompleteListener {
     /**
      * Selects the branch and fixes the type of target: 0 is a Context, 1 a CountDownLatch, 2 an
-     * IssHdLiveApplication, anything else a TaskContinuation. A mismatch throws
+     * IssHdLiveApplication, anything else a coroutine continuation awaiting the task. A mismatch throws
      * ClassCastException.
      */
     public final int mode;
@@ -79,7 +81,7 @@ public final class TokenCompleteListener implements OnCompleteListener {
             default:
                 {
                     Exception exception = task.getException();
-                    TaskContinuation continuation = (TaskContinuation) target;
+                    CancellableContinuation continuation = (CancellableContinuation) target;
                     // An exception takes precedence; only when there is none does cancellation
                     // cancel the continuation, and otherwise the result resumes it.
                     if (exception == null) {

@@ -256,7 +256,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			if (act instanceof TvMainActivity) {
 				TvMainActivity mainActivity = (TvMainActivity) act;
 				if (!mainActivity.isFinishing() && !mainActivity.destroyed
-						&& IssLiveUtils.getSelectedChannel(mainActivity) == channel) {
+						&& mainActivity.currentChannel == channel) {
 					ArrayList<MenuItem> channels = mainActivity.getVisibleChannelItems();
 					HashSet<Integer> failedChannels = mainActivity.failedChannels;
 					MenuItem alternate = null;
@@ -313,7 +313,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			// A removed channel is no longer counted as failed. A pending switch is dropped only
 			// if the removed channel is the selected one.
 			mainActivity.failedChannels.remove(channel);
-			if (IssLiveUtils.getSelectedChannel(mainActivity) == channel) {
+			if (mainActivity.currentChannel == channel) {
 				mainActivity.cancelPendingError();
 			}
 		}
@@ -840,7 +840,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		}
 		Analytics analytics = Analytics.getInstance();
 		Context context = getContext();
-		Bundle bundle = Analytics.baseBundle(context);
+		Bundle bundle = Analytics.createBaseBundle(context);
 		bundle.putString("action", "expand");
 		bundle.putString("source", "tv_map");
 		analytics.logEvent(context, bundle, "tv_map_expand_action");
@@ -853,7 +853,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		// Pro users get no timeout task. Other users get one posted 1000 ms after expanding.
 		if (isAdded()) {
 			Context ctx = getContext();
-			if (ctx != null && IssLiveUtils.isProUser(ctx)) {
+			if (ctx != null && AppPreferences.isProUser(ctx)) {
 				return;
 			}
 			if (hideHandler == null) {
@@ -904,7 +904,7 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 		if (wasExpanded) {
 			Analytics analytics = Analytics.getInstance();
 			Context context = getContext();
-			Bundle bundle = Analytics.baseBundle(context);
+			Bundle bundle = Analytics.createBaseBundle(context);
 			bundle.putString("action", "collapse");
 			bundle.putString("source", "tv_map");
 			analytics.logEvent(context, bundle, "tv_map_expand_action");

@@ -1022,7 +1022,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
                 castUtil.loadMedia(mediaItem);
                 showMessageOnUi(message);
-                Analytics.getInstance().logStreamPlay(getContext(), currentCameraIndex, "youtube", AppPreferences.getBoolean(getContext(), "play_in_hd", true));
+                Analytics.getInstance().logCastMediaLoaded(getContext(), currentCameraIndex, "youtube", AppPreferences.getBoolean(getContext(), "play_in_hd", true));
 
                 return;
             }

@@ -44,7 +44,7 @@ import com.talnotor.iss_free.entity.Pass;
 import com.talnotor.iss_free.skyexplorer.ISSTargetingView;
 import com.talnotor.iss_free.skyexplorer.SkyExplorerOpenGLView;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.text.DateFormat;
@@ -233,7 +233,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
      * One mutable UTC calendar shared by both Sun/Moon refresh paths; only one thread should use
      * it at a time.
      */
-    public final Calendar utcCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+    public final Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     public final float[] viewMatrix = new float[16];
     public final float[] bearing0Vector = new float[3];
     public final float[] bearing45Vector = new float[3];

@@ -105,6 +105,8 @@ import unnamed.SlidingPanel;
 import unnamed.MyBlockListener;
 import unnamed.ActionClickListener2;
 import unnamed.ChatActionClickListener;
+import unnamed.ChatPreferences;
+import unnamed.GamificationDialogListener;
 import unnamed.ColorQuantizer;
 import unnamed.EventCallbackHandler;
 import unnamed.ChatAdapterObserver;
@@ -123,14 +125,13 @@ import unnamed.MentionTrackerListener;
 import unnamed.MessageTextWatcher;
 import unnamed.OnlineUsersManager;
 import unnamed.Prefs;
-import unnamed.ProfileClickListener;
-import unnamed.ProfileDialogFragment;
+import unnamed.MessageClickListener;
+import unnamed.ProfileFragment;
 import unnamed.ReadStatusListener;
 import unnamed.ReadStatusManager;
 import unnamed.ReplyClickListener;
 import unnamed.ScrollListener;
 import unnamed.SnapshotArray;
-import unnamed.TranslateClickListener;
 import unnamed.UrlClickListener;
 import unnamed.UserDeviceTokenManager;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
@@ -141,7 +142,7 @@ import com.firebase.ui.database.SnapshotParser;
  * host. All setup happens in onActivityCreated, which firebaseAuthWithGoogle also calls again
  * after a sign-in, so that setup has to be safe to run more than once.
  */
-public class ChatFragment extends Fragment {
+public class ChatFragment extends Fragment implements GamificationDialogListener {
 
     public static final int REQUEST_GOOG_SIGN_IN = 9001;
     public static final int ZERO = 0;
@@ -258,6 +259,21 @@ public class ChatFragment extends Fragment {
     public Uri selectedImageUri;
     public Uri pendingImageUri;
     public String pendingImageCaption;
+    /** The star count shown on the chat's rankings button. */
+    public long starCount;
+
+    /** Shows the larger of the saved and the in-memory star count. */
+    @Override
+    public void updateStarCountFromButtonNow() {
+        if (getContext() == null) {
+            return;
+        }
+        starCount = Math.max(starCount, ChatPreferences.getSavedStarCount(getContext()));
+        View starButton = getView() != null ? getView().findViewById(R.id.chatGamificationStarButton) : null;
+        if (starButton != null) {
+            starButton.setContentDescription(String.valueOf(starCount));
+        }
+    }
 
     public Context getHostContext() {
         return getContext();
@@ -283,8 +299,8 @@ public class ChatFragment extends Fragment {
         ChatViolationsDialogFragment dialog = new ChatViolationsDialogFragment();
         dialog.chatTarget = currentUser;
         dialog.sessionListener = this;
-        dialog.userNickname = userUid;
-        dialog.chatRoomId = userRole;
+        dialog.userNickname = ipAddress;
+        dialog.chatRoomId = userUid;
         dialog.show(getParentFragmentManager(), "chatViolationsDialogFragment");
     }
 
@@ -454,15 +470,15 @@ public class ChatFragment extends Fragment {
     public static void showProfileDialog(ChatFragment fragment, FriendlyMessage message, CircleImageView imageView) {
         try {
             FragmentManager fm = fragment.getChildFragmentManager();
-            ProfileDialogFragment dialog = new ProfileDialogFragment();
-            dialog.profileImage = AppUtils.getImageFromView(imageView);
-            dialog.message = message;
-            dialog.email = fragment.email;
-            dialog.userName = fragment.userName;
-            dialog.photoUrl = fragment.photoUrl;
-            dialog.countryCode = fragment.countryCode;
-            dialog.isUserBlocked = fragment.isUserBlocked;
-            dialog.deviceAccounts = Prefs.getAccounts(fragment.getContext());
+            ProfileFragment dialog = new ProfileFragment();
+            dialog.miniAvatarBitmap = AppUtils.getImageFromView(imageView);
+            dialog.profileUser = message;
+            dialog.viewerEmail = fragment.email;
+            dialog.extraText = fragment.userName;
+            dialog.cachedValue = fragment.photoUrl;
+            dialog.cachedState = fragment.userUid;
+            dialog.cachedSet = Prefs.getAccounts(fragment.getContext());
+            dialog.isAdmin = fragment.isAdmin;
             dialog.show(fm, "profileDialogFragment");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1184,7 +1200,7 @@ public class ChatFragment extends Fragment {
     public void sendBlacklistedMessage() {
         try {
             FriendlyMessage chatMessage = new FriendlyMessage(messageEditText.getText().toString(),
-                    userName, photoUrl, email, ipAddress, countryCode, messages);
+                    userName, photoUrl, email, ipAddress, countryCode, messages, BannerAdFragment.getDeviceKey(getContext()));
 
             BlacklistMessageValue blacklistMessageValue = new BlacklistMessageValue(chatMessage);
 
@@ -1637,7 +1653,7 @@ public class ChatFragment extends Fragment {
             );
         }
 
-        messageViewHolder.toggleTranslateTextView.setOnClickListener(new TranslateClickListener(this, messageViewHolder, friendlyMessage));
+        messageViewHolder.toggleTranslateTextView.setOnClickListener(new MessageClickListener(this, messageViewHolder, friendlyMessage, 3));
 
         // No reply button on the user's own messages.
         if (friendlyMessage.getEmail().equals(email)) {
@@ -1676,7 +1692,7 @@ public class ChatFragment extends Fragment {
         }
 
         messageViewHolder.messengerImageView.setClickable(true);
-        messageViewHolder.messengerImageView.setOnClickListener(new ProfileClickListener(this, friendlyMessage, messageViewHolder));
+        messageViewHolder.messengerImageView.setOnClickListener(new MessageClickListener(this, messageViewHolder, friendlyMessage, 0));
 
 
         markVisibleMessagesAsRead();

@@ -23,6 +23,11 @@ public class AdRequestError {
         this.description = description;
     }
 
+    /** The form the app's AdErrorMapper calls; the extra details are not kept. */
+    public AdRequestError(int code, String description, Object details, int reason, Object extras) {
+        this(code, description);
+    }
+
     public int getCode() { return code; }
     public String getDescription() { return description; }
 

@@ -25,15 +25,20 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.talnotor.iss_free.exceptions.NetworkRestrictedException;
 import com.talnotor.iss_free.util.MarqueeToolbar;
 
 import java.util.ArrayList;
+
+import unnamed.PositionedItem;
 
 /**
  * The hub: a toolbar, the navigation drawer (live channels and feature screens) and the frames
@@ -69,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    /** Back-press steps of the dialogs shown over this screen; the last one added goes first. */
+    /** Back-press steps (PositionedItem) of the parts shown over this screen; the highest sortIndex goes first. */
     public ArrayList pendingActions;
     /** Callbacks the chat registers for this screen's events. */
     public ArrayList chatListeners;
@@ -83,6 +88,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean chatFullscreen;
     /** The chat badge shown until the chat is first opened. */
     public BadgeDrawable floatingOverlay;
+    /** Reported once per screen when the server check finds the network restricted. */
+    public NetworkRestrictedException networkRestrictedException;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,11 +207,41 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
+        if (runPendingBackStep()) {
+            return;
+        }
         if (chatFullscreen) {
             exitChatFullscreen();
             return;
         }
         super.onBackPressed();
+    }
+
+    /**
+     * Closes the screen part that registered the highest back-press step (its sortIndex), if any:
+     * a dialog fragment is dismissed, another fragment removed. The step is used up.
+     */
+    public boolean runPendingBackStep() {
+        if (pendingActions == null || pendingActions.isEmpty()) {
+            return false;
+        }
+        PositionedItem top = null;
+        for (Object action : pendingActions) {
+            if (action instanceof PositionedItem && (top == null || ((PositionedItem) action).sortIndex > top.sortIndex)) {
+                top = (PositionedItem) action;
+            }
+        }
+        if (top == null) {
+            return false;
+        }
+        pendingActions.remove(top);
+        Fragment fragment = top.item;
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismissAllowingStateLoss();
+        } else if (fragment != null && fragment.isAdded()) {
+            fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        return true;
     }
 
     /** Shows the drawer items the remote configuration and the user's state allow. */

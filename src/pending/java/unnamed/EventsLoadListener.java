@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talnotor.iss_free.entity.ScheduledEventData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Joins the dashboard's two event queries (kind 0): once both are complete, the upcoming event
+ * that airs first becomes the fragment's next event and the column shows it with the number
+ * of upcoming events; with none, the column shows its empty text.
+ */
+public final class EventsLoadListener {
+    public final DashboardFragment fragment;
+    public final AtomicBoolean firstComplete;
+    public final AtomicBoolean secondComplete;
+    public final AtomicReference secondResult;
+    public final AtomicReference firstResult;
+    public final int kind;
+    private final AtomicBoolean shown = new AtomicBoolean(false);
+
+    public EventsLoadListener(DashboardFragment fragment, AtomicBoolean firstComplete, AtomicBoolean secondComplete,
+                              AtomicReference secondResult, AtomicReference firstResult, int kind) {
+        this.fragment = fragment;
+        this.firstComplete = firstComplete;
+        this.secondComplete = secondComplete;
+        this.secondResult = secondResult;
+        this.firstResult = firstResult;
+        this.kind = kind;
+    }
+
+    /** Called by each query when it is in; the column is filled once, on the main thread. */
+    public void onQueryDone() {
+        if (!firstComplete.get() || !secondComplete.get() || !shown.compareAndSet(false, true)) {
+            return;
+        }
+        final List upcoming = new ArrayList();
+        long now = System.currentTimeMillis();
+        for (Object list : new Object[]{firstResult.get(), secondResult.get()}) {
+            if (list instanceof List) {
+                for (Object item : (List) list) {
+                    if (item instanceof ScheduledEventData && DashboardFragment.parseAirTimeMillis((ScheduledEventData) item) > now) {
+                        upcoming.add(item);
+                    }
+                }
+            }
+        }
+        fragment.handler.post(() -> show(upcoming));
+    }
+
+    private void show(List upcoming) {
+        if (!fragment.isAdded() || fragment.eventProgress == null) {
+            return;
+        }
+        ScheduledEventData next = null;
+        for (Object item : upcoming) {
+            ScheduledEventData event = (ScheduledEventData) item;
+            if (next == null || DashboardFragment.parseAirTimeMillis(event) < DashboardFragment.parseAirTimeMillis(next)) {
+                next = event;
+            }
+        }
+        fragment.eventProgress.setVisibility(View.GONE);
+        fragment.nextEvent = next;
+        if (next == null) {
+            fragment.eventDetails.setVisibility(View.GONE);
+            fragment.eventEmpty.setVisibility(View.VISIBLE);
+            return;
+        }
+        fragment.eventEmpty.setVisibility(View.GONE);
+        fragment.eventDetails.setVisibility(View.VISIBLE);
+        fragment.eventCount.setText(String.valueOf(upcoming.size()));
+        fragment.updateEventCard();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A screen that opens the rankings dialog and shows the user's star count (the chat). */
+public interface GamificationDialogListener {
+    void updateStarCountFromButtonNow();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** One entry of LocationUtils.providers: a source of device checks (the Amazon device test). */
+public final class ProviderSource {
+    public ProviderSource() {
+    }
+}
