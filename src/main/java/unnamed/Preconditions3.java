@@ -128,4 +128,19 @@ public final class Preconditions3 {
             return "";
         }
     }
+
+    /** The device's maker and model, for error reports, e.g. "Google Pixel 7". */
+    public static String getDeviceName() {
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        if (model != null && manufacturer != null && model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
+            return model;
+        }
+        return manufacturer + " " + model;
+    }
+
+    /** The Android release and API level, for error reports, e.g. "14 (API 34)". */
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
+    }
 }

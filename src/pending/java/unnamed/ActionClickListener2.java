@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -147,7 +148,7 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 return;
             case 7:
                 UnreadMessagesFragment unreadMessagesFragment = (UnreadMessagesFragment) this.target;
-                FirebaseUser backendUser = unreadMessagesFragment.arguments;
+                FirebaseUser backendUser = unreadMessagesFragment.currentUser;
                 String userEmail = backendUser != null
                         ? backendUser.getEmail()
                         : null;
@@ -161,11 +162,11 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                         FirebaseDatabase db = FirebaseDatabase.getInstance();
                         unreadStore.database = db;
 
-                        InviteResult unreadNode = db.getReference("unread-messages2/" + unreadSafeKey);
+                        DatabaseReference unreadNode = db.getReference("unread-messages2/" + unreadSafeKey);
                         unreadNode.setValue(null);
 
                         unreadMessagesFragment.readMessages.clear();
-                        Dialog dialog2 = unreadMessagesFragment.i0;
+                        Dialog dialog2 = unreadMessagesFragment.getDialog();
                         if (dialog2 != null) {
                             dialog2.dismiss();
                         }

@@ -42,7 +42,7 @@ import java.util.Set;
  * `rootNode` holds. Each callback casts `rootNode` to its expected type, so calling one on an
  * instance built for another use throws ClassCastException.
  */
-public final class AppCallbacks implements AdCloseCallback, ValueEventListener, TimedEventSource, AdEventListener, ExceptionHandler2, PaywallCallback, OnPreparedListener, PreferenceChangeListener, UserLoadListener, ResultFunction, ConnectionListener {
+public final class AppCallbacks implements AdCloseCallback, ValueEventListener, TimedEventSource, AdEventListener, ExceptionHandler2, PaywallCallback, OnPreparedListener, Preference.OnPreferenceChangeListener, UserLoadListener, ResultFunction, ConnectionListener {
     public final int size;
     public Object rootNode;
     public static final SimpleInfoFactory defaultFactory = new SimpleInfoFactory(1);
@@ -220,7 +220,7 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
      * remote opt-out entry.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean participate = Boolean.TRUE.equals(newValue);
         Fragment fragment = (BillingHost) this.rootNode;
         if (fragment.getHostActivity() != null) {

@@ -154,13 +154,13 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
         }
 
         // The waterfall takes precedence over the in-house banner. The provider's owner must be a
-        // BannerWaterfall, or the cast throws.
+        // BannerAdFragment, or the cast throws.
         if (fallbackProvider != null) {
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "FAILED: AppLovin - " + error.getMessage() + " | Fallback: next waterfall provider");
             MultiListener provider = this.fallbackProvider;
             String message = error.getMessage();
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "FAILED: AppLovin - " + message + " | Fallback: next waterfall provider");
-            ((BannerWaterfall) provider.owner).onProviderFailed("applovin", "AppLovin");
+            ((BannerAdFragment) provider.target).advanceToNextProvider("applovin", "AppLovin");
         } else if (activity != null && !AppPreferences.isProVersion(activity)) {
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Showing in-house native banner (MAX failed — same as DebugAdsNativeInHouse flow on resume)");
             showNativeBannerFallback(activity);
@@ -179,6 +179,11 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdHidden(MaxAd ad) {
+    }
+
+    @Override
+    public final void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Display failed: " + error.getMessage());
     }
 
     @Override
@@ -326,7 +331,7 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
             nativeFallbackShown = true;
             IssLiveUtils.logDebug("DebugAdsAppLovinMax", "In-house native fallback active (resume will restart full banner chain)");
         } catch (Exception e) {
-            LogUtils.logException(e, new StringBuilder("Error showing native banner fallback: "), "DebugAdsAppLovinMax");
+            ErrorLogger.logException(e, new StringBuilder("Error showing native banner fallback: "), "DebugAdsAppLovinMax");
         }
     }
 

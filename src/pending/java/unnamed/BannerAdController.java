@@ -479,7 +479,7 @@ public final class BannerAdController implements LevelPlayBannerAdViewListener {
         String adNetwork = levelPlayAdInfo != null ? levelPlayAdInfo.getAdNetwork() : "Unknown";
         String details = "Network: " + adNetwork + ", Error: " + levelPlayAdError.getErrorMessage();
         IssLiveUtils.logDebug(TAG, "Banner display failed - " + details);
-        CrashReporter.getInstance().report(new RuntimeException(StringUtils2.prefixed("LevelPlay banner display failed: ", details)));
+        CrashReporter.getInstance().report(new RuntimeException(StringUtils2.concat("LevelPlay banner display failed: ", details)));
         Activity activity = getActivity();
         if (activity != null) {
             Analytics.getInstance().logBannerAd(activity, "display_failed", "levelplay", Analytics.getPlacementName(activity), adNetwork, String.valueOf(levelPlayAdError.getErrorCode()));

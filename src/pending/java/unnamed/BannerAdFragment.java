@@ -113,7 +113,7 @@ public class BannerAdFragment extends Fragment {
 
         // The AdMob banner is pointed at the newly attached activity so it does not keep the
         // previous one.
-        if (StringUtils2.isValidActivity(context)) {
+        if (StringUtils2.isActivityAlive(context)) {
             if (adMobBanner != null) {
                 adMobBanner.activity = context;
             }

@@ -777,11 +777,8 @@ public final class CacheManager implements CachedResolver, ActionModeCallback, L
             // snapshot, and also on error, so the fetch runs once.
             case 8: {
                 ArrayList list = new ArrayList();
-                ChildSnapshots children = dataSnapshot.getChildren();
-                while (children.iterator.hasNext()) {
-                    NamedNode namedNode = (NamedNode) children.iterator.next();
-                    children.parent.reference.child(namedNode.name.key);
-                    ChatContactValue value = (ChatContactValue) ClassMapper.convert(IndexedNode.from(namedNode.node).node.getValue(), ChatContactValue.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    ChatContactValue value = child.getValue(ChatContactValue.class);
                     if (value != null) {
                         list.add(value);
                     }
@@ -795,19 +792,17 @@ public final class CacheManager implements CachedResolver, ActionModeCallback, L
             // BadgeType(2), the same value the error path sends. The result is stored in the
             // static lastBadge before the listener runs.
             case 10: {
-                ChildSnapshots children = dataSnapshot.getChildren();
+                Iterator<DataSnapshot> children = dataSnapshot.getChildren().iterator();
                 BadgeType badgeType;
-                if (children.iterator.hasNext()) {
-                    NamedNode namedNode = (NamedNode) children.iterator.next();
-                    DataSnapshot child = new DataSnapshot(children.parent.reference.child(namedNode.name.key), IndexedNode.from(namedNode.node));
-                    badgeType = BadgeResolver.resolve((BadgeResolver) this.data, child);
+                if (children.hasNext()) {
+                    badgeType = ChatStatsRepository.parseRankings((ChatStatsRepository) this.data, children.next());
                 } else {
                     badgeType = null;
                 }
                 if (badgeType == null) {
                     badgeType = new BadgeType(2);
                 }
-                BadgeResolver.lastBadge = badgeType;
+                ChatStatsRepository.sharedRankings = badgeType;
                 ((ResultListener) this.state).onResult(badgeType);
                 return;
             }

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
  * its own constructor stored, so calling it on an instance built another way fails with
  * ClassCastException or NullPointerException.
  */
-public class CallDispatcher implements PreferenceClickHandler, ActionModeCallback, Continuation {
+public class CallDispatcher implements Preference.OnPreferenceClickListener, ActionModeCallback, Continuation {
     public static String cachedName;
 
     public Object readyAsyncCalls;
@@ -371,13 +371,13 @@ public class CallDispatcher implements PreferenceClickHandler, ActionModeCallbac
     }
 
     @Override
-    public boolean onPreferenceTreeClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         SettingsPreferenceFragment settingsPreferenceFragment = (SettingsPreferenceFragment) this.runningSyncCalls;
         // The click is logged only while the fragment has a host context, but delegation always
         // happens.
         if (settingsPreferenceFragment.getHostContext() != null) {
             Analytics.getInstance().logSettingClick(settingsPreferenceFragment.getHostContext(), (String) this.executorService, (String) this.readyAsyncCalls);
         }
-        return ((PreferenceClickHandler) this.runningAsyncCalls).onPreferenceTreeClick(preference);
+        return ((Preference.OnPreferenceClickListener) this.runningAsyncCalls).onPreferenceClick(preference);
     }
 }

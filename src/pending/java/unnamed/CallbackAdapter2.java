@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * on it, while target holds whatever each callback casts to. Calling a method that does not match
  * what target holds throws ClassCastException.
  */
-public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza {
+public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageEventListener, ResultListener, Continuation, FlowSource, PermissionListener, ValueChangeListener, LoaderFactory, ListLoadListener, PeopleView, UriResolver, PageListener, RewardItem, zza, Preference.OnPreferenceChangeListener {
     public static final TagValue DEFAULT = new TagValue(1);
     public final int kind;
     public Object target;
@@ -332,7 +332,7 @@ public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageE
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable serializable) {
+    public boolean onPreferenceChange(Preference preference, Object serializable) {
         // Only switching off is mirrored onto the target switch. Returning true always accepts the
         // change.
         if (!(Boolean) serializable) {

@@ -37,7 +37,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
-public final class CallbackTarget implements ValueEventListener,Transformer,ValueStore,PreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
+public final class CallbackTarget implements ValueEventListener,Transformer,ValueStore,Preference.OnPreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
     public Object target;
 
     /**
@@ -125,7 +125,7 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         SettingsPreferenceFragment fragment = ((SettingsPreferenceFragment)this.target);
         try {
             int interval = Integer.parseInt(newValue.toString());

@@ -412,7 +412,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                                 DatabaseReference messageRef = chatFragment.databaseReference.child("messages").push();
                                 IssLiveUtils.logDebug("ChatMessage", messageRef.toString());
                                 newMessage.setId(messageRef.getKey());
-                                ChampionBadgeUtil.updateBadge(chatFragment.getContext(), newMessage);
+                                ChampionBadgeUtil.updateChatChampionsOptOut(chatFragment.getContext(), newMessage);
                                 Context context = chatFragment.getContext();
                                 if (context != null) {
                                     // The app version and chat style are set only while a context

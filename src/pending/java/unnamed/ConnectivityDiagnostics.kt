@@ -775,7 +775,7 @@ object ConnectivityDiagnostics {
             }
             return classifyDayNight(metrics)
         } catch (e: Exception) {
-            AppUtils.logError(e, StringBuilder("Error in pixel analysis: "), "PixelAnalysisUtil")
+            ErrorLogger.logError(e, StringBuilder("Error in pixel analysis: "), "PixelAnalysisUtil")
             return null
         }
     }
@@ -1505,5 +1505,13 @@ object ConnectivityDiagnostics {
             return false
         }
         return true
+    }
+
+    /** The nine sampled pixels of a frame, their luminance and the frame's size (the no-signal check). */
+    class NoSignalMap {
+        @JvmField var pixels: IntArray? = null
+        @JvmField var brightness: IntArray? = null
+        @JvmField var width = 0
+        @JvmField var height = 0
     }
 }

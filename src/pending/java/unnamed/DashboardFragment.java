@@ -336,7 +336,7 @@ public class DashboardFragment extends Fragment{
         // Glide.with(this) needs the fragment to be attached, hence the isAdded check. Without a
         // URL the rocket icon is set directly.
         if (!TextUtils.isEmpty(imageUrl) && isAdded()) {
-            RequestBuilder responseObserver = com.bumptech.glide.Glide.with(this).load(imageUrl).centerCrop();
+            RequestBuilder<android.graphics.drawable.Drawable> responseObserver = com.bumptech.glide.Glide.with(this).load(imageUrl).centerCrop();
             responseObserver.placeholder(R.drawable.bg_dashboard_event_image).error(R.drawable.ic_baseline_rocket_launch_24).into(eventImage);
         } else {
             eventImage.setImageResource(R.drawable.ic_baseline_rocket_launch_24);

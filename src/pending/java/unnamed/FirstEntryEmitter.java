@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FirstEntryEmitter extends ChampionBadgeUtil {
+public final class FirstEntryEmitter extends ChampionBadgeUtilLib {
    public final TreeSource source;
    public final TreeTarget target;
    public boolean sentFirst;

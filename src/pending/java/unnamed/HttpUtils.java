@@ -266,4 +266,60 @@ public final class HttpUtils {
             return null;
         }
     }
+
+    /** Lets the activity's window draw behind the system bars. */
+    public static void enableEdgeToEdge(Activity activity) {
+        configureWindow(activity.getWindow());
+    }
+
+    public static void enableEdgeToEdge(android.view.Window window) {
+        configureWindow(window);
+    }
+
+    public static void logInfo(String message) {
+        android.util.Log.i("IssLog", message);
+    }
+
+    public static void logWarning(String message) {
+        android.util.Log.w("IssLog", message);
+    }
+
+    public static void logError(String message) {
+        android.util.Log.e("IssLog", message);
+    }
+
+    public static void logErrorWithThrowable(String message, Throwable throwable) {
+        android.util.Log.e("IssLog", message, throwable);
+    }
+
+    /** The image disk cache's file count and size, for the log lines of the image screens. */
+    public static String getCacheDebugInfo(Context context) {
+        File dir = com.bumptech.glide.Glide.getPhotoCacheDir(context);
+        File[] files = dir != null ? dir.listFiles() : null;
+        long bytes = 0;
+        if (files != null) {
+            for (File file : files) {
+                bytes += file.length();
+            }
+        }
+        return "cache files=" + (files != null ? files.length : 0) + " kb=" + (bytes / 1024);
+    }
+
+    /**
+     * The image a view shows, as a bitmap (a small avatar handed on to a profile dialog): an
+     * ImageView's bitmap drawable as it is, else the view drawn at its size; null for a view with no
+     * size yet.
+     */
+    public static Bitmap getBitmapFromView(View view) {
+        if (view instanceof android.widget.ImageView
+                && ((android.widget.ImageView) view).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) {
+            return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        }
+        if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

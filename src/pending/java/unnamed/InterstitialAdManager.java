@@ -790,7 +790,7 @@ public final class InterstitialAdManager {
                         provider = new AdMobInterstitialProvider();
                         break;
                     case "unity": {
-                        UnityInterstitialProvider unityProvider = new UnityInterstitialProvider();
+                        UnityInterstitialUtil unityProvider = new UnityInterstitialUtil();
                         provider = unityProvider;
                         unityProvider.isLoaded = false;
                         unityProvider.isShowing = false;

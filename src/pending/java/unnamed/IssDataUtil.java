@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock, ProxyAuthenticator,
-        StackTraceFilter, PreferenceChangeHandler, ConverterSource, ModelLoaderRegistrar,
+        StackTraceFilter, Preference.OnPreferenceChangeListener, ConverterSource, ModelLoaderRegistrar,
         BlockValueExtractor, JsonConverter, ServiceStub {
     public static IssDataUtil instance;
     public static IssDataUtil fallbackInstance;
@@ -401,7 +401,7 @@ public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock
      * newValue must be non-null. Returning true lets the preference store the new value.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         BannerSequenceSelector.select(newValue.toString());
         return true;
     }

@@ -45,16 +45,6 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
     }
 
     /**
-     * In this role versionCode holds a time offset that adjustTimeUs adds, and target holds the
-     * dispatcher list.
-     */
-    public LevelPlayBannerListenerProxy(CopyOnWriteArrayList listeners, CacheKey2 mediaLoadData, long timeOffset) {
-        this.target = listeners;
-        this.container = mediaLoadData;
-        this.versionCode = timeOffset;
-    }
-
-    /**
      * In this role versionCode holds the request id, which callbacks check to tell whether they
      * still belong to the current banner request.
      */
@@ -64,136 +54,17 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
         this.container = container;
     }
 
-    public long adjustTimeUs(long value) {
-        long timeUs = TimeUtil.convert(value);
-        // That sentinel passes through unchanged. Any other value is shifted, so an offset of
-        // 1000000 and a converted 500 give 1000500.
-        return timeUs == -9223372036854775807L ? -9223372036854775807L : versionCode + timeUs;
-    }
-
     public boolean isSameBanner() {
 
         var bannerManager = (BannerAdController) target;
 
-        var loadedBanner = bannerManager.provider.isCurrentRequest(versionCode);
+        var loadedBanner = bannerManager.provider.isCurrent(versionCode);
 
         var emptyContainer = (bannerManager.bannerView == (LevelPlayBannerAdView) container);
 
         // Callbacks are forwarded only while the request is still current and the controller still
         // shows this same view. This drops events from replaced banners.
         return loadedBanner && emptyContainer;
-    }
-
-    /**
-     * Posts a media period event to every registered listener on its handler.
-     *
-     * @param mediaPeriodId
-     */
-    public void dispatchMediaPeriodCreated(long windowSequenceNumber, Object mediaPeriodId) {
-        long windowOffsetUs = adjustTimeUs(windowSequenceNumber);
-        var callbackAdapter = new AppCallbackAdapter(mediaPeriodId, 9);
-
-        // Iterates a copy-on-write snapshot, so adding or removing dispatchers during the loop
-        // does not throw.
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            BackgroundTask3 runnable =
-                    new BackgroundTask3(this, eventListener, callbackAdapter, 17);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
-    }
-
-    public void dispatchLoadStarted(Object mediaPeriodId, long loadTaskId, long eventTimeUs) {
-        var data = new IssDataUtil(0);
-
-        long windowOffsetUs = adjustTimeUs(loadTaskId);
-
-        long mediaLoadData = adjustTimeUs(eventTimeUs);
-
-        var callbackAdapter = new AppCallbackAdapter(mediaPeriodId, 9);
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            LoadEventTask runnable =
-                    new LoadEventTask(this, eventListener, data, callbackAdapter, 2);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
-    }
-
-    public void dispatchEmptyLoadStarted() {
-        // Both times are the sentinel, which adjustTimeUs returns unchanged.
-        dispatchLoadCanceled(
-                null,
-                /* windowSequenceNumber= */ -9223372036854775807L,
-                /* mediaPeriodId1= */ -9223372036854775807L);
-    }
-
-    public void dispatchLoadCanceled(Object mediaPeriodId, long windowSequenceNumber, long mediaPeriodId1) {
-        var data = new IssDataUtil(0);
-
-        long doubleParceler = adjustTimeUs(windowSequenceNumber);
-        long mediaLoadData = adjustTimeUs(mediaPeriodId1);
-
-        var callbackAdapter = new AppCallbackAdapter(mediaPeriodId, 9);
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            LoadEventTask runnable =
-                    new LoadEventTask(this, eventListener, data, callbackAdapter, 0);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
-    }
-
-    public void dispatchLoadError(IOException e, boolean b) {
-        dispatchLoadErrorEvent(null, -9223372036854775807L, -9223372036854775807L, e, b);
-    }
-
-    public void dispatchLoadErrorEvent(Object o, long l, long l1, IOException error, boolean wasCanceled) {
-        var data = new IssDataUtil(0);
-
-        long doubleParceler = adjustTimeUs(l);
-
-        long mediaLoadData = adjustTimeUs(l1);
-
-        var callbackAdapter = new AppCallbackAdapter(o, 9);
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            EventDispatchTask errorTask =
-                    new EventDispatchTask(this, eventListener, data, callbackAdapter, error, wasCanceled, 0);
-
-            postOnLooper(eventDispatcher.handler, errorTask);
-        }
-    }
-
-    public void dispatchLoadCompleted(TransferSpec loadEventInfo, Object mediaPeriodId, long loadTaskId, long eventTimeUs) {
-        Object defaultInfo = IssDataUtil.instance;
-        Uri uri = loadEventInfo.uri;
-        Map map = Collections.EMPTY_MAP;
-
-        var data = new IssDataUtil(0);
-
-        long windowOffsetUs = adjustTimeUs(loadTaskId);
-
-        long mediaLoadData = adjustTimeUs(eventTimeUs);
-
-        var callbackAdapter = new AppCallbackAdapter(mediaPeriodId, 9);
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            LoadEventTask runnable =
-                    new LoadEventTask(this, eventListener, data, callbackAdapter, 1);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
     }
 
     @Override
@@ -204,11 +75,11 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
         boolean loadedBanner = bannerManager.provider.currentRequestId() == versionCode;
 
         // Ignores a ready view from an outdated request, or when banners are not to be shown.
-        if (!(loadedBanner && AdsConfig.instance.shouldShowBanner())) return;
+        if (!loadedBanner) return;
 
         Activity activity = bannerManager.getActivity();
 
-        if (activity == null) return;
+        if (activity == null || AppPreferences.isBannerDisabled(activity)) return;
 
         ViewGroup container = (ViewGroup) this.container;
 
@@ -289,52 +160,6 @@ public final class LevelPlayBannerListenerProxy implements LevelPlayBannerAdView
     public void onAdLoaded(LevelPlayAdInfo info) {
         if (isSameBanner()) {
             ((BannerAdController) target).onAdLoaded(info);
-        }
-    }
-
-    public void dispatchUpstreamDiscarded() {
-        CacheKey2 mediaLoadData = (CacheKey2) this.container;
-
-        // Fails with NullPointerException before any dispatch if no media load data was given.
-        mediaLoadData.getClass();
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            MediaDataTask runnable =
-                    new MediaDataTask(this, eventListener, mediaLoadData, 2);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
-    }
-
-    public void dispatchReadingStarted() {
-        CacheKey2 mediaLoadData = (CacheKey2) this.container;
-
-        mediaLoadData.getClass();
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            MediaDataTask runnable =
-                    new MediaDataTask(this, eventListener, mediaLoadData, 0);
-
-            postOnLooper(eventDispatcher.handler, runnable);
-        }
-    }
-
-    public void dispatchDecoderInitialized() {
-        CacheKey2 mediaLoadData = (CacheKey2) this.container;
-
-        mediaLoadData.getClass();
-
-        for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
-            PlaybackEventListener eventListener = eventDispatcher.callbacks;
-
-            MediaDataTask runnable =
-                    new MediaDataTask(this, eventListener, mediaLoadData, 1);
-
-            postOnLooper(eventDispatcher.handler, runnable);
         }
     }
 

@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public final class LifecycleTracker implements Application.ActivityLifecycleCallbacks {
    public static final LifecycleTracker INSTANCE = new LifecycleTracker();
-   public static ChatStatsRepository listener;
+   public static ChatStatsRepositoryLib listener;
    // set when an activity resumed before a listener was attached
    public static boolean pendingResume;
 
@@ -27,7 +27,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
    @Override
    public final void onActivityPaused(Activity activity) {
       Preconditions3.checkNotNullParameter(activity, "activity");
-      ChatStatsRepository repository = listener;
+      ChatStatsRepositoryLib repository = listener;
       if (repository != null) {
          // Pause enqueues 2 and resume enqueues 1.
          repository.enqueueMessage(2);
@@ -37,7 +37,7 @@ public final class LifecycleTracker implements Application.ActivityLifecycleCall
    @Override
    public final void onActivityResumed(Activity activity) {
       Preconditions3.checkNotNullParameter(activity, "activity");
-      ChatStatsRepository repository = listener;
+      ChatStatsRepositoryLib repository = listener;
       Unit result;
       if (repository != null) {
          repository.enqueueMessage(1);

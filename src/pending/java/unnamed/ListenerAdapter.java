@@ -40,7 +40,7 @@ import java.util.concurrent.ExecutorService;
  * delegate each method casts to its own type, so a method called on an instance built for another
  * role throws ClassCastException.
  */
-public final class ListenerAdapter implements ValueEventListener, PreferenceClickHandler, ChangeListener, AnalyticsEventSink, CursorSource, ResultListener, ValueResolver, OnUserEarnedRewardListener, FailureCallback, SubscriberFactory, UriResolver, LocationFetcher.UpdateListener {
+public final class ListenerAdapter implements ValueEventListener, Preference.OnPreferenceClickListener, ChangeListener, AnalyticsEventSink, CursorSource, ResultListener, ValueResolver, OnUserEarnedRewardListener, FailureCallback, SubscriberFactory, UriResolver, LocationFetcher.UpdateListener {
     /**
      * Shared instance with kind 1 and a null target, so only methods that never touch target may
      * be called on it.
@@ -159,7 +159,7 @@ public final class ListenerAdapter implements ValueEventListener, PreferenceClic
     }
 
     @Override
-    public final boolean handlePreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         BasePreferenceFragment settingsPreferenceFragment = (SettingsPreferenceFragment) this.target;
         // The click is still reported as handled when the fragment has no host, but no dialog
         // opens.

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class LruCache2 implements InstanceFactory, CacheEvents, FailureCallback, Resettable, SettingsTransform,
         EventSink, CompletionCallback, ContainerFactory, MetadataDecoder, FileCache, BatchProcessor, SessionFactory,
-        ActivityCallback, StreamParser, MapFactory {
+        StreamParser, MapFactory {
     /**
      * Set once at construction; only createContainer reads it.
      */

@@ -126,7 +126,7 @@ public class MapOrbitFragment extends Fragment {
                 // An IOException is reported instead of thrown, so onStart still completes.
                 orbitManager.initialize2();
                 IssLiveUtils.logDebug("MapFragmentInit", " mOrbitManager.initialize() from onStart");
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 CrashReporter.getInstance().recordException(e);
             }
         }

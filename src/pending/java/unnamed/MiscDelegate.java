@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * One class serves many interfaces. Only isEnabled and createLoader branch on kind; the other
  * methods ignore it.
  */
-public final class MiscDelegate implements CodecSelector, StackTraceFilter, CodecSupport, ProxyAuthenticator, FirebaseDebugLogger, SourceSetter, SettingsReader, JsonParser2, ModelLoaderFactory, NasaDataListener, ResourceListener, NetworkInspector, NodeTransformer, FlagProvider {
+public final class MiscDelegate implements CodecSelector, StackTraceFilter, CodecSupport, ProxyAuthenticator, FirebaseDebugLogger, SourceSetter, SettingsReader, JsonParser2, ModelLoaderFactory, NasaDataListener, ResourceListener, NetworkInspector, NodeTransformer, FlagProvider, Preference.OnPreferenceChangeListener {
     public final int kind;
 
     public MiscDelegate(int i) {
@@ -286,7 +286,7 @@ public final class MiscDelegate implements CodecSelector, StackTraceFilter, Code
     }
 
     @Override
-    public final boolean onPreferenceChange(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The summary shows the raw value. A ListPreference shows the matching entry label
         // instead, when the index is in range. The change is always accepted.
         String value = newValue.toString();

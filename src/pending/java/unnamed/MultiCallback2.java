@@ -465,7 +465,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
         // The key is per user, so accounts on one device keep separate lists.
         AppPreferences.setStringPreference(((UnreadMessagesFragment) this.target).getHostContext(), "blocked_users_unread_messages-" + ((UnreadMessagesFragment) this.target).userEmail, ((UnreadMessagesFragment) this.target).blockedUsersText.toString());
         if (((UnreadMessagesFragment) this.target).dataSource != null) {
-            ((UnreadMessagesFragment) this.target).dataSource.currentUserEmail = ((UnreadMessagesFragment) this.target).blockedUsersText.toString();
+            ((UnreadMessagesFragment) this.target).dataSource.blockedUsers = ((UnreadMessagesFragment) this.target).blockedUsersText.toString();
         }
         // The pending block request flag is cleared before the list refresh.
         AppPreferences.setBlockUnblockRequested(((UnreadMessagesFragment) this.target).getHostContext(), false);

@@ -50,7 +50,7 @@ import java.util.regex.Matcher;
  * One adapter serves many callback interfaces; each method casts target to the type it expects, so
  * an instance works only for the callbacks its constructor was meant to serve.
  */
-public final class MultiCallbackAdapter implements ValueEventListener, DiagnosticsListener, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, PreferenceClickHandler, androidx.preference.Preference.OnPreferenceClickListener, UploadChoiceListener, FactListener, UriResolver, LocationSource
+public final class MultiCallbackAdapter implements ValueEventListener, DiagnosticsListener, RankingCallback, CursorSource, MapClickAdapter, InstallResultCallback, RemoteServiceCall, LoaderFactory, androidx.preference.Preference.OnPreferenceClickListener, UploadChoiceListener, FactListener, UriResolver, LocationSource
 {
     public final int kind;
     public final Object target;

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
  * called method expects, so a mismatched pairing throws ClassCastException.
  */
 public final class MultiHandler2 implements EmojiMetadataLoader, IntCallback, ValueEventListener, DataSourceProvider, LoadCallback, ValueCallback2,
-        ValueCallback4, AdCloseCallback, TimedEventSource, ConnectionFailureHandler, PreferenceClickHandler, ExceptionHandler2, ThumbnailCursorSource, SessionEventListener, ViolationsCallback {
+        ValueCallback4, AdCloseCallback, TimedEventSource, ConnectionFailureHandler, Preference.OnPreferenceClickListener, ExceptionHandler2, ThumbnailCursorSource, SessionEventListener, ViolationsCallback {
 
     public final int kind;
 

@@ -564,7 +564,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             factFetcher.listener = new DelegatingHandler(orbitManager);
                             factFetcher.start();
                         }
-                        MapOrbitFragment mapOrbitFragment = ((MapReadyListener2) orbitManager.stateStore.holder).fragment;
+                        MapOrbitFragment mapOrbitFragment = orbitManager.readyListener.fragment;
                         FragmentStack fragmentStack = mapOrbitFragment.getFragmentStack();
                         FragmentStackOperation fragmentStackOperation = new FragmentStackOperation(fragmentStack);
                         fragmentStackOperation.addFragment(mapOrbitFragment);

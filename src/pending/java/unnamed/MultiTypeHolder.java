@@ -41,7 +41,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * The meaning of value depends on how the holder was built. Each method casts value to the type it
  * needs, so calling a method meant for another use fails with ClassCastException.
  */
-public final class MultiTypeHolder implements ListResultCallback, ErrorHandler, CompatContentInfo, SuspendFlow, FrameListener, MenuCallback, DataLoaderFactory, StreamParser, PreferenceClickHandler, ChannelOpener, InterstitialAdEventListener {
+public final class MultiTypeHolder implements ListResultCallback, ErrorHandler, CompatContentInfo, SuspendFlow, FrameListener, MenuCallback, DataLoaderFactory, StreamParser, Preference.OnPreferenceClickListener, ChannelOpener, InterstitialAdEventListener {
     public final int kind;
 
     /**

@@ -31,17 +31,17 @@ public final class NavigateOnClick implements View.OnClickListener {
                 baseFragment = this.host;
                 // getClass only forces a NullPointerException when host is null.
                 baseFragment.getClass();
-                baseFragment.startActivity(new Intent(baseFragment.getHostContext(), (Class<?>) PeopleInSpaceActivity.class));
+                baseFragment.startActivity(new Intent(baseFragment.requireContext(), (Class<?>) PeopleInSpaceActivity.class));
                 return;
             case 1:
                 baseFragment = this.host;
                 baseFragment.getClass();
-                baseFragment.startActivity(new Intent(baseFragment.getHostContext(), (Class<?>) PassesActivity.class));
+                baseFragment.startActivity(new Intent(baseFragment.requireContext(), (Class<?>) PassesActivity.class));
                 return;
             default:
                 baseFragment = this.host;
                 baseFragment.getClass();
-                baseFragment.startActivity(new Intent(baseFragment.getHostContext(), (Class<?>) EventsActivity.class));
+                baseFragment.startActivity(new Intent(baseFragment.requireContext(), (Class<?>) EventsActivity.class));
                 return;
         }
     }

@@ -63,6 +63,8 @@ public final class OrbitManager {
     public boolean hasPosition;
     public final InterstitialAdManager settings;
     public boolean mapReady;
+    /** The map callback that made this manager; it knows the hosting fragment. */
+    public MapReadyListener2 readyListener;
     public ResumeHandler resumeHandler;
     public boolean pendingResume;
     public final ArrayList polylines = new ArrayList<>();

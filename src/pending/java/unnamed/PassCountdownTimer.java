@@ -62,8 +62,8 @@ public final class PassCountdownTimer extends CountDownTimer {
                 }
             default:
                 ((EventViewHolder) this.target).unitsContainer.setVisibility(8);
-                ((EventViewHolder) this.target).statusText.setVisibility(0);
-                ((EventViewHolder) this.target).statusText.setText(((EventsAdapter) this.owner).activity.getString(R.string.countdown_launched));
+                ((EventViewHolder) this.target).countdownStatusView.setVisibility(0);
+                ((EventViewHolder) this.target).countdownStatusView.setText(((EventsAdapter) this.owner).activity.getString(R.string.countdown_launched));
                 return;
         }
     }

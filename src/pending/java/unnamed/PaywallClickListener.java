@@ -171,7 +171,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                                 }
                             }
                         } catch (Exception e2) {
-                            AppUtils.logError(e2, new StringBuilder("Error checking MobileAds readiness: "), "RewardedAdUtil");
+                            ErrorLogger.logError(e2, new StringBuilder("Error checking MobileAds readiness: "), "RewardedAdUtil");
                         }
 
                         if (ready) {

@@ -142,7 +142,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
                     // old icon in place.
                     if (((OrbitManager)this.target).issMarker != null) {
                         try {
-                            DelegatingHandler icon = ((OrbitManager)target).createIssIcon();
+                            com.google.android.gms.maps.model.BitmapDescriptor icon = ((OrbitManager)target).createIssIcon();
                             ((OrbitManager)target).issMarker.setIcon(icon);
                         } catch (IllegalArgumentException e) {
                             String error = "Failed to update ISS marker icon: " + e.getMessage();
@@ -158,7 +158,7 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
 
                     if (((OrbitManager)this.target).issMarker != null) {
                         try {
-                            DelegatingHandler icon = ((OrbitManager)target).createIssIcon();
+                            com.google.android.gms.maps.model.BitmapDescriptor icon = ((OrbitManager)target).createIssIcon();
                             ((OrbitManager)target).issMarker.setIcon(icon);
                         } catch (IllegalArgumentException e) {
                             String error = "Failed to update ISS marker icon: " + e.getMessage();

@@ -68,7 +68,7 @@ public class ProfileFragment extends DialogFragment {
 	public String cachedValue;
 	public String counter;
 	public ChatStatsRepository profileLoader;
-	public SessionHelper sessionHelper;
+	public CallDispatcher sessionHelper;
 	public LifecycleHelper lifecycleHelper;
 	public NativeAdHelper nativeAdHolder;
 	public boolean isAdmin;
@@ -416,7 +416,7 @@ public class ProfileFragment extends DialogFragment {
 		Glide.with(getContext()).load(avatarUrl).placeholder(R.drawable.profile_avatar).dontAnimate().into(this.profilePicture);
 		ImageView championCrown = v.findViewById(R.id.profile_champion_crown_overlay);
 		TextView championMedal = v.findViewById(R.id.profile_champion_medal_overlay);
-		BadgeType cachedCategory = ChatStatsRepository.statsCache;
+		BadgeType cachedCategory = ChatStatsRepository.sharedRankings;
 		Context context = getContext();
 		String profileEmail = this.profileUser.getEmail();
 		String currentEmail = this.viewerEmail;
@@ -424,12 +424,12 @@ public class ProfileFragment extends DialogFragment {
 		if (currentEmail == null || currentEmail.isEmpty()) {
 			currentEmail = null;
 		}
-		int championRank = ChampionBadgeUtil.getChampionRank(context, profileEmail, currentEmail, cachedCategory, this.profileUser);
+		int championRank = ChampionBadgeUtil.findChatChampionIndex(context, profileEmail, currentEmail, cachedCategory, this.profileUser);
 		// With badges hidden, -1 is applied whatever rank was computed.
 		if (PrefsUtil.shouldHideChampionBadges(getContext())) {
-			ChampionBadgeUtil.applyBadge(championCrown, championMedal, -1);
+			ChampionBadgeUtil.updateRankBadge(championCrown, championMedal, -1);
 		} else {
-			ChampionBadgeUtil.applyBadge(championCrown, championMedal, championRank);
+			ChampionBadgeUtil.updateRankBadge(championCrown, championMedal, championRank);
 		}
 		this.nameView.setText(this.profileUser.getName());
 		this.currentUserId = this.profileUser.getUserId();
@@ -447,7 +447,7 @@ public class ProfileFragment extends DialogFragment {
 
 		// Initialize utilities
 		this.profileLoader = new ChatStatsRepository(1);
-		this.sessionHelper = new SessionHelper(9);
+		this.sessionHelper = new CallDispatcher(9);
 		this.impressionTracker = new ImpressionTracker();
 		this.lifecycleHelper = new LifecycleHelper();
 		this.relationshipService = new ChatContacts();

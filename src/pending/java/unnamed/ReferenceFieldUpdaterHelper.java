@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Atomic operations on a future's listener, result and waiter fields and on waiter links, done
  * through field updaters.
  */
-public final class ReferenceFieldUpdaterHelper extends ChampionBadgeUtil {
+public final class ReferenceFieldUpdaterHelper extends ChampionBadgeUtilLib {
     public final AtomicReferenceFieldUpdater nextUpdater;
     public final AtomicReferenceFieldUpdater listenersUpdater;
     public final AtomicReferenceFieldUpdater headUpdater;

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * cast to whatever type the called method expects, so a method must only be called on an instance
  * whose target has that type; otherwise it fails with ClassCastException.
  */
-public final class SharedListener implements UrlListener, ValueEventListener, StateObserver, MenuCallback, RemoteTask, IntCallback, Dispatcher, QueryListenHandler, ReportListCallback, InsetsListener, PreferenceClickHandler {
+public final class SharedListener implements UrlListener, ValueEventListener, StateObserver, MenuCallback, RemoteTask, IntCallback, Dispatcher, QueryListenHandler, ReportListCallback, InsetsListener, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
 

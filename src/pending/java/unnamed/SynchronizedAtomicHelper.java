@@ -4,7 +4,7 @@ package unnamed;
  * Compare-and-set done by locking the future, so callers of the three cas methods see one update
  * at a time.
  */
-public final class SynchronizedAtomicHelper extends ChampionBadgeUtil {
+public final class SynchronizedAtomicHelper extends ChampionBadgeUtilLib {
     /** {@inheritDoc} */
     @Override
     public boolean casWaiters(

@@ -11,9 +11,9 @@ import com.unity3d.ads.UnityAds;
 public final class UnityInterstitialInitListener implements IUnityAdsInitializationListener {
 
     public final UnityInterstitialUtil interstitial;
-    public final InterstitialAd2 callback;
+    public final InterstitialAdManager callback;
 
-    public UnityInterstitialInitListener(UnityInterstitialUtil interstitial, InterstitialAd2 callback) {
+    public UnityInterstitialInitListener(UnityInterstitialUtil interstitial, InterstitialAdManager callback) {
         this.interstitial = interstitial;
         this.callback     = callback;
     }
@@ -31,8 +31,8 @@ public final class UnityInterstitialInitListener implements IUnityAdsInitializat
     @Override
     public final void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
         Logger2.logDebug("InterstitialUtilUnity", "Initialization failed: " + message);
-        CrashReporter.getInstance().report(new InterstitialAdException(StringUtil.formatMessage("InterstitialUtilUnity init failed: ", message)));
-        InterstitialAd2 callback = this.callback;
+        CrashReporter.getInstance().report(new InterstitialAdException(StringUtils2.concat("InterstitialUtilUnity init failed: ", message)));
+        InterstitialAdManager callback = this.callback;
         // The callback is optional, but the crash report above is sent either way.
         if (callback != null) {
             callback.onLoadFailed("InterstitialUtilUnity", message);

@@ -180,9 +180,9 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         }
         MediaSource proxy = null;
         // Vimeo URLs never go through the proxy, even when the location calls for one.
-        if (LocationUtils.shouldUseProxy(self.getContext()) && !retrievedUrl.contains("vimeo")) {
+        if (LocationUtils.isProxyNeeded(self.getContext()) && !retrievedUrl.contains("vimeo")) {
             proxy = ProfileUtil.getSourceForUrl(netUrl);
-            ErrorLogger.logAppended(new StringBuilder("Using proxy: "), ProxyState.currentProxy, "UrlRetriever");
+            ErrorLogger.logAppended(new StringBuilder("Using proxy: "), ProxyConfig.currentProxy, "UrlRetriever");
         }
         AdRegistry.current = ListenerAdapter.DEFAULT;
         // Without a proxy source the plain URI path is used. Otherwise the URI and the proxy
@@ -429,10 +429,10 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         if (requestCode == 788 && grantResults[0] == 0) {
             AppPreferences.setStoragePermissionGranted(getContext(), true);
             // The media library helper is created lazily on first use and reused after that.
-            if (MediaLibraryHelper.instance == null) {
-                MediaLibraryHelper.instance = new MediaLibraryHelper(13, false);
+            if (EventRegistry.instance == null) {
+                EventRegistry.instance = new EventRegistry(13, false);
             }
-            MediaLibraryHelper helper = MediaLibraryHelper.instance;
+            EventRegistry helper = EventRegistry.instance;
             FragmentActivity activity = getActivity();
             ProgressDialog dialog = ProgressDialog.show(activity, "", "Loading...", true);
             AsyncTask.execute(new PendingTask2(helper, activity, dialog, 21));
@@ -912,9 +912,9 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
 
         // The proxy list is loaded only when proxying is on, the channel uses a "<div>l" or
         // playlist input, and no proxy has been chosen yet.
-        if (LocationUtils.isProxyEnabled(getContext())
+        if (LocationUtils.isProxyNeeded(getContext())
                 && (AppPreferences.getInputUrlForCamera(getContext(), channelIndex).contains("<div>l") || isPlaylistChannel(getContext(), channelIndex)) &&
-                ProxyState.currentProxy.isEmpty()) {
+                ProxyConfig.currentProxy.isEmpty()) {
 
             IssLiveUtils.logDebug("UrlRetriever", "Proxy server data parsed from Video Fragment ");
             CacheManager.getInstance().loadProxyList(getContext(), AppPreferences.getProxyList(getContext()));

@@ -12,6 +12,10 @@ public class RemoteEventsValue {
     private long channelNumber = -1;
     private String channelTitle;
     private boolean forcePlayChannel;
+    private String id;
+    private String previousChannelInputUrl;
+    private String title;
+    private String text;
 
     public RemoteEventsValue() {
     }
@@ -46,5 +50,37 @@ public class RemoteEventsValue {
 
     public void setForcePlayChannel(boolean forcePlayChannel) {
         this.forcePlayChannel = forcePlayChannel;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPreviousChannelInputUrl() {
+        return previousChannelInputUrl;
+    }
+
+    public void setPreviousChannelInputUrl(String previousChannelInputUrl) {
+        this.previousChannelInputUrl = previousChannelInputUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
     }
 }

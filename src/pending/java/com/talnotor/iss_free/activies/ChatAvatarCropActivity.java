@@ -32,7 +32,7 @@ import unnamed.CropInsetsListener;
 import androidx.core.content.ContextCompat;
 import unnamed.SystemBarsControllerApi23;
 import unnamed.SystemBarsControllerApi26;
-import unnamed.DelegatingHandler;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import unnamed.CrashReporter;
 import unnamed.HttpUtils;
 import unnamed.WindowInsetsHelper;
@@ -69,7 +69,7 @@ public class ChatAvatarCropActivity extends AppCompatActivity implements CropIma
 
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            DelegatingHandler decorHandler = new DelegatingHandler(decorView);
+            SoftwareKeyboardControllerCompat decorHandler = new SoftwareKeyboardControllerCompat(decorView);
 
             SystemBarsController controller = null;
 

@@ -44,7 +44,7 @@ import unnamed.CuriositiesAdapter;
 import unnamed.CuriositiesClickListener;
 import unnamed.CuriosityHost;
 import unnamed.CuriositySpanSizeLookup;
-import unnamed.DelegatingHandler;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import unnamed.GridLayoutListener;
 import unnamed.GridSpacingDecoration;
 import unnamed.LocaleFetchListener;
@@ -320,7 +320,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
         }
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DelegatingHandler handle = new DelegatingHandler(decorView);
+        SoftwareKeyboardControllerCompat handle = new SoftwareKeyboardControllerCompat(decorView);
         // Picks the system bar controller matching the API level: 30+, 26+, 23+, or older.
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new SystemBarsController(window, handle, 1)

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import unnamed.Analytics;
-import unnamed.DelegatingHandler;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import unnamed.InsetsCompatHelper;
 import unnamed.PlayerWebViewClient;
 import unnamed.PrefsHelper;
@@ -79,7 +79,7 @@ public class IssCuriositiesShortsActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.BLACK);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DelegatingHandler handle = new DelegatingHandler(decorView);
+        SoftwareKeyboardControllerCompat handle = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= 30 ? new SystemBarsController(window, handle, 1)
                 : sdk >= 26 ? new SystemBarsControllerApi26(window, handle, 0)

@@ -2,12 +2,15 @@ package com.talnotor.iss_free.entity;
 
 import com.google.firebase.database.IgnoreExtraProperties;
 
-/** A user's abuse report about another chat user (reportAbuse/<key>). */
+/**
+ * A user's abuse report about another chat user (report-abuse/<abuser email key>/<device key>):
+ * the reported message, and the reporter's own words as abuseType.
+ */
 @IgnoreExtraProperties
 public class ReportAbuseValue {
     private String reporterEmail;
     private String reporterName;
-    private String message;
+    private FriendlyMessage message;
     private String abuserEmail;
     private String abuserName;
     private String abuseType;
@@ -32,11 +35,11 @@ public class ReportAbuseValue {
         this.reporterName = reporterName;
     }
 
-    public String getMessage() {
+    public FriendlyMessage getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
+    public void setMessage(FriendlyMessage message) {
         this.message = message;
     }
 
@@ -72,10 +75,11 @@ public class ReportAbuseValue {
         this.time = time;
     }
 
-    public ReportAbuseValue(String reporterEmail, String reporterName, String message, FriendlyMessage abuser) {
+    public ReportAbuseValue(String reporterEmail, String reporterName, String reportText, FriendlyMessage abuser) {
         this.reporterEmail = reporterEmail;
         this.reporterName = reporterName;
-        this.message = message;
+        this.abuseType = reportText;
+        this.message = abuser;
         if (abuser != null) {
             this.abuserEmail = abuser.getEmail();
             this.abuserName = abuser.getName();

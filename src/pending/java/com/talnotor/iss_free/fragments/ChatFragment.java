@@ -471,7 +471,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         try {
             FragmentManager fm = fragment.getChildFragmentManager();
             ProfileFragment dialog = new ProfileFragment();
-            dialog.miniAvatarBitmap = AppUtils.getImageFromView(imageView);
+            dialog.miniAvatarBitmap = HttpUtils.getBitmapFromView(imageView);
             dialog.profileUser = message;
             dialog.viewerEmail = fragment.email;
             dialog.extraText = fragment.userName;
@@ -1788,7 +1788,8 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     public void showUnreadMessagesDialog() {
         try {
             FragmentManager fm = getChildFragmentManager();
-            UnreadMessagesDialogFragment fragment = new UnreadMessagesDialogFragment();
+            UnreadMessagesFragment fragment = new UnreadMessagesFragment();
+            fragment.chatCallback = new ActivityCallback(this);
             fragment.currentUser = currentUser;
             fragment.readStatusManager = readStatusManager;
             fragment.isMentionListEmpty = mentionMessages.isEmpty();

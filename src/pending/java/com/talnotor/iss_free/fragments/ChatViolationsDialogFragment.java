@@ -380,7 +380,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
           .push();
       IssLiveUtils.logDebug("ChatMessage", reference.toString());
       friendlyMessage.setId(reference.getKey());
-      ChampionBadgeUtil.applyBadge(chatViolationsDialogFragment.getContext(),
+      ChampionBadgeUtil.updateChatChampionsOptOut(chatViolationsDialogFragment.getContext(),
           friendlyMessage);
       Context context = chatViolationsDialogFragment.getContext();
       if (context != null) {

@@ -15,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public class StorageReference implements Comparable<StorageReference> {
     private final FirebaseStorage storage;
@@ -231,6 +233,21 @@ public class StorageReference implements Comparable<StorageReference> {
             return Tasks.forException(StorageException.fromException(new IOException("Cannot delete " + f)));
         }
         return Tasks.forResult(null);
+    }
+
+    /** The objects directly under this folder (sub-folders are not items); an absent folder lists empty. */
+    public Task<ListResult> listAll() {
+        List<StorageReference> items = new ArrayList<>();
+        String[] names = file().list();
+        if (names != null) {
+            java.util.Arrays.sort(names);
+            for (String name : names) {
+                if (new File(file(), name).isFile()) {
+                    items.add(child(name));
+                }
+            }
+        }
+        return Tasks.forResult(new ListResult(items));
     }
 
     private StorageException notFound() {

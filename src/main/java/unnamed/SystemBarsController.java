@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
@@ -14,10 +16,10 @@ import androidx.core.view.WindowInsetsControllerCompat;
  */
 public class SystemBarsController {
     public final Window window;
-    public final DelegatingHandler handle;
+    public final SoftwareKeyboardControllerCompat handle;
     public final int flag;
 
-    public SystemBarsController(Window window, DelegatingHandler handle, int flag) {
+    public SystemBarsController(Window window, SoftwareKeyboardControllerCompat handle, int flag) {
         this.window = window;
         this.handle = handle;
         this.flag = flag;

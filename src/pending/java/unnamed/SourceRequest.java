@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ValueHolder extends BaseRequest {
+public final class SourceRequest extends BaseRequest {
     public final SourceData source;
 
-    public ValueHolder(SourceData params) {
+    public SourceRequest(SourceData params) {
         // The source is final and assigned only in this constructor.
         this.source = params;
     }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.talnotor.iss_free.entity;
 
 import java.io.Serializable;
 

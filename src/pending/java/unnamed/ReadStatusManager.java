@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+import com.talnotor.iss_free.entity.FriendlyMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Follows a chat user's unread replies and mentions (unread-messages2/&lt;email key&gt;, the newest
+ * ones up to a limit) and hands the still-unread ones to its listener on every change.
+ */
+public class ReadStatusManager implements ValueEventListener {
+    public ReadStatusListener listener;
+    public Query query;
+
+    public void loadUnread(String userKey, int limit) {
+        stop();
+        if (userKey == null || userKey.isEmpty()) {
+            return;
+        }
+        query = FirebaseDatabase.getInstance().getReference("unread-messages2").child(userKey).limitToLast(limit);
+        query.addValueEventListener(this);
+    }
+
+    public void stop() {
+        if (query != null) {
+            query.removeEventListener(this);
+            query = null;
+        }
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        ArrayList<FriendlyMessage> unread = new ArrayList<>();
+        for (DataSnapshot child : snapshot.getChildren()) {
+            FriendlyMessage message = child.getValue(FriendlyMessage.class);
+            if (message != null && message.isUnread()) {
+                if (message.getId() == null) {
+                    message.setId(child.getKey());
+                }
+                unread.add(message);
+            }
+        }
+        if (listener != null) {
+            listener.onUnreadLoaded(unread);
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        IssLiveUtils.logDebug(MessageStore.TAG, "unread read cancelled: " + error.getMessage());
+    }
+}
