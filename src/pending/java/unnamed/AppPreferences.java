@@ -553,6 +553,11 @@ public class AppPreferences {
         return isChatChampionsOptedIn(context);
     }
 
+    /** Champion badges are hidden while the chat champions feature is switched off. */
+    public static boolean shouldHideChampionBadges(Context context) {
+        return context == null || !getBoolean(context, "chat_champions_feature_enabled", true);
+    }
+
     // ---- map icons ----
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {

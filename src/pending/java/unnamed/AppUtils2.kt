@@ -94,16 +94,16 @@ abstract class AppUtils2 {
                     // The cancelled codes run from 201 to 200 + count. createPassAndNotify
                     // schedules with index + 200, so these match its indices 1 to count.
                     val pendingRequestCode = index + 201
-                    AlarmPermissionChecker.cancelPassAlarm(context, pendingRequestCode)
+                    AppUtilities.cancelAlarm(context, pendingRequestCode)
                     index++
                 }
                 // The count is reset only after every stored code has been cancelled.
                 AppPreferences.putInt(context, "pass_alarm_request_code_count", 0)
 
                 // Work is pruned only when no pass work is already pending.
-                if (!AlarmPermissionChecker.hasPendingWork(context)) {
-                    val workManager = WorkerManager.getInstance(context)
-                    workManager.taskExecutor.execute(SequentialExecutorWorker(workManager))
+                if (!AppUtilities.isWorkPruned(context)) {
+                    androidx.work.WorkManager.getInstance(context).pruneWork()
+                    AppUtilities.workPruned = true
                     Logger2.log("MyWorkerManager", "Work pruned")
                 }
 
@@ -131,8 +131,8 @@ abstract class AppUtils2 {
             (builder.params as DialogParams).view = dialogView
             val dialog = builder.create()
 
-            val qrView = dialogView.findViewById<ImageView>(R.id.tv_discover_more_qr)
-            val dismissButton = dialogView.findViewById<Button>(R.id.tv_discover_more_close)
+            val qrView = dialogView.findViewById<ImageView>(R.id.tv_discover_more_qr)!!
+            val dismissButton = dialogView.findViewById<Button>(R.id.tv_discover_more_close)!!
 
             val sizeInDp = 168f
             val resizedInt = TypedValue.applyDimension(
@@ -180,9 +180,9 @@ abstract class AppUtils2 {
                 val builder = MenuCallback(activity)
                 (builder.params as DialogParams).view = dialogView
                 val dialog = builder.create()
-                val primaryButton = dialogView.findViewById<Button>(R.id.tv_tbank_paywall_redeem)
-                val secondaryButton: View = dialogView.findViewById<Button>(R.id.tv_tbank_paywall_dismiss)
-                val qrView = dialogView.findViewById<ImageView>(R.id.tv_tbank_paywall_qr)
+                val primaryButton = dialogView.findViewById<Button>(R.id.tv_tbank_paywall_redeem)!!
+                val secondaryButton: View = dialogView.findViewById<Button>(R.id.tv_tbank_paywall_dismiss)!!
+                val qrView = dialogView.findViewById<ImageView>(R.id.tv_tbank_paywall_qr)!!
                 // Single-element arrays let the click, dismiss and deferred listeners share and
                 // change these flags after this method returns.
                 val handledResult = booleanArrayOf(false)
@@ -212,7 +212,8 @@ abstract class AppUtils2 {
                         AppPreferences.getLastCountryByIp(activity)
                             ?.takeIf { it.isNotEmpty() }
                             ?.let { appendQueryParameter("countryByIp", it) }
-                        Preconditions3.getUserEmail()
+                        AppPreferences.getUserEmail(activity)
+                            ?.takeIf { it.isNotEmpty() }
                             ?.let { appendQueryParameter("customer_email", it) }
                     }
                     .build()
@@ -242,8 +243,8 @@ abstract class AppUtils2 {
             val builder = MenuCallback(activity)
             (builder.params as DialogParams).view = dialogView
             val dialog = builder.create()
-            val primaryButton = dialogView.findViewById<Button>(R.id.tv_pro_paywall_unlock)
-            val secondaryButton: View = dialogView.findViewById<Button>(R.id.tv_pro_paywall_dismiss)
+            val primaryButton = dialogView.findViewById<Button>(R.id.tv_pro_paywall_unlock)!!
+            val secondaryButton: View = dialogView.findViewById<Button>(R.id.tv_pro_paywall_dismiss)!!
             val handledResult = booleanArrayOf(false)
             val onUnlockedTriggered = booleanArrayOf(false)
 
@@ -288,9 +289,9 @@ abstract class AppUtils2 {
             if (activity == null || activity.isFinishing) return
 
             val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_tv_restore_web, null)
-            val emailInput = dialogView.findViewById<EditText>(R.id.tv_restore_web_input)
-            val submitButton = dialogView.findViewById<Button>(R.id.tv_restore_web_confirm)
-            val cancelButton: View = dialogView.findViewById<Button>(R.id.tv_restore_web_cancel)
+            val emailInput = dialogView.findViewById<EditText>(R.id.tv_restore_web_input)!!
+            val submitButton = dialogView.findViewById<Button>(R.id.tv_restore_web_confirm)!!
+            val cancelButton: View = dialogView.findViewById<Button>(R.id.tv_restore_web_cancel)!!
             val builder = MenuCallback(activity)
             (builder.params as DialogParams).view = dialogView
             val dialog = builder.create()
@@ -300,7 +301,7 @@ abstract class AppUtils2 {
             dialog.setCanceledOnTouchOutside(false)
 
             // A known email is prefilled with the cursor placed after it.
-            Preconditions3.getUserEmail()?.let { existingEmail ->
+            AppPreferences.getUserEmail(activity)?.let { existingEmail ->
                 emailInput.setText(existingEmail)
                 emailInput.setSelection(existingEmail.length)
             }
@@ -402,17 +403,16 @@ abstract class AppUtils2 {
             if (isVisiblePass(passData)) {
                 val pass = Pass(passData, 1, "http://flaticons.net/icons/Education/Instrument-Telescope.png")
                 pass.setVisible(true)
-                val defaults = NotificationDefaults.INSTANCE
                 // The reminder fires the configured minutes before the pass. For example, a pass
                 // 30 minutes away with a 10-minute setting gives 1,800,000 - 1 - 600,000 =
                 // 1,199,999 ms. Nothing here stops the result from being negative when the pass is
                 // nearer than the lead time.
-                val reminderDelay = delayMillis - PrefsUtil.getNotifyMinutesBefore(context) * 60000
+                val reminderDelay = delayMillis - AppPreferences.getReminderMinutes(context) * 60000
                 val content = context.getString(
                     R.string.notification_visible_pass_content,
                     DateFormat.getTimeInstance(DateFormat.SHORT).format(passTime.time)
                 )
-                AlarmPermissionChecker.schedulePassNotification(
+                AppUtilities.scheduleAlarm(
                     context, context.getString(R.string.notification_title_visible_pass), content, reminderDelay,
                     "visible_pass", index + 200, 1002, false
                 )
@@ -427,7 +427,7 @@ abstract class AppUtils2 {
                             "&zoom=3&size=300x300&maptype=hybrid&key=unused"
                 )
                 pass.setVisible(false)
-                AlarmPermissionChecker.schedulePassNotification(
+                AppUtilities.scheduleAlarm(
                     context, context.getString(R.string.notification_title_pass),
                     context.getString(
                         R.string.notification_daylight_pass_content,
@@ -650,6 +650,13 @@ abstract class AppUtils2 {
             }
             return pass
         }
+        /** The user went to rate the app: the rate prompt is not offered again. */
+        @JvmStatic
+        fun markRated(context: Context) {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("android_rate_is_agree_show_dialog", false).apply()
+        }
+
         @JvmStatic
         fun startsWithCall(s: String, name: String): Boolean =
             s.startsWith("$name(") && s.endsWith(')')

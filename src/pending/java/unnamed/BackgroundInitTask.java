@@ -33,7 +33,7 @@ public final class BackgroundInitTask implements Runnable {
                 try {
                     Log.i("SkyExplorer", "🌌 Initializing celestial tracking (background)...");
                     skyExplorerActivity.initializeTrackingServices();
-                    StartupLog.mark(StartupStage.CELESTIAL, "Celestial tracking initialized");
+                    DiagnosticLogger.logStage(LogCategory.CELESTIAL, "Celestial tracking initialized");
 
                     Log.i("SkyExplorer", "🛰️ Starting background pass calculation...");
                     // The pass calculation runs on its own thread and never touches the latch, so

@@ -2,23 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.applovin.impl.sdk.EventServiceImpl;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.MaxAdExpirationListener;
-import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxReward;
-import com.applovin.mediation.MaxRewardedAdListener;
-import com.applovin.mediation.nativeAds.MaxNativeAdListener;
-import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.talnotor.iss_free.activities.ConnectivityDiagnosticsActivity;
 
-import java.util.Map;
-
 /**
- * Runnable that carries one of several listener callbacks. The kind field picks the branch in
- * run(), and that branch casts the other fields to the types it expects. A constructor argument of
- * the wrong type therefore fails only when run() executes, with a ClassCastException.
+ * Runnable that carries a listener callback; kind 0 starts a connectivity-diagnostics playback
+ * preview (the library callbacks merged into this class are in CallbackTaskLib).
  */
 public final class CallbackTask implements Runnable {
 
@@ -29,17 +17,6 @@ public final class CallbackTask implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    /**
-     * Sets kind to 8. run() has no case 8, so this and any kind above 7 go to the default branch.
-     */
-    public CallbackTask(com.ironsource.sdk.controller.v.r controller, boolean flag, String payload, String extra) {
-        this.kind = 8;
-        this.target = controller;
-        this.flag = flag;
-        this.payload = payload;
-        this.extra = extra;
-    }
-
     public CallbackTask(Object target, Object extra, Object payload, boolean flag, int kind) {
         this.kind = kind;
         this.target = target;
@@ -47,27 +24,6 @@ public final class CallbackTask implements Runnable {
         this.payload = payload;
         this.flag = flag;
     }
-
-    public CallbackTask(boolean flag, Object target, Object extra, Object payload, int kind) {
-        this.kind = kind;
-        this.flag = flag;
-        this.target = target;
-        this.extra = extra;
-        this.payload = payload;
-    }
-
-    /**
-     * Stores message as payload and maxError as extra. Branches 2 and 5 read them back in exactly
-     * this arrangement.
-     */
-    public CallbackTask(boolean flag, Object target, String message, MaxError maxError, int kind) {
-        this.kind = kind;
-        this.flag = flag;
-        this.target = target;
-        this.payload = message;
-        this.extra = maxError;
-    }
-
 
     @Override
     public final void run() {
@@ -77,7 +33,6 @@ public final class CallbackTask implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                int defaultFlag = ConnectivityDiagnosticsActivity.defaultFlag;
                 ConnectivityDiagnosticsActivity connectivityDiagnosticsActivity = (ConnectivityDiagnosticsActivity) target;
                 // When the activity is finishing or the URL is empty, the PlaybackPreviewTask in
                 // extra runs directly, so its continuation still happens.
@@ -96,30 +51,6 @@ public final class CallbackTask implements Runnable {
                     connectivityDiagnosticsActivity.executor.execute(new DiagnosticsCheckTask(connectivityDiagnosticsActivity, url, (PlaybackPreviewTask) extra, 0));
                     return;
                 }
-            case 1:
-                EventServiceImpl.a((EventServiceImpl) target, (com.applovin.impl.l1) extra, (Map) payload, flag);
-                return;
-            case 2:
-                com.applovin.impl.l2.i(flag, (MaxAdListener) target, (String) payload, (MaxError) extra);
-                return;
-            case 3:
-                com.applovin.impl.l2.J(flag, (MaxNativeAdListener) target, (MaxNativeAdView) extra, (MaxAd) payload);
-                return;
-            case 4:
-                com.applovin.impl.l2.y(flag, (MaxRewardedAdListener) target, (MaxAd) extra, (MaxReward) payload);
-                return;
-            case 5:
-                com.applovin.impl.l2.m(flag, (MaxNativeAdListener) target, (String) payload, (MaxError) extra);
-                return;
-            case 6:
-                com.applovin.impl.l2.v(flag, (MaxAdExpirationListener) target, (MaxAd) extra, (MaxAd) payload);
-                return;
-            case 7:
-                com.applovin.impl.l2.l(flag, (MaxAdListener) target, (MaxAd) extra, (MaxError) payload);
-                return;
-            default:
-                com.ironsource.sdk.controller.v.r.c((com.ironsource.sdk.controller.v.r) target, flag, (String) payload, (String) extra);
-                return;
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -85,13 +86,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ReportedUsersAcitivy reportedUsersAcitivy = (ReportedUsersAcitivy) multiTypeAdapter2.context;
                 // The fragment is only shown while the activity is alive; otherwise the click does
                 // nothing.
-                if (StringUtils2.isAlive(reportedUsersAcitivy)) {
-                    tx2 supportFragmentManager = reportedUsersAcitivy.getSupportFragmentManager();
+                if (!reportedUsersAcitivy.isFinishing() && !reportedUsersAcitivy.isDestroyed()) {
+                    FragmentManager supportFragmentManager = reportedUsersAcitivy.getSupportFragmentManager();
                     ManageMessageFragment manageMessageFragment = new ManageMessageFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("message", friendlyMessage);
-                    manageMessageFragment.Z(bundle);
-                    manageMessageFragment.h0(supportFragmentManager, "manageMessageDialogFragment");
+                    manageMessageFragment.setArguments(bundle);
+                    manageMessageFragment.show(supportFragmentManager, "manageMessageDialogFragment");
                     return;
                 }
                 return;

@@ -23,9 +23,6 @@ import com.talnotor.iss_free.entity.FriendlyMessage
 import com.talnotor.iss_free.entity.NasaPlusData
 import com.talnotor.iss_free.entity.Story
 import com.talnotor.iss_free.entity.UserStories
-import com.yandex.div.core.view2.BindingContext
-import com.yandex.div.core.view2.divs.DivActionBinder
-import com.yandex.div.json.expressions.Expression
 
 // Shared click listener: kind selects which action runs on the two bound objects.
 class ClickHandler5(
@@ -71,7 +68,6 @@ class ClickHandler5(
             2 -> {
                 AdSizeHelper.openUrl(receiver as ArtemisLiveActivity, argument as String)
             }
-            3 -> DivActionBinder.a(receiver as Expression<*>, argument as BindingContext, view)
             4 -> {
                 val emojiPickerDialog = receiver as EmojiPickerDialog
                 val popupWindow = argument as PopupWindow
@@ -230,26 +226,6 @@ class ClickHandler5(
                     }
                 }
             }
-            12 -> com.yandex.mobile.ads.impl.ob1.b(
-                receiver as com.yandex.mobile.ads.impl.ob1,
-                argument as CheckBox,
-                view,
-            )
-            13 -> com.yandex.mobile.ads.impl.u.b(
-                receiver as com.yandex.mobile.ads.impl.u,
-                argument as com.yandex.mobile.ads.impl.wx.c,
-                view,
-            )
-            14 -> com.yandex.mobile.ads.impl.u9.b(
-                receiver as com.yandex.mobile.ads.impl.u9,
-                argument as com.yandex.mobile.ads.impl.wx.a,
-                view,
-            )
-            else -> com.ironsource.vh.b(
-                receiver as com.ironsource.vh,
-                argument as com.ironsource.vh.b,
-                view,
-            )
         }
     }
 

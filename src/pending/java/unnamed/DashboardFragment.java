@@ -241,12 +241,12 @@ public class DashboardFragment extends Fragment{
         if (assignedPass.get() != null || pass == null || pass.details == null) {
             return false;
         }
-        // A pass with elevation below 10, or one that fails isPassValid, never fills the slot.
-        if (pass.details.elevation < 10 || !AppUtils2.isPassValid(pass)) {
+        // A pass with elevation below 10, or one no longer upcoming (isFutureVisible), never fills the slot.
+        if (pass.details.elevation < 10 || !AppUtils2.isFutureVisible(pass)) {
             return false;
         }
 
-        Pass candidate = AppUtils2.toPass(pass);
+        Pass candidate = AppUtils2.createPassUnchecked(pass);
         // The loop retries only while the slot is still null. Once any pass is stored, later
         // callers get false, so the first qualifying pass wins.
         while (!assignedPass.compareAndSet(null, candidate)) {
@@ -270,7 +270,7 @@ public class DashboardFragment extends Fragment{
         }
 
         Context context = requireContext();
-        String dayText = AppUtils2.formatPassDay(context, nextPass);
+        String dayText = AppUtils2.dayLabel(context, nextPass);
         // Only the today and tomorrow labels are kept. Any other day is shown as a medium date in
         // the default locale.
         if (!getString(R.string.today).equals(dayText) && !getString(R.string.tomorrow).equals(dayText) && nextPass.getStartTimeIlumCalendar() != null) {

@@ -53,7 +53,7 @@ import java.util.Set;
  * are cast to whatever that kind expects, so a mismatched kind and argument pair fails with
  * ClassCastException.
  */
-public final class DispatchingCallback implements ResultMapper, SuccessContinuation, Continuation, ViewAttachListener, TabTitlesLayoutView.OnScrollChangedListener, ErrorHandler, StoredValueProvider, TaskCompleteListener, ProgressListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, WindowInsetsListener2, Computation, ActivationBarrierCallback, com.yandex.mobile.ads.impl.h00.g.a, AppLovinSdk.SdkInitializationListener, com.yandex.mobile.ads.impl.qi0.b, com.applovin.impl.q0.b, com.yandex.mobile.ads.impl.ir0.a {
+public final class DispatchingCallback implements ResultMapper, SuccessContinuation, Continuation, ViewAttachListener, TabTitlesLayoutView.OnScrollChangedListener, ErrorHandler, StoredValueProvider, TaskCompleteListener, ProgressListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, androidx.core.view.OnApplyWindowInsetsListener, Computation, ActivationBarrierCallback, com.yandex.mobile.ads.impl.h00.g.a, AppLovinSdk.SdkInitializationListener, com.yandex.mobile.ads.impl.qi0.b, com.applovin.impl.q0.b, com.yandex.mobile.ads.impl.ir0.a {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -366,9 +366,9 @@ public final class DispatchingCallback implements ResultMapper, SuccessContinuat
     }
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(final View view, final WindowInsetsData insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(final View view, final androidx.core.view.WindowInsetsCompat insets) {
         final SkyExplorerActivity skyExplorerActivity = (SkyExplorerActivity)this.target;
-        int topInset = insets.impl.getInsets(135).top;
+        int topInset = insets.getInsets(135).top;
         if (topInset <= 0) {
             // Falls back to the status bar height when the reported top inset is zero or less.
             topInset = HttpUtils.getStatusBarHeight(skyExplorerActivity);

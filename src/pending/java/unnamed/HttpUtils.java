@@ -322,4 +322,19 @@ public final class HttpUtils {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
+
+    /** The platform's status bar height in pixels, 0 when the platform names none. */
+    public static int getStatusBarHeight(Context context) {
+        return systemDimension(context, "status_bar_height");
+    }
+
+    /** The platform's navigation bar height in pixels, 0 when the platform names none. */
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimension(context, "navigation_bar_height");
+    }
+
+    private static int systemDimension(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -24,8 +24,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The media event dispatcher role (ExoPlayer load and format events posted to each listener) that was
- * merged into LevelPlayBannerListenerProxy; only library internals use it, so it is kept out of the build.
+ * The media event dispatcher role (ExoPlayer load and format events posted to each listener) and the
+ * split-install directory role that were merged into LevelPlayBannerListenerProxy; only library internals
+ * use them, so they are kept out of the build.
  */
 public final class LevelPlayBannerListenerProxyLib {
 
@@ -208,4 +209,137 @@ public final class LevelPlayBannerListenerProxyLib {
         }
     }
 
+    /**
+     * target stays null here until getSplitCompatDirectory fills it with the app's files
+     * directory.
+     */
+    public LevelPlayBannerListenerProxyLib(Context context) throws PackageManager.NameNotFoundException {
+        this.container = context;
+        this.versionCode =
+                context.getPackageManager().getPackageInfo(context.getPackageName(), /* flags= */ 0).versionCode;
+    }
+
+    public File getSplitCompatDirectory() throws IOException {
+        // The files directory is looked up once and then kept in target for later calls.
+        if ((File)target == null) {
+            target = ((Context)container).getFilesDir();
+        }
+
+        File dir = new File((File)target, "splitcompat");
+        ensureDirectory(dir);
+
+        return dir;
+    }
+
+    public File getVersionDirectory() throws IOException {
+        // Each app version gets its own subdirectory, keyed by versionCode. deleteOldVersions
+        // removes all the others.
+        File dir = new File(getSplitCompatDirectory(), Long.toString(versionCode));
+        ensureDirectory(dir);
+
+        return dir;
+    }
+
+
+    public HashSet getVerifiedSplits() throws IOException {
+        File verifiedSplitDir =
+                new File(getVersionDirectory(), "verified-splits");
+
+        ensureDirectory(verifiedSplitDir);
+
+        HashSet verifiedSplits = new HashSet();
+        File[] files = verifiedSplitDir.listFiles();
+
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
+
+                // Only regular, read-only files ending in .apk count as verified. For example,
+                // "base.apk" is recorded under the name "base".
+                if (file.isFile()
+                        && file.getName().endsWith(".apk")
+                        && !file.canWrite()) {
+                    String name = file.getName();
+                    name = name.substring(0, name.length() - ".apk".length());
+
+                    verifiedSplits.add(new SplitFile(file, name));
+                }
+            }
+        }
+        return verifiedSplits;
+    }
+
+    public void deleteOldVersions() throws IOException {
+        File splitDir = getSplitCompatDirectory();
+
+        String[] files = splitDir.list();
+
+        if (files != null) {
+            for (String versionName : files) {
+                // The current version's directory is kept. Every other entry, file or directory,
+                // is deleted.
+                if (versionName.equals(Long.toString(versionCode))) {
+                    continue;
+                }
+
+                File versionDir = new File(splitDir, versionName);
+
+                versionDir.toString();
+                deleteRecursively(versionDir);
+            }
+        }
+    }
+
+    /**
+     * Deletes children before their parent, because a directory that still has entries cannot be
+     * deleted. A path that does not exist is not an error.
+     */
+    public static void deleteRecursively(File file) throws IOException {
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    deleteRecursively(files[i]);
+                }
+            }
+        }
+
+        if (file.exists() && !file.delete()) {
+            throw new IOException(ViewAndStringUtils.concat("Failed to delete '", file.getAbsolutePath(), "'"));
+        }
+    }
+
+    /**
+     * An existing path that is not a directory is rejected. The result of mkdirs is not used; only
+     * the final isDirectory check decides success.
+     */
+    public static void ensureDirectory(File output) throws IOException {
+        if (output.exists()) {
+            if (output.isDirectory()) {
+                return;
+            }
+
+            throw new IllegalArgumentException("File input must be directory when it exists.");
+        }
+
+        output.mkdirs();
+
+        if (!output.isDirectory()) {
+            throw new IOException("Unable to create directory: " + output.getAbsolutePath());
+        }
+    }
+
+    public static File resolveChildFile(File parent, String extractName)
+            throws IOException {
+        final File target = new File(parent, extractName);
+
+        // Compares canonical paths, so a name such as "../x" that resolves outside the parent is
+        // rejected.
+        if (!target.getCanonicalPath().startsWith(parent.getCanonicalPath())) {
+            throw new IllegalArgumentException("split ID cannot be placed in target directory");
+        }
+
+        return target;
+    }
 }

@@ -555,6 +555,5 @@ public final class LibraryTaskRunner implements Runnable {
                 eventService.logEvent(event, (String) this.firstArg);
             }
         }
-        }
     }
 }

@@ -445,63 +445,63 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
     }
 
     // Updates the status label and shows a one-time snackbar when the camera status changes.
-    public void onCameraStatusChanged(VideoStatus status) {
+    public void onCameraStatusChanged(CameraStatus status) {
         String statusText = status.toString();
-        LiveVideoFragment fragment = (LiveVideoFragment) this.target;
+        VideoStreamFragment fragment = (VideoStreamFragment) this.target;
         IssLiveUtils.logDebug("CameraStatus", statusText + " isPlaying: " + fragment.isPlaying());
         // Nothing changes while paused, after an error is shown, or when the player is not
         // playing.
         if (!fragment.paused && !fragment.errorShown && fragment.isPlaying()) {
             boolean showWarning = false;
-            VideoStatus shownStatus = status;
+            CameraStatus shownStatus = status;
             try {
                 // The live label shows only when the flag for the active camera is set; index 0 is
                 // camera 1 and index 1 is camera 2.
-                if (AppPreferences.getBooleanPreference(fragment.currentContext(), "should_show_live_label_camera_1", false) && AppPreferences.getCameraIndex(fragment.currentContext()) == 0
-                        || AppPreferences.getBooleanPreference(fragment.currentContext(), "should_show_live_label_camera_2", false) && AppPreferences.getCameraIndex(fragment.currentContext()) == 1) {
+                if (AppPreferences.getBooleanPreference(fragment.getContext(), "should_show_live_label_camera_1", false) && AppPreferences.getCameraIndex(fragment.getContext()) == 0
+                        || AppPreferences.getBooleanPreference(fragment.getContext(), "should_show_live_label_camera_2", false) && AppPreferences.getCameraIndex(fragment.getContext()) == 1) {
                     fragment.statusLabel.setVisibility(0);
                 } else {
                     fragment.statusLabel.setVisibility(8);
                 }
-                if (AppPreferences.getBooleanPreference(fragment.currentContext(), "should_show_recorded_label_camera_1", false) && AppPreferences.getCameraIndex(fragment.currentContext()) == 0
-                        || AppPreferences.getBooleanPreference(fragment.currentContext(), "should_show_recorded_label_camera_2", false) && AppPreferences.getCameraIndex(fragment.currentContext()) == 1) {
+                if (AppPreferences.getBooleanPreference(fragment.getContext(), "should_show_recorded_label_camera_1", false) && AppPreferences.getCameraIndex(fragment.getContext()) == 0
+                        || AppPreferences.getBooleanPreference(fragment.getContext(), "should_show_recorded_label_camera_2", false) && AppPreferences.getCameraIndex(fragment.getContext()) == 1) {
                     // The recorded flag for the active camera replaces whatever status was
                     // reported.
-                    shownStatus = VideoStatus.RECORDED;
+                    shownStatus = CameraStatus.RECORDED;
                 }
                 // Hiding the status takes precedence over the live-label preferences.
-                if (AppPreferences.isStatusHidden(fragment.currentContext())) {
+                if (AppPreferences.isStatusHidden(fragment.getContext())) {
                     fragment.statusLabel.setVisibility(8);
                 }
             } catch (Exception e) {
                 CrashReporter.getInstance().record(e);
             }
             try {
-                if (!AppPreferences.isStatusHidden(fragment.currentContext())) {
-                    boolean tvMode = fragment.currentContext() != null && LocationUtils.isTvMode(fragment.currentContext());
+                if (!AppPreferences.isStatusHidden(fragment.getContext())) {
+                    boolean tvMode = fragment.getContext() != null && LocationUtils.isTvMode(fragment.getContext());
                     fragment.currentStatus = shownStatus;
-                    VideoStatus live = VideoStatus.LIVE;
+                    CameraStatus live = CameraStatus.LIVE;
                     String label;
                     int color;
                     String message;
                     int duration;
                     if (shownStatus.equals(live)) {
-                        label = fragment.stringOf(R.string.nav_drawer_status_live);
-                        color = Colors.resolve(fragment.contextOrThrow(), R.color.colorNavVideoStatusLive);
+                        label = fragment.getString(R.string.nav_drawer_status_live);
+                        color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.colorNavVideoStatusLive);
                         if (!fragment.paused) {
                             // While live, a follow-up task is posted after 10000 ms.
                             new Handler().postDelayed(new FragmentTask(fragment, 10), 10000L);
                         }
-                        message = fragment.stringOf(R.string.snack_message_camera_live_info);
+                        message = fragment.getString(R.string.snack_message_camera_live_info);
                         // The duration values are passed straight to StatusSnackbar.make; in TV
                         // mode the non-live statuses use 0.
                         duration = -1;
                     } else {
                         duration = -2;
-                        if (shownStatus.equals(VideoStatus.NIGHT)) {
-                            label = fragment.stringOf(R.string.nav_drawer_status_night);
-                            color = Colors.resolve(fragment.contextOrThrow(), R.color.colorPrimaryDark);
-                            message = fragment.stringOf(R.string.snack_message_camera_night_info);
+                        if (shownStatus.equals(CameraStatus.NIGHT)) {
+                            label = fragment.getString(R.string.nav_drawer_status_night);
+                            color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimaryDark);
+                            message = fragment.getString(R.string.snack_message_camera_night_info);
                             if (tvMode) {
                                 duration = 0;
                             }
@@ -509,10 +509,10 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
                             if (tooltip != null) {
                                 tooltip.dismiss();
                             }
-                        } else if (shownStatus.equals(VideoStatus.NO_SIGNAL)) {
-                            label = fragment.stringOf(R.string.nav_drawer_status_no_signal);
-                            color = Colors.resolve(fragment.contextOrThrow(), R.color.colorPrimaryDark);
-                            message = fragment.stringOf(R.string.snack_message_camera_offline_info);
+                        } else if (shownStatus.equals(CameraStatus.NO_SIGNAL)) {
+                            label = fragment.getString(R.string.nav_drawer_status_no_signal);
+                            color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimaryDark);
+                            message = fragment.getString(R.string.snack_message_camera_offline_info);
                             if (tvMode) {
                                 duration = 0;
                             }
@@ -520,10 +520,10 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
                             if (tooltip != null) {
                                 tooltip.dismiss();
                             }
-                        } else if (shownStatus.equals(VideoStatus.RECORDED)) {
-                            label = fragment.stringOf(R.string.nav_drawer_status_recorded);
-                            color = Colors.resolve(fragment.contextOrThrow(), R.color.colorPrimaryDark);
-                            message = fragment.stringOf(R.string.snack_message_camera_recorded_info);
+                        } else if (shownStatus.equals(CameraStatus.RECORDED)) {
+                            label = fragment.getString(R.string.nav_drawer_status_recorded);
+                            color = androidx.core.content.ContextCompat.getColor(fragment.requireContext(), R.color.colorPrimaryDark);
+                            message = fragment.getString(R.string.snack_message_camera_recorded_info);
                             if (tvMode) {
                                 duration = 0;
                             }
@@ -540,43 +540,43 @@ public final class MultiCallbackAdapter implements ValueEventListener, Diagnosti
                             color = 0;
                         }
                     }
-                    VideoStatus previous = fragment.lastStatus;
+                    CameraStatus previous = fragment.lastStatus;
                     // A snackbar is considered only on a change from a known previous status while
                     // the player container is visible, so the first status reported never shows
                     // one.
                     if (previous != null && !previous.equals(shownStatus) && fragment.playerContainerRef.get() != null
                             && ((FrameLayout) fragment.playerContainerRef.get()).getVisibility() == 0) {
-                        if (shownStatus.equals(VideoStatus.NO_SIGNAL) && !AppPreferences.getBooleanPreference(fragment.currentContext(), "is_no_signal_warning_shown", false)) {
+                        if (shownStatus.equals(CameraStatus.NO_SIGNAL) && !AppPreferences.getBooleanPreference(fragment.getContext(), "is_no_signal_warning_shown", false)) {
                             // Each flag is saved before showing, so each warning appears at most
                             // once per install.
-                            AppPreferences.setBooleanPreference(fragment.currentContext(), "is_no_signal_warning_shown", true);
+                            AppPreferences.setBooleanPreference(fragment.getContext(), "is_no_signal_warning_shown", true);
                             showWarning = true;
-                        } else if (shownStatus.equals(VideoStatus.NIGHT) && !AppPreferences.getBooleanPreference(fragment.currentContext(), "is_night_warning_shown", false)) {
-                            AppPreferences.setBooleanPreference(fragment.currentContext(), "is_night_warning_shown", true);
+                        } else if (shownStatus.equals(CameraStatus.NIGHT) && !AppPreferences.getBooleanPreference(fragment.getContext(), "is_night_warning_shown", false)) {
+                            AppPreferences.setBooleanPreference(fragment.getContext(), "is_night_warning_shown", true);
                             showWarning = true;
-                        } else if (shownStatus.equals(live) && !AppPreferences.getBooleanPreference(fragment.currentContext(), "is_live_warning_shown", false)) {
-                            AppPreferences.setBooleanPreference(fragment.currentContext(), "is_live_warning_shown", true);
+                        } else if (shownStatus.equals(live) && !AppPreferences.getBooleanPreference(fragment.getContext(), "is_live_warning_shown", false)) {
+                            AppPreferences.setBooleanPreference(fragment.getContext(), "is_live_warning_shown", true);
                             showWarning = true;
-                        } else if (shownStatus.equals(VideoStatus.RECORDED) && !AppPreferences.getBooleanPreference(fragment.currentContext(), "is_recorded_warning_shown", false)) {
-                            AppPreferences.setBooleanPreference(fragment.currentContext(), "is_recorded_warning_shown", true);
+                        } else if (shownStatus.equals(CameraStatus.RECORDED) && !AppPreferences.getBooleanPreference(fragment.getContext(), "is_recorded_warning_shown", false)) {
+                            AppPreferences.setBooleanPreference(fragment.getContext(), "is_recorded_warning_shown", true);
                             showWarning = true;
                         }
-                        if (fragment.isAttached() && showWarning) {
+                        if (fragment.isAdded() && showWarning) {
                             StatusSnackbar snackbar = fragment.snackbar = StatusSnackbar.make(fragment.rootView, message, duration);
                             if (!tvMode) {
                                 snackbar.setAction(R.string.ok, new SimpleClickAction(4));
                             }
                             try {
-                                if (fragment.currentActivity() instanceof MainActivity) {
-                                    PanelState panelState = ((MainActivity) fragment.currentActivity()).panelState;
+                                if (fragment.getActivity() instanceof MainActivity) {
+                                    PanelState panelState = ((MainActivity) fragment.getActivity()).panelState;
                                     // When the MainActivity panel is open the snackbar is skipped,
                                     // yet its shown flag is already saved, so it will not appear
                                     // again.
                                     if (panelState == null || !panelState.open) {
-                                        SnackbarPositioner.attach(fragment.currentActivity(), fragment.snackbar);
+                                        SnackbarPositioner.attach(fragment.getActivity(), fragment.snackbar);
                                         fragment.snackbar.show();
                                     }
-                                } else if (fragment.currentActivity() != null) {
+                                } else if (fragment.getActivity() != null) {
                                     fragment.snackbar.show();
                                 }
                             } catch (Exception e) {

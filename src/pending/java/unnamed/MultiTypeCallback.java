@@ -25,18 +25,20 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.FirebaseException;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 import com.talnotor.iss_free.entity.RateChannelValue;
 import com.talnotor.iss_free.fragments.ChatFragment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * Every interface method casts the shared target to the type it needs, so an instance only works
  * for the callbacks matching the object it was built with; any other call throws
  * ClassCastException.
  */
-public final class MultiTypeCallback implements ViewBoundsCallback, DatabaseValueListener, OpenListener, InsetsListener, MenuCallback, TreeVisitor, AccessibilityCommand, OnUserEarnedRewardListener, ControlsListener, GalleryStateListener, StringResultListener, Continuation, com.google.android.gms.cast.framework.media.internal.zza {
+public final class MultiTypeCallback implements ViewBoundsCallback, DatabaseValueListener, OpenListener, InsetsListener, MenuCallback, TreeVisitor, AccessibilityCommand, OnUserEarnedRewardListener, ControlsListener, GalleryStateListener, StringResultListener, Continuation, com.google.android.gms.cast.framework.media.internal.zza, OrbitCalculator.PathListener {
 
     public Object target;
     public MultiTypeCallback() {
@@ -63,6 +65,13 @@ public final class MultiTypeCallback implements ViewBoundsCallback, DatabaseValu
      * The target stays null with this constructor.
      */
     public MultiTypeCallback(int variant) {}
+
+    /** The sky view's orbit path, computed off the UI thread, is shown on it. */
+    @Override
+    public void onOrbitPath(ArrayList points) {
+        SkyExplorerActivity activity = (SkyExplorerActivity) target;
+        activity.runOnUiThread(() -> activity.updateOrbitPath(points));
+    }
 
     @Override
     public int getChildStart(View reference) {

@@ -19,7 +19,7 @@ public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener
     }
 
     static void show(NativeAdHolder2 holder, NativeAd nativeAd) {
-        if (holder.activity == null || holder.activity.isFinishing() || holder.layout == null) {
+        if (holder.activity == null || holder.activity.isFinishing() || holder.container == null) {
             nativeAd.destroy();
             return;
         }
@@ -29,7 +29,7 @@ public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener
         adView.addView(headline);
         adView.setHeadlineView(headline);
         adView.setNativeAd(nativeAd);
-        holder.layout.removeAllViews();
-        holder.layout.addView(adView);
+        holder.container.removeAllViews();
+        holder.container.addView(adView);
     }
 }

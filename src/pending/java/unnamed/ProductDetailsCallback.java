@@ -11,10 +11,10 @@ import com.android.billingclient.api.QueryProductDetailsResult;
 import java.util.List;
 
 /**
- * One class serves three callbacks. Each method casts owner and subject to its own types and reads
- * number in its own way.
+ * Receives the Pro product's details for the BillingHelper generation in number (the library
+ * callbacks merged into this class are in ProductDetailsCallbackLib).
  */
-public final class ProductDetailsCallback implements ProductDetailsResponseListener, ScopedCallback, com.yandex.mobile.ads.impl.ir0.a {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final Object owner;
     public final Object subject;
     public final int number;
@@ -23,22 +23,6 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
         this.owner = obj;
         this.subject = obj2;
         this.number = i;
-    }
-
-    @Override
-    public Object execute() {
-        // The subject is rescheduled with number plus one, e.g. 2 becomes 3.
-        int i = this.number + 1;
-        UploadCoordinator coordinator = (UploadCoordinator) this.owner;
-        coordinator.scheduler.schedule((TransportContext) this.subject, i, false);
-        return null;
-    }
-
-    @Override // com.yandex.mobile.ads.impl.ir0.a
-    public void invoke(Object obj) {
-        com.yandex.mobile.ads.impl.cd cdVar = (com.yandex.mobile.ads.impl.cd) obj;
-        com.yandex.mobile.ads.impl.ty.e0((com.yandex.mobile.ads.impl.cd.a) this.owner,
-                (com.yandex.mobile.ads.impl.rv0) this.subject, this.number, cdVar);
     }
 
     @Override
@@ -57,7 +41,7 @@ public final class ProductDetailsCallback implements ProductDetailsResponseListe
         List<ProductDetails> products = productDetailsResult.getProductDetailsList();
         int responseCode = result.getResponseCode();
 
-        IssLiveUtils.logDebug("BillingUtilHelper", AppUtils.buildMessage(this.number, "Product query result generation=", " code=") + responseCode + " message=" + result.getDebugMessage() + " products=" + products.size() + " unfetched=" + productDetailsResult.getUnfetchedProductList());
+        IssLiveUtils.logDebug("BillingUtilHelper", StringUtils2.concat("Product query result generation=", this.number, " code=") + responseCode + " message=" + result.getDebugMessage() + " products=" + products.size() + " unfetched=" + productDetailsResult.getUnfetchedProductList());
 
         // A nonzero code or an empty product list counts as a failure.
         if (responseCode != 0 || products.isEmpty()) {

@@ -426,7 +426,7 @@ public class ProfileFragment extends DialogFragment {
 		}
 		int championRank = ChampionBadgeUtil.findChatChampionIndex(context, profileEmail, currentEmail, cachedCategory, this.profileUser);
 		// With badges hidden, -1 is applied whatever rank was computed.
-		if (PrefsUtil.shouldHideChampionBadges(getContext())) {
+		if (AppPreferences.shouldHideChampionBadges(getContext())) {
 			ChampionBadgeUtil.updateRankBadge(championCrown, championMedal, -1);
 		} else {
 			ChampionBadgeUtil.updateRankBadge(championCrown, championMedal, championRank);
@@ -604,7 +604,7 @@ public class ProfileFragment extends DialogFragment {
 		RoomDatabaseHelper callback = new RoomDatabaseHelper(this, 11);
 		// The task gets the application context, not the fragment's.
 		Context applicationContext = context.getApplicationContext();
-		FirebaseUploadHelper.submit(new AvatarUploadTask(applicationContext, imageUri, callback, email));
+		BackgroundExecutor.execute(new AvatarUploadTask(applicationContext, imageUri, callback, email));
 	}
 
 

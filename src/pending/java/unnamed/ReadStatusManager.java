@@ -26,6 +26,15 @@ public class ReadStatusManager implements ValueEventListener {
         query.addValueEventListener(this);
     }
 
+    /** Marks the message read in the user's unread list (unread-messages2/&lt;userKey&gt;/&lt;id&gt;/unread). */
+    public void markAsRead(String userKey, FriendlyMessage message) {
+        if (userKey == null || userKey.isEmpty() || message.getId() == null) {
+            return;
+        }
+        FirebaseDatabase.getInstance().getReference("unread-messages2").child(userKey).child(message.getId())
+                .child("unread").setValue(false);
+    }
+
     public void stop() {
         if (query != null) {
             query.removeEventListener(this);

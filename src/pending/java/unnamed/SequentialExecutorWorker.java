@@ -424,11 +424,11 @@ public final class SequentialExecutorWorker implements Runnable {
                         // Daylight and night passes get different leading symbols in the same
                         // day-and-time format.
                         if (!pass.getAvistamiento().peak.darkSky) {
-                            String value = "\u2600\uFE0F " + AppUtils2.formatPassDay(((OrbitManager) googleMap.orbitManager).context, pass) +
+                            String value = "\u2600\uFE0F " + AppUtils2.dayLabel(((OrbitManager) googleMap.orbitManager).context, pass) +
                                     " - " + pass.getFormattedStartTime();
                             visibleTimes.add(value);
                         } else {
-                            String value = "\uD83C\uDF0C " + AppUtils2.formatPassDay(((OrbitManager) googleMap.orbitManager).context, pass) +
+                            String value = "\uD83C\uDF0C " + AppUtils2.dayLabel(((OrbitManager) googleMap.orbitManager).context, pass) +
                                     " - " + pass.getFormattedStartTime();
                             visibleTimes.add(value);
                         }

@@ -28,26 +28,25 @@ public final class SkyExplorerTask implements Runnable {
                     // A shown, non-null selected pass gets its orbit computed on a new thread, and
                     // the general calculation is skipped. Otherwise the work goes to the
                     // calculator's executor, which must be an ExecutorService.
-                    if (skyExplorerActivity.showingSelectedPass) {
+                    if (skyExplorerActivity.selectedPassMode) {
                         Pass pass = skyExplorerActivity.selectedPass;
                         if (pass != null) {
-                            new Thread(new PassOrbitTask(skyExplorerActivity, pass, 1)).start();
+                            new Thread(new ActivityRunnable2(skyExplorerActivity, pass, 1)).start();
                             return;
                         }
                     }
-                    OrbitCalculator orbitCalculator = skyExplorerActivity.orbitCalculator;
-                    OrbitTask orbitTask = new OrbitTask(orbitCalculator, 21);
-                    ((ExecutorService) orbitCalculator.executor).execute(orbitTask);
+                    OrbitCalculator orbitCalculator = skyExplorerActivity.orbitManager;
+                    ((ExecutorService) orbitCalculator.executor).execute(orbitCalculator::update);
                 } catch (Exception e) {
                     Log.e("SkyExplorer", "Background orbit calculation failed", e);
                 }
                 return;
             case 1:
                 try {
-                    IssCache issCache = skyExplorerActivity.issCache;
+                    IssCacheManager issCache = skyExplorerActivity.issCacheManager;
                     // The cache is marked invalid before updating so the update is forced rather
                     // than skipped.
-                    issCache.valid = false;
+                    issCache.ready = false;
                     issCache.update();
                 } catch (Exception e) {
                     Log.e("SkyExplorer", "Failed to force update ISS cache", e);
@@ -56,29 +55,26 @@ public final class SkyExplorerTask implements Runnable {
             case 2:
                 try {
                     Log.i("SkyExplorer", "\ud83d\udef0\ufe0f Calculating next ISS pass in background...");
-                    Log.i("SkyExplorer", "\u2705 Next ISS pass calculation completed: " + skyExplorerActivity.calculateNextPassTime());
+                    Log.i("SkyExplorer", "\u2705 Next ISS pass calculation completed: " + skyExplorerActivity.getNextPassLabel());
                 } catch (Exception e) {
                     Log.e("SkyExplorer", "\u274c Error in background pass calculation: " + e.getMessage());
                 }
                 return;
             case 3:
-                skyExplorerActivity.introView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(900L)
+                skyExplorerActivity.realtimeIndicator.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setDuration(900L)
                         .setInterpolator(new AccelerateDecelerateInterpolator()).start();
                 return;
             case 4:
-                InitTracker.report(InitStage.COMPLETED, "Sky Explorer Activity initialized successfully");
-                // Cleared only after completion is reported.
-                skyExplorerActivity.initializing = false;
+                DiagnosticLogger.logStage(LogCategory.COMPLETED, "Sky Explorer Activity initialized successfully");
                 return;
             case 5:
                 try {
                     try {
-                        // The position is stored before use, so the marker and the info panel show
-                        // the same value. The time is passed in whole seconds: 1700000000123 ms
-                        // becomes 1700000000.
-                        skyExplorerActivity.updateIssMarker(skyExplorerActivity.issPosition =
-                                skyExplorerActivity.calculateIssPosition(ClockProvider.getInstance().now().getTimeInMillis() / 1000L));
-                        skyExplorerActivity.updateIssPositionInfo(skyExplorerActivity.issPosition);
+                        // The marker and the info panel get the same position. The time is passed in
+                        // whole seconds: 1700000000123 ms becomes 1700000000.
+                        OrbitPoint3 issPosition = skyExplorerActivity.formatIssPosition(Clock2.shared().calendar().getTimeInMillis() / 1000L);
+                        skyExplorerActivity.updateIssPosition(issPosition);
+                        skyExplorerActivity.updateIssInfoRealtime(issPosition);
                     } catch (Exception e) {
                         Log.e("SkyExplorer", "Error initializing ISS real-time position", e);
                     }
@@ -90,24 +86,23 @@ public final class SkyExplorerTask implements Runnable {
                 }
                 return;
             case 6:
-                skyExplorerActivity.updateCurrentTime();
-                skyExplorerActivity.updateCountdown();
+                skyExplorerActivity.updateIssInfoPanel();
                 return;
             case 7:
-                skyExplorerActivity.updateSelectedPassInfo(skyExplorerActivity.selectedPass);
+                skyExplorerActivity.updatePassInfoPanel(skyExplorerActivity.selectedPass);
                 return;
             case 8:
-                skyExplorerActivity.updateNextPassInfo();
+                skyExplorerActivity.updateIssInfoPanel();
                 return;
             case 9:
                 // The text is set before refreshing so the update displays it.
-                skyExplorerActivity.nextPassText = skyExplorerActivity.getString(R.string.sky_explorer_no_visible_passes);
-                skyExplorerActivity.updateNextPassInfo();
+                skyExplorerActivity.nextPassLabel = skyExplorerActivity.getString(R.string.sky_explorer_no_visible_passes);
+                skyExplorerActivity.updateIssInfoPanel();
                 return;
             // Handles taskId 10 and any other unlisted value.
             default:
-                skyExplorerActivity.nextPassText = "Error calculating";
-                skyExplorerActivity.updateNextPassInfo();
+                skyExplorerActivity.nextPassLabel = "Error calculating";
+                skyExplorerActivity.updateIssInfoPanel();
                 return;
         }
     }

@@ -3,6 +3,9 @@ package com.talnotor.iss_free.activies;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.StorageReference;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -25,18 +28,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AppHelpers;
-import unnamed.ChildEntry;
-import unnamed.DatabaseProvider;
 import unnamed.DispatchingCallback;
 import unnamed.MediaDeleteListener;
-import unnamed.SequenceIterable;
 import unnamed.StorageDeleteListener;
 import unnamed.ThumbDeleteContinuation;
 import unnamed.UserGalleryAdapter;
-import unnamed.bq0;
-import unnamed.ee3;
-import unnamed.gp5;
-import unnamed.sr2;
 
 /**
  * Subclasses choose which items show through acceptItem and drive the loading state. initLists
@@ -51,7 +47,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
     }
 
     private static final String THUMB_PREFIX = "thumb_";
-    public gp5 storageRef;
+    public StorageReference storageRef;
     public DatabaseReference databaseRef;
     /**
      * Botão de deleção.
@@ -107,7 +103,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
      * Preenche as listas de estado a partir do snapshot do nó e inverte a ordem.
      * Filtragem por {@code archived} feita via {@link #acceptItem(boolean)}.
      */
-    public final void loadGalleryItems(bq0 dataSnapshot) {
+    public final void loadGalleryItems(DataSnapshot dataSnapshot) {
         // Every call rebuilds all state from the snapshot; nothing from earlier loads is kept.
         imageUrls.clear();
         imageKeys.clear();
@@ -118,19 +114,15 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
         mediaTypes.clear();
         thumbnailUrls.clear();
 
-        SequenceIterable children = dataSnapshot.c();
+        Iterator<DataSnapshot> it = dataSnapshot.getChildren().iterator();
         while (true) {
-            Iterator it = children.iterator;
             if (!it.hasNext()) {
                 break;
             }
-            ChildEntry entry = (ChildEntry) it.next();
+            DataSnapshot mediaSnap = it.next();
 
-            String mediaKey = entry.childKey.name;
-            DatabaseReference mediaRef = children.snapshot.b.child(mediaKey);
-            ee3 mediaSnap = ee3.e(entry.node);
-            String key = mediaRef.getKey();
-            Object value = mediaSnap.b.getValue();
+            String key = mediaSnap.getKey();
+            Object value = mediaSnap.getValue();
 
             // A bare String child counts as an unarchived image with no timestamp, an empty
             // caption and no thumbnail.
@@ -257,13 +249,13 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
                     ? (String) thumbnailUrls.get(key)
                     : null;
 
-            final DatabaseReference mediaNodeRef = sr2.b()
-                    .d("user_images").child(emailKey).child(key);
+            final DatabaseReference mediaNodeRef = FirebaseDatabase.getInstance()
+                    .getReference("user_images").child(emailKey).child(key);
 
             AppHelpers.logInfo("deleteSelectedImages: início key=" + key + " temThumbUrlRtdb=" + !TextUtils.isEmpty(thumbUrl));
 
             // Apaga primeiro a thumb (se resolvida) e encadeia as etapas seguintes
-            gp5 thumbPathRef = resolveGalleryThumbRef(imageUrl);
+            StorageReference thumbPathRef = resolveGalleryThumbRef(imageUrl);
             // With no thumb to delete, an already completed task starts the chain at once.
             Task<Void> deleteThumbTask = thumbPathRef != null
                     ? deleteGalleryStorage(thumbPathRef, "thumb", key)
@@ -331,7 +323,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
      */
     public static boolean isObjectNotFound(Exception e) {
         return e instanceof StorageException
-                && ((StorageException) e).b == -13010;
+                && ((StorageException) e).getErrorCode() == StorageException.ERROR_OBJECT_NOT_FOUND;
     }
 
     /**
@@ -364,18 +356,18 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
     /**
      * Referência da thumb no Storage para o URL de mídia dado, ou {@code null} se não houver thumb a apagar.
      */
-    private gp5 resolveGalleryThumbRef(String galleryMediaDownloadUrl) {
+    private StorageReference resolveGalleryThumbRef(String galleryMediaDownloadUrl) {
         // Needs a non-empty URL, a non-empty emailKey and a set storageRef; otherwise no thumb is
         // resolved.
         if (TextUtils.isEmpty(galleryMediaDownloadUrl) || storageRef == null || TextUtils.isEmpty(emailKey)) {
             return null;
         }
         String pathList = null;
-        gp5 storage;
+        StorageReference storage;
         try {
-            gp5 mediaRef = FirebaseStorage.getInstance().getReferenceFromUrl(galleryMediaDownloadUrl);
-            pathList = mediaRef.f();
-            storage = mediaRef.g();
+            StorageReference mediaRef = FirebaseStorage.getInstance().getReferenceFromUrl(galleryMediaDownloadUrl);
+            pathList = mediaRef.getName();
+            storage = mediaRef.getParent();
         } catch (IllegalArgumentException e) {
             AppHelpers.getUptimeLabel();
             storage = null;
@@ -389,13 +381,13 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
             AppHelpers.getUptimeLabel();
             return null;
         }
-        gp5 out;
+        StorageReference out;
         if (storage != null) {
-            out = storage.b(thumbPathList);
-            AppHelpers.logInfo("resolveGalleryThumbRef: path=" + out.b.getPath());
+            out = storage.child(thumbPathList);
+            AppHelpers.logInfo("resolveGalleryThumbRef: path=" + out.getPath());
         } else {
-            out = storageRef.b(emailKey).b(thumbPathList);
-            AppHelpers.logInfo("resolveGalleryThumbRef: fallback emailKey path=" + out.b.getPath());
+            out = storageRef.child(emailKey).child(thumbPathList);
+            AppHelpers.logInfo("resolveGalleryThumbRef: fallback emailKey path=" + out.getPath());
         }
         return out;
     }
@@ -403,13 +395,13 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
     /**
      * Apaga o objeto do Storage; a tarefa devolvida conclui quando o listener trata o resultado.
      */
-    public static Task deleteGalleryStorage(gp5 ref, String role, String ownerKey) {
+    public static Task deleteGalleryStorage(StorageReference ref, String role, String ownerKey) {
         // The caller gets done's task, not the delete task itself. Anything chained on it waits
         // until StorageDeleteListener completes done.
         final TaskCompletionSource<Void> done = new TaskCompletionSource<>();
-        String pathTrace = ref.b.getPath();
+        String pathTrace = ref.getPath();
         AppHelpers.logInfo("deleteGalleryStorage: início role=" + role + " key=" + ownerKey + " path=" + pathTrace);
-        ref.d()
+        ref.delete()
                 .addOnCompleteListener(new StorageDeleteListener(role, ownerKey, ref, done));
         return done.getTask();
     }
@@ -417,8 +409,8 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
     public static void logStorageError(Exception error, String context) {
         if (error instanceof StorageException) {
             StorageException se = (StorageException) error;
-            AppHelpers.logWarning(context + " StorageException errorCode=" + se.b
-                    + " http=" + se.c + " msg=" + se.getMessage());
+            AppHelpers.logWarning(context + " StorageException errorCode=" + se.getErrorCode()
+                    + " http=" + se.getHttpResultCode() + " msg=" + se.getMessage());
         } else if (error != null) {
             AppHelpers.logWarningWithError(context, error);
         }

@@ -56,7 +56,6 @@ import unnamed.ColorMath;
 import unnamed.AppPreferences;
 import unnamed.PendingTask;
 import unnamed.IssLiveUtils;
-import unnamed.NasaPlusScreen;
 import unnamed.InterstitialAdManager;
 import unnamed.NasaPlusBrowseCache;
 import unnamed.OnNasaPlusCallback;
@@ -73,6 +72,7 @@ import unnamed.NasaPlusUtils;
 import unnamed.StaticLayoutHelper;
 import unnamed.SystemHelpers;
 import unnamed.VideoPlayerListener;
+import unnamed.NasaPlusRowAdapter;
 import unnamed.NasaPlusRunnable;
 import unnamed.ExtendedLinearLayoutParams;
 import unnamed.HttpUtils;
@@ -689,7 +689,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         // reset to the top.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layout);
-        recyclerView.setAdapter(new NasaPlusScreen(this, items, true));
+        recyclerView.setAdapter(new NasaPlusRowAdapter(this, items, true));
         recyclerView.scrollToPosition(0);
         if (nestedScroll != null) {
             nestedScroll.scrollTo(0, 0);

@@ -781,7 +781,7 @@ public class PassesActivity extends AppCompatActivity {
 
         NativeAdHolder2 nh = new NativeAdHolder2();
         nh.activity = activity;
-        nh.layout = fl;
+        nh.container = fl;
 
         // Build ad loader
         nh.builder = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000");

@@ -34,9 +34,17 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.PassesActivity;
 import com.talnotor.iss_free.activies.Radar2dActivity;
@@ -80,7 +88,7 @@ import unnamed.CelestialRenderer;
 import unnamed.CelestialRenderer2;
 import unnamed.Clock2;
 import unnamed.CloseClickListener;
-import unnamed.ColorQuantizer;
+import unnamed.OrbitCalculator;
 import unnamed.ContentCommitListener;
 import unnamed.CountdownRunnable;
 import unnamed.DeviceUtils;
@@ -126,22 +134,6 @@ import unnamed.TextureManager;
 import unnamed.TlePassHelper;
 import unnamed.ViewDispatcher;
 import unnamed.WindowHelper;
-import unnamed.ah6;
-import unnamed.b7;
-import unnamed.cn6;
-import unnamed.dn6;
-import unnamed.ej0;
-import unnamed.en6;
-import unnamed.f4;
-import unnamed.fn6;
-import unnamed.lh6;
-import unnamed.lt;
-import unnamed.nt;
-import unnamed.oo0;
-import unnamed.p15;
-import unnamed.uw3;
-import unnamed.x6;
-import unnamed.yg6;
 
 /**
  * Sky view screen. Orientation sensors feed a background thread; Sun, Moon and ISS are drawn in an
@@ -185,7 +177,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
     public TextView passDurationText;
     public TextView passPeakText;
     public TextView passTypeText;
-    public b7 permissionDialog;
+    public AlertDialog permissionDialog;
     public TextView visibilityText;
     public View skyExplorerView;
     public TextView passTitleText;
@@ -212,7 +204,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
     public ImageView celestialIcon;
     public TextView celestialTitleText;
     public TlePassHelper tleHelper;
-    public ColorQuantizer orbitManager;
+    public OrbitCalculator orbitManager;
     public IssCacheManager issCacheManager;
     public TaskRunnable periodicUpdateTask;
     public LinearLayout issBasicInfo;
@@ -660,7 +652,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             Log.e(TAG, "Failed to initialize TLE Helper", e);
             // Try to initialize with default values
             try {
-                tleHelper.initWithDefaults(this);
+                tleHelper.init(this);
             } catch (Exception e2) {
                 Log.e(TAG, "Failed to initialize TLE Helper with default values", e2);
             }
@@ -683,7 +675,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
 
         // Initialize Orbit Path Manager
         try {
-            ColorQuantizer manager = new ColorQuantizer(21, false);
+            OrbitCalculator manager = new OrbitCalculator();
             manager.pointCache = new ConcurrentHashMap<>();
             manager.pendingQueue = new ArrayList<>();
             manager.executor = Executors.newSingleThreadExecutor();
@@ -1083,7 +1075,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
         // permissionRequested tells onResume that the system dialog has already been tried, so it
         // moves on to the custom dialog.
         permissionRequested = true;
-        f4.a(
+        ActivityCompat.requestPermissions(
                 this,
                 new String[]{
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -1105,16 +1097,15 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             return;
         }
 
-        uw3 builder = new uw3(this, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         String title = getString(R.string.sky_explorer_location_needed);
-        x6 params = (x6) builder.d;
-        params.d = title;
-        params.f = getString(R.string.sky_explorer_location_permission_message);
-        params.m = false; // Force user to make a choice
-        builder.G(getString(R.string.action_settings), new PermissionDialogListener(this, 0));
-        builder.E(getString(R.string.action_return), new PermissionDialogListener(this, 1));
+        builder.setTitle(title);
+        builder.setMessage(getString(R.string.sky_explorer_location_permission_message));
+        builder.setCancelable(false); // Force user to make a choice
+        builder.setPositiveButton(getString(R.string.action_settings), new PermissionDialogListener(this, 0));
+        builder.setNegativeButton(getString(R.string.action_return), new PermissionDialogListener(this, 1));
 
-        permissionDialog = builder.p();
+        permissionDialog = builder.create();
 
         // Safe show
         if (!isFinishing() && !isDestroyed()) {
@@ -2661,20 +2652,9 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        p15 keyboardController = new p15(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        oo0 insetsController;
-        if (sdkInt >= 30) {
-            insetsController = new dn6(window, keyboardController, 1);
-        } else if (sdkInt >= 26) {
-            insetsController = new fn6(window, keyboardController, 0);
-        } else if (sdkInt >= 23) {
-            insetsController = new en6(window, keyboardController, 0);
-        } else {
-            insetsController = new dn6(window, keyboardController, 0);
-        }
-        insetsController.K();
-        insetsController.L();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         setContentView(R.layout.activity_sky_explorer);
 
@@ -2688,17 +2668,17 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             }
 
             // Configurar listener para ajustar o scrim baseado nos insets
-            ah6.u(targetView, new DispatchingCallback(17, this, statusBarScrim));
+            ViewCompat.setOnApplyWindowInsetsListener(targetView, new DispatchingCallback(17, this, statusBarScrim));
             // Forçar aplicação dos insets
-            yg6.c(targetView);
+            ViewCompat.requestApplyInsets(targetView);
 
             // Fallback: usar altura padrão da barra de status se insets não estiverem disponíveis
             int statusBarHeight = HttpUtils.getStatusBarHeight(this);
             // Defaults to the platform status bar height and switches to the inset height when
             // that reports a positive value.
-            cn6 rootInsets = lh6.i(targetView);
+            WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(targetView);
             if (rootInsets != null) {
-                int insetsHeight = rootInsets.a.f(135).b;
+                int insetsHeight = rootInsets.getInsets(135).top;
                 if (insetsHeight > 0) {
                     statusBarHeight = insetsHeight;
                 }
@@ -2719,7 +2699,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             // The dock's base bottom padding is read once so the insets listener gets the layout's
             // original value.
             final int dockBasePaddingBottom = bottomDock.getPaddingBottom();
-            ah6.u(crosshairContainer, new PaddingInsetsListener(dockBasePaddingBottom, 4, bottomDock));
+            ViewCompat.setOnApplyWindowInsetsListener(crosshairContainer, new PaddingInsetsListener(dockBasePaddingBottom, 4, bottomDock));
         }
 
         sensorModeLabel = getString(R.string.sky_explorer_unknown);
@@ -2734,9 +2714,9 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().n(true);
-                    getSupportActionBar().w(getString(R.string.sky_explorer_title));
-                    getSupportActionBar().u(getString(R.string.sky_explorer_subtitle));
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setTitle(getString(R.string.sky_explorer_title));
+                    getSupportActionBar().setSubtitle(getString(R.string.sky_explorer_subtitle));
                     getString(R.string.sky_explorer_title);
                 } else {
                     Log.w(TAG, "    \u26a0\ufe0f SupportActionBar is null");
@@ -2873,8 +2853,8 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
         if (!hasValidLocation && !isManualLocation) {
             // No valid location at all
             if (hasLocationPermission && !isManualLocation) {
-                hasLocationPermission = ej0.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || ej0.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                hasLocationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 Log.i(TAG, "\ud83d\udccd Permission Check - hasValidLocation: " + hasValidLocation
                         + ", isManualLocation: " + isManualLocation
@@ -3113,17 +3093,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             TypedValue value = new TypedValue();
             int theme = getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, value, true)
                     ? value.resourceId : R.style.Theme_Design_Light_BottomSheetDialog;
-            nt bottomSheet = new nt(this, theme);
-            bottomSheet.k = true;
-            bottomSheet.l = true;
-            bottomSheet.p = new lt(bottomSheet, 0);
-            bottomSheet.c().g(1);
-            bottomSheet.o = bottomSheet.getContext().getTheme()
-                    .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge})
-                    .getBoolean(0, false);
-            bottomSheet.o = bottomSheet.getContext().getTheme()
-                    .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge})
-                    .getBoolean(0, false);
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(this, theme);
             View view = getLayoutInflater().inflate(R.layout.bottom_sheet_sky_ar_help, null);
             bottomSheet.setContentView(view);
             ((ImageView) view.findViewById(R.id.help_image))
@@ -3223,9 +3193,9 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             boolean hasValidLocation = !latStr.equals("999") && !lngStr.equals("999");
 
             // Check current permission status
-            hasLocationPermission = ej0.checkSelfPermission(this,
+            hasLocationPermission = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                    ej0.checkSelfPermission(this,
+                    ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
             Log.i(TAG, "\ud83d\udccd After settings - hasLocationPermission: " + hasLocationPermission + ", hasValidLocation: " + hasValidLocation);
@@ -3680,7 +3650,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
 
         if (currentPos != null) {
             double cacheAzimuth = cachedPos.azimuth;
-            double cacheElevation = cachedPos.elevation;
+            double cacheElevation = cachedPos.altitude;
             double cacheLatitude = cachedPos.latitude;
             double cacheLongitude = cachedPos.longitude;
             String.format("Cache: Az=%.2f\u00b0, Alt=%.2f\u00b0, Lat=%.4f\u00b0, Lon=%.4f\u00b0",
@@ -3841,7 +3811,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                 // t is in seconds and the cache takes milliseconds.
                 IssPosition pos = issCacheManager.positionAt(t * 1000L);
                 float azimuth = (float) pos.azimuth;
-                float elevation = (float) pos.elevation;
+                float elevation = (float) pos.altitude;
 
                 String.format("[ISS_INTERP] Cache returned: Az=%.2f\u00b0, El=%.2f\u00b0",
                         azimuth, elevation);

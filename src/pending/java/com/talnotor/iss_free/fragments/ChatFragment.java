@@ -950,7 +950,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         // so the observer is never registered twice. setupMessageAdapter does its own
         // registration.
         if (messageAdapter != null && adapterObserver == null) {
-            adapterObserver = new ChatAdapterObserver(ChatFragment.this);
+            adapterObserver = new ChatAdapterObserver(0, ChatFragment.this);
             messageAdapter.registerAdapterDataObserver(adapterObserver);
             messageAdapter.startListening();
         }
@@ -1183,7 +1183,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             IssLiveUtils.logDebug("ChatFragment", "error unregistering observer");
         }
 
-        adapterObserver = new ChatAdapterObserver(ChatFragment.this);
+        adapterObserver = new ChatAdapterObserver(0, ChatFragment.this);
         messageAdapter.registerAdapterDataObserver(adapterObserver);
 
         messageAdapter.startListening();
@@ -1807,7 +1807,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         try {
             // A failed Google sign-out is recorded and the Firebase sign-out still goes ahead. The
             // method returns early only if recording the failure also throws.
-            googleSignInClient.h();
+            googleSignInClient.signOut();
         } catch (Exception e) {
             try {
                 FirebaseCrashlytics.getInstance().recordException(e);

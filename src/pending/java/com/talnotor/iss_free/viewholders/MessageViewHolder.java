@@ -39,7 +39,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public final ImageView championCrownOverlay;
 
     public final TextView championMedalOverlay;
-    public final View toggleTranslateTextView;
+    public final TextView toggleTranslateTextView;
     public final View replyMessageTextView;
     public final View manageMessageTextView;
     public final TextView botReplyTextView;
@@ -97,7 +97,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         this.messengerImageView = (CircleImageView) itemView.findViewById(R.id.messengerImageView);
         this.championCrownOverlay = (ImageView) itemView.findViewById(R.id.champion_crown_overlay);
         this.championMedalOverlay = (TextView) itemView.findViewById(R.id.champion_medal_overlay);
-        this.toggleTranslateTextView = itemView.findViewById(R.id.translate_toggle);
+        this.toggleTranslateTextView = (TextView) itemView.findViewById(R.id.translate_toggle);
         this.replyMessageTextView = itemView.findViewById(R.id.reply_message);
         this.manageMessageTextView = itemView.findViewById(R.id.admin_manage_message);
         this.botReplyTextView = (TextView) itemView.findViewById(R.id.bot_reply_message);

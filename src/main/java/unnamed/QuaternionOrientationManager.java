@@ -15,7 +15,7 @@ public final class QuaternionOrientationManager {
     public float smoothing = 0.05f;
 
     // Время последнего обновления и состояние
-    public long lastTimeNanos = 0;
+    public long lastTimestampNanos = 0;
     /**
      * Only read by toString, which prints the stability value when this is true.
      */
@@ -24,30 +24,32 @@ public final class QuaternionOrientationManager {
     // Матрицы
     public final float[] rotationMatrix = new float[16];
     public final float[] displayMatrix = new float[16];
-    public final float[] rotation3x3 = new float[9];
-    public final float[] rotation3x3Buffer = new float[9];
+    public final float[] rawMatrix = new float[9];
+    public final float[] remappedMatrix = new float[9];
 
     public final float[] orientationAngles = new float[3];
 
     /**
-     * referenceOrientation is the target. update moves currentOrientation toward it and never
+     * current is the target. slerpStep moves smoothed toward it and never
      * writes it.
      */
-    public Quaternion referenceOrientation = new Quaternion();
-    public Quaternion currentOrientation = new Quaternion();
+    public Quaternion current = new Quaternion();
+    /** The sample before current; the game-rotation path turns smoothed by the step between them. */
+    public Quaternion previous = new Quaternion();
+    public Quaternion smoothed = new Quaternion();
     public Quaternion screenRotation = new Quaternion();
 
     /**
-     * Seeds both 4x4 matrices from referenceOrientation. Each matrix gets its own copy of m.
+     * Seeds both 4x4 matrices from current. Each matrix gets its own copy of m.
      */
     public QuaternionOrientationManager() {
         // Единичная матрица, в которую записывается поворот опорного кватерниона
         float[] m = new float[16];
         Matrix.setIdentityM(m, 0);
-        float qx = referenceOrientation.x;
-        float qy = referenceOrientation.y;
-        float qz = referenceOrientation.z;
-        float qw = referenceOrientation.w;
+        float qx = current.x;
+        float qy = current.y;
+        float qz = current.z;
+        float qw = current.w;
 
         // Doubling the components lets each matrix term be one product. For example, tyy + tzz =
         // 2y² + 2z².
@@ -142,16 +144,16 @@ public final class QuaternionOrientationManager {
      * - smoothing: доля шага, которая не применяется за одно обновление
      * - dampingFactor: 15.0 при быстром вращении, иначе 5.0
      */
-    public final void update() {
-        // On the first call lastTimeNanos is 0, so deltaTime spans the whole nanoTime value and
+    public final void slerpStep() {
+        // On the first call lastTimestampNanos is 0, so deltaTime spans the whole nanoTime value and
         // the blend factor clamps to 1.
         long currentTimeNanos = System.nanoTime();
-        double deltaTime = (currentTimeNanos - lastTimeNanos) / 1_000_000_000.0;
-        lastTimeNanos = currentTimeNanos;
+        double deltaTime = (currentTimeNanos - lastTimestampNanos) / 1_000_000_000.0;
+        lastTimestampNanos = currentTimeNanos;
 
         // 1. Вычисляем текущую скорость вращения для адаптивного сглаживания
-        Quaternion q1 = currentOrientation;
-        Quaternion q2 = referenceOrientation;
+        Quaternion q1 = smoothed;
+        Quaternion q2 = current;
         float dot = q1.x * q2.x + q1.y * q2.y + q1.z * q2.z + q1.w * q2.w;
         // abs(dot) is used because q and -q are the same rotation. 2*acos gives the angle in
         // radians, which is then divided by seconds. Equal timestamps make deltaTime 0: the result
@@ -168,13 +170,13 @@ public final class QuaternionOrientationManager {
         double finalBlendFactor = (1.0 - smoothing) * adaptiveBlendFactor;
 
         // 5. Плавная интерполяция к целевому положению
-        Quaternion from = currentOrientation;
-        Quaternion to = referenceOrientation;
+        Quaternion from = smoothed;
+        Quaternion to = current;
         // With smoothing 0.05 at deltaTime ≈ 0.0167, damping 5 gives 0.083, raised to the 0.1
         // floor, so t = 0.095. Damping 15 gives 0.25, so t ≈ 0.2375. A smoothing of 1 or more
         // makes t ≤ 0 and leaves the orientation unchanged.
         float t = (float) finalBlendFactor;
-        // t ≤ 0 keeps currentOrientation, and t ≥ 1 jumps straight to the target.
+        // t ≤ 0 keeps smoothed, and t ≥ 1 jumps straight to the target.
         if (!(t <= 0.0f)) {
             if (!(t >= 1.0f)) {
                 float cosAngle = from.x * to.x + from.y * to.y + from.z * to.z + from.w * to.w;
@@ -189,10 +191,10 @@ public final class QuaternionOrientationManager {
                 // Normalized lerp avoids dividing by it.
                 if (cosAngle > 0.99f) {
                     // Почти совпадающие ориентации: линейная интерполяция с нормализацией
-                    float x = MathUtil.lerp(to.x, from.x, t, from.x);
-                    float y = MathUtil.lerp(to.y, from.y, t, from.y);
-                    float z = MathUtil.lerp(to.z, from.z, t, from.z);
-                    float w = MathUtil.lerp(to.w, from.w, t, from.w);
+                    float x = MathUtils.lerp(to.x, from.x, t, from.x);
+                    float y = MathUtils.lerp(to.y, from.y, t, from.y);
+                    float z = MathUtils.lerp(to.z, from.z, t, from.z);
+                    float w = MathUtils.lerp(to.w, from.w, t, from.w);
                     float length = (float) Math.sqrt(x * x + y * y + z * z + w * w);
                     // A zero-length sum is left as is rather than divided by zero.
                     if (length > 0.0f) {
@@ -214,10 +216,10 @@ public final class QuaternionOrientationManager {
                         // and slerp covers the rest.
                         if (cosHalf > 0.95f) {
                             from = new Quaternion(
-                                    MathUtil.lerp(to.x, from.x, t, from.x),
-                                    MathUtil.lerp(to.y, from.y, t, from.y),
-                                    MathUtil.lerp(to.z, from.z, t, from.z),
-                                    MathUtil.lerp(to.w, from.w, t, from.w));
+                                    MathUtils.lerp(to.x, from.x, t, from.x),
+                                    MathUtils.lerp(to.y, from.y, t, from.y),
+                                    MathUtils.lerp(to.z, from.z, t, from.z),
+                                    MathUtils.lerp(to.w, from.w, t, from.w));
                             from.normalize();
                         } else {
                             // cosHalf ≤ 0.95 here, so angle ≥ about 0.318 rad and sinAngle stays
@@ -241,9 +243,9 @@ public final class QuaternionOrientationManager {
                 from = to;
             }
         }
-        // When t ≥ 1, currentOrientation becomes the same object as referenceOrientation, so a
+        // When t ≥ 1, smoothed becomes the same object as current, so a
         // change to one shows in the other.
-        currentOrientation = from;
+        smoothed = from;
     }
 
     /**
@@ -251,10 +253,10 @@ public final class QuaternionOrientationManager {
      */
     public final float[] getOrientationAngles() {
         // Получаем матрицу поворота 3x3 из текущего кватерниона
-        float qx = currentOrientation.x;
-        float qy = currentOrientation.y;
-        float qz = currentOrientation.z;
-        float qw = currentOrientation.w;
+        float qx = smoothed.x;
+        float qy = smoothed.y;
+        float qz = smoothed.z;
+        float qw = smoothed.w;
 
         float tx = 2 * qx;
         float ty = 2 * qy;
@@ -327,16 +329,16 @@ public final class QuaternionOrientationManager {
      */
     @Override
     public final String toString() {
-        // stability is the |dot| of referenceOrientation and screenRotation, which is 1 when they
+        // stability is the |dot| of current and screenRotation, which is 1 when they
         // match. The last argument is the int 0 because %d rejects a float.
         return String.format(
                 "QuaternionOrientationManager[initialized=%b, smoothing=%.2f, stability=%.2f, screenRotation=%d]",
                 initialized,
                 smoothing,
-                initialized ? Math.abs(referenceOrientation.x * screenRotation.x
-                        + referenceOrientation.y * screenRotation.y
-                        + referenceOrientation.z * screenRotation.z
-                        + referenceOrientation.w * screenRotation.w) : 0f,
+                initialized ? Math.abs(current.x * screenRotation.x
+                        + current.y * screenRotation.y
+                        + current.z * screenRotation.z
+                        + current.w * screenRotation.w) : 0f,
                 0
         );
     }

@@ -1,0 +1,60 @@
+package com.talnotor.iss_free.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J09: the signed-in user's flagged messages are listed in the violations dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatViolationsTest {
+
+    static FirebaseUser signIn(String email, String name) {
+        String claims = "{\"sub\":\"" + email + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
+        String token = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    @Test
+    public void flaggedMessageIsShown() {
+        FirebaseUser user = signIn("ana@x.com", "Ana");
+        assertNotNull(user);
+        Map<String, Object> flagged = new HashMap<>();
+        flagged.put("id", "m1");
+        flagged.put("text", "buy cheap stuff");
+        flagged.put("name", "Ana");
+        flagged.put("email", "ana@x.com");
+        flagged.put("time", Map.of("time", 1_700_000_000_000L));
+        FirebaseDatabase.getInstance().getReference("flaggedMessages/ana@x,com/flaggedMessages/m1").setValue(flagged);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatViolationsDialogFragment dialog = new ChatViolationsDialogFragment();
+        dialog.chatTarget = user;
+        dialog.show(activity.getSupportFragmentManager(), "violations");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, dialog.flaggedAdapter.getItemCount());
+    }
+}
