@@ -17,12 +17,12 @@ import java.util.ArrayList;
 public final class CelestialRenderer {
 
     public final IssModelRenderer labels;
-    public final FieldAccessor shader;
+    public final ShaderProgramCache shader;
 
 
-    public final IssRenderHost skyCoords;
+    public final SkyCoordinateSystem skyCoords;
 
-    public final MultiHandler config;
+    public final TextureManager config;
 
     public final TaskState clock;
     public FloatBuffer sunVertices;
@@ -34,17 +34,18 @@ public final class CelestialRenderer {
     public FloatBuffer orbitVertices;
     public FloatBuffer orbitColors;
     public int orbitVertexCount = 0;
-    public CelestialModel model;
-    public CelestialTexture texture;
+    /** Where the Sun and the Moon are now; the sky view sets them before each update. */
+    public SunPosition sunPosition;
+    public MoonPosition moonPosition;
 
     /**
      * Builds the sun and moon as non-indexed triangle lists, six vertices per quad. Sun: 24 × 48 ×
      * 6 = 6912 vertices. Moon: 16 × 32 × 6 = 3072 vertices. Colours hold four floats per vertex,
      * so a colour buffer is 4/3 the length of its vertex buffer.
      */
-    public CelestialRenderer(Context context, final FieldAccessor shader3,
-                      final IssRenderHost skyCoordinateSystem,
-                      final MultiHandler sensorConfiguration, final TaskState timeController) {
+    public CelestialRenderer(Context context, final ShaderProgramCache shader3,
+                      final SkyCoordinateSystem skyCoordinateSystem,
+                      final TextureManager sensorConfiguration, final TaskState timeController) {
         this.shader = shader3;
         this.skyCoords = skyCoordinateSystem;
         this.config = sensorConfiguration;
@@ -126,8 +127,8 @@ public final class CelestialRenderer {
             }
         }
 
-        final FloatBuffer sunVertexBuffer = release.toFloatBuffer(release.toPrimitiveArray(sunVerts));
-        final FloatBuffer sunColorBuffer = release.toFloatBuffer(release.toPrimitiveArray(sunDepths));
+        final FloatBuffer sunVertexBuffer = Preconditions3.toFloatBuffer(Preconditions3.toFloatArray(sunVerts));
+        final FloatBuffer sunColorBuffer = Preconditions3.toFloatBuffer(Preconditions3.toFloatArray(sunDepths));
 
         this.sunVertices = sunVertexBuffer;
         this.sunColors = sunColorBuffer;
@@ -195,8 +196,8 @@ public final class CelestialRenderer {
             }
         }
 
-        final FloatBuffer moonVertexBuffer = release.toFloatBuffer(release.toPrimitiveArray(moonVerts));
-        final FloatBuffer moonColorBuffer = release.toFloatBuffer(release.toPrimitiveArray(moonCols));
+        final FloatBuffer moonVertexBuffer = Preconditions3.toFloatBuffer(Preconditions3.toFloatArray(moonVerts));
+        final FloatBuffer moonColorBuffer = Preconditions3.toFloatBuffer(Preconditions3.toFloatArray(moonCols));
 
         this.moonVertices = moonVertexBuffer;
         this.moonColors = moonColorBuffer;
@@ -253,8 +254,8 @@ public final class CelestialRenderer {
             // altitude 15, inside the 10–20 band.
             final float altitude = (float) Math.toDegrees(latRad) + 15.0F;
 
-            final float[] point = IssRenderHost.horizontalToCartesian(
-                    IssRenderHost.normalizeAzimuth(azimuth), altitude);
+            final float[] point = SkyCoordinateSystem.horizontalToCartesian(
+                    SkyCoordinateSystem.normalizeAzimuth(azimuth), altitude);
 
             final int v = segment * 3;
             orbitVerts[v] = point[0];
@@ -288,8 +289,8 @@ public final class CelestialRenderer {
         }
 
         this.orbitVertexCount = orbitSegments;
-        this.orbitVertices = release.toFloatBuffer(orbitVerts);
-        this.orbitColors = release.toFloatBuffer(orbitCols);
+        this.orbitVertices = Preconditions3.toFloatBuffer(orbitVerts);
+        this.orbitColors = Preconditions3.toFloatBuffer(orbitCols);
     }
 
     /**
@@ -357,9 +358,9 @@ public final class CelestialRenderer {
             }
         }
 
-        final FloatBuffer vertexBuffer = release.toFloatBuffer(toFloatArray(vertices));
-        final FloatBuffer texCoordBuffer = release.toFloatBuffer(toFloatArray(texCoords));
-        final FloatBuffer colorBuffer = release.toFloatBuffer(toFloatArray(colors));
+        final FloatBuffer vertexBuffer = Preconditions3.toFloatBuffer(toFloatArray(vertices));
+        final FloatBuffer texCoordBuffer = Preconditions3.toFloatBuffer(toFloatArray(texCoords));
+        final FloatBuffer colorBuffer = Preconditions3.toFloatBuffer(toFloatArray(colors));
         final ShortBuffer indexBuffer = toShortBuffer(indices);
 
         final int posHandle3 = this.shader.getAttribLocation("vPosition");
@@ -457,9 +458,9 @@ public final class CelestialRenderer {
             }
         }
 
-        final FloatBuffer vertexBuffer = release.toFloatBuffer(toFloatArray(vertices));
-        final FloatBuffer texCoordBuffer = release.toFloatBuffer(toFloatArray(texCoords));
-        final FloatBuffer colorBuffer = release.toFloatBuffer(toFloatArray(colors));
+        final FloatBuffer vertexBuffer = Preconditions3.toFloatBuffer(toFloatArray(vertices));
+        final FloatBuffer texCoordBuffer = Preconditions3.toFloatBuffer(toFloatArray(texCoords));
+        final FloatBuffer colorBuffer = Preconditions3.toFloatBuffer(toFloatArray(colors));
         final ShortBuffer indexBuffer = toShortBuffer(indices);
 
         final int posHandle2 = this.shader.getAttribLocation("vPosition");
@@ -566,11 +567,11 @@ public final class CelestialRenderer {
                 final OrbitPoint3 oldPt = this.previousPath.get(idx);
 
                 final float azimuthDiff = Math.abs(newPt.azimuth - oldPt.azimuth);
-                final float altitudeDiff = Math.abs(newPt.altitude - oldPt.altitude);
+                final float altitudeDiff = Math.abs(newPt.elevation - oldPt.elevation);
 
                 if (azimuthDiff > 1.0F || altitudeDiff > 1.0F) {
                     String.format("Significant change detected at point %d: Az=%.1f°->%.1f° (Δ%.1f°), Alt=%.1f°->%.1f° (Δ%.1f°)",
-                            idx, oldPt.azimuth, newPt.azimuth, azimuthDiff, oldPt.altitude, newPt.altitude, altitudeDiff);
+                            idx, oldPt.azimuth, newPt.azimuth, azimuthDiff, oldPt.elevation, newPt.elevation, altitudeDiff);
                     significantChange = true;
                     break;
                 }
@@ -595,7 +596,7 @@ public final class CelestialRenderer {
             final int idx = i * path.size() / pathPointCount;
             final OrbitPoint3 point = path.get(idx);
             pathPoints[i * 2] = point.azimuth;
-            pathPoints[i * 2 + 1] = point.altitude;
+            pathPoints[i * 2 + 1] = point.elevation;
         }
 
         // Updated last so it always mirrors the accepted path and serves as the baseline for the

@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public final class ChatContacts {
     public static boolean initialized;
-    public ContactListener contactListener;
+    public ChatContactsListener contactListener;
     public DatabaseReference contactRef;
     public FirebaseDatabase database;
     public CacheManager listenerRegistration;
@@ -130,11 +130,11 @@ public final class ChatContacts {
         String replace2 = str2.replace(".", ",");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         this.database = db;
-        this.visitorRef = db.d("chatContacts");
-        this.visitorRef.w(false);
+        this.visitorRef = db.getReference("chatContacts");
+        this.visitorRef.keepSynced(false);
         FirebaseDatabase firebaseDatabase = this.database;
-        this.contactRef = firebaseDatabase.d("chatContacts").V(replace).V(replace2);
-        this.contactRef.e(new MultiValueListener(this, str, str2, 10));
+        this.contactRef = firebaseDatabase.getReference("chatContacts").child(replace).child(replace2);
+        this.contactRef.addListenerForSingleValueEvent(new MultiValueListener(this, str, str2, 10));
     }
 
     public final boolean deleteContact(String str, ChatContactValue chatContactValue) {
@@ -151,8 +151,8 @@ public final class ChatContacts {
         removeCachedContact(str, chatContactValue.getEmail());
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         this.database = db;
-        this.visitorRef = db.d("chatContacts").V(email).V(email2);
-        this.visitorRef.a0(null);
+        this.visitorRef = db.getReference("chatContacts").child(email).child(email2);
+        this.visitorRef.setValue(null);
         return true;
     }
 
@@ -165,7 +165,7 @@ public final class ChatContacts {
         if (query != null) {
             CacheManager cacheManager = this.listenerRegistration;
             if (cacheManager != null) {
-                query.G(cacheManager);
+                query.removeEventListener(cacheManager);
             }
         }
         this.removeRef = null;
@@ -178,7 +178,7 @@ public final class ChatContacts {
     public final void release() {
         Query query = this.contactRef;
         if (query != null) {
-            query.G(this.valueListener);
+            query.removeEventListener(this.valueListener);
         }
         this.contactRef = null;
         this.contactListener = null;

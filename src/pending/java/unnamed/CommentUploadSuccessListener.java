@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
 
 import java.util.HashMap;
@@ -62,7 +65,7 @@ public final class CommentUploadSuccessListener implements OnSuccessListener {
         // Dots in the email become commas to form the key. targetUser below applies the reverse
         // mapping to the owner key.
         String userKey = this.activity.currentUserEmail.replace(".", ",");
-        tq0 activityRef = sr2.b().d("user_activity_index").V(userKey).V("comment").Y();
+        DatabaseReference activityRef = FirebaseDatabase.getInstance().getReference("user_activity_index").child(userKey).child("comment").push();
         String key = this.commentKey;
         HashMap entry = new HashMap();
         StringBuilder sb = new StringBuilder("user_images/");
@@ -70,13 +73,13 @@ public final class CommentUploadSuccessListener implements OnSuccessListener {
         sb.append(owner.ownerEmailKey);
         sb.append("/");
         String image = this.imageKey;
-        entry.put("targetPath", StringUtils2.appendAndBuild(sb, image, "/comments/", key));
-        entry.put("timestamp", ge5.a);
+        entry.put("targetPath", StringUtils2.concat(sb, image, "/comments/", key));
+        entry.put("timestamp", ServerValue.TIMESTAMP);
         entry.put("info", "user commented");
         entry.put("targetUser", owner.ownerEmailKey.replace(",", "."));
         entry.put("imageKey", image);
         // The write is not awaited. The callback below runs whether it succeeds or fails.
-        activityRef.a0(entry).addOnFailureListener(new LogFailureListener(0));
+        activityRef.setValue(entry).addOnFailureListener(new LogFailureListener(0));
         String userEmail = this.activity.currentUserEmail;
         String url = this.imageUrl;
         String title = this.imageTitle;

@@ -12,7 +12,10 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.maps.model.LatLng;
+
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.exceptions.DrawingException;
 

@@ -3,12 +3,16 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.talnotor.iss_free.activies.NasaPlusActivity;
 
 /**
  * Pushes the view's top and right margins in by the insets plus a fixed margin.
  */
-public final class ContentInsetsListener implements InsetsListener {
+public final class ContentInsetsListener implements OnApplyWindowInsetsListener {
     public final int marginPx;
 
     public ContentInsetsListener(int marginPx) {
@@ -16,9 +20,9 @@ public final class ContentInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int state = NasaPlusActivity.INITIAL_STATE;
-        InsetValues systemInsets = insets.impl.getInsets(7);
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Views without margin layout params are left untouched. The insets are always returned
         // unconsumed.

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.os.SystemClock;
-
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activities.ConnectivityDiagnosticsActivity;
 
 /**
- * Runnable for one of two jobs, chosen by kind. Kind 0 updates the diagnostics status text. Any
- * other kind runs a reconnect check for a pre-draw listener.
+ * Runnable that updates the diagnostics status text (kind 0; the reconnect check merged into this
+ * class is in DeferredUiTaskLib).
  */
 public final class DeferredUiTask implements Runnable {
 
@@ -25,14 +23,6 @@ public final class DeferredUiTask implements Runnable {
         this.payload = progressMessage;
     }
 
-    public DeferredUiTask(PreDrawListener listener, ReconnectTask reconnectTask, int attempt, int expectedPosition) {
-        this.kind = 1;
-        this.target = listener;
-        this.payload = reconnectTask;
-        this.total = attempt;
-        this.done = expectedPosition;
-    }
-
     @Override
     public final void run() {
         int done = this.done;
@@ -46,30 +36,7 @@ public final class DeferredUiTask implements Runnable {
                 // below is then dropped too. With done 3 and total 10, the count string is
                 // formatted from 3 and 10.
                 String string = total > 0 ? activity.getString(R.string.connectivity_diag_progress_count, Integer.valueOf(done), Integer.valueOf(total)) : "";
-                activity.runningStatusText.setText(StringUtils2.wrap(string).append(string.isEmpty() ? "" : "\n\n").append(activity.getString(R.string.connectivity_diag_running)).append("\n").append((String) payload).toString());
-                return;
-            default:
-                PreDrawListener listener = (PreDrawListener) target;
-                listener.getClass();
-                ReconnectTask reconnectTask = (ReconnectTask) payload;
-                // Pending is cleared before the staleness checks, so even a stale task releases
-                // the reconnect task.
-                reconnectTask.pending = false;
-                // Reconnect and playback run only if the attempt still matches and the adapter
-                // still shows the position captured when the task was built. Otherwise only the
-                // label call runs.
-                if (total == reconnectTask.attempt) {
-                    ZoomableImageAdapter zoomableImageAdapter = listener.adapter;
-                    if (done == zoomableImageAdapter.currentPosition) {
-                        SystemClock.elapsedRealtime();
-                        reconnectTask.reconnect();
-                        SystemClock.elapsedRealtime();
-                        AppHelpers.getUptimeLabel();
-                        zoomableImageAdapter.startPlayback(done);
-                        return;
-                    }
-                }
-                AppHelpers.getUptimeLabel();
+                activity.runningStatusText.setText(new StringBuilder(string).append(string.isEmpty() ? "" : "\n\n").append(activity.getString(R.string.connectivity_diag_running)).append("\n").append((String) payload).toString());
                 return;
         }
     }

@@ -33,7 +33,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * casts target, value and source to the types its matching constructor stored, so call a method
  * only on an instance of that kind.
  */
-public final class DetectionRequest implements BillingStateListener, ValueEventListener, SnapshotListener {
+public final class DetectionRequest implements BillingStateListener, ValueEventListener {
     public final int kind;
     public Object target;
     public int value;
@@ -160,9 +160,9 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
      * cancelled query.
      */
     @Override
-    public void onDatabaseError(DatabaseError databaseError) {
-        Log.e("ChatUserSearchDatabase", "Paginated search cancelled: " + databaseError.message);
-        SearchResultsCallback mCallback = (SearchResultsCallback) ((UserSearchCache) this.source).callback;
+    public void onCancelled(DatabaseError databaseError) {
+        Log.e("ChatUserSearchDatabase", "Paginated search cancelled: " + databaseError.getMessage());
+        UserSearchHolder mCallback = (UserSearchHolder) ((UserSearchCache) this.source).callback;
         if (mCallback != null) {
             mCallback.onResults(new ArrayList<>(), false);
         }
@@ -530,7 +530,7 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
      * skipped.
      */
     @Override
-    public void onSnapshotChanged(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         final int offset = this.value;
         final UserSearchCache userSearchCache = (UserSearchCache) this.source;
         final String searchText = (String) this.target;
@@ -538,13 +538,9 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
         try {
             dataSnapshot.getChildrenCount();
             ArrayList tempList = new ArrayList<>();
-            ChildrenIterable children = dataSnapshot.getChildren();
-            Iterator iterator = children.iterator;
-            while (iterator.hasNext()) {
-                NamedNode next = (NamedNode) iterator.next();
-                DatabaseReference userRef = children.snapshot.reference.child(next.key.text);
-                ChatUserValue user = (ChatUserValue) ValueMapper.convert(IndexedNode.forNode(next.node).node.getValue(),
-                    ChatUserValue.class);
+            for (DataSnapshot next : dataSnapshot.getChildren()) {
+                DatabaseReference userRef = next.getRef();
+                ChatUserValue user = next.getValue(ChatUserValue.class);
                 if (user != null && user.getName() != null && user.getName().toLowerCase().contains
                     (searchText.toLowerCase())) {
                     user.setUserId(userRef.getKey());
@@ -559,13 +555,13 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
 
             filteredList.size();
 
-            SearchResultsCallback searchResultsCallback = (SearchResultsCallback) userSearchCache.callback;
+            UserSearchHolder searchResultsCallback = (UserSearchHolder) userSearchCache.callback;
             if (searchResultsCallback != null) {
                 searchResultsCallback.onResults(filteredList, hasMore);
             }
         } catch (Exception e) {
             Log.e("ChatUserSearchDatabase", "Error in paginated search", e);
-            SearchResultsCallback searchResultsCallback = (SearchResultsCallback) userSearchCache.callback;
+            UserSearchHolder searchResultsCallback = (UserSearchHolder) userSearchCache.callback;
             if (searchResultsCallback != null) {
                 searchResultsCallback.onResults(new ArrayList<>(), false);
             }

@@ -52,7 +52,7 @@ public class EarthViewerFragment extends Fragment {
     public final void onPause() {
         // The GL surface is paused and resumed together with the fragment. It is null until
         // onViewCreated runs.
-        called = true;
+        super.onPause();
         if (this.earthSurfaceView != null) {
             this.earthSurfaceView.onPause();
         }
@@ -60,7 +60,7 @@ public class EarthViewerFragment extends Fragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         if (this.earthSurfaceView != null) {
             this.earthSurfaceView.onResume();
         }

@@ -50,6 +50,8 @@ public class FullUserSearchFragment extends DialogFragment {
     public String currentUserId;
     public ChatFragment listener;
     public boolean searchComplete = false;
+    // when the list last asked for the next page, so scrolling asks at most every 100 ms
+    public long lastSearchTime;
     public boolean resultsLoaded = false;
     public String lastQuery = "";
     public boolean searching = false;

@@ -97,22 +97,22 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
                 SkyExplorerOpenGLView glView = (SkyExplorerOpenGLView) this.target;
                 // Java `%` keeps the sign of the dividend, so a negative remainder is shifted into
                 // [0, 360). For example, -30 becomes 330.
-                float mCurrentAzimuth = ((moveDeltaX * 0.5f) + glView.currentAzimuth) % 360.0f;
+                float mCurrentAzimuth = ((moveDeltaX * 0.5f) + glView.azimuthDeg) % 360.0f;
                 if (mCurrentAzimuth < 0.0f) {
                     mCurrentAzimuth += 360.0f;
                 }
                 // Pitch moves opposite to the vertical scroll distance, at 0.5 degrees per pixel,
                 // clamped to ±90.
-                float mCurrentPitch = Math.max(-90.0f, Math.min(90.0f, glView.currentPitch - (moveDeltaY * 0.5f)));
+                float mCurrentPitch = Math.max(-90.0f, Math.min(90.0f, glView.pitchDeg - (moveDeltaY * 0.5f)));
                 CelestialRenderer2 celestialRenderer = glView.renderer;
-                float bankAngle = glView.bankAngle;
+                float bankAngle = glView.rollDeg;
                 // The renderer gets the new angles plus the view's unchanged bank angle. The view
                 // keeps the same values so the next scroll starts from them.
-                celestialRenderer.azimuth = mCurrentAzimuth;
-                celestialRenderer.pitch = mCurrentPitch;
-                celestialRenderer.bankAngle = bankAngle;
-                glView.currentAzimuth = mCurrentAzimuth;
-                glView.currentPitch = mCurrentPitch;
+                celestialRenderer.azimuthDeg = mCurrentAzimuth;
+                celestialRenderer.pitchDeg = mCurrentPitch;
+                celestialRenderer.rollDeg = bankAngle;
+                glView.azimuthDeg = mCurrentAzimuth;
+                glView.pitchDeg = mCurrentPitch;
                 return true;
             default:
                 return super.onScroll(downEvent, moveEvent, moveDeltaX, moveDeltaY);

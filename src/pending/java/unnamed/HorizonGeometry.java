@@ -28,11 +28,11 @@ public final class HorizonGeometry {
     public final float[] modelMatrix = new float[16];
     public final float[] viewMatrix = new float[16];
     public final float[] projectionMatrix = new float[16];
-    public final FieldAccessor dataSource;
-    public final IssRenderHost settings;
+    public final ShaderProgramCache dataSource;
+    public final SkyCoordinateSystem settings;
     public final TaskState listener;
 
-    public HorizonGeometry(FieldAccessor dataSource, IssRenderHost settings, TaskState listener) {
+    public HorizonGeometry(ShaderProgramCache dataSource, SkyCoordinateSystem settings, TaskState listener) {
         this.dataSource = dataSource;
         this.settings = settings;
         this.listener = listener;

@@ -176,7 +176,7 @@ public final class HorizonRenderer {
      * "horizon_line" texture, and builds vertex buffers. Must be called on the
      * GL thread.
      */
-    public void initialize(MultiHandler bridge) {
+    public void initialize(TextureManager bridge) {
         try {
             program = createProgram();
             // On failure, initialized stays false and no locations, texture or buffers are set.

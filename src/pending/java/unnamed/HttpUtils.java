@@ -276,33 +276,19 @@ public final class HttpUtils {
         configureWindow(window);
     }
 
-    public static void logInfo(String message) {
-        android.util.Log.i("IssLog", message);
+    /** The platform's status bar height in pixels, 0 when the platform names none. */
+    public static int getStatusBarHeight(Context context) {
+        return systemDimension(context, "status_bar_height");
     }
 
-    public static void logWarning(String message) {
-        android.util.Log.w("IssLog", message);
+    /** The platform's navigation bar height in pixels, 0 when the platform names none. */
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimension(context, "navigation_bar_height");
     }
 
-    public static void logError(String message) {
-        android.util.Log.e("IssLog", message);
-    }
-
-    public static void logErrorWithThrowable(String message, Throwable throwable) {
-        android.util.Log.e("IssLog", message, throwable);
-    }
-
-    /** The image disk cache's file count and size, for the log lines of the image screens. */
-    public static String getCacheDebugInfo(Context context) {
-        File dir = com.bumptech.glide.Glide.getPhotoCacheDir(context);
-        File[] files = dir != null ? dir.listFiles() : null;
-        long bytes = 0;
-        if (files != null) {
-            for (File file : files) {
-                bytes += file.length();
-            }
-        }
-        return "cache files=" + (files != null ? files.length : 0) + " kb=" + (bytes / 1024);
+    private static int systemDimension(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**
@@ -321,20 +307,5 @@ public final class HttpUtils {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
-    }
-
-    /** The platform's status bar height in pixels, 0 when the platform names none. */
-    public static int getStatusBarHeight(Context context) {
-        return systemDimension(context, "status_bar_height");
-    }
-
-    /** The platform's navigation bar height in pixels, 0 when the platform names none. */
-    public static int getNavigationBarHeight(Context context) {
-        return systemDimension(context, "navigation_bar_height");
-    }
-
-    private static int systemDimension(Context context, String name) {
-        int id = context.getResources().getIdentifier(name, "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -34,13 +34,20 @@ import org.json.JSONObject;
 
 public class IssDataUtil implements ValueSerializer, DigestUpdater, ElapsedClock, ProxyAuthenticator,
         StackTraceFilter, Preference.OnPreferenceChangeListener, ConverterSource, ModelLoaderRegistrar,
-        BlockValueExtractor, JsonConverter, ServiceStub {
+        BlockValueExtractor, JsonConverter, ServiceStub,
+        com.devbrackets.android.exomedia.listener.OnVideoSizeChangedListener {
     public static IssDataUtil instance;
     public static IssDataUtil fallbackInstance;
     public final int mode;
 
     public IssDataUtil(int mode) {
         this.mode = mode;
+    }
+
+    /** Mode 22 (TV player): the size is only logged; the video view keeps the aspect ratio itself. */
+    @Override
+    public void onVideoSizeChanged(int intrinsicWidth, int intrinsicHeight, float pixelWidthHeightRatio) {
+        IssLiveUtils.logDebug("TvVideoPlayer", "video size " + intrinsicWidth + "x" + intrinsicHeight);
     }
 
     public IssDataUtil() {

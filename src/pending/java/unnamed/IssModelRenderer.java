@@ -43,9 +43,9 @@ public final class IssModelRenderer {
     public int specularColorUniform;
     public int shininessUniform;
     public final Context context;
-    public final IssRenderHost host;
+    public final SkyCoordinateSystem host;
     public IssModelLoader model;
-    public final MultiHandler textureLoader;
+    public final TextureManager textureLoader;
     public final float[] modelMatrix = new float[16];
     public final float[] modelViewMatrix = new float[16];
     public final float[] mvpMatrix = new float[16];
@@ -60,10 +60,10 @@ public final class IssModelRenderer {
     public boolean modelLoaded = false;
     public boolean shadersReady = false;
 
-    public IssModelRenderer(IssRenderHost host, Context context) {
+    public IssModelRenderer(SkyCoordinateSystem host, Context context) {
         this.host = host;
         this.context = context;
-        this.textureLoader = new MultiHandler(context);
+        this.textureLoader = new TextureManager(context);
         this.scale = 1.0f;
     }
 

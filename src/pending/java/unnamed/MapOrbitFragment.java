@@ -517,7 +517,7 @@ public class MapOrbitFragment extends Fragment {
                     Log.i("ImageCacheManager", "Algumas imagens não estão em cache - iniciando download do GitHub");
                     // The worker runs on the cache manager's executor with downloadCallback, so
                     // this method returns before the download finishes.
-                    Worker downloadWorker = new Worker(8, imageManager, downloadCallback);
+                    PendingTask downloadWorker = new PendingTask(8, imageManager, downloadCallback);
                     ((ExecutorService) imageManager.state).submit(downloadWorker);
                 }
             }

@@ -34,19 +34,19 @@ public final class MediaDeleteListener implements OnCompleteListener {
     }
     
     public final void onComplete(Task task) {
-    	int defaultIndex = BaseUserGalleryActivity.defaultIndex;
+    	int defaultIndex = BaseUserGalleryActivity.DEFAULT_VALUE;
     	String gallery;
 		
     	// Throws NullPointerException here when activity is null, before any deletion starts.
     	activity.getClass();
 		
-        Logger3.trace();
+        AppHelpers.getUptimeLabel();
         String s = url;
         Task task2;
         gallery=key;
         // An empty URL still yields a failed task, so the follow-up listener below always runs.
         if (TextUtils.isEmpty(s)) {
-        	Logger3.log("deleteGalleryMainMedia: URL vazia key=".concat(gallery));
+        	AppHelpers.logInfo("deleteGalleryMainMedia: URL vazia key=".concat(gallery));
         	task2=Tasks.forException(new IllegalArgumentException("empty media url"));
         } else {
             try
@@ -56,14 +56,14 @@ public final class MediaDeleteListener implements OnCompleteListener {
             }catch(IllegalArgumentException e) {
         		// A URL that cannot be parsed falls back to a reference built from the path under
         		// emailKey.
-        		Logger3.logError("deleteGalleryMainMedia: getReferenceFromUrl falhou, fallback nome ficheiro key=".concat(gallery), e);
+        		AppHelpers.logWarningWithError("deleteGalleryMainMedia: getReferenceFromUrl falhou, fallback nome ficheiro key=".concat(gallery), e);
         		  String path = BaseUserGalleryActivity.extractStoragePath(s);
                       // All three parts are required, or the fallback fails instead of deleting
                       // under a wrong ref.
                       if (!TextUtils.isEmpty(path) && activity.storageRef != null && !TextUtils.isEmpty(activity.emailKey)) {
                           task2 =BaseUserGalleryActivity.deleteGalleryStorage(activity.storageRef.child(activity.emailKey).child(path), "media", gallery);
                       } else {
-                    	  Logger3.log("deleteGalleryMainMedia: imposs\u00edvel resolver ref key=".concat(gallery));
+                    	  AppHelpers.logInfo("deleteGalleryMainMedia: imposs\u00edvel resolver ref key=".concat(gallery));
                           task2 = Tasks.forException(new IllegalArgumentException("cannot resolve media ref"));
                       }
               	

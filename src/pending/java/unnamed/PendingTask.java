@@ -114,7 +114,7 @@ public final class PendingTask implements Runnable {
 
                 // Altitude line depends on whether the renderer follows the SGP4 altitude
                 String altitudeInfo = "";
-                EarthRenderer earthRenderer = fragment.earthRenderer;
+                EarthViewState earthRenderer = fragment.earthRenderer;
                 if (earthRenderer != null) {
                     // Converts Earth radii to kilometres at 6371 km per radius, so 0.066 radii
                     // shows as about 420 km.
@@ -328,7 +328,7 @@ public final class PendingTask implements Runnable {
                 imageView.post(new ViewRunnable(imageView, 1));
                 break;
             case 8:
-                Clock3 callback = (Clock3) payload;
+                DownloadCallback callback = (DownloadCallback) payload;
                 CacheManager cacheManager = (CacheManager) target;
 
                 try {

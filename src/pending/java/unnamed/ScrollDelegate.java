@@ -38,7 +38,7 @@ public final class ScrollDelegate extends OnScrollListener {
                 recyclerView.canScrollVertically(1);
                 ChatFragment chatFragment = (ChatFragment) this.target;
                 if (i == 0) {
-                    chatFragment.refreshUnreadItem();
+                    chatFragment.markVisibleMessagesAsRead();
                 }
                 ChatFragment.updateScrollDownButton(chatFragment, recyclerView);
                 return;
@@ -95,7 +95,7 @@ public final class ScrollDelegate extends OnScrollListener {
                 EventsActivity eventsActivity = (EventsActivity) this.target;
                 if (i2 > 10) {
                     SwipeRefreshLayout swipeRefreshLayout = eventsActivity.refreshLayout;
-                    if (swipeRefreshLayout == null || !swipeRefreshLayout.d) {
+                    if (swipeRefreshLayout == null || !swipeRefreshLayout.isRefreshing()) {
                         eventsActivity.scrollTopButton.setVisibility(0);
                         return;
                     }
@@ -140,7 +140,7 @@ public final class ScrollDelegate extends OnScrollListener {
                 return;
             case 3:
                 FullUserSearchFragment fullUserSearchFragment = (FullUserSearchFragment) this.target;
-                int p = fullUserSearchFragment.layoutManager.p();
+                int p = fullUserSearchFragment.layoutManager.findFirstVisibleItemPosition();
                 int itemCount = fullUserSearchFragment.layoutManager.getItemCount();
                 if (itemCount > 6 && p > 0) {
                     fullUserSearchFragment.scrollDownButton.setVisibility(0);
@@ -157,7 +157,7 @@ public final class ScrollDelegate extends OnScrollListener {
                 }
                 int childCount = fullUserSearchFragment.layoutManager.getChildCount();
                 int itemCount2 = fullUserSearchFragment.layoutManager.getItemCount();
-                if (fullUserSearchFragment.layoutManager.p() + childCount >= itemCount2 - 5 && !fullUserSearchFragment.searchComplete && fullUserSearchFragment.resultsLoaded && !fullUserSearchFragment.lastQuery.isEmpty()) {
+                if (fullUserSearchFragment.layoutManager.findFirstVisibleItemPosition() + childCount >= itemCount2 - 5 && !fullUserSearchFragment.searchComplete && fullUserSearchFragment.resultsLoaded && !fullUserSearchFragment.lastQuery.isEmpty()) {
                     fullUserSearchFragment.searchComplete = true;
                     fullUserSearchFragment.setProgressVisible(true);
                     fullUserSearchFragment.resultsAdapter.getClass();

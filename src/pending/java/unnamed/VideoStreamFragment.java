@@ -4,6 +4,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -402,8 +403,8 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         AppPreferences.getInt(getContext(), "number_of_launches", 0);
         if (AppPreferences.getInt(getContext(), "count_before_show_interstitial_menu", 2) == 1) {
             Context context = getContext();
-            if (!InterstitialAdManager.getInstance().shouldSkipAds((Activity) context)) {
-                interstitial.requestAd(getActivity());
+            if (!InterstitialAdManager.getInstance().wasShown2((Activity) context)) {
+                interstitial.requestInterstitial(getActivity());
                 IssLiveUtils.logDebug("LynxDebug", "Interstitial requested in VideoFragment, getCountBeforeShowInterstitialMenu == 1");
             }
         }
@@ -1186,19 +1187,19 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         if (interstitial != null) {
             // The interstitial is prepared on every exit. The listeners are attached before show()
             // so close, failure and shown all reach this fragment.
-            interstitial.prepare();
+            interstitial.removeListeners();
         }
 
-        if (interstitial != null && !interstitial.shouldSkipAds(getActivity()) &&
-                interstitial.isLoaded()) {
+        if (interstitial != null && !interstitial.wasShown2(getActivity()) &&
+                interstitial.isAdReady()) {
 
-            interstitial.onClosedListener =
+            interstitial.closeListener =
                     new DispatchHolder(this, 18);
-            interstitial.onFailedListener =
+            interstitial.failureListener =
                     new EventCallbackHandler(this, 18);
-            interstitial.onShownListener = new CallbackAdapter(this,
+            interstitial.displayListener = new CallbackAdapter(this,
                     18);
-            interstitial.show();
+            interstitial.showAd();
 
         } else {
             // Without a loaded ad, or when ads are skipped, the exit happens at once.
@@ -1645,7 +1646,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         updateCaptureButton();
         MixedServiceHelper helper = this.rateHelper;
         if (helper != null) {
-            DatabaseProvider database = DatabaseProvider.getInstance();
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
             helper.active = true;
             DatabaseReference channel = database.getReference("rate-channel");
             helper.reference = channel;

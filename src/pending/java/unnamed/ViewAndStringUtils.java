@@ -7,12 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.adapters.GoogleMediationAdapter;
 import com.ironsource.mediationsdk.logger.IronLog;
 import com.talnotor.iss_free.exceptions.WeakReferenceException;
-import com.yandex.div.data.EntityTemplate;
-import com.yandex.div.internal.Assert;
-import com.yandex.div.serialization.ParsingContext;
 
 public abstract class ViewAndStringUtils {
     /**
@@ -38,27 +34,13 @@ public abstract class ViewAndStringUtils {
         return (nBlue - nBlueMin) * diff + bBlue;
     }
 
-    public static int sumSizes(int size, int first, int second) {
-        return SizeUtils.measure(size) + first + second;
-    }
 
-    public static int sumSizesFour(int size, int first, int second, int third) {
-        return SizeUtils.measureAlt(size) + first + second + third;
-    }
 
     /**
      * The context comes from parent even when container is a different group.
      */
     public static View inflateView(ViewGroup parent, int layoutId, ViewGroup container, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, container, attachToRoot);
-    }
-
-    /**
-     * key and value are only checked; the template is looked up by name.
-     */
-    public static EntityTemplate getTemplate(String key, String value, ParsingContext context, String name) {
-        Preconditions3.checkPair(key, value);
-        return context.getTemplates().get(name);
     }
 
     public static String concatIntStrings(int value, String prefix, String suffix) {
@@ -142,24 +124,8 @@ public abstract class ViewAndStringUtils {
         Log.w(tag, new StringBuilder(prefix).append(value).toString());
     }
 
-    /**
-     * Example: prefix "n=", value 5 and suffix "!" fail with "n=5!".
-     */
-    public static void failAssert(long value, String prefix, String suffix) {
-        String message = new StringBuilder(prefix).append(value).append(suffix).toString();
-        Assert.fail(message);
-    }
-
     public static void reportWeakReference(CrashReporter reporter) {
         reporter.report(new WeakReferenceException());
-    }
-
-    /**
-     * The binder receives the held value before closer is closed.
-     */
-    public static void bindAndClose(RequestHolder2 holder, Sink binder, Sink closer) {
-        binder.accept(holder.get());
-        Closeables.close(closer);
     }
 
     /**
@@ -183,8 +149,4 @@ public abstract class ViewAndStringUtils {
         logger.a(value, sb.toString());
     }
 
-    public static void appendAdapter(StringBuilder sb, String value, GoogleMediationAdapter adapter) {
-        sb.append(value);
-        sb.toString();
-    }
 }

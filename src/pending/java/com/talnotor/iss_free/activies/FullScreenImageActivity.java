@@ -71,7 +71,7 @@ import unnamed.DismissClickListener;
 import unnamed.DismissListener;
 import unnamed.FullScreenClickListener;
 import unnamed.FullScreenFailureListener;
-import unnamed.HttpUtils;
+import unnamed.AppHelpers;
 import unnamed.ImagePostListener;
 import unnamed.ImageSavedListener;
 import unnamed.LikeAnimationEndListener;
@@ -177,7 +177,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HttpUtils.logInfo("FullScreenImageActivity.onCreate");
+        AppHelpers.logInfo("FullScreenImageActivity.onCreate");
 
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.black);
@@ -252,8 +252,8 @@ public class FullScreenImageActivity extends AppCompatActivity {
             thumbnailUrls = (HashMap<String, String>) cached.thumbnailUrls;
             imageUrls.size();
             thumbnailUrls.size();
-            HttpUtils.getCacheDebugInfo(this);
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getCacheDebugInfo(this);
+            AppHelpers.getUptimeLabel();
         } else {
             // On the intent path, either list may come back null. The check below then closes the
             // screen. The maps are copied into new HashMaps, so the fields get a HashMap whatever
@@ -271,7 +271,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                     ? new HashMap<>(thumbnailExtra)
                     : new HashMap<>();
 
-            HttpUtils.logWarning("payload=INTENT_FALLBACK urls=" + (imageUrls != null ? imageUrls.size() : 0) + " | " + HttpUtils.getCacheDebugInfo(this));
+            AppHelpers.logWarning("payload=INTENT_FALLBACK urls=" + (imageUrls != null ? imageUrls.size() : 0) + " | " + AppHelpers.getCacheDebugInfo(this));
         }
 
         if (ownerEmail != null && !ownerEmail.trim().isEmpty()) {
@@ -328,7 +328,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 finish();
             }
         } else {
-            HttpUtils.logError("CRITICAL ERROR - ownerEmail is null or empty! Cannot proceed.");
+            AppHelpers.logError("CRITICAL ERROR - ownerEmail is null or empty! Cannot proceed.");
             finish();
         }
 
@@ -356,7 +356,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 ? imageKeys.get(position)
                 : null;
         boolean isVideo = mediaTypes != null && imageKey != null && "video".equals(mediaTypes.get(imageKey));
-        HttpUtils.logInfo("setupViewPager pos=" + position + " type=" + (isVideo ? "video" : "photo") + " key=" + imageKey + " total=" + (imageUrls != null ? imageUrls.size() : 0) + " | " + HttpUtils.getCacheDebugInfo(this));
+        AppHelpers.logInfo("setupViewPager pos=" + position + " type=" + (isVideo ? "video" : "photo") + " key=" + imageKey + " total=" + (imageUrls != null ? imageUrls.size() : 0) + " | " + AppHelpers.getCacheDebugInfo(this));
 
         pagerAdapter = new ZoomableImageAdapter(
                 this,
@@ -687,7 +687,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
             profileDialog.show(fm, "likesProfileDialog");
         } catch (Exception e) {
-            HttpUtils.logErrorWithThrowable("Error showing profile dialog", e);
+            AppHelpers.logErrorWithThrowable("Error showing profile dialog", e);
         }
     }
 
@@ -813,7 +813,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
             // Like keys are e-mails with dots replaced by commas.
             isLiked = likes.containsKey(currentUserEmail.replace(".", ","));
         }
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
         if (animate) {
             animateLikeChange(likes, isLiked, hasLikes);
         } else {
@@ -823,7 +823,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
     public final void updateLikeUi(Map<String, Object> likes, boolean isLiked, boolean hasLikes) {
         (likes != null ? Integer.valueOf(likes.size()) : "null").toString();
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
         if (isLiked) {
             likeButton.setImageResource(R.drawable.ic_heart_filled_24dp);
             likeButton.setContentDescription(getString(R.string.unlike_photo));
@@ -834,7 +834,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         if (hasLikes) {
             likes.size();
             String text = formatLikeCount(likes);
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getUptimeLabel();
             likeCount.setText(text);
             likeCount.setVisibility(View.VISIBLE);
             likeCount.setClickable(true);
@@ -843,9 +843,9 @@ public class FullScreenImageActivity extends AppCompatActivity {
             likeCount.setScaleX(1f);
             likeCount.setScaleY(1f);
             likeCount.getAlpha();
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getUptimeLabel();
         } else {
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getUptimeLabel();
             likeCount.setVisibility(View.GONE);
             likeCount.setClickable(false);
             likeCount.setOnClickListener(null);
@@ -1023,16 +1023,16 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     public final void saveCaption(int position, String captionText) {
         if (position < 0 || position >= imageKeys.size()) {
-            HttpUtils.logError("saveCaption: Invalid position " + position + ", imageKeys size: " + imageKeys.size());
+            AppHelpers.logError("saveCaption: Invalid position " + position + ", imageKeys size: " + imageKeys.size());
             return;
         }
         String caption = captionText.trim();
         String imageKey = imageKeys.get(position);
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
         DatabaseReference imageRef = FirebaseDatabase.getInstance().getReference("user_images")
                 .child(ownerEmailKey)
                 .child(imageKey);
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
 
         HashMap<String, Object> updateData = new HashMap<>();
         if (caption.isEmpty()) {
@@ -1146,7 +1146,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
                 .child(ownerEmailKey)
                 .child(imageKey)
                 .child("comments")
-                .addValueListener(new CommentsLoadListener(
+                .addListenerForSingleValueEvent(new CommentsLoadListener(
                         this,
                         commentsProgress,
                         position,
@@ -1329,11 +1329,11 @@ public class FullScreenImageActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
 
         if (pagerAdapter != null && imagePager != null) {
             int currentItem = imagePager.getCurrentItem();
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getUptimeLabel();
             pagerAdapter.pauseAt(currentItem);
         }
     }
@@ -1341,7 +1341,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        HttpUtils.getUptimeLabel();
+        AppHelpers.getUptimeLabel();
 
         // The realtime callback is attached again on every resume.
         if (ownerEmail != null) {
@@ -1350,7 +1350,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         }
         if (pagerAdapter != null && imagePager != null) {
             int currentItem = imagePager.getCurrentItem();
-            HttpUtils.getUptimeLabel();
+            AppHelpers.getUptimeLabel();
             imagePager.post(new PageSwitchRunnable(this, currentItem, 0));
         }
     }

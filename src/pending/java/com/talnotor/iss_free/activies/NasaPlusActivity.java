@@ -1014,8 +1014,8 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             }
             ImageButton target = scrollUpButton;
             ContentInsetsListener callback = new ContentInsetsListener(margin);
-            ViewCompatHelper.setInsetsListener(target, callback);
-            WindowInsetsHelper.setupInsets(scrollUpButton);
+            ViewCompatHelper.setWindowInsetsListener(target, callback);
+            WindowInsetsHelper.requestApplyInsets(scrollUpButton);
         }
         if (recyclerView != null) {
             recyclerView.setNestedScrollingEnabled(false);
@@ -1115,7 +1115,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         }
         if (scrollUpButton != null) {
             scrollUpButton.setOnClickListener(null);
-            ViewCompatHelper.setInsetsListener(scrollUpButton, null);
+            ViewCompatHelper.setWindowInsetsListener(scrollUpButton, null);
         }
         if (inlineDescriptionToggle != null) {
             inlineDescriptionToggle.setOnClickListener(null);

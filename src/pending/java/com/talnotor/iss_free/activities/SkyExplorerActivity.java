@@ -1360,12 +1360,12 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
             CelestialRenderer renderer = celestialView.renderer.celestialRenderer;
             if (renderer != null) {
                 if (currentSunPos != null) {
-                    renderer.textureCache = currentSunPos;
+                    renderer.sunPosition = currentSunPos;
                 } else {
                     Log.w(TAG, "Sun position is null - keeping previous position");
                 }
                 if (currentMoonPos != null) {
-                    renderer.renderState = currentMoonPos;
+                    renderer.moonPosition = currentMoonPos;
                 } else {
                     Log.w(TAG, "Moon position is null - keeping previous position");
                 }
@@ -3003,7 +3003,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                     // Cleanup CelestialRenderer buffers
                     CelestialRenderer celestialRenderer = renderer.celestialRenderer;
                     if (celestialRenderer != null) {
-                        celestialRenderer.clearBuffers();
+                        celestialRenderer.cleanup();
                     }
 
                     // Cleanup individual renderers

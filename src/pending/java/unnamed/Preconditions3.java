@@ -143,4 +143,30 @@ public final class Preconditions3 {
     public static String getAndroidVersion() {
         return Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")";
     }
+
+    /** A direct, native-order buffer holding the values, positioned at 0 (for GL client arrays). */
+    public static java.nio.FloatBuffer toFloatBuffer(float[] values) {
+        java.nio.FloatBuffer buffer = java.nio.ByteBuffer.allocateDirect(values.length * 4)
+                .order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values);
+        buffer.position(0);
+        return buffer;
+    }
+
+    public static float[] toFloatArray(java.util.List<Float> list) {
+        float[] array = new float[list.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = list.get(i);
+        }
+        return array;
+    }
+
+    /** Appends vertex index of the grid (3 position, 4 colour, 2 texture floats) to the output lists. */
+    public static void appendVertex(java.util.List<Float> outVertices, java.util.List<Float> outColors,
+                                    java.util.List<Float> outTexCoords, java.util.List<Float> vertices,
+                                    java.util.List<Float> colors, java.util.List<Float> texCoords, int index) {
+        outVertices.addAll(vertices.subList(index * 3, index * 3 + 3));
+        outColors.addAll(colors.subList(index * 4, index * 4 + 4));
+        outTexCoords.addAll(texCoords.subList(index * 2, index * 2 + 2));
+    }
 }
