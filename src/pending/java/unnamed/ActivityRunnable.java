@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
@@ -15,6 +17,7 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinPostbackListener;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.EventsActivity;
+import com.talnotor.iss_free.activies.FullScreenImageActivity;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.ScheduledEventData;
 import com.talnotor.iss_free.fragments.ChatFragment;
@@ -52,10 +55,53 @@ public final class ActivityRunnable implements Runnable {
         this.payload = payload;
     }
 
+    /**
+     * Type 16, a step of the full-screen viewer's animations; step is kept in arg.
+     */
+    public ActivityRunnable(FullScreenImageActivity target, int step) {
+        this.type = 16;
+        this.target = target;
+        this.arg = step;
+        this.payload = null;
+    }
+
+    /**
+     * The viewer's steps: 0 lays the caption out again after its text changed, 1 and 2 fade the
+     * like count in, 3 hides the like count once it has faded out, 6 and 7 hide the top bar and
+     * the bottom overlay once they have faded out.
+     */
+    private void runViewerStep(FullScreenImageActivity activity) {
+        switch (this.arg) {
+            case 0:
+                activity.captionContainer.requestLayout();
+                return;
+            case 1:
+            case 2:
+                activity.likeCount.animate().alpha(1f).setDuration(150L).start();
+                return;
+            case 3:
+                activity.likeCount.setVisibility(View.GONE);
+                activity.likeCount.setClickable(false);
+                activity.likeCount.setOnClickListener(null);
+                activity.likeCount.setAlpha(1f);
+                activity.likeCount.setScaleX(1f);
+                activity.likeCount.setScaleY(1f);
+                return;
+            case 6:
+                activity.appBarLayout.setVisibility(View.GONE);
+                return;
+            default:
+                activity.bottomOverlay.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     public final void run() {
         // The type chosen by the creator selects which task this runnable performs
         switch (this.type) {
+            case 16:
+                runViewerStep((FullScreenImageActivity) this.target);
+                return;
             case 0:
                 BillingHelper billingHelper = (BillingHelper) this.target;
                 billingHelper.connectionTimeoutTask = null;
@@ -144,14 +190,14 @@ public final class ActivityRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int statusBarHeight = HttpUtils.getStatusBarHeight(mainActivity);
                 View view = (View) this.payload;
-                cn6 rootInsets = lh6.i(view);
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
                 if (rootInsets == null && mainActivity.getWindow() != null) {
-                    rootInsets = lh6.i(mainActivity.getWindow().getDecorView());
+                    rootInsets = ViewCompat.getRootWindowInsets(mainActivity.getWindow().getDecorView());
                 }
                 if (rootInsets != null) {
                     // A positive inset from the root insets overrides the status-bar height. With
                     // no insets, or an inset of 0, the helper's height stays. arg is added on top.
-                    int bottomInset = rootInsets.a.f(7).d;
+                    int bottomInset = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
                     if (bottomInset > 0) {
                         statusBarHeight = bottomInset;
                     }
@@ -164,7 +210,7 @@ public final class ActivityRunnable implements Runnable {
                 // overwrite a newer list.
                 if (this.arg == eventsActivity.requestId) {
                     if (eventsActivity.layoutManager == null) {
-                        eventsActivity.layoutManager = new GridLayoutManager(1);
+                        eventsActivity.layoutManager = new GridLayoutManager(eventsActivity, 1);
                         eventsActivity.recyclerView.setHasFixedSize(false);
                         eventsActivity.recyclerView.setLayoutManager(eventsActivity.layoutManager);
                     }

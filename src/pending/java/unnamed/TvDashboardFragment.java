@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -127,12 +129,12 @@ public class TvDashboardFragment extends Fragment {
         crewList.setAdapter(crewAdapter);
 
         mapFragment = new TvIssMiniMapFragment();
-        FragmentHostManager fm = getChildFragmentManager();
-        TransactionRecord ft = new TransactionRecord(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         int containerId = R.id.tv_dashboard_map_container;
         ft.replace(containerId, mapFragment,
                 "tvDashboardMap");
-        ft.commitInternal(true);
+        ft.commitAllowingStateLoss();
 
         handler.post(new DashboardRefreshTask(this,3));
 

@@ -26,7 +26,7 @@ public final class TvKeyListener implements View.OnKeyListener {
                 view.performClick();
                 return true;
             } else if (this.dpadNavigation && i == 20) {
-                return TvMainActivity.focusNavigation(this.activity);
+                return TvMainActivity.focusFirstNavItem(this.activity);
             }
         }
         return false;

@@ -451,6 +451,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
     }
 
     public static final int NONE;
+    public static final int DEFAULT_FLAG = NONE;
 
     // Orders sections (watchable first, secondary and media/news sections last) and items within each section.
     public static void shuffleBrowseResult(TvNasaPlusActivity tvNasaPlusActivity, NasaPlusBrowseResult nasaPlusBrowseResult) {
@@ -561,7 +562,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         tvNasaPlusActivity.emptyView.setVisibility(8);
         tvNasaPlusActivity.rowsRecycler.setVisibility(0);
         MultiTypeAdapter2 adapter = tvNasaPlusActivity.rowsAdapter;
-        adapter.browseResult = nasaPlusBrowseResult;
+        adapter.context = nasaPlusBrowseResult;
         adapter.notifyDataSetChanged();
         // The hero shows the first banner, or else the first item of the first non-empty section
         NasaPlusData first = null;
