@@ -75,7 +75,7 @@ public final class AlertDialogHelper {
     
     public int checkedItem;
     
-    public final ClickHandler4 buttonHandler;
+    public final ClickHandler4Lib buttonHandler;
     
     public final DialogButtonHandler handler;
     
@@ -95,7 +95,7 @@ public final class AlertDialogHelper {
         this.viewSpacingSpecified = false;
         // -1 means no list item is checked.
         this.checkedItem = -1;
-        this.buttonHandler = new ClickHandler4(this, 2);
+        this.buttonHandler = new ClickHandler4Lib(this, 2);
         this.context = context;
         this.dialog = dialog;
         this.window = window;

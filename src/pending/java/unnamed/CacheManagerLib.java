@@ -188,9 +188,9 @@ public final class CacheManagerLib implements CachedResolver, ActionModeCallback
 
     public CacheManagerLib(SessionState sessionState) {
         this.kind = 26;
-        Object obj = TranslationHelper.appPackageName;
-        MiscDelegate miscDelegate = TranslationHelper.modelLoaderPool;
-        TranslationHelper translationHelper = new TranslationHelper();
+        Object obj = TranslationHelperLib.appPackageName;
+        MiscDelegate miscDelegate = TranslationHelperLib.modelLoaderPool;
+        TranslationHelperLib translationHelper = new TranslationHelperLib();
         translationHelper.translateUrl = new ArrayList();
         translationHelper.context = new HashSet();
         translationHelper.factory = sessionState;

@@ -53,8 +53,8 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
     }
 
     @Override
-    public MultiCallback2 getStore() {
-        return (MultiCallback2) store;
+    public MultiCallback2Lib getStore() {
+        return (MultiCallback2Lib) store;
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
                 }
             }
         }
-        MultiCallback2 query = getStore();
+        MultiCallback2Lib query = getStore();
         // The wrapped query sees the filtered node, and the caller gets the same node back.
         query.diffChildren(oldNode, filtered, accumulator);
         return filtered;
@@ -183,7 +183,7 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
 
 
     public ChatStatsRepositoryLib(QueryParams queryParams) {
-        this.store = new MultiCallback2(queryParams.index, 7);
+        this.store = new MultiCallback2Lib(queryParams.index, 7);
         NodeIndex index = queryParams.index;
         this.comparator = index;
 

@@ -42,7 +42,7 @@ public final class ClearTextEndIconDelegate
     // customEndIcon 0 means no custom icon, so the default cancel drawable is used.
     layout.setEndIconDrawable((i = customEndIcon) == 0 ? R.drawable.mtrl_ic_cancel : i);
     layout.setEndIconContentDescription(layout.getResources().getText(R.string.clear_text_end_icon_content_description));
-    layout.setEndIconOnClickListener(new ClickHandler4(this, 8));
+    layout.setEndIconOnClickListener(new ClickHandler4Lib(this, 8));
     AbstractCollection attachedListeners = layout.g0;
     attachedListeners.add(editTextAttachedListener);
     // If an edit text is already attached, run the attach callback now; registering the listener

@@ -141,7 +141,7 @@ public final class DetectionRequest implements BillingStateListener, ValueEventL
      */
     public DetectionRequest(HostComponent target) {
         kind = 5;
-        source = Delays.schedule(150, new DispatchTask(this, 6));
+        source = Delays.schedule(150, new DispatchTaskLib(this, 6));
         this.target = target;
     }
 

@@ -5,6 +5,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.FirebaseDatabase;
 import android.content.res.AssetManager;
 import android.util.Log;
 import android.view.MenuItem;
@@ -37,24 +38,9 @@ import java.util.Map;
  * the object that behaviour casts to. A kind paired with the wrong target type fails with
  * ClassCastException on the first callback.
  */
-public final class EventCallbackHandler implements ValueEventListener, MenuCallback, ModelLoaderFactory, AssetFontLoader, TimelineSource, FontProvider, ValueListener, ReadyListener, HostProvider, ViewListener, AdLoadListener, FrameListener, ErrorListener {
+public final class EventCallbackHandler implements ValueEventListener, ViewListener, FrameListener {
     public final int kind;
     public Object target;
-
-    /**
-     * For every kind except 19, target starts as an empty HashMap. For kind 19 it stays null.
-     */
-    public EventCallbackHandler(int i) {
-        this.kind = i;
-        switch (this.kind) {
-            case 19:
-                return;
-            default:
-                this.target = new HashMap<>();
-                new HashMap<>();
-                return;
-        }
-    }
 
     /**
      * Wraps an existing target. The kind decides which type it is cast to in each callback.
@@ -64,56 +50,17 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
         this.target = obj;
     }
 
-    /**
-     * Only kind 15 appends the fragment host. Every other kind prints the default object text.
-     */
-    public final String toString() {
-        switch (this.kind) {
-            case 15:
-                return super.toString() + "{fragment=" + ((FragmentHost) this.target) + "}";
-            default:
-                return super.toString();
-        }
-    }
-
-    @Override
-    public final void onError(String str, int i, IOException iOException, byte[] bArr, Map map) {
-        ((DataLoader) this.target).onError(str, i, iOException, bArr, map);
-    }
-
-    /**
-     * Copies the builder's fields into a new Snapshot. The constructor takes the four nodes first,
-     * then the two edges, then the state, which is not the order they are read here.
-     */
-    @Override
-    public final Object createSnapshot() {
-        Object empty = Snapshot.EMPTY;
-        SnapshotBuilder snapshotBuilder = (SnapshotBuilder) this.target;
-        Node nodeA = (Node) snapshotBuilder.nodeA;
-        Edge edgeE = (Edge) snapshotBuilder.edgeE;
-        Edge edgeF = (Edge) snapshotBuilder.edgeF;
-        Node nodeB = (Node) snapshotBuilder.nodeB;
-        Node nodeC = (Node) snapshotBuilder.nodeC;
-        Node nodeD = (Node) snapshotBuilder.nodeD;
-        SessionState state = (SessionState) snapshotBuilder.state;
-        return new Snapshot(nodeA, nodeB, nodeC, nodeD, edgeE, edgeF, state);
-    }
-
-    @Override
-    public final void onReady() {
-    }
-
     @Override
     public final void onCancelled(DatabaseError databaseError) {
         // Kind 0 only logs. Kind 10 logs and hands back an empty list, so the waiting caller still
         // gets a result. Every other kind treats target as the gallery activity.
         switch (this.kind) {
             case 0: {
-                Log.w("onlineUserDatabaseUtil", "Failed to read value.", databaseError.getCause());
+                Log.w("onlineUserDatabaseUtil", "Failed to read value.", databaseError.toException());
                 return;
             }
             case 10: {
-                Log.e("NasaScheduledEventsDB", "Error fetching scheduled NASA events: ", databaseError.getCause());
+                Log.e("NasaScheduledEventsDB", "Error fetching scheduled NASA events: ", databaseError.toException());
                 ScheduleCallback scheduleCallback = (ScheduleCallback) this.target;
                 if (scheduleCallback != null) {
                     scheduleCallback.onScheduled(Collections.EMPTY_LIST);
@@ -125,7 +72,7 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
                 // Skips all UI work once the activity is destroyed or finishing, so views and
                 // toasts are never touched on a screen that is going away.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    AppHelpers.logWarning("loadArchivedItems onCancelled: " + databaseError.message);
+                    AppHelpers.logWarning("loadArchivedItems onCancelled: " + databaseError.getMessage());
                     View view = activity.progressBar;
                     if (view != null) {
                         // 8 is View.GONE, and the toast length 0 is Toast.LENGTH_SHORT.
@@ -139,7 +86,7 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
     }
 
     @Override
-    public final void onRemoteConfigReady() {
+    public final void onFrame() {
         IssLiveUtils.logDebug("RemoteConfig", "TV remote config ready");
         int screenState = TvMainActivity.screenState;
         // Config, streams and overlays are refreshed before the browser and any cached remote
@@ -152,40 +99,25 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
         if (browser != null) {
             browser.refresh();
         }
-        RemoteEventsValue remoteEvents = activity.remoteEvents;
+        RemoteEventsValue remoteEvents = activity.lastRemoteEvent;
         if (remoteEvents != null) {
-            activity.showRemoteEvents(remoteEvents);
+            activity.onRemoteEvent(remoteEvents);
         }
         // Returns without subscribing when TvUtils says to skip remote events, or when a watcher
         // already exists. Later calls therefore never add a second listener.
-        if (TvUtils.shouldSkipRemoteEvents(activity) || activity.remoteEventsWatcher != null) {
+        if (AppPreferences.isXpc(activity) || activity.remoteEventsHelper != null) {
             return;
         }
         // Subscribe once to the "remote-events" node
-        ListenerHolder holder = new ListenerHolder(6);
+        CallDispatcher holder = new CallDispatcher(6);
         // The watcher is stored before the listener is added, so any later call stops at the check
         // above.
-        activity.remoteEventsWatcher = holder;
-        holder.callback = new DeferredCallback(activity, 16);
-        Query query = RemoteDatabase.getInstance().getReference("remote-events");
-        holder.query = query;
+        activity.remoteEventsHelper = holder;
+        holder.readyAsyncCalls = new ButtonRevealCallback(activity, 16);
+        Query query = FirebaseDatabase.getInstance().getReference("remote-events");
+        holder.executorService = query;
         query.keepSynced(true);
-        ((DatabaseReference) holder.query).addValueEventListener((ValueEventCallback) holder.listener);
-    }
-
-    @Override
-    public final Object getHost() {
-        return this.target;
-    }
-
-    @Override
-    public final void onPrepareMenu(MenuBuilder menuBuilder) {
-        // Forwards menu preparation to the menu view's callback when one is set. Otherwise it does
-        // nothing.
-        MenuCallback callback = ((ActionMenuView) this.target).w;
-        if (callback != null) {
-            callback.onPrepareMenu(menuBuilder);
-        }
+        ((DatabaseReference) holder.executorService).addValueEventListener((ValueEventListener) holder.runningSyncCalls);
     }
 
     @Override
@@ -203,53 +135,11 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
     }
 
     @Override
-    public final ModelRequest createRequest(TranslationHelper requestBuilder) {
-        return new ModelRequestImpl(0, (AssetManager) this.target, this);
-    }
-
-    /**
-     * Returns false when the menu view has no click listener. If `toolbar.H.a()` returns true, the
-     * click counts as handled without asking the item listener.
-     */
-    @Override
-    public final boolean onMenuItemClick(MenuBuilder subMenu, MenuItem item) {
-        MenuItemClickListener listener = ((ActionMenuView) this.target).B;
-        if (listener != null) {
-            Toolbar toolbar = (Toolbar) ((ToolbarMenuClickListener) listener).toolbar;
-            boolean onMenuItemSelected;
-            if (toolbar.H.a()) {
-                onMenuItemSelected = true;
-            } else {
-                ToolbarItemListener itemListener = toolbar.J;
-                onMenuItemSelected = itemListener != null ? ((ToolbarBarController) ((ActionBarItemListener) itemListener).owner).callbackWrapper.wrapped.onMenuItemSelected(0, item) : false;
-            }
-            if (onMenuItemSelected) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public final TypefaceHolder loadFont(AssetManager assetManager, String str) {
-        return new TypefaceLoader(assetManager, str, 0);
-    }
-
-    @Override
-    public final void onAdLoaded() {
-        // Stores the loaded entry in the loader's cache under the config key, replacing any
-        // earlier entry for that key. ConcurrentHashMap rejects null keys and values, so both must
-        // be set before this fires.
-        PendingAdTask task = (PendingAdTask) this.target;
-        ((ConcurrentHashMap) ((ScarAdLoader) task.primary).cache).put(((AdConfig) task.tertiary).key, (AdEntry) task.secondary);
-    }
-
-    @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
         switch (this.kind) {
             case 0: {
-                // For kind 0 the snapshot value is the online count.
-                long longValue = dataSnapshot.getLongValue();
+                // For kind 0 the number of children is the online count.
+                long longValue = dataSnapshot.getChildrenCount();
                 OnlineUserListenerState onlineUserListenerState = (OnlineUserListenerState) this.target;
                 if (longValue == 0L) {
                     // No users counted: write own presence entry again, at most every 3 seconds
@@ -291,17 +181,9 @@ public final class EventCallbackHandler implements ValueEventListener, MenuCallb
             case 10: {
                 // Keeps only children that have a title and a positive start date
                 ArrayList arrayList = new ArrayList<>();
-                ChildrenSnapshot children = dataSnapshot.getChildren();
-                while (true) {
-                    Iterator it = children.iterator;
-                    if (!it.hasNext()) {
-                        break;
-                    }
-                    NamedNode entry = (NamedNode) it.next();
-                    DatabaseReference ref;
-                    // Builds a snapshot for each child from the child's own reference, so its key
-                    // becomes the event id.
-                    DataSnapshot dataSnapshot2 = new DataSnapshot(ref = children.parent.ref.childRef(entry.name.key), IndexedNode.from(entry.node));
+                for (DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
+                    // Each child's own reference gives its key, which becomes the event id.
+                    DatabaseReference ref = dataSnapshot2.getRef();
                     boolean exists = dataSnapshot2.exists();
                     ScheduledEventData scheduledEventData = null;
                     if (exists) {

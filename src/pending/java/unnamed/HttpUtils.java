@@ -114,6 +114,19 @@ public final class HttpUtils {
         return isNetworkAvailable(context);
     }
 
+    /** True when a TCP connection to www.google.com:443 opens within 3 s; blocks, so call it off the main thread. */
+    public static boolean canConnectToGoogle(Context context) {
+        if (!isNetworkAvailable(context)) {
+            return false;
+        }
+        try (java.net.Socket socket = new java.net.Socket()) {
+            socket.connect(new java.net.InetSocketAddress("www.google.com", 443), 3000);
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }

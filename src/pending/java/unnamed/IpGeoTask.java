@@ -82,14 +82,14 @@ public final class IpGeoTask implements Runnable {
                         // On a hit, the elapsed time covers both the fetch and the cache write. On
                         // a miss it covers only the fetch.
                         long elapsed = System.currentTimeMillis() - startMs;
-                        Log.i("TvIpGeo", "cache refresh ok ms=" + elapsed + " city=" + coords.city);
+                        Log.i("TvIpGeo", "cache refresh ok ms=" + elapsed + " city=" + coords.label);
                     } else {
                         long elapsed = System.currentTimeMillis() - startMs;
                         Log.i("TvIpGeo", "cache refresh missed ms=" + elapsed);
                     }
                 } finally {
                     // Cleared whether the fetch returns coordinates, returns null or throws.
-                    ProfileUtil.ipGeoReady = false;
+                    ProfileUtil.ready = false;
                 }
                 break;
 

@@ -37,6 +37,14 @@ public final class IssCacheManager {
         refresh();
     }
 
+    /** Drops the samples from more than a minute ago. */
+    public void trim() {
+        if (cacheMap != null) {
+            long first = (Clock2.shared().calendar().getTimeInMillis() - 60_000L) / STEP_MS;
+            cacheMap.keySet().removeIf(index -> (Long) index < first);
+        }
+    }
+
     /** Fills the table again in the background. */
     public void refresh() {
         executor.execute(this::update);

@@ -20,7 +20,7 @@ public final class JsonPrimitiveSerializer implements FloatSerializerInterface {
     public void serialize(final ValueEncoder encoder, final Object obj) {
         final JsonPrimitiveElement value = (JsonPrimitiveElement) obj;
         Preconditions3.checkNotNull(value, "value");
-        ProfileUtil.requireJsonEncoder(encoder);
+        ProfileUtilLib.requireJsonEncoder(encoder);
         // A null element goes through the null serializer with its shared instance. Every other
         // primitive is cast to JsonLiteralElement, so any other subtype would fail the cast.
         if (value instanceof JsonNullElement) {
@@ -32,7 +32,7 @@ public final class JsonPrimitiveSerializer implements FloatSerializerInterface {
 
     @Override
     public Object deserialize(final ValueDecoder decoder) {
-        final JsonTreeElement element = ProfileUtil.requireJsonDecoder(decoder).decodeJsonElement();
+        final JsonTreeElement element = ProfileUtilLib.asJsonDecoder(decoder).decodeJsonElement();
         if (!(element instanceof JsonPrimitiveElement)) {
             // Objects and arrays are rejected here. The message names the actual element class,
             // and -1 is passed as the offset.

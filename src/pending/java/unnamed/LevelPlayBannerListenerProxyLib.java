@@ -65,8 +65,8 @@ public final class LevelPlayBannerListenerProxyLib {
         for (MainThreadBridge eventDispatcher : (CopyOnWriteArrayList<MainThreadBridge>) target) {
             PlaybackEventListener eventListener = eventDispatcher.callbacks;
 
-            BackgroundTask3 runnable =
-                    new BackgroundTask3(this, eventListener, callbackAdapter, 17);
+            BackgroundTask3Lib runnable =
+                    new BackgroundTask3Lib(this, eventListener, callbackAdapter, 17);
 
             LevelPlayBannerListenerProxy.postOnLooper(eventDispatcher.handler, runnable);
         }

@@ -25,14 +25,14 @@ public final class MeasurementWrapper {
     }
 
     public Object deleteRegistrations(MeasurementDeletionRequest deletionRequest, SuspendContinuation continuation) {
-        py c = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py c = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         c.r();
         MeasurementStubs.deleteRegistrations();
         throw null;
     }
 
     public Object getMeasurementApiStatus(SuspendContinuation continuation) {
-        py continuation1 = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py continuation1 = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         continuation1.r();
         this.manager.getMeasurementApiStatus(new ResultCallback(2), new ContinuationCallback(continuation1));
         // The result is returned as is, whether or not it is the suspended marker.
@@ -42,7 +42,7 @@ public final class MeasurementWrapper {
     }
 
     public Object registerSource(Uri uri, InputEvent inputEvent, SuspendContinuation continuation) {
-        py continuation1 = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py continuation1 = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         continuation1.r();
         this.manager.registerSource(uri, inputEvent, new ResultCallback(2), new ContinuationCallback(continuation1));
         Object result = continuation1.q();
@@ -55,7 +55,7 @@ public final class MeasurementWrapper {
     }
 
     public Object registerTrigger(Uri trigger, SuspendContinuation continuation) {
-        py continuation1 = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py continuation1 = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         continuation1.r();
         this.manager.registerTrigger(trigger, new ResultCallback(2), new ContinuationCallback(continuation1));
         Object result = continuation1.q();
@@ -66,14 +66,14 @@ public final class MeasurementWrapper {
     }
 
     public Object registerWebSource(WebSourceRequest request, SuspendContinuation continuation) {
-        py c = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py c = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         c.r();
         MeasurementStubs.registerWebSource();
         throw null;
     }
 
     public Object registerWebTrigger(WebTriggerRequest triggerRequest, SuspendContinuation continuation) {
-        py c = new py(1, AppHelpers.interceptedContinuation(continuation));
+        py c = new py(1, AppHelpersLib.interceptedContinuation(continuation));
         c.r();
         MeasurementStubs.registerWebTrigger();
         throw null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
@@ -42,7 +43,7 @@ import java.util.List;
  * to the type its interface expects, so an instance must only be handed out for the interface
  * matching the object it was built with; any other call throws ClassCastException.
  */
-public final class MultiCallback2 implements ValueEventListener, ActionBarDelegate, IndicatorSetter, RankingStatsListener, ContentBuilder, BuildableContent, FrameListener, AdEventListener, NodeFilter, MyBlockListener, OnPreparedListener, InterstitialAdLoadListener {
+public final class MultiCallback2 implements ValueEventListener, FrameListener, AdEventListener, MyBlockListener, OnPreparedListener, InterstitialAdLoadListener {
     public final int kind;
     public final Object target;
 
@@ -56,119 +57,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
     }
 
     @Override
-    public MultiCallback2 self() {
-        return this;
-    }
-
-    @Override
-    public boolean isFlagSet() {
-        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
-        activityDelegate.initActionBar();
-        ActionBarBase actionBarBase = activityDelegate.actionBar;
-        // True only when an action bar exists after initialization and bit 4 of its display
-        // options is set; a missing bar reads as false, not as an error.
-        return (actionBarBase == null || (actionBarBase.getDisplayOptions() & 4) == 0) ? false : true;
-    }
-
-    @Override
-    public Context getContext() {
-        return ((ActivityDelegate) this.target).getThemedContext();
-    }
-
-    @Override
-    public Drawable getHomeIcon() {
-        Context context = ((ActivityDelegate) this.target).getThemedContext();
-        // The drawable is read before recycle(), since the accessor must not be used after it is
-        // recycled.
-        FieldAccessor accessor = FieldAccessor.obtainAttributes(context, null, new int[]{R.attr.homeAsUpIndicator});
-        Drawable drawable = accessor.getDrawable(0);
-        accessor.recycle();
-        return drawable;
-    }
-
-    @Override
-    public void setListener(RankingStats rankingStats) {
-        RankingStatsHolder holder = (RankingStatsHolder) this.target;
-        // Without a host the new stats are dropped, not stored for later, and no change
-        // notification fires.
-        if (holder.host != null) {
-            holder.rankingStats = rankingStats;
-            holder.onRankingStatsChanged();
-        }
-    }
-
-    @Override
-    public void setCurrentItem(int mode) {
-        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
-        // initActionBar() runs first so the bar is created if needed; when it is still null the
-        // mode change is silently skipped.
-        activityDelegate.initActionBar();
-        ActionBarBase actionBarBase = activityDelegate.actionBar;
-        if (actionBarBase != null) {
-            actionBarBase.setNavigationMode(mode);
-        }
-    }
-
-    @Override
-    public void onPageEvent(IndicatorDrawable indicatorDrawable, int mode) {
-        ActivityDelegate activityDelegate = (ActivityDelegate) this.target;
-        activityDelegate.initActionBar();
-        ActionBarBase actionBarBase = activityDelegate.actionBar;
-        if (actionBarBase != null) {
-            // Logo is set before the navigation mode, and both are skipped together when there is
-            // no bar.
-            actionBarBase.setLogo(indicatorDrawable);
-            actionBarBase.setNavigationMode(mode);
-        }
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return false;
-    }
-
-    @Override
-    public void onReset() {
-    }
-
-    @Override
-    public void setImageUri(Uri uri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.target, uri);
-    }
-
-    @Override
-    public void setExtras(Bundle bundle) {
-        ContentInfoHelper.setExtras((ContentInfo.Builder) this.target, bundle);
-    }
-
-    @Override
-    public void setContentFlags(int flags) {
-        ContentInfoHelper.setFlags((ContentInfo.Builder) this.target, flags);
-    }
-
-    @Override
-    public ContentInfoWrapper build() {
-        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.target).build()));
-    }
-
-    /**
-     * Fixes kind at 4 and wraps a fresh builder, so the ContentBuilder methods below always find a
-     * ContentInfo.Builder.
-     */
-    public MultiCallback2(ClipData clipData, int source) {
-        this.kind = 4;
-        this.target = ContentInfoHelper.newBuilder(clipData, source);
-    }
-
-    /**
-     * Kind 15 takes the delegate, not the callback itself, as target.
-     */
-    public MultiCallback2(FetchCallback fetchCallback) {
-        this.kind = 15;
-        this.target = fetchCallback.delegate;
-    }
-
-    @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         // Kind 0 reads a what's-new value; every other kind treats the snapshot as a list of
         // uploaded file URLs to purge.
@@ -178,7 +66,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
                 try {
                     // Any failure, including a value that cannot be converted, is logged and
                     // swallowed; showWhatsNew is then not called.
-                    WhatsNewValue whatsNewValue = (WhatsNewValue) dataSnapshot.getValueAs(WhatsNewValue.class);
+                    WhatsNewValue whatsNewValue = (WhatsNewValue) dataSnapshot.getValue(WhatsNewValue.class);
                     CacheManager cacheManager = (CacheManager) ((MultiHandler) this.target).second;
                     if (cacheManager != null) {
                         cacheManager.showWhatsNew(whatsNewValue);
@@ -189,15 +77,8 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
                     return;
                 }
             default:
-                ChildrenIterable children = dataSnapshot.getChildren();
-                while (true) {
-                    Iterator it = children.iterator;
-                    if (!it.hasNext()) {
-                        break;
-                    }
-                    NamedChild namedChild = (NamedChild) it.next();
-                    children.parent.ref.child(namedChild.key.name);
-                    String str = (String) ValueConverter.convert(IndexedNode.forNode(namedChild.node).node.getValue(), String.class);
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    String str = child.getValue(String.class);
                     if (str != null && str.startsWith("https://")) {
                         try {
                             StorageReference storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(str);
@@ -213,7 +94,7 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
     }
 
     @Override
-    public void onDatabaseError(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         switch (this.kind) {
             case 0:
                 try {
@@ -229,16 +110,9 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
                     return;
                 }
             default:
-                ErrorLogger.logMessage(new StringBuilder("Erro ao acessar user_images: "), databaseError.message, "DeleteChatUserDataDatabase");
+                ErrorLogger.logMessage(new StringBuilder("Erro ao acessar user_images: "), databaseError.getMessage(), "DeleteChatUserDataDatabase");
                 return;
         }
-    }
-
-    @Override
-    public Object countChildren(ResourceId resourceId, Object obj, Object count) {
-        // Adds one to count when target has no entry for the id, otherwise passes it on; e.g.
-        // count 3 and a null lookup give 4.
-        return ((NodeMap) this.target).lookup(resourceId) == null ? ((Integer) count).intValue() + 1 : ((Integer) count).intValue();
     }
 
     @Override
@@ -250,108 +124,38 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
         }
     }
 
+    // AdEventListener is the purchase-restore listener: failed/loaded/closed/opened carry success,
+    // network error, order not found and nothing, as in MultiListener and TaskRunnable5.
     @Override
-    public IndexedNode updateNode(IndexedNode indexedNode, OrderedTree orderedTree) {
-        // An empty node is returned as is; otherwise the tree is merged and the filter and
-        // children are kept.
-        return indexedNode.node.isEmpty() ? indexedNode : new IndexedNode(indexedNode.node.merge(orderedTree), indexedNode.indexFilter, indexedNode.children);
+    public void onAdFailed() {
+        onRestoreSuccess();
     }
 
     @Override
-    public IndexedNode applyChildChange(IndexedNode indexedNode, DataKey dataKey, OrderedTree orderedTree, ResourceId resourceId, NodeTransformer nodeTransformer, MultiCallbackHandler multiCallbackHandler) {
-        NodeIndex nodeIndex = (NodeIndex) this.target;
-        // Precondition: the node must be indexed by this filter's index.
-        Assertions.check("The index must match the filter", indexedNode.indexFilter == nodeIndex);
-        OrderedTree orderedTree2 = indexedNode.node;
-        OrderedTree orderedTree3 = orderedTree2.get(dataKey);
-        // A child that is equal to the old one once resourceId is left out, and has the same
-        // emptiness, yields no event and the same node.
-        if (orderedTree3.withoutKey(resourceId).equals(orderedTree.withoutKey(resourceId)) && orderedTree3.isEmpty() == orderedTree.isEmpty()) {
-            return indexedNode;
-        }
-        // Events are raised only when a handler is given. An empty new child means removed, an
-        // empty old child means added, and anything else means changed, with the old value
-        // attached.
-        if (multiCallbackHandler != null) {
-            if (orderedTree.isEmpty()) {
-                if (orderedTree2.containsKey(dataKey)) {
-                    IndexedNode forNode = IndexedNode.forNode(orderedTree3);
-                    multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_REMOVED, forNode, dataKey, null, null));
-                } else {
-                    // Removing a child that is not there is allowed only when isRedNode() holds.
-                    Assertions.check("A child remove without an old child only makes sense on a leaf node", orderedTree2.isRedNode());
-                }
-            } else if (orderedTree3.isEmpty()) {
-                IndexedNode forNode2 = IndexedNode.forNode(orderedTree);
-                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_ADDED, forNode2, dataKey, null, null));
-            } else {
-                IndexedNode forNode3 = IndexedNode.forNode(orderedTree);
-                IndexedNode forNode4 = IndexedNode.forNode(orderedTree3);
-                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_CHANGED, forNode3, dataKey, null, forNode4));
-            }
-        }
-        // On an isRedNode() node an empty child leaves the node as it is instead of writing an
-        // empty child.
-        return (orderedTree2.isRedNode() && orderedTree.isEmpty()) ? indexedNode : indexedNode.updateChild(dataKey, orderedTree);
+    public void onAdLoaded2() {
+        onAdClosed();
     }
 
     @Override
-    public IndexedNode diffChildren(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandler multiCallbackHandler) {
-        IndexedNode indexedNode3 = indexedNode2;
-        NodeIndex nodeIndex = (NodeIndex) this.target;
-        Assertions.check("Can't use IndexedNode that doesn't have filter's index", indexedNode3.indexFilter == nodeIndex);
-        // Without a handler the new node is returned with no diff work.
-        if (multiCallbackHandler == null) {
-            return indexedNode3;
-        }
-        // All removals are reported before any add or change.
-        Iterator it = indexedNode.node.iterator();
-        while (it.hasNext()) {
-            NamedChild namedChild = (NamedChild) it.next();
-            if (!indexedNode3.node.containsKey(namedChild.key)) {
-                IndexedNode forNode = IndexedNode.forNode(namedChild.node);
-                multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_REMOVED, forNode, namedChild.key, null, null));
-            }
-        }
-        // Adds and changes are reported only when the new node is not isRedNode(); the new node is
-        // always returned unchanged.
-        if (!indexedNode3.node.isRedNode()) {
-            for (NamedChild namedChild2 : (Iterable<NamedChild>) indexedNode3.node) {
-                DataKey dataKey = namedChild2.key;
-                OrderedTree orderedTree = namedChild2.node;
-                if (!indexedNode.node.containsKey(dataKey)) {
-                    IndexedNode forNode2 = IndexedNode.forNode(orderedTree);
-                    multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_ADDED, forNode2, dataKey, null, null));
-                } else {
-                    OrderedTree orderedTree2 = indexedNode.node.get(dataKey);
-                    if (!orderedTree2.equals(orderedTree)) {
-                        IndexedNode forNode3 = IndexedNode.forNode(orderedTree);
-                        IndexedNode forNode4 = IndexedNode.forNode(orderedTree2);
-                        multiCallbackHandler.applyChildChange(new ChildChange(ChangeType.CHILD_CHANGED, forNode3, dataKey, null, forNode4));
-                    }
-                }
-            }
-        }
-        return indexedNode3;
+    public void onAdClosed2() {
+        onOrderNotFound();
     }
 
     @Override
-    public NodeIndex getIndex() {
-        return (NodeIndex) this.target;
+    public void onAdOpened() {
+        onAdDisplayed();
     }
 
-    @Override
     public void onRestoreSuccess() {
-        Fragment fragment = (SettingsPreferenceFragment) this.target;
+        SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) this.target;
         // The fragment may already be detached; with no context nothing is shown.
         if (fragment.getActivityContext() == null) {
             return;
         }
-        new AlertDialogHelper(1, false)
+        new ColorQuantizer(1, false)
                 .showMessage(fragment.getActivityContext(), fragment.getStringResource(R.string.pref_title_purchases_status), fragment.getStringResource(R.string.paywall_restore_online_order_success));
     }
 
-    @Override
     public void onAdClosed() {
         Context context = ((SettingsPreferenceFragment) this.target).getActivityContext();
         if (context == null) {
@@ -360,7 +164,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
         Toast.makeText(context, R.string.billing_validation_network_error, 1).show();
     }
 
-    @Override
     public void onOrderNotFound() {
         Context context = ((SettingsPreferenceFragment) this.target).getActivityContext();
         if (context == null) {
@@ -369,7 +172,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
         Toast.makeText(context, R.string.paywall_restore_online_order_not_found, 1).show();
     }
 
-    @Override
     public void onAdDisplayed() {
     }
 
@@ -442,13 +244,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
     }
 
     @Override
-    public Object rewindBuffer() {
-        ByteBuffer byteBuffer = (ByteBuffer) this.target;
-        ((Buffer) byteBuffer).position(0);
-        return byteBuffer;
-    }
-
-    @Override
     public void onPrepared() {
         ((VideoPlayerActivity) this.target).videoView.play();
     }
@@ -470,29 +265,6 @@ public final class MultiCallback2 implements ValueEventListener, ActionBarDelega
         // The pending block request flag is cleared before the list refresh.
         AppPreferences.setBlockUnblockRequested(((UnreadMessagesFragment) this.target).getHostContext(), false);
         ((UnreadMessagesFragment) this.target).refreshList();
-    }
-
-    /**
-     * True only when the Play Store package reports versionCode 80837300 or higher. A missing
-     * package manager or any exception gives false after a warning.
-     */
-    public boolean isPlayStoreVersionCompatible() {
-        AppContext appContext = (AppContext) this.target;
-        try {
-            PackageManagerWrapper packageManager = PackageManagerWrappers.get(appContext.context);
-            if (packageManager != null) {
-                return packageManager.getPackageInfo(128, "com.android.vending").versionCode >= 80837300;
-            }
-            AppLogger appLogger = appContext.logger;
-            AppContext.ensureInitialized(appLogger);
-            appLogger.warningLog.log("Failed to get PackageManager for Install Referrer Play Store compatibility check");
-            return false;
-        } catch (Exception e) {
-            AppLogger appLogger2 = appContext.logger;
-            AppContext.ensureInitialized(appLogger2);
-            appLogger2.warningLog.logWithValue("Failed to retrieve Play Store version for Install Referrer", e);
-            return false;
-        }
     }
 
     @Override

@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * for that use, and each method casts it to the type it expects. Calling a method meant for a
  * different use fails with a ClassCastException.
  */
-public final class MultiCallbackHandler implements ValueEventListener, ResultCallback, ClientCall, TimelineSource, LevelPlayInterstitialAdListener, AdCallback, AdCloseCallback, ProgressListener, ViewListener, PreferenceObserver, NasaDataListener, ViewPredicate, LocationSource {
+public final class MultiCallbackHandler implements ValueEventListener, LevelPlayInterstitialAdListener, AdCallback, NasaDataListener {
     public final int type;
     public Object target;
 
@@ -63,76 +63,20 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         }
     }
 
-    public MultiCallbackHandler(Service service) {
-        this.type = 20;
-        // Both null checks run before target is set, so a service with no application context
-        // fails here rather than later in a callback.
-        Preconditions2.checkNotNull(service);
-        Context applicationContext = service.getApplicationContext();
-        Preconditions2.checkNotNull(applicationContext);
-        // The application context is stored instead of the service itself, so this handler does
-        // not hold the service alive.
-        this.target = applicationContext;
-    }
-
-    public MultiCallbackHandler(PeopleInSpaceActivity peopleInSpaceActivity) {
-        this.type = 11;
-        // Held weakly so a pending ad callback does not keep a closed activity in memory.
-        // onAdClosed checks for a cleared reference.
-        this.target = new WeakReference(peopleInSpaceActivity);
-    }
-
     public MultiCallbackHandler(Object obj, int i) {
         this.type = i;
         this.target = obj;
     }
 
     @Override
-    public long getDelay(long j) {
-        return 0;
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        try {
-            // The payload call runs first and the second call runs after it. The task completes
-            // with null only once both have returned.
-            ServiceHandler serviceClient = (ServiceClient) obj;
-            RemoteService remoteService = (RemoteService) serviceClient.getService();
-            ConfigRequest configRequest = (ConfigRequest) this.target;
-            Parcel zza = remoteService.zza();
-            zzc.zze(zza, configRequest.payload);
-            remoteService.zzd(18, zza);
-            RemoteService remoteService2 = (RemoteService) serviceClient.getService();
-            remoteService2.zzd(17, remoteService2.zza());
-            ((TaskCompletionSource) obj2).setResult(null);
-        } catch (Throwable th) {
-            // rethrowUnchecked never returns. The throw here only satisfies the compiler. Checked
-            // exceptions leave unwrapped.
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    @Override
-    public long pickSecond(long j, long j2) {
-        return j2;
-    }
-
-    @Override
-    public Track getItem(long applicationType) {
-        // The argument is ignored. The same target is returned for every id.
-        return (Track) this.target;
-    }
-
-    @Override
-    public void onReadFailed(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Type 0 warns with the full exception. Every other type logs only the error message.
         switch (this.type) {
             case 0:
                 Log.w(TranslationHelper.appPackageName, "Failed to read value.", databaseError.toException());
                 return;
             default:
-                AppHelpers.logError("Error loading bio: " + databaseError.message);
+                AppHelpers.logError("Error loading bio: " + databaseError.getMessage());
                 return;
         }
     }
@@ -156,24 +100,6 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     }
 
     @Override
-    public long getOffset(long j, long j2) {
-        return 0;
-    }
-
-    @Override
-    public void onResult(ConnectionResult connectionResult) {
-        // Status code 0 counts as success. Any other code goes to the failure listener. It is
-        // dropped when no listener is set.
-        boolean z = connectionResult.statusCode == 0;
-        ServiceHandler serviceHandler = (ServiceHandler) this.target;
-        if (z) {
-            serviceHandler.getRemoteService(null, serviceHandler.getScopes());
-        } else if (ServiceHandler.getConnectionFailedListener(serviceHandler) != null) {
-            ServiceHandler.getConnectionFailedListener(serviceHandler).onConnectionFailed(connectionResult);
-        }
-    }
-
-    @Override
     public void onDataReceived(NasaPlusData data) {
         TvNasaPlusActivity tvNasaPlusActivity = (TvNasaPlusActivity) this.target;
         tvNasaPlusActivity.showHero(data);
@@ -181,71 +107,8 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     }
 
     @Override
-    public void onFullscreenChanged(boolean fullscreen) {
-        ChatFragment chatFragment = (ChatFragment) this.target;
-        // Does nothing when the chat is hosted by any activity other than MainActivity.
-        if (chatFragment.getHostActivity() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) chatFragment.getHostActivity();
-            mainActivity.setChatFullscreenState(!fullscreen);
-            // On entering fullscreen, the final state passed is false, and ads are restored and
-            // rescheduled.
-            if (fullscreen) {
-                mainActivity.setChatFullscreenState(false);
-                mainActivity.restoreAdsAfterPip();
-                mainActivity.scheduleAdRefresh();
-            }
-        }
-    }
-
-    @Override
-    public int getSpanCount(long j) {
-        return 1;
-    }
-
-    @Override
-    public void onFullscreenToggle(boolean fullscreen, boolean manual) {
-        FullscreenTask fullscreenTask = new FullscreenTask(this, manual, 0);
-        FullScreenImageActivity fullScreenImageActivity = (FullScreenImageActivity) this.target;
-        // The task is only posted. refresh runs at once on the calling thread and may finish
-        // before the posted task runs.
-        fullScreenImageActivity.runOnUiThread(fullscreenTask);
-        fullScreenImageActivity.realtimeListener.refresh();
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public boolean matches(View view) {
-        // Moves the pager to the next page
-        int next = ((ViewPager2) view).getCurrentItem() + 1;
-        ViewPager2 viewPager = (ViewPager2) ((ImageProvider) this.target).viewPager;
-        if (viewPager.s) {
-            viewPager.f(next, true);
-        }
-        // Returns true whether or not the pager moved.
-        return true;
-    }
-
-    @Override
-    public long getMaxAge() {
-        return 0;
-    }
-
-    public void dispatchEvent(ListenerEvent event) {
-        // Iterating a CopyOnWriteArrayList walks a snapshot. Targets added or removed during
-        // dispatch cause no ConcurrentModificationException. Each event is posted to that target's
-        // own handler, so delivery is asynchronous.
-        for (EventTarget eventTarget : (CopyOnWriteArrayList<EventTarget>) this.target) {
-            eventTarget.handler.post(new PendingTask(2, eventTarget, event));
-        }
-    }
-
-    @Override
     public void onAdClicked(LevelPlayAdInfo levelPlayAdInfo) {
-        StringUtils2.logConcat("Ad clicked - Network: ", levelPlayAdInfo.getAdNetwork(), "InterstitialUtilLevelPlay");
+        IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Ad clicked - Network: " + levelPlayAdInfo.getAdNetwork());
         InterstitialAdManager interstitialAdManager = ((InterstitialLevelPlayProvider) this.target).listener;
         // The listener is optional. Each LevelPlay callback only logs when it is null.
         if (interstitialAdManager != null) {
@@ -254,32 +117,11 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     }
 
     @Override
-    public void onAdClosed() {
-        PeopleInSpaceActivity peopleInSpaceActivity = (PeopleInSpaceActivity) ((WeakReference) this.target).get();
-        // Only touches the activity while it is still alive. Otherwise it reports that the weak
-        // reference was cleared.
-        if (peopleInSpaceActivity != null && !peopleInSpaceActivity.isFinishing() && !peopleInSpaceActivity.isDestroyed()) {
-            IssLiveUtils.logDebug("InterstitialTrack", "Modules List onAdClosed called");
-            // The interstitial is reset before leaving the screen, while the activity still
-            // exists.
-            peopleInSpaceActivity.interstitialManager.resetInterstitial();
-            peopleInSpaceActivity.onBackPressed();
-            return;
-        }
-        try {
-            CrashReporter.getInstance().log(ActivityMonitor.class.getName());
-        } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
-        }
-        StringUtils2.reportWeakReference(CrashReporter.getInstance());
-    }
-
-    @Override
     public void onAdClosed(LevelPlayAdInfo levelPlayAdInfo) {
-        StringUtils2.logConcat("Ad closed - Network: ", levelPlayAdInfo.getAdNetwork(), "InterstitialUtilLevelPlay");
+        IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Ad closed - Network: " + levelPlayAdInfo.getAdNetwork());
         InterstitialAdManager interstitialAdManager = ((InterstitialLevelPlayProvider) this.target).listener;
         if (interstitialAdManager != null) {
-            interstitialAdManager.handleAdClosed("InterstitialUtilLevelPlay");
+            interstitialAdManager.onAdClosed("InterstitialUtilLevelPlay");
         }
     }
 
@@ -287,10 +129,10 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     public void onAdDisplayFailed(LevelPlayAdError levelPlayAdError, LevelPlayAdInfo levelPlayAdInfo) {
         // Ad info may be null here and is shown as "Unknown". The error itself must not be null.
         String str = "Network: " + (levelPlayAdInfo != null ? levelPlayAdInfo.getAdNetwork() : "Unknown") + ", Error: " + levelPlayAdError.getErrorMessage();
-        StringUtils2.logConcat("Ad display failed - ", str, "InterstitialUtilLevelPlay");
+        IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Ad display failed - " + str);
         InterstitialAdManager interstitialAdManager = ((InterstitialLevelPlayProvider) this.target).listener;
         if (interstitialAdManager != null) {
-            interstitialAdManager.onDisplayFailed("InterstitialUtilLevelPlay", str);
+            interstitialAdManager.onAdFailedToDisplay("InterstitialUtilLevelPlay", str);
         }
     }
 
@@ -298,7 +140,7 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
     public void onAdDisplayed(LevelPlayAdInfo levelPlayAdInfo) {
         String adNetwork = levelPlayAdInfo.getAdNetwork();
         String str = "Network: " + adNetwork + ", Instance: " + levelPlayAdInfo.getInstanceName();
-        StringUtils2.logConcat("Ad displayed - ", str, "InterstitialUtilLevelPlay");
+        IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Ad displayed - " + str);
         InterstitialLevelPlayProvider interstitialLevelPlayProvider = (InterstitialLevelPlayProvider) this.target;
         // Revenue is logged only when an activity is attached. The listener is told either way.
         if (interstitialLevelPlayProvider.activity != null) {
@@ -312,7 +154,7 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
 
     @Override
     public void onAdInfoChanged(LevelPlayAdInfo levelPlayAdInfo) {
-        AdInfoDispatcher.dispatchAdInfoChanged(this, levelPlayAdInfo);
+        LevelPlayInterstitialAdListener.super.onAdInfoChanged(levelPlayAdInfo);
     }
 
     @Override
@@ -325,12 +167,6 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         if (interstitialAdManager != null) {
             interstitialAdManager.onLoadFailed("InterstitialUtilLevelPlay", levelPlayAdError.getErrorMessage());
         }
-    }
-
-    @Override
-    public void onAdLoaded() {
-        PendingTask2 pendingTask2 = (PendingTask2) this.target;
-        ((ConcurrentHashMap) ((ScarAdLoader) pendingTask2.primary).loadedAds).put(((AdConfig) pendingTask2.tertiary).id, (AdEntry) pendingTask2.secondary);
     }
 
     @Override
@@ -355,8 +191,8 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Ad Format: " + adFormat);
         IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "Revenue: $" + revenue);
         IssLiveUtils.logDebug("InterstitialUtilLevelPlay", "=====================================");
-        StringBuilder buildStringFour = StringUtils2.buildStringFour("LevelPlay Interstitial - AdUnit: ", adUnitId, " | ", str, " | Network: ");
-        StringUtils2.appendFour(buildStringFour, adNetwork, " | Instance: ", instanceName, " | Revenue: $");
+        StringBuilder buildStringFour = new StringBuilder("LevelPlay Interstitial - AdUnit: ").append(adUnitId).append(" | ").append(str).append(" | Network: ");
+        buildStringFour.append(adNetwork).append(" | Instance: ").append(instanceName).append(" | Revenue: $");
         buildStringFour.append(revenue);
         String sb = buildStringFour.toString();
         IssLiveUtils.logDebug("DebugAdsLevelPlayNetwork", sb);
@@ -459,71 +295,14 @@ public final class MultiCallbackHandler implements ValueEventListener, ResultCal
         }
     }
 
-    /**
-     * Folds a new change into the pending change for the same key, so each key holds one net
-     * change. Works only when target is a HashMap.
-     */
-    public void applyChildChange(ChildChange childChange) {
-        Assertions.check("Only child changes supported for tracking", childChange.changeType == ChangeType.CHILD_ADDED || childChange.changeType == ChangeType.CHILD_CHANGED || childChange.changeType == ChangeType.CHILD_REMOVED);
-        Assertions.check(!childChange.childKey.equals(DataKey.RESERVED_KEY));
-        HashMap hashMap = (HashMap) this.target;
-        if (!hashMap.containsKey(childChange.childKey)) {
-            hashMap.put(childChange.childKey, childChange);
-            return;
-        }
-        ChildChange childChange2 = (ChildChange) hashMap.get(childChange.childKey);
-        ChangeType changeType = childChange2.changeType;
-        ChangeType changeType2 = childChange.changeType;
-        DataKey dataKey = childChange.childKey;
-        ChangeType changeType3 = ChangeType.CHILD_ADDED;
-        IndexedNode indexedNode = childChange.node;
-        // Removed then added becomes changed. The removed node becomes the old value.
-        if (changeType2 == changeType3 && changeType == ChangeType.CHILD_REMOVED) {
-            hashMap.put(childChange.childKey, new ChildChange(ChangeType.CHILD_CHANGED, indexedNode, dataKey, null, childChange2.node));
-            return;
-        }
-        ChangeType changeType4 = ChangeType.CHILD_REMOVED;
-        // Added then removed cancels out, and the key is dropped.
-        if (changeType2 == changeType4 && changeType == changeType3) {
-            hashMap.remove(dataKey);
-            return;
-        }
-        IndexedNode indexedNode2 = childChange2.oldNode;
-        // Changed then removed becomes removed with the first old node, the value before any
-        // change.
-        if (changeType2 == changeType4 && changeType == ChangeType.CHILD_CHANGED) {
-            hashMap.put(dataKey, new ChildChange(changeType4, indexedNode2, dataKey, null, null));
-            return;
-        }
-        // Added then changed stays added, with the newest node.
-        if (changeType2 == ChangeType.CHILD_CHANGED && changeType == changeType3) {
-            hashMap.put(dataKey, new ChildChange(changeType3, indexedNode, dataKey, null, null));
-        } else if (changeType2 == ChangeType.CHILD_CHANGED && changeType == ChangeType.CHILD_CHANGED) {
-            // Two changes keep the newest node and the oldest old node.
-            hashMap.put(dataKey, new ChildChange(ChangeType.CHILD_CHANGED, indexedNode, dataKey, null, indexedNode2));
-        } else {
-            // Added twice, removed twice, changed after removal, and added after a change are all
-            // rejected.
-            throw new IllegalStateException("Illegal combination of changes: " + childChange + " occurred after " + childChange2);
-        }
-    }
-
     @Override
     public String toString() {
         switch (this.type) {
             case 15:
                 // Type 15 expects a String target and wraps it, so "abc" gives "<abc>".
-                return TextUtil.appendWithChar(new StringBuilder("<"), (String) this.target, '>');
+                return new StringBuilder("<").append((String) this.target).append('>').toString();
             default:
                 return super.toString();
         }
-    }
-
-    /**
-     * Generic rethrow: the cast is unchecked, so a checked Throwable escapes without being
-     * declared or wrapped.
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
     }
 }

@@ -302,7 +302,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 if (weakReference.get() == null || ((ConfigHolder4) weakReference.get()).config == null) {
                     return;
                 }
-                ChannelRegistry urlRetriever = (ChannelRegistry) ((ConfigHolder4) weakReference.get()).config.retriever;
+                ChannelRegistry urlRetriever = (ChannelRegistry) ((ConfigHolder4) weakReference.get()).config.target;
                 urlRetriever.openUrl(urlRetriever.activity, str, false);
                 return;
             case 1:

@@ -58,8 +58,8 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
     }
 
     @Override
-    public MultiCallback2 getDelegate() {
-        return (MultiCallback2) (((LocationSource) this.state).store);
+    public MultiCallback2Lib getDelegate() {
+        return (MultiCallback2Lib) (((LocationSource) this.state).store);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
             // With fewer children than the limit there is still room, so the update goes straight
             // to the inner filter. From here on the node is exactly full.
             if (node.size() < this.position) {
-                return ((MultiCallback2) (q.store)).updateChild(indexedNode, key, newChild, source, affectedTree, accumulator);
+                return ((MultiCallback2Lib) (q.store)).updateChild(indexedNode, key, newChild, source, affectedTree, accumulator);
             }
 
             Assertions.check(node.size() == this.position);
@@ -312,7 +312,7 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
                 }
             }
         }
-        ((MultiCallback2) q.store).applyChildrenUpdate(indexedNode, indexedNode5, accumulator);
+        ((MultiCallback2Lib) q.store).applyChildrenUpdate(indexedNode, indexedNode5, accumulator);
         return indexedNode5;
     }
 }

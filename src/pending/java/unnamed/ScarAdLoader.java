@@ -78,7 +78,7 @@ public final class ScarAdLoader extends AdLoaderBase {
                 legacyBannerAd.height = i2;
                 legacyBannerAd.adView = new AdView(context);
                 legacyBannerAd.listener = new ScarBannerAdWrapper(scarBannerAdHandler, legacyBannerAd);
-                AppIntents.runOnMainThread(new TaskRunnable(legacyBannerAd, 5));
+                AppIntents.runOnMainThread(new TaskRunnableLib(legacyBannerAd, 5));
                 return;
             default:
                 ModernBannerAd modernBannerAd = new ModernBannerAd(context, adConfig, (ModernRequestFactory) obj, (AdCallbacks) callbacks, 1);
@@ -87,7 +87,7 @@ public final class ScarAdLoader extends AdLoaderBase {
                 modernBannerAd.height = i2;
                 modernBannerAd.adView = new AdView(context);
                 modernBannerAd.listener = new ModernBannerAdWrapper(scarBannerAdHandler, modernBannerAd);
-                AppIntents.runOnMainThread(new TaskRunnable(modernBannerAd, 6));
+                AppIntents.runOnMainThread(new TaskRunnableLib(modernBannerAd, 6));
                 return;
         }
     }

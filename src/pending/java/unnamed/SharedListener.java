@@ -628,7 +628,7 @@ public final class SharedListener implements UrlListener, ValueEventListener, St
                             .remove("ump_consent_complete_timestamp").remove("IABTCF_CanRequestAds")
                             .remove("IABTCF_ConsentStatus").remove("IABTCF_ConsentTimestamp").apply();
                     consentInformation.requestConsentInfoUpdate(activity,
-                            new ConsentRequestParameters.Builder().build(), new ConsentUpdateListener(15, fragment, consentInformation),
+                            new ConsentRequestParameters.Builder().build(), new DispatchingCallback(15, fragment, consentInformation),
                             new ConsentErrorListener(fragment, 27));
                 }
             }

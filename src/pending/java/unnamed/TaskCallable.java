@@ -59,11 +59,11 @@ public final class TaskCallable implements Callable {
                 if (z2) {
                     TaskQueue taskQueue = (TaskQueue) obj;
                     ResolvedEntity resolvedEntity = (ResolvedEntity) obj2;
-                    TaskDispatcher taskDispatcher = new TaskDispatcher(2, taskQueue, resolvedEntity);
+                    TaskDispatcherLib taskDispatcher = new TaskDispatcherLib(2, taskQueue, resolvedEntity);
                     ExecutorService executorService = TaskExecutors.shared;
                     TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
                     Executor executor = taskQueue.executor;
-                    executor.execute(new BackgroundTask3(taskDispatcher, executor, taskCompletionSource, 29));
+                    executor.execute(new BackgroundTask3Lib(taskDispatcher, executor, taskCompletionSource, 29));
                     // call() does not wait for this task before it returns.
                     taskCompletionSource.getTask();
                 }

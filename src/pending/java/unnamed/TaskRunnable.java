@@ -28,7 +28,6 @@ import com.talnotor.iss_free.tv.TvBrowserActivity;
 import com.talnotor.iss_free.tv.TvMainActivity;
 import com.talnotor.iss_free.tv.TvNasaPlusActivity;
 import com.talnotor.iss_free.tv.TvSettingsActivity;
-import com.talnotor.iss_free.widgets.ConfettiView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -39,8 +38,8 @@ import java.util.logging.Level;
 
 /**
  * Runs one of many small jobs chosen by kind. The type of target depends on kind, so pairing a
- * kind with the wrong target type throws ClassCastException. Any kind outside 0 to 28 falls to the
- * default branch, which expects an Activity.
+ * kind with the wrong target type throws ClassCastException. The kinds that only library code (or
+ * nothing) starts are in TaskRunnableLib; any other kind does nothing.
  */
 public final class TaskRunnable implements Runnable {
     public final Object target;
@@ -54,248 +53,14 @@ public final class TaskRunnable implements Runnable {
     @Override
 	public final void run() {
         switch (this.kind) {
-            case 0:
-                ((PendingWork) this.target).perform();
-                return;
-
-            case 1:
-                ((ConnectionSetup) this.target).apply();
-                return;
-
-            case 2: {
-                // The listener may be null; the tick still reschedules. The runnable is posted
-                // again only while repeating is set, and only after the tick has run, so clearing
-                // repeating stops the cycle after the current tick.
-                TickListener listener = ((RepeatingTicker) this.target).listener;
-                if (listener != null) {
-                    listener.onTick();
-                }
-                if (((RepeatingTicker) this.target).repeating) {
-                    RepeatingTicker ticker = (RepeatingTicker) this.target;
-                    ticker.handler.postDelayed(ticker.tickRunnable, ticker.intervalMs);
-                    return;
-                }
-                return;
-            }
-
-            case 3: {
-                // Opens the connection, wires the token listeners and sync trees, then replays stored writes.
-                DatabaseRepo repo;
-                RepoLocation info;
-                // The host info is built from the repo's host, namespace and secure flag.
-                ServerHostInfo hostInfo = new ServerHostInfo((info = (repo = (DatabaseRepo) this.target).repoInfo).host, info.namespace, info.secure);
-                DatabaseConfig config = repo.config;
-                PlatformServices platform = config.getPlatform();
-                LoggerBackend logger = config.logger;
-                AuthProvider authProvider = config.authProvider;
-                TaskExecutor authExecutor = config.getExecutor();
-                ProviderBinding authBinding = new ProviderBinding(5, authProvider, authExecutor);
-                AppCheckProvider appCheckProvider = config.appCheckProvider;
-                TaskExecutor appCheckExecutor = config.getExecutor();
-                ProviderBinding appCheckBinding = new ProviderBinding(5, appCheckProvider, appCheckExecutor);
-                TaskExecutor executor = config.getExecutor();
-                boolean persistenceEnabled = config.persistenceEnabled;
-                String clientVersion = config.clientVersion;
-                AppHandle app = config.app;
-                // This must run before options are read from the app.
-                app.ensureNotDeleted();
-                String appId = app.options.appId;
-                // getDir creates the private "sslcache" directory if it does not exist, so the
-                // path handed to the connection settings always names an existing directory.
-                String absolutePath = ((Context) config.getPlatform().context).getApplicationContext().getDir("sslcache", 0).getAbsolutePath();
-                ConnectionSetup settings = new ConnectionSetup(logger, authBinding, appCheckBinding, executor, persistenceEnabled, clientVersion, appId, absolutePath);
-                PersistentLink link = new PersistentLink(settings, hostInfo, repo);
-                ConnectionBackgroundListener backgroundListener = new ConnectionBackgroundListener(link);
-                ((AppHandle) platform.app).addBackgroundStateListener(backgroundListener);
-                // The connection is stored on the repo before the token listeners are added.
-                // initialize runs only after both listeners are registered.
-                repo.connection = link;
-                AuthProvider authSource = config.authProvider;
-                TaskExecutor authEventExecutor = (TaskExecutor) config.eventTarget.executor;
-                AuthTokenListener authListener = new AuthTokenListener(repo);
-                ExecutorBoundListener boundAuthListener = new ExecutorBoundListener(authEventExecutor, authListener, 2);
-                ((ListenerRegistry) authSource.delegate).addListener(boundAuthListener);
-                AppCheckProvider appCheckSource = config.appCheckProvider;
-                TaskExecutor appCheckEventExecutor = (TaskExecutor) config.eventTarget.executor;
-                AppCheckTokenListener appCheckListener = new AppCheckTokenListener(repo);
-                ExecutorBoundListener boundAppCheckListener = new ExecutorBoundListener(appCheckEventExecutor, appCheckListener, 0);
-                ((ListenerRegistry) appCheckSource.delegate).addListener(boundAppCheckListener);
-                repo.connection.initialize();
-                String host = info.host;
-                StorageManager storage;
-                if (config.persistenceEnabled) {
-                    PlatformServices cachePlatform = config.platform;
-                    String sessionKey = config.sessionKey;
-                    // The cache id joins host and session key with an underscore, for example host
-                    // "h" and key "k" give "h_k".
-                    String cacheId = StringHelpers.join3(host, "_", sessionKey);
-                    HashSet createdCaches = (HashSet) cachePlatform.createdCaches;
-                    // One host and key pair may back only one disk cache per platform. A second
-                    // use throws DatabaseException. The id is recorded before the engine is built,
-                    // so it stays taken even if engine creation throws.
-                    if (createdCaches.contains(cacheId)) {
-                        String message = TextUtil.concat("SessionPersistenceKey '", sessionKey, "' has already been used.");
-                        throw new DatabaseException(message);
-                    }
-                    createdCaches.add(cacheId);
-                    SqlStorageEngine engine = new SqlStorageEngine((Context) cachePlatform.context, config, cacheId);
-                    long cacheSize = config.cacheSizeBytes;
-                    CachePolicy policy = new CachePolicy();
-                    policy.maxSizeBytes = cacheSize;
-                    ClockSource clock = new ClockSource(9);
-                    DiskStorageManager manager = new DiskStorageManager();
-                    storage = manager;
-                    // The prune counter starts at zero for a fresh manager.
-                    manager.updatesSincePrune = 0L;
-                    manager.engine = engine;
-                    ScopedLogger persistenceLogger = config.scopedLogger("Persistence");
-                    manager.logger = persistenceLogger;
-                    manager.trackedQueries = new TrackedQueryTracker(engine, persistenceLogger, clock);
-                    manager.cachePolicy = policy;
-                } else {
-                    storage = new NoOpStorageManager();
-                }
-                ValueHolder infoData = new ValueHolder(14, false);
-                infoData.value = BlankNode.INSTANCE;
-                repo.infoData = infoData;
-                repo.onDisconnect = new SparseTree();
-                TreeNodeData rootData = new TreeNodeData();
-                repo.transactionQueue = new TreeHolder(null, null, rootData, false, 10);
-                // The info tree always uses non-persisting storage, even when disk persistence is
-                // on for server data.
-                NoOpStorageManager infoStorage = new NoOpStorageManager();
-                InfoListenProvider infoListenProvider = new InfoListenProvider(repo);
-                repo.infoSyncTree = new QuerySyncTree(config, infoStorage, infoListenProvider);
-                RepoCallback serverListenProvider = new RepoCallback(repo, 12);
-                repo.serverSyncTree = new QuerySyncTree(config, storage, serverListenProvider);
-                List list = storage.loadUserWrites();
-                // Server values are generated once, so every restored write resolves against the
-                // same values.
-                HashMap serverValues = ServerValueResolver.generate(repo.serverClock);
-                // Starting at Long.MIN_VALUE lets any first id pass. After that, ids must strictly
-                // increase: 3 followed by 3 or 2 throws IllegalStateException and stops the
-                // restore part-way.
-                long lastWriteId = Long.MIN_VALUE;
-                for (UserWrite write : (List<UserWrite>) list) {
-                    WriteCompletionListener onComplete = new WriteCompletionListener(0, repo, write);
-                    long writeId = write.writeId;
-                    if (lastWriteId >= writeId) {
-                        throw new IllegalStateException("Write ids were not in order.");
-                    }
-                    // The next id always follows the last restored write, for example restored id
-                    // 7 gives 8.
-                    repo.nextWriteId = 1L + writeId;
-                    boolean overwrite = write.isOverwrite();
-                    ScopedLogger operationLogger = repo.operationLogger;
-                    long logId = write.writeId;
-                    NodePath path = write.path;
-                    if (overwrite) {
-                        if (operationLogger.logsDebug()) {
-                            operationLogger.debug(null, TextUtil.withNumber(logId, "Restoring overwrite with id "));
-                        }
-                        // Overwrites go to the server as "p" with the stored value. The local tree
-                        // then gets a copy with server values resolved against what the tree
-                        // already holds.
-                        repo.connection.sendWrite("p", path.toSegments(), write.getOverwrite().toValue(true), null, onComplete);
-                        DataNode node = write.getOverwrite();
-                        QuerySyncTree tree = repo.serverSyncTree;
-                        DataNode resolved = ServerValueResolver.resolveNode(node, new ExistingValueProvider(tree, path), serverValues);
-                        QuerySyncTree serverTree = repo.serverSyncTree;
-                        DataNode original = write.getOverwrite();
-                        serverTree.applyUserOverwrite(write.path, original, resolved, write.writeId, true, false);
-                    } else {
-                        if (operationLogger.logsDebug()) {
-                            operationLogger.debug(null, TextUtil.withNumber(logId, "Restoring merge with id "));
-                        }
-                        // Merges go to the server as "m". The resolved merge is applied locally
-                        // inside a persistence transaction.
-                        repo.connection.sendWrite("m", path.toSegments(), write.getMerge().toValueMap(), null, onComplete);
-                        CompoundChange resolved = ServerValueResolver.resolveMerge(write.getMerge(), repo.serverSyncTree, path, serverValues);
-                        QuerySyncTree tree = repo.serverSyncTree;
-                        CompoundChange merge = write.getMerge();
-                        NodePath mergePath = write.path;
-                        long mergeId = write.writeId;
-                        MergeOperation operation = new MergeOperation(tree, false, mergePath, merge, mergeId, resolved);
-                        tree.persistence.runInTransaction(operation);
-                    }
-                    lastWriteId = writeId;
-                }
-                // Authenticated and connected both start out false, after the writes are replayed.
-                ChildName authenticatedKey = InfoKeys.AUTHENTICATED;
-                Boolean notSet = Boolean.FALSE;
-                repo.updateInfo(authenticatedKey, notSet);
-                repo.updateInfo(InfoKeys.CONNECTED, notSet);
-                return;
-            }
-
-            case 4: {
-                DispatchItem item = (DispatchItem) this.target;
-                item.dispatcher.dispatch(item);
-                return;
-            }
-
-            case 5:
-                ((PendingResult) this.target).complete(null);
-                return;
-            case 6:
-                ((PendingOutcome) this.target).deliver(null);
-                return;
-
-            case 7: {
-                FeedbackRequest request = (FeedbackRequest) this.target;
-                ((ProgressDialog) request.progressDialog).dismiss();
-                ValueHolder logHolder = (ValueHolder) request.logHolder;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setType("message/rfc822");
-                intent.setData(Uri.parse("mailto:"));
-                FragmentActivity activity = (FragmentActivity) request.activity;
-                String emailTo = activity.getString(R.string.feedback_email_to);
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{emailTo});
-                intent.putExtra("android.intent.extra.SUBJECT", "Report");
-                // The body holds a separator, then Android and app versions, the satellite
-                // timezone and the clock difference in ms. "P version: 1" is added only for that
-                // variant.
-                StringBuilder builder = new StringBuilder("\n\n_____________________________________\n\nAndroid version: ");
-                builder.append(DeviceInfo.androidVersion());
-                builder.append("\nApp version: ");
-                builder.append(DeviceInfo.appVersion(activity));
-                builder.append("\nTimezone for satellite calc: ");
-                builder.append(TleHelper.timezoneId());
-                builder.append("\nClock difference ms: ");
-                builder.append(ClockSync.getInstance().differenceMs);
-                builder.append("\n");
-                boolean pVersion = Prefs.isPVersion(activity);
-                String logText = "";
-                String body = StringHelpers.appendAndBuild(builder, pVersion ? "P version: 1" : "", "\n\n");
-                String logPath = ValueHolder.logFilePath();
-                File file = new File(logPath);
-                if (file.exists() && file.canRead()) {
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + file));
-                    intent.putExtra("android.intent.extra.TEXT", body);
-                } else {
-                    // No readable log file, so the buffered log goes into the mail text.
-                    StringBuilder bodyBuilder = StringHelpers.builderOf(body);
-                    StringBuilder buffer = (StringBuilder) logHolder.value;
-                    if (buffer != null) {
-                        logText = buffer.toString();
-                    }
-                    intent.putExtra("android.intent.extra.TEXT", bodyBuilder.append(ValueHolder.formatLog(logText)).toString());
-                }
-                // The in-memory log is replaced in both branches, so it is emptied every time a
-                // report is built.
-                logHolder.value = new StringBuilder();
-                activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.feedback_title)));
-                return;
-            }
-
             case 8: {
-                ChatSettingsFragment fragment = (ChatSettingsFragment) ((FragmentTask) this.target).owner;
-                fragment.updateChatStyle(fragment.findPref("chat_style"));
+                SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) ((MultiCallbackAdapter) this.target).target;
+                fragment.updateChatStyleSummary(fragment.findPreference("chat_style"));
                 return;
             }
             case 9: {
-                ChatSettingsFragment fragment = (ChatSettingsFragment) ((FragmentJob) this.target).owner;
-                fragment.updateTranslatorProvider(fragment.findPref("chat_translator_provider"));
+                SettingsPreferenceFragment fragment = (SettingsPreferenceFragment) ((ListenerAdapter) this.target).target;
+                fragment.updateChatTranslatorSummary(fragment.findPreference("chat_translator_provider"));
                 return;
             }
 
@@ -303,29 +68,29 @@ public final class TaskRunnable implements Runnable {
                 // Once-per-second update of the ISS position and the sun and moon arrows.
                 SkyExplorerActivity activity = (SkyExplorerActivity) this.target;
                 // The counter increases on every run, including runs that skip the ISS update.
-                activity.tickCount++;
+                activity.issUpdateCount++;
                 try {
-                    long localTime = ClockSync.getInstance().now().getTimeInMillis();
+                    long localTime = Clock2.getInstance().now().getTimeInMillis();
                     // The ISS update runs only when at least 1000 ms of synced time has passed
                     // since the last update.
-                    if (localTime - activity.lastUpdateMs >= 1000L) {
-                        TleHelper tleHelper = activity.tleHelper;
+                    if (localTime - activity.lastRotationTimestamp >= 1000L) {
+                        TlePassHelper tleHelper = activity.tleHelper;
                         // A missing or unready helper is rebuilt with altitude "0". A failure is
                         // logged and the update continues.
                         if (tleHelper == null || !tleHelper.isReady()) {
                             Log.w("SkyExplorer", "TLE Helper not initialized, attempting to reinitialize...");
                             try {
-                                (activity.tleHelper = new TleHelper()).init(activity, String.valueOf(activity.latitude), String.valueOf(activity.longitude), "0");
+                                (activity.tleHelper = new TlePassHelper()).init2(activity, String.valueOf(activity.observerLat), String.valueOf(activity.observerLng), "0");
                             } catch (Exception e) {
                                 Log.e("SkyExplorer", "Failed to reinitialize TLE Helper", e);
                             }
                         }
-                        IssCache cache = activity.issCache;
+                        IssCacheManager cache = activity.issCacheManager;
                         if (cache != null) {
                             boolean shouldRefresh = true;
                             // The cache is refreshed unless it is valid and the current wall-clock
                             // time lies within validFrom to validUntil, both inclusive.
-                            if (cache.valid) {
+                            if (cache.ready) {
                                 long currentTime = System.currentTimeMillis();
                                 if (currentTime >= cache.validFrom && currentTime <= cache.validUntil) {
                                     shouldRefresh = false;
@@ -333,8 +98,8 @@ public final class TaskRunnable implements Runnable {
                             }
                             if (shouldRefresh) {
                                 try {
-                                    IssCache staleCache = activity.issCache;
-                                    staleCache.valid = false;
+                                    IssCacheManager staleCache = activity.issCacheManager;
+                                    staleCache.ready = false;
                                     staleCache.refresh();
                                 } catch (Exception e) {
                                     Log.e("SkyExplorer", "Failed to update ISS cache", e);
@@ -342,13 +107,13 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                         // Position is computed for whole seconds of the synced time.
-                        activity.updateIssMarker(activity.issPosition = activity.computeIssPosition(localTime / 1000L));
-                        activity.updateIssInfo(activity.issPosition);
-                        activity.lastUpdateMs = localTime;
+                        activity.updateIssPosition(activity.cachedIssPosition = activity.formatIssPosition(localTime / 1000L));
+                        activity.updateIssInfoRealtime(activity.cachedIssPosition);
+                        activity.lastRotationTimestamp = localTime;
                         // Trimming happens only when a multiple of 30 ticks coincides with an
                         // update.
-                        if (activity.tickCount % 30 == 0) {
-                            IssCache currentCache = activity.issCache;
+                        if (activity.issUpdateCount % 30 == 0) {
+                            IssCacheManager currentCache = activity.issCacheManager;
                             if (currentCache != null) {
                                 currentCache.trim();
                             }
@@ -359,22 +124,22 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Sun and moon are each handled in their own try block, so a failure for one still
                 // lets the other update.
-                activity.refreshCelestial();
+                activity.updateCelestialBodies();
                 try {
                     SunPosition sun = activity.sunPosition;
                     // If the position is still null after computeBodies, the resulting exception
                     // is caught and logged.
                     if (sun == null) {
-                        activity.computeBodies();
+                        activity.refreshSunMoonCache();
                         sun = activity.sunPosition;
                     }
-                    float[] orientationValues = activity.orientationTracker.getOrientation();
+                    float[] orientationValues = activity.quaternionOrientation.getOrientationAngles();
                     float azimuth = orientationValues[0];
                     float pitch = orientationValues[1];
                     float roll = orientationValues[2];
                     float targetAzimuth = (float)sun.azimuth;
-                    float targetElevation = (float)sun.elevation;
-                    boolean useFPV = SkyExplorerActivity.isInView(targetElevation, pitch);
+                    float targetElevation = (float)sun.altitude;
+                    boolean useFPV = SkyExplorerActivity.isSensorJump(targetElevation, pitch);
                     boolean isLevelPhone = Math.abs(roll) < 45.0f;
                     // The loops fold the difference into -180 to 180. For example, target 350 and
                     // heading 10 give 340, which becomes -20, so the arrow takes the short way
@@ -389,41 +154,41 @@ public final class TaskRunnable implements Runnable {
                     // and el 20 give atan2(10, 10) = 45 degrees.
                     if (useFPV) {
                         if (isLevelPhone) {
-                            angledDeg = SkyExplorerActivity.arrowAngleInView(azimuthDiff, elevationDiff, targetElevation, pitch);
+                            angledDeg = SkyExplorerActivity.computeTiltCorrectedAzimuth(azimuthDiff, elevationDiff, targetElevation, pitch);
                         } else {
                             angledDeg = (float)Math.toDegrees(Math.atan2((double)azimuthDiff, (double)(elevationDiff * 0.5f)));
                         }
                     } else {
-                        angledDeg = SkyExplorerActivity.arrowAngleOffView(azimuthDiff, elevationDiff, roll);
+                        angledDeg = SkyExplorerActivity.computeAzimuthFromTilt(azimuthDiff, elevationDiff, roll);
                     }
                     // The off-view angle is computed but applied only when the body is in view.
                     if (useFPV) {
-                        activity.setArrowRotation(angledDeg);
+                        activity.smoothAzimuth(angledDeg);
                     }
                     float distance = (float)Math.sqrt((double)(azimuthDiff * azimuthDiff + elevationDiff * elevationDiff));
                     // Alpha fades with angular distance: 5 degrees or less gives 1, 17.5 gives
                     // 0.5, and 30 or more gives 0.
-                    activity.sunArrowAlpha = Math.max(0.0f, Math.min(1.0f, (30.0f - distance) / 25.0f));
+                    activity.sunAltitude = Math.max(0.0f, Math.min(1.0f, (30.0f - distance) / 25.0f));
                     activity.sunAzimuth = targetAzimuth;
                     activity.sunElevation = targetElevation;
-                    activity.redrawOverlay();
-                    ClockSync.getInstance().now().getTimeInMillis();
+                    activity.updateCelestialCard();
+                    Clock2.getInstance().now().getTimeInMillis();
                 } catch (Exception e) {
                     Log.e("SkyExplorer", "Erro ao atualizar seta do sol", e);
                 }
                 try {
                     MoonPosition moon = activity.moonPosition;
                     if (moon == null) {
-                        activity.computeBodies();
+                        activity.refreshSunMoonCache();
                         moon = activity.moonPosition;
                     }
-                    float[] orientationValues = activity.orientationTracker.getOrientation();
+                    float[] orientationValues = activity.quaternionOrientation.getOrientationAngles();
                     float azimuth = orientationValues[0];
                     float pitch = orientationValues[1];
                     float roll = orientationValues[2];
                     float targetAzimuth = (float)moon.azimuth;
-                    float targetElevation = (float)moon.elevation;
-                    boolean useFPV = SkyExplorerActivity.isInView(targetElevation, pitch);
+                    float targetElevation = (float)moon.altitude;
+                    boolean useFPV = SkyExplorerActivity.isSensorJump(targetElevation, pitch);
                     boolean isLevelPhone = Math.abs(roll) < 45.0f;
                     float azimuthDiff = targetAzimuth - azimuth;
                     while (azimuthDiff > 180.0f) azimuthDiff -= 360.0f;
@@ -432,27 +197,27 @@ public final class TaskRunnable implements Runnable {
                     float angledDeg;
                     if (useFPV) {
                         if (isLevelPhone) {
-                            angledDeg = SkyExplorerActivity.arrowAngleInView(azimuthDiff, elevationDiff, targetElevation, pitch);
+                            angledDeg = SkyExplorerActivity.computeTiltCorrectedAzimuth(azimuthDiff, elevationDiff, targetElevation, pitch);
                         } else {
                             angledDeg = (float)Math.toDegrees(Math.atan2((double)azimuthDiff, (double)(elevationDiff * 0.5f)));
                         }
                     } else {
-                        angledDeg = SkyExplorerActivity.arrowAngleOffView(azimuthDiff, elevationDiff, roll);
+                        angledDeg = SkyExplorerActivity.computeAzimuthFromTilt(azimuthDiff, elevationDiff, roll);
                     }
                     if (useFPV) {
-                        activity.setArrowRotation(angledDeg);
+                        activity.smoothAzimuth(angledDeg);
                     }
                     float distance = (float)Math.sqrt((double)(azimuthDiff * azimuthDiff + elevationDiff * elevationDiff));
-                    activity.moonArrowAlpha = Math.max(0.0f, Math.min(1.0f, (30.0f - distance) / 25.0f));
+                    activity.moonAltitude = Math.max(0.0f, Math.min(1.0f, (30.0f - distance) / 25.0f));
                     activity.moonAzimuth = targetAzimuth;
                     activity.moonElevation = targetElevation;
-                    activity.redrawOverlay();
+                    activity.updateCelestialCard();
                 } catch (Exception e) {
                     Log.e("SkyExplorer", "Erro ao atualizar seta da lua", e);
                 }
                 // The job reposts itself every second outside all try blocks, so the loop
                 // continues until its callbacks are removed from the handler.
-                activity.handler.postDelayed(this, 1000L);
+                activity.periodicHandler.postDelayed(this, 1000L);
                 return;
             }
 
@@ -477,85 +242,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
 
-            case 13:
-                ((StaggeredGridLayoutManager) this.target).checkForGaps();
-                return;
-            case 14:
-                // Runs queued tasks until none is left; on failure the loop is handed to a new thread.
-                while (true) {
-                    // A task is fetched under the scheduler lock. A null result means nothing is
-                    // left, and the worker returns.
-                    TaskScheduler scheduler = (TaskScheduler) this.target;
-                    ScheduledTask task;
-                    synchronized (scheduler) {
-                        task = scheduler.awaitTaskToRun();
-                    }
-                    if (task == null) {
-                        return;
-                    }
-                    TaskQueue queue = task.queue;
-                    TaskScheduler runner = (TaskScheduler) this.target;
-                    boolean loggable = TaskScheduler.logger.isLoggable(Level.FINE);
-                    long nanoTime;
-                    if (loggable) {
-                        SchedulerBackend backend = queue.runner.backend;
-                        nanoTime = System.nanoTime();
-                        CommonUtils.logTask(task, queue, "starting");
-                    } else {
-                        // Timing is taken only when FINE logging is on; -1 marks it as unused.
-                        nanoTime = -1L;
-                    }
-                    try {
-                        TaskScheduler.runTask(runner, task);
-                    } catch (Throwable e) {
-                        try {
-                            ((ThreadPoolExecutor) runner.backend.executor).execute(this);
-                            throw e;
-                        } finally {
-                            if (loggable) {
-                                SchedulerBackend backend = queue.runner.backend;
-                                CommonUtils.logTask(task, queue, "failed a run in ".concat(CommonUtils.formatDuration(System.nanoTime() - nanoTime)));
-                            }
-                        }
-                    }
-                    if (loggable) {
-                        SchedulerBackend backend = queue.runner.backend;
-                        CommonUtils.logTask(task, queue, "finished run in ".concat(CommonUtils.formatDuration(System.nanoTime() - nanoTime)));
-                    }
-                }
-            case 15:
-                ((Toolbar) this.target).u();
-                return;
-            case 16: {
-                // Rebuilds the menu while item change notifications are paused.
-                ToolbarBarController controller = (ToolbarBarController) this.target;
-                PanelCallback callback = controller.windowCallback;
-                Menu menu = controller.getMenu();
-                MenuImpl menuImpl;
-                if (menu instanceof MenuImpl) {
-                    menuImpl = (MenuImpl) menu;
-                } else {
-                    menuImpl = null;
-                }
-                if (menuImpl != null) {
-                    // Item updates are paused for MenuImpl menus only. The finally block resumes
-                    // them even if a callback throws.
-                    menuImpl.pauseItemUpdates();
-                }
-                try {
-                    menu.clear();
-                    // If either creation or preparation returns false, the menu is cleared so no
-                    // partly built menu shows.
-                    if (!callback.onCreatePanelMenu(0, menu) || !callback.onPreparePanel(0, null, menu)) {
-                        menu.clear();
-                    }
-                } finally {
-                    if (menuImpl != null) {
-                        menuImpl.resumeItemUpdates();
-                    }
-                }
-                return;
-            }
             case 17: {
                 // The target is the kind 18 runnable that started the fade.
                 TaskRunnable parent = (TaskRunnable) this.target;
@@ -582,11 +268,11 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 GeoFrequencyCapper capper = (GeoFrequencyCapper) this.target;
                 TvCenterCard card = (TvCenterCard) capper.owner;
-                if (!card.destroyed) {
-                    int requestToken = card.requestToken;
+                if (!card.released) {
+                    int requestToken = card.geoEpoch;
                     // Only the latest request token may update the card. Destroyed cards,
                     // finishing activities and stale callbacks are ignored.
-                    if (capper.token == requestToken && !card.activity.isFinishing()) {
+                    if (capper.maxCount == requestToken && !card.activity.isFinishing()) {
                         TvCenterCard cardToUpdate = (TvCenterCard) capper.owner;
                         cardToUpdate.passes.clear();
                         cardToUpdate.nextPass = null;
@@ -605,29 +291,29 @@ public final class TaskRunnable implements Runnable {
                 if (!controller.userScaled) {
                     VideoView videoView = controller.videoView;
                     videoView.setMeasureBasedOnAspectRatioEnabled(true);
-                    videoView.setScaleType(ScaleType.FIT_CENTER);
+                    videoView.setScaleType(com.devbrackets.android.exomedia.core.video.scale.ScaleType.FIT_CENTER);
                 }
                 return;
             }
             case 21: {
                 TvIssMiniMapFragment fragment = ((DelayedViewRunnable) this.target).target;
-                View overlay = fragment.overlay;
-                // A pinned overlay stays visible.
-                if (overlay != null && !fragment.overlayPinned) {
+                View overlay = fragment.navStatus;
+                // The status text stays visible while navigation is active.
+                if (overlay != null && !fragment.isNavigateActive) {
                     overlay.setVisibility(8);
-                    fragment.overlay.setAlpha(1.0F);
+                    fragment.navStatus.setAlpha(1.0F);
                     return;
                 }
                 return;
             }
             case 22: {
                 CallbackAdapter4 adapter = (CallbackAdapter4) this.target;
-                if (((TvIssMiniMapFragment) adapter.target).isActive()) {
+                if (((TvIssMiniMapFragment) adapter.target).isAdded()) {
                     TvIssMiniMapFragment fragment = (TvIssMiniMapFragment) adapter.target;
-                    // The map recenters only while the fragment is active, tracking is on and the
-                    // user is not interacting with it.
-                    if (fragment.trackingEnabled && !fragment.userInteracting) {
-                        fragment.centerOn(fragment.lastPosition);
+                    // The loaded fact shows only while the fragment is added, the map is visible
+                    // and navigation is not active.
+                    if (fragment.isMapVisible && !fragment.isNavigateActive) {
+                        fragment.showFact(fragment.latestFact);
                         return;
                     }
                     return;
@@ -662,12 +348,12 @@ public final class TaskRunnable implements Runnable {
                 NasaPlusFetchTask task = (NasaPlusFetchTask) this.target;
                 TvNasaPlusActivity activity = task.activity;
                 int defaultFlag = TvNasaPlusActivity.DEFAULT_FLAG;
-                if (activity.isAlive()) {
+                if (activity.isActive()) {
                     int page = task.page;
                     TvNasaPlusActivity owner = task.activity;
                     // Only the response for the current request id clears the loading state; older
                     // pages are ignored.
-                    if (page == owner.requestId) {
+                    if (page == owner.loadGeneration) {
                         owner.setLoading(false);
                         return;
                     }
@@ -686,50 +372,19 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 26: {
-                TvSettingsActivity activity = (TvSettingsActivity) ((SettingsAction) this.target).activity;
-                activity.refreshSettings();
-                activity.updateSummary();
+                TvSettingsActivity activity = (TvSettingsActivity) ((Session) this.target).activity;
+                activity.updateProState();
+                activity.updateFocusOrder();
                 return;
             }
             case 27: {
                 MultiRoleHolder holder = (MultiRoleHolder) this.target;
-                TaskRunnable callback = (TaskRunnable) holder.primary;
+                TaskRunnable callback = (TaskRunnable) holder.first;
                 // The optional callback runs before system UI is hidden.
                 if (callback != null) {
                     callback.run();
                 }
-                CommonUtils.hideSystemUi(((SettingsAction) holder.secondary).activity);
-                return;
-            }
-            case 28: {
-                TvSettingsActivity activity = (TvSettingsActivity) (Activity) ((DialogHolder) this.target).owner;
-                activity.refreshSettings();
-                activity.updateSummary();
-                return;
-            }
-            default: {
-                // Shows the celebration dialog after a successful TV pro purchase.
-                Activity activity = (Activity) this.target;
-                // A finishing activity gets no dialog. The analytics event is logged just before
-                // show.
-                if (!activity.isFinishing()) {
-                    View view = LayoutInflater.from(activity).inflate(R.layout.dialog_tv_pro_success, null);
-                    AlertBuilder builder = new AlertBuilder(activity);
-                    ((DialogParams) builder.params).view = view;
-                    androidx.appcompat.app.AlertDialog dialog = builder.create();
-                    ConfettiView confetti = (ConfettiView) view.findViewById(R.id.tv_pro_success_confetti);
-                    Button button = (Button) view.findViewById(R.id.tv_pro_success_continue);
-                    button.setOnClickListener(new DialogClickHandler(dialog, 4));
-                    dialog.setOnShowListener(new ProDialogShowHandler(this, dialog, confetti, button));
-                    dialog.setOnDismissListener(new ViewDismissHandler(confetti, 3));
-                    Analytics analytics = Analytics.getInstance();
-                    Bundle bundle = Analytics.createBaseBundle(activity);
-                    bundle.putString("source", analytics.purchaseSource);
-                    analytics.logEvent(activity, bundle, "tv_pro_celebration_shown");
-                    CommonUtils.styleDialog(dialog);
-                    dialog.show();
-                    return;
-                }
+                CommonUtils.hideSystemUi(((Session) holder.second).activity);
                 return;
             }
         }

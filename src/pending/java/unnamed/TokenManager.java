@@ -48,7 +48,7 @@ public final class TokenManager implements TokenProvider {
         this.lightweightExecutor = lightweightExecutor;
         TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
         // Initialisation runs on the lightweight executor, and getToken chains on its task.
-        lightweightExecutor.execute(new TaskRunner2(27, this, taskCompletionSource));
+        lightweightExecutor.execute(new TaskRunner2Lib(27, this, taskCompletionSource));
         this.initTask = taskCompletionSource.getTask();
         this.clock = new Clock(1);
     }

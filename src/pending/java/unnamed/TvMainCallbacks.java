@@ -57,8 +57,8 @@ public final class TvMainCallbacks implements DrawerSlideListener {
                             focusView.requestFocus();
                         }
                     }
-                } else if (supportActivity.videoFragment != null && supportActivity.videoFragment.videoRoot != null) {
-                    View focusView = supportActivity.videoFragment.videoRoot.findViewById(R.id.video_container);
+                } else if (supportActivity.videoFragment != null && supportActivity.videoFragment.rootView != null) {
+                    View focusView = supportActivity.videoFragment.rootView.findViewById(R.id.video_container);
                     if (focusView != null) {
                         focusView.requestFocus();
                     }

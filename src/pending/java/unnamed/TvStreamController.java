@@ -24,6 +24,7 @@ public final class TvStreamController {
     public ChannelRegistry mediaPlayer;
     public final CameraCallback fragmentHost;
     public boolean released;
+    public boolean userScaled;
     public int retryCount;
     public int maxRetries;
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -182,7 +181,7 @@ public final class WebTvFeedParser {
 
         // Occurrence times are read as Paris wall-clock times and compared with the current
         // instant.
-        java.util.TimeZone tz = DesugarTimeZone.getTimeZone("Europe/Paris");
+        java.util.TimeZone tz = java.util.TimeZone.getTimeZone("Europe/Paris");
         java.util.Date now = new java.util.Date();
         java.text.DateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
         sdf.setTimeZone(tz);

@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.AppHelpers;
-import unnamed.DispatchingCallback;
+import unnamed.DispatchingTask;
 import unnamed.MediaDeleteListener;
 import unnamed.StorageDeleteListener;
 import unnamed.ThumbDeleteContinuation;
@@ -264,7 +264,7 @@ public abstract class BaseUserGalleryActivity extends AppCompatActivity {
             // Each key runs the thumb delete, then the two continuations, then the final listener.
             // continueWithTask runs once the previous task completes, whether it succeeded or
             // failed, so a failed thumb delete does not stop the later steps.
-            deleteThumbTask.continueWithTask(new DispatchingCallback(this, key, thumbUrl, 0))
+            deleteThumbTask.continueWithTask(new DispatchingTask(this, key, thumbUrl, 0))
                     .continueWithTask(new ThumbDeleteContinuation(key, 0))
                     .addOnCompleteListener(new MediaDeleteListener(this, key, imageUrl, mediaNodeRef, completed, total, keysToDelete));
         }

@@ -50,6 +50,7 @@ import unnamed.VideoErrorListener;
  * background thread, while this activity keeps the UI and the preview playback on the main thread.
  */
 public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
+    public static final int defaultFlag = 0;
 
     /**
      * This flag is shared with every DiagnosticsRunner. onDestroy sets it, and startDiagnostics
@@ -80,6 +81,7 @@ public class ConnectivityDiagnosticsActivity extends AppCompatActivity {
     public MaterialButton emailButton;
 
     public VideoView videoView;
+    public unnamed.DiagnosticsPlayer diagnosticsPlayer;
 
     public ChannelRegistry urlRetriever;
 

@@ -245,6 +245,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     public int scrollPosition;
     public int selectedPosition = -1;
     public boolean scrolledToBottom;
+    public boolean scrollButtonShown;
     public boolean adapterRebuilt;
     public boolean blockToggled;
     public boolean photoUploading;

@@ -24,16 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J01 (launcher: welcome steps on a first run, the main screen afterwards), J02 (a
- * notification's tap intent reaches the screen it names through the splash and the main screen)
- * and J04 (a drawer item opens its screen).
+ * J01 (launcher: welcome steps on a first run, the main screen afterwards) and J04 (a drawer
+ * item opens its screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private static final String WELCOME = "com.talnotor.iss_free.activies.WelcomeActivity";
-    private static final String PASSES = "com.talnotor.iss_free.activies.PassesActivity";
+    static final String PASSES = "com.talnotor.iss_free.activies.PassesActivity";
 
-    private static Intent nextAfterSplash(Intent launch) {
+    static Intent nextAfterSplash(Intent launch) {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         // Past the splash watchdog: the start goes on whether or not the configuration arrived.
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.SECONDS);
@@ -42,7 +41,7 @@ public class StartFlowTest {
         return next;
     }
 
-    private static void setFirstRun(boolean firstRun) {
+    static void setFirstRun(boolean firstRun) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", firstRun).commit();
     }
@@ -54,24 +53,6 @@ public class StartFlowTest {
 
         setFirstRun(false);
         assertEquals(MainActivity.class.getName(), nextAfterSplash(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
-    }
-
-    @Test
-    public void notificationIntentOpensTheNamedScreen() throws Exception {
-        setFirstRun(false);
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        tap.putExtra("extraOpenActivity", Class.forName(PASSES));
-        tap.putExtra("extraNotificationType", "pass");
-        tap.putExtra("extraNotificationSource", "alarm");
-
-        Intent toMain = nextAfterSplash(tap);
-        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the main screen opened no screen", opened);
-        assertEquals(PASSES, opened.getComponent().getClassName());
-        assertEquals("pass", opened.getStringExtra("extraNotificationType"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import com.talnotor.iss_free.service.IssHdLiveFirebaseMessagingService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
-    private static final String SERVICE = "com.talnotor.iss_free.service.IssHdLiveFirebaseMessagingService";
 
     private Context context;
     private SharedPreferences prefs;
@@ -37,7 +38,7 @@ public class PushMessageTest {
         context = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs.edit().putString("firebase_device_token", "device-token-123").putBoolean("pro_version", false).commit();
-        service = Robolectric.buildService(Class.forName(SERVICE).asSubclass(Service.class)).create().get();
+        service = Robolectric.buildService(IssHdLiveFirebaseMessagingService.class).create().get();
     }
 
     private void receive(RemoteMessage message) throws Exception {

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * in each method, and owner, argument and extra are cast to whatever that branch expects. A kind
  * paired with the wrong interface or field types fails with a ClassCastException.
  */
-public final class DispatchingCallback implements com.applovin.impl.j4.a, com.yandex.mobile.ads.impl.ix0.a, Continuation, StringResultListener, GuardedSection, SuccessContinuation, com.applovin.impl.k2.a, FunctionWithThrowable, com.yandex.mobile.ads.impl.bz0.a {
+public final class DispatchingTask implements com.applovin.impl.j4.a, com.yandex.mobile.ads.impl.ix0.a, Continuation, StringResultListener, GuardedSection, SuccessContinuation, com.applovin.impl.k2.a, FunctionWithThrowable, com.yandex.mobile.ads.impl.bz0.a {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -57,7 +57,7 @@ public final class DispatchingCallback implements com.applovin.impl.j4.a, com.ya
      * kind must match the interface method that will be invoked. In methods that have a default
      * branch, any unlisted kind falls through to it.
      */
-    public DispatchingCallback(Object owner, Object argument, Object extra, int kind) {
+    public DispatchingTask(Object owner, Object argument, Object extra, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.argument = argument;
@@ -127,7 +127,7 @@ public final class DispatchingCallback implements com.applovin.impl.j4.a, com.ya
             sb.append("Storing event with priority=");
             sb.append(transportContext.priority);
         }
-        ((Long) store.inTransaction(new DispatchingCallback(store, event, transportContext, 10))).getClass();
+        ((Long) store.inTransaction(new DispatchingTask(store, event, transportContext, 10))).getClass();
         // The Long returned by the insert is -1 when storage is full. It is not checked, so
         // scheduling happens even when the event was dropped.
         holder.scheduler.schedule(transportContext, 1, false);

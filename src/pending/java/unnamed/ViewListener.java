@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a panel (keyboard, emoji picker, selection bar) is shown or hidden. */
+public interface ViewListener {
+    void onVisibilityChanged(boolean visible);
+}
