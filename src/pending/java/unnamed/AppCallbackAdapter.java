@@ -6,6 +6,9 @@ import androidx.preference.Preference;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.activities.ConnectivityDiagnosticsActivity;
 
 /**
@@ -20,7 +23,7 @@ import com.talnotor.iss_free.activities.ConnectivityDiagnosticsActivity;
  *   <li>17: channel URL of a PendingTask2</li>
  * </ul>
  */
-public final class AppCallbackAdapter implements DiagnosticsListener, Preference.OnPreferenceClickListener {
+public final class AppCallbackAdapter implements DiagnosticsListener, Preference.OnPreferenceClickListener, ValueEventListener {
     public final int kind;
     public final Object target;
     public Object payload;
@@ -85,5 +88,21 @@ public final class AppCallbackAdapter implements DiagnosticsListener, Preference
                 .build();
         client.startConnection(new SunSatelliteHelper(fragment, client));
         return true;
+    }
+
+    // Kind 0: user_photos_privacy/<emailKey> of a MixedServiceHelper, handed to the callback in its cache.
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        Object callback = ((MixedServiceHelper) this.target).cache;
+        if (callback instanceof PrivacySettingsCallback) {
+            ((PrivacySettingsCallback) callback).onPrivacySettingsReady(
+                    Boolean.TRUE.equals(snapshot.child("visibleToContactsOnly").getValue(Boolean.class)),
+                    Boolean.TRUE.equals(snapshot.child("restrictScreenshots").getValue(Boolean.class)));
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+        IssLiveUtils.logDebug("UserGallery", "photo privacy read cancelled: " + error.getMessage());
     }
 }

@@ -5,6 +5,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import androidx.fragment.app.Fragment;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,10 +17,9 @@ import android.util.Log;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.play_billing.zzbt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.gauges.GaugeManager;
+import com.google.firebase.perf.FirebasePerformance;
 import com.talnotor.iss_free.activies.ArtemisEyesActivity;
 import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity2;
 import com.talnotor.iss_free.activies.PaywallActivity;
@@ -29,55 +30,17 @@ import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
-import java.nio.charset.Charset;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 /**
  * One object serves many unrelated callbacks. `size` says which use it was built for and what
  * `rootNode` holds. Each callback casts `rootNode` to its expected type, so calling one on an
  * instance built for another use throws ClassCastException.
  */
-public final class AppCallbacks implements AdCloseCallback, ValueEventListener, TimedEventSource, AdEventListener, ExceptionHandler2, PaywallCallback, OnPreparedListener, Preference.OnPreferenceChangeListener, UserLoadListener, ResultFunction, ConnectionListener {
+public final class AppCallbacks implements AdCloseCallback, ValueEventListener, AdEventListener, ExceptionHandler2, OnPreparedListener, Preference.OnPreferenceChangeListener, UserLoadListener {
     public final int size;
     public Object rootNode;
-    public static final SimpleInfoFactory defaultFactory = new SimpleInfoFactory(1);
     public static volatile AppCallbacks instance;
-
-    /**
-     * Size 1 holds a composite info factory, size 13 leaves `rootNode` null, and any other size
-     * holds a HashSet used by getSnapshot.
-     */
-    public AppCallbacks(int size) {
-        this.size = size;
-        switch (size) {
-            case 1:
-                InfoFactory schemaFactory = null;
-                try {
-                    // Looked up reflectively. If the class or its getInstance method is absent, or
-                    // the call throws, `defaultFactory` is used instead.
-                    Class<?> protoClass = Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory");
-                    Method method = protoClass.getDeclaredMethod("getInstance");
-                    schemaFactory = (InfoFactory) method.invoke(null);
-                } catch (Exception e) {
-                    schemaFactory = defaultFactory;
-                }
-                InfoFactory[] factories = new InfoFactory[] {SimpleInfoFactory.instance, schemaFactory};
-                CompositeInfoFactory messagesInfoFactory = new CompositeInfoFactory();
-                messagesInfoFactory.factories = factories;
-                Charset charset = ProtoInternal.CHARSET;
-                rootNode = messagesInfoFactory;
-                break;
-            case 13:
-                break;
-            default:
-                this.rootNode = new HashSet();
-        }
-    }
 
     /**
      * Size 2 keeps the activity only weakly, so onAdClosed has to cope with it having been
@@ -93,32 +56,9 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
         this.rootNode = object;
     }
 
-    public AppCallbacks(ProductQueryBuilder builder) {
-        this.size = 12;
-        this.rootNode = (zzbt) builder.productList;
-    }
-
-
-
-    private void onIgnoredError(DbError databaseError) {
-    }
-
     @Override
     public void onAdFailed() {
         PaywallActivity.handleFailure((PaywallActivity) this.rootNode);
-    }
-
-    /**
-     * Reads under the set's own lock. The result is a read-only view backed by the set, so it
-     * reflects later changes to it.
-     */
-    public Set getSnapshot() {
-        Set snapshot;
-        synchronized((HashSet) this.rootNode) {
-            snapshot = Collections.unmodifiableSet((HashSet) this.rootNode);
-        }
-
-        return snapshot;
     }
 
     /**
@@ -135,7 +75,7 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
         if (exception != null && exception.getMessage() != null && exception.getMessage().contains("403") && LocationUtils.isProxyNeeded(controller.activity)) {
             if (controller.retryCount < 3) {
                 controller.retryCount++;
-                IssLiveUtils.logDebug("TvDashboardStream", ErrorLogger.startMessage(controller.channel, "403: retry retrieve ch=", " #") + controller.retryCount);
+                IssLiveUtils.logDebug("TvDashboardStream", ErrorLogger.startMessage(controller.channel, "403: retry retrieve ch=", " #").append(controller.retryCount).toString());
                 controller.start();
                 return true;
             }
@@ -145,43 +85,6 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
         controller.onStreamFailed(TvStreamController.toStreamError(exception));
         // Always reports the error as handled.
         return true;
-    }
-
-    /**
-     * True only when the identifier is empty and the logger accepts level 3. Any non-empty
-     * identifier gives false without touching the logger.
-     */
-    public boolean canAutoSignIn() {
-        AppContext appContext = (AppContext) this.rootNode;
-        if (TextUtils.isEmpty(appContext.identifier)) {
-            AppLogger logger = appContext.logger;
-            AppContext.checkInitialized(logger);
-            return logger.isLoggable(3);
-        }
-        return false;
-    }
-
-    @Override
-    public long getPosition(int index) {
-        return 0L;
-    }
-
-    @Override
-    public int getViewType() {
-        return 1;
-    }
-
-    @Override
-    public int findIndex(long l) {
-        return -1;
-    }
-
-    /**
-     * The argument is ignored; the stored list is returned as is.
-     */
-    @Override
-    public List getItems(long l) {
-        return (List) this.rootNode;
     }
 
     @Override
@@ -222,10 +125,10 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean participate = Boolean.TRUE.equals(newValue);
-        Fragment fragment = (BillingHost) this.rootNode;
-        if (fragment.getHostActivity() != null) {
-            AppPreferences.setBooleanPreference(fragment.getHostActivity(), "chat_champions_participate", participate);
-            if (fragment.getHostActivity() != null) {
+        Fragment fragment = (SettingsPreferenceFragment) this.rootNode;
+        if (fragment.getActivity() != null) {
+            AppPreferences.setBooleanPreference(fragment.getActivity(), "chat_champions_participate", participate);
+            if (fragment.getActivity() != null) {
                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (currentUser != null && !TextUtils.isEmpty(currentUser.getEmail())) {
                     String rawEmail = currentUser.getEmail();
@@ -235,9 +138,9 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
                     if (participate) {
                         // Writing null removes the opt-out entry, so participating users have no
                         // node at all.
-                        ref.writeValue(null, ArrayUtils.toPriority((DbPath) ref.path, null), new WriteCompletionListener(0));
+                        ref.setValue(null, new WriteCompletionListener(0));
                     } else {
-                        ref.writeValue(Boolean.TRUE, ArrayUtils.toPriority((DbPath) ref.path, null), new WriteCompletionListener(1));
+                        ref.setValue(Boolean.TRUE, new WriteCompletionListener(1));
                     }
                 }
             }
@@ -254,30 +157,16 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
     }
 
     /**
-     * The argument is ignored. The host's registry is preferred, and the hosting activity's
-     * registry is the fallback.
-     */
-    @Override
-    public Object apply(Object ignored) {
-        Fragment fragment = (PurchaseScreen) this.rootNode;
-        androidx.fragment.app.d host = fragment.host;
-        if (host != null) {
-            return host.m.getActivityResultRegistry();
-        }
-        return fragment.requireHostActivity().getActivityResultRegistry();
-    }
-
-    /**
      * Only sizes 3 and 8 log read failures; every other size ignores them.
      */
     @Override
-    public void onReadFailed(DbError dataError) {
+    public void onCancelled(DatabaseError dataError) {
         switch (size) {
             case 3:
-                Log.w("BlackListDatabase", "Failed to read value.", dataError.toThrowable());
+                Log.w("BlackListDatabase", "Failed to read value.", dataError.toException());
                 break;
             case 8:
-                Log.e("IssFactsDatabaseUtil", "Error fetching most recent ISS fact: ", dataError.toThrowable());
+                Log.e("IssFactsDatabaseUtil", "Error fetching most recent ISS fact: ", dataError.toException());
                 break;
         }
     }
@@ -299,44 +188,26 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
         }
     }
 
-    @Override
-    public void onConnected(Bundle bundle) {
-        ((ConnectionHandler)this.rootNode).onConnected();
-    }
-
-    @Override
-    public void onConnectionSuspended(int cause) {
-        ((ConnectionHandler)this.rootNode).onConnectionSuspended(cause);
-    }
-
     /**
      * Size 3 deletes, under the directory's own reference, every child key found in the snapshot,
      * and only when the snapshot has a value. Size 8 hands each convertible fact to the listener.
      * Other sizes remove all found keys in one batch.
      */
     @Override
-    public void onDataChange(final SnapshotData dataNode) {
+    public void onDataChange(final DataSnapshot dataNode) {
         switch (size) {
             case 3:
                 if (dataNode.getValue() != null) {
-                    ChildIterator children = dataNode.getChildren();
-
-                    while (children.iterator.hasNext()) {
-                        KeyedNode entry = (KeyedNode) children.iterator.next();
-                        DatabaseReference childRef = children.parent.reference.child(entry.key.name);
-                        IndexedSnapshotNode.from(entry.node);
+                    for (DataSnapshot entry : dataNode.getChildren()) {
+                        DatabaseReference childRef = entry.getRef();
                         ((DatabaseReference)((UserDirectory) rootNode).databaseRef).child(childRef.getKey()).setValue(null);
                     }
                 }
                 break;
             case 8:
                 if (dataNode.exists()) {
-                    ChildIterator children = dataNode.getChildren();
-
-                    while (children.iterator.hasNext()) {
-                        KeyedNode child = (KeyedNode) children.iterator.next();
-                        children.parent.reference.child(child.key.name);
-                        IssFactData factData = (IssFactData) ValueMapper.convert(IndexedSnapshotNode.from(child.node).node.getValue(), IssFactData.class);
+                    for (DataSnapshot child : dataNode.getChildren()) {
+                        IssFactData factData = child.getValue(IssFactData.class);
                         // Children that fail to convert, or arrive when no listener is set, are
                         // dropped.
                         if (factData != null) {
@@ -355,11 +226,8 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
                 // write.
                 HashMap writeData = new HashMap();
 
-                ChildIterator children = dataNode.getChildren();
-                while (children.iterator.hasNext()) {
-                    KeyedNode child = (KeyedNode) children.iterator.next();
-                    DatabaseReference childRef = children.parent.reference.child(child.key.name);
-                    IndexedSnapshotNode.from(child.node);
+                for (DataSnapshot child : dataNode.getChildren()) {
+                    DatabaseReference childRef = child.getRef();
                     writeData.put(childRef.getKey(), null);
                 }
 
@@ -380,10 +248,9 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
     public void onPrepared() {
         VideoStreamFragment fragment = (VideoStreamFragment) this.rootNode;
         fragment.pendingAction = 0;
-        PerfLogger perfLogger = PerfMonitor.logger;
-        Trace trace = new Trace("onPreparedMediaPlayer", TraceTransport.shared, new TraceClock(1), AppStateTracker.getInstance(), GaugeManager.getInstance());
+        Trace trace = FirebasePerformance.getInstance().newTrace("onPreparedMediaPlayer");
         trace.start();
-        fragment.applyMenuSelection(AppPreferences.getLastMenuSelection(fragment.getHostContext()));
+        fragment.applyMenuSelection(AppPreferences.getLastMenuSelection(fragment.getContext()));
         IssLiveUtils.logDebug("UrlRetriever", "Media player prepared");
         // A fragment destroyed before preparation finished gets no UI updates.
         if (fragment.destroyed) {
@@ -399,22 +266,22 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
             boolean withWiFi = false;
             // Type 1 is the Wi-Fi network. When Wi-Fi-only playback is on, missing or disconnected
             // Wi-Fi blocks playback.
-            if (AppPreferences.getBooleanPreference(fragment.getHostContext(), "play_only_with_wifi", false)) {
-                ConnectivityManager connectivity = (ConnectivityManager)fragment.getHostContext().getSystemService("connectivity");
+            if (AppPreferences.getBooleanPreference(fragment.getContext(), "play_only_with_wifi", false)) {
+                ConnectivityManager connectivity = (ConnectivityManager)fragment.getContext().getSystemService("connectivity");
                 NetworkInfo wifi = connectivity.getNetworkInfo(1);
                 withWiFi = wifi == null || !wifi.isConnected();
             }
             if (withWiFi) {
                 fragment.showWifiRequiredMessage();
-            } else if (!HttpUtils.isOnline(fragment.getHostContext())) {
+            } else if (!HttpUtils.isOnline(fragment.getContext())) {
                 fragment.showNoInternetMessage();
             } else {
                 IssLiveUtils.logDebug("UrlRetriever: ", "start playing url: " + fragment.videoView.getVideoUri().toString());
                 fragment.videoView.start();
                 fragment.onCameraStarted(fragment.selectedCameraIndex);
-                if (LocationUtils.isProxyNeeded(fragment.getHostContext()) && !ProxyConfig.currentProxy.isEmpty()) {
+                if (LocationUtils.isProxyNeeded(fragment.getContext()) && !ProxyConfig.currentProxy.isEmpty()) {
                     Analytics tracker = Analytics.getInstance();
-                    Context ctx = fragment.getHostContext();
+                    Context ctx = fragment.getContext();
                     String proxyServer = ProxyConfig.currentProxy;
                     // The event fires only when the proxy differs from the last one logged, so
                     // repeated prepares on the same proxy log it once.
@@ -425,7 +292,7 @@ public final class AppCallbacks implements AdCloseCallback, ValueEventListener, 
                         tracker.logEventWithConnection(ctx, bundle, "proxy_session_started");
                     }
                 }
-                ActiveUsersValue value = new ActiveUsersValue(fragment.getHostContext());
+                ActiveUsersValue value = new ActiveUsersValue(fragment.getContext());
                 value.setmUrl(fragment.currentUrl);
                 value.setLocalUrl(fragment.emptyString);
                 value.setCameraStatus("ok");

@@ -36,8 +36,8 @@ import java.util.logging.Logger;
 import java.util.zip.ZipException;
 
 /**
- * Holder for unrelated static helpers. Subclasses supply only withParams and getSerializer; every
- * other member is static and shared process-wide.
+ * Holder for unrelated static helpers; every member is static and shared process-wide (the
+ * library-only members are in AppHelpersLib).
  */
 public abstract class AppHelpers {
     /**
@@ -75,9 +75,6 @@ public abstract class AppHelpers {
             "add_to_wishlist", "begin_checkout", "remove_from_cart", "select_item", "select_promotion", "view_cart",
             "view_item", "view_item_list", "view_promotion", "ecommerce_purchase", "purchase_refund",
             "set_checkout_option", "checkout_progress", "select_content", "view_search_results"};
-
-
-
 
     /**
      * Ids 0 and 1 change wording with the camera-name preference. Id 2 and any unknown id get a
@@ -120,8 +117,6 @@ public abstract class AppHelpers {
         return context.getString(titleResId);
     }
 
-
-
     public static VideoStrategyHolder createVideoStrategy() {
         CodecStrategy strategy = new CodecStrategy();
         StrategyChain chain = new StrategyChain(1);
@@ -144,7 +139,6 @@ public abstract class AppHelpers {
         }
         return a.equals(b);
     }
-
 
     /**
      * Keeps the first event for each id and url pair and removes later ones in place. A null id or
@@ -226,6 +220,24 @@ public abstract class AppHelpers {
         Log.e("UserGallery", getUptimeLabel() + msg, err);
     }
 
+    public static void logException(String msg, Throwable err) {
+        Log.e("UserGallery", getUptimeLabel() + msg, err);
+    }
+
+    /**
+     * Verbose trace of the calling method, e.g. "+120ms UserGalleryActivity.compressVideo:1519".
+     */
+    public static void logTrace() {
+        if (!Log.isLoggable("UserGallery", Log.VERBOSE)) {
+            return;
+        }
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        if (stack.length > 1) {
+            StackTraceElement caller = stack[1];
+            Log.v("UserGallery", getUptimeLabel() + caller.getClassName() + "." + caller.getMethodName() + ":" + caller.getLineNumber());
+        }
+    }
+
     public static void logUrlCacheInfo(String msg) {
         // A null message is logged as an empty string.
         Log.i("M3uUrlCache", msg == null ? "" : msg);
@@ -267,7 +279,6 @@ public abstract class AppHelpers {
         return sb.toString();
     }
 
-
     public static void checkNonNegative(int value, String name) {
         if (value < 0) {
             // The extra 40 characters of capacity cover the fixed text and the digits of the
@@ -305,8 +316,6 @@ public abstract class AppHelpers {
         }
         return events;
     }
-
-
 
     /**
      * Returns an unmodifiable list of ids in navigationDrawerItemIds order. Ids 7, 8 and 9 need
@@ -382,15 +391,6 @@ public abstract class AppHelpers {
     public static final boolean hasFlag(int a, int flag) {
         return (a & flag) == flag;
     }
-
-
-
-
-
-
-
-
-
 
     public static String getDataSourceName(DataSource2 source) {
         if (source == null) {

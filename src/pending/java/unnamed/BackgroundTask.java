@@ -361,13 +361,13 @@ public final class BackgroundTask extends AsyncTask {
         // is notified.
         if (ans != null && vaca.target != null) {
             d.recycle();
-            vaca.target.updateCameraStatus(ans);
+            vaca.target.onCameraStatusChanged(ans);
         } else {
             Logger2.log("CameraStatusUtil", "Color palette inconclusive, defaulting to LIVE status");
             d.recycle();
             MultiCallbackAdapter mca = vaca.target;
             if (mca != null) {
-                mca.updateCameraStatus(CameraStatus.LIVE);
+                mca.onCameraStatusChanged(CameraStatus.LIVE);
             }
         }
     }

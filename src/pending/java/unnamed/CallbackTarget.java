@@ -228,7 +228,7 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
 
     @Override
     public void setupCallback(RequestKey requestKey, Callback callback, MultiHandler listener, MultiHandler executor) {
-        PendingTask2 task = new PendingTask2(this, requestKey, executor, 14);
+        PendingTask2Lib task = new PendingTask2Lib(this, requestKey, executor, 14);
         ((DatabaseImpl)this.target).schedule(task);
     }
 

@@ -50,7 +50,7 @@ public final class CastConnectionControllerStub extends zzb implements CastConne
                 if (deviceState3 != null && deviceState3.isConnected()) {
                     final CastApiClient deviceState4 = connectController.deviceState;
                     final TaskCallBuilder builder = TaskCalls.builder();
-                    builder.call = new MultiRoleHolder(deviceState4, string2, false, 18);
+                    builder.call = new MultiRoleHolderLib(deviceState4, string2, false, 18);
                     builder.methodKey = 8409;
                     // Unlike codes 1 and 2, no completion listener is attached here.
                     deviceState4.doWrite(builder.build());

@@ -149,7 +149,7 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
 
 
     @Override
-    public IndexedNode applyChildChange(IndexedNode oldIndexedNode, DataKey childKey, OrderedTree newChildNode, ResourceId optChangeAncestor, NodeTransformer serverClock, MultiCallbackHandler accumulator) {
+    public IndexedNode applyChildChange(IndexedNode oldIndexedNode, DataKey childKey, OrderedTree newChildNode, ResourceId optChangeAncestor, NodeTransformer serverClock, MultiCallbackHandlerLib accumulator) {
         if (!isInRange(new NamedNode(childKey, newChildNode))) {
             // An out-of-range child is written as empty, which drops it from the filtered node.
             newChildNode = EmptyNode.instance;
@@ -158,7 +158,7 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
     }
 
     @Override
-    public IndexedNode diffChildren(IndexedNode oldNode, IndexedNode newNode, MultiCallbackHandler accumulator) {
+    public IndexedNode diffChildren(IndexedNode oldNode, IndexedNode newNode, MultiCallbackHandlerLib accumulator) {
         IndexedNode filtered;
         // An empty new node gives an empty result. Otherwise priority is stripped and each
         // out-of-range child is blanked in turn.

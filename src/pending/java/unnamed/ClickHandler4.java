@@ -98,7 +98,7 @@ public final class ClickHandler4 implements View.OnClickListener {
 				return;
 			}
 			case 10: {
-				((FullUserSearchFragment) this.target).dismissFragment(false, false);
+				((FullUserSearchFragment) this.target).dismiss();
 				return;
 			}
 			case 11: {
@@ -180,10 +180,8 @@ public final class ClickHandler4 implements View.OnClickListener {
 				passesActivity.overridePendingTransition(R.anim.enter_b, R.anim.exit_a);
 				break;
 			}
-			// Every action not matched above lands here, so target must be a SheetFragment.
+			// The actions that nothing in the app starts are in ClickHandler4Lib.
 			default: {
-				com.talnotor.iss_free.fragments.SheetFragment sheetFragment = (com.talnotor.iss_free.fragments.SheetFragment) this.target;
-				sheetFragment.sheet.dismissFragment(false, false);
 				return;
 			}
 		}

@@ -416,8 +416,12 @@ public final class ClickHandler4Lib implements View.OnClickListener {
 				AppPreferences.setBooleanPreference(activity, "never_rate", true);
 				break;
 			}
-			default:
+			// Every action not matched above lands here, so target must be a SheetFragment.
+			default: {
+				com.talnotor.iss_free.fragments.SheetFragment sheetFragment = (com.talnotor.iss_free.fragments.SheetFragment) this.target;
+				sheetFragment.sheet.dismissFragment(false, false);
 				return;
+			}
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import android.content.Context;
 import android.os.Build;
@@ -34,7 +36,7 @@ import com.talnotor.iss_free.fragments.ShowChatContactsDialogFragment;
 import com.talnotor.iss_free.tv.TvMainActivity;
 import com.talnotor.iss_free.viewholders.MessageViewHolder;
 
-import j$.util.DesugarTimeZone;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
@@ -58,28 +60,15 @@ import java.util.Set;
  * onDatabaseError, onAdClosed, onSnapshotChanged and toString branch on kind; the other methods
  * cast target directly.
  */
-public class DispatchHolder implements ValueEventListener, MenuCallback, Releasable, ErrorHandler, ObjectFactory, AdCloseCallback, PurchaseErrorListener, ValueSource, FlowSource, ViewListener, FetchListener, AdLoadListener, ErrorListener {
+public class DispatchHolder implements ValueEventListener, Releasable, ErrorHandler, AdCloseCallback, PurchaseErrorListener, ViewListener, ExitGate {
     public Object target;
     public final int kind;
 
     public DispatchHolder(int i) {
         this.kind = i;
         switch (i) {
-            case 7:
-                // The API 24+ implementation is used when available; older releases get
-                // PlatformBridge(22).
-                if (Build.VERSION.SDK_INT >= 24) {
-                    this.target = new Api24Impl();
-                    return;
-                } else {
-                    this.target = new PlatformBridge(22);
-                    return;
-                }
             // Kind 10 leaves target null here. onAdClosed expects a WeakReference for this kind.
             case 10:
-                return;
-            case 19:
-                this.target = new EnumMap(ConfigKey.class);
                 return;
             default:
                 this.target = new HashMap();
@@ -87,166 +76,9 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
         }
     }
 
-    public DispatchHolder(MapDelegate mapDelegate) {
-        this.kind = 15;
-        // Fails fast on a null delegate instead of at the first remote call.
-        Preconditions2.checkNotNull(mapDelegate, "delegate");
-        this.target = mapDelegate;
-    }
-
-    public DispatchHolder(InputStream inputStream) {
-        this.kind = 8;
-        Preconditions3.checkNotNull(inputStream, "stream");
-        // Fails fast on a null stream. Reading goes through StreamSource with default options.
-        this.target = new StreamSource(inputStream, StreamOptions.DEFAULT);
-    }
-
     public DispatchHolder(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    public DispatchHolder(EnumMap enumMap) {
-        this.kind = 19;
-        // Copies into a fresh EnumMap, so later changes to the caller's map do not reach this
-        // holder, and changes here do not reach the caller's map.
-        EnumMap enumMap2 = new EnumMap(ConfigKey.class);
-        this.target = enumMap2;
-        enumMap2.putAll(enumMap);
-    }
-
-    public DispatchHolder(FetchCallback fetchCallback, String str) {
-        // Only the callback is kept; the string argument is not stored.
-        this.kind = 20;
-        this.target = fetchCallback;
-    }
-
-    public void setStatus(ConfigKey configKey, SourceStatus sourceStatus) {
-        ((EnumMap) this.target).put(configKey, sourceStatus);
-    }
-
-    public StreetViewLocation fetchPosition() {
-        try {
-            zza zzaVar = (zza) ((MapDelegate) this.target);
-            // The transaction code passed to zzJ or zzc selects the remote call, so it must match
-            // the delegate's interface.
-            Parcel zzJ = zzaVar.zzJ(14, zzaVar.zza());
-            StreetViewLocation streetViewLocation = (StreetViewLocation) zzc.zza(zzJ, StreetViewLocation.CREATOR);
-            // The reply parcel is recycled once the value has been read from it.
-            zzJ.recycle();
-            return streetViewLocation;
-        } catch (RemoteException e) {
-            // Wrapped as an unchecked RuntimeRemoteException, so callers see no checked exception.
-            throw new RuntimeRemoteException(e);
-        }
-    }
-
-    /**
-     * Copies every entry into the target HashMap and overwrites existing keys. Stored values end
-     * up only as null, boxed scalars, String, or arrays of those, because primitive arrays are
-     * boxed element by element.
-     */
-    public void putSanitizedMap(HashMap hashMap) {
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            String str = (String) entry.getKey();
-            Object value = entry.getValue();
-            if (value == null) {
-                ((HashMap) this.target).put(str, null);
-            } else {
-                Class<?> cls = value.getClass();
-                // Boxed primitives, String and their boxed arrays are stored as they are. Short,
-                // Character, short[] and char[] are not listed here, so they reach the exception
-                // below.
-                if (cls == Boolean.class || cls == Byte.class || cls == Integer.class || cls == Long.class || cls == Float.class || cls == Double.class || cls == String.class || cls == Boolean[].class || cls == Byte[].class || cls == Integer[].class || cls == Long[].class || cls == Float[].class || cls == Double[].class || cls == String[].class) {
-                    ((HashMap) this.target).put(str, value);
-                } else {
-                    // One index is shared by the copy loops. Only one branch runs per entry, so it
-                    // always starts at 0.
-                    int length = 0;
-                    if (cls == boolean[].class) {
-                        boolean[] zArr = (boolean[]) value;
-                        String tag = ArrayTypeNames.TAG;
-                        Boolean[] boolArr = new Boolean[zArr.length];
-                        for (int i2 = 0; i2 < zArr.length; i2++) {
-                            boolArr[i2] = Boolean.valueOf(zArr[i2]);
-                        }
-                        ((HashMap) this.target).put(str, boolArr);
-                    } else if (cls == byte[].class) {
-                        byte[] bArr = (byte[]) value;
-                        String tag2 = ArrayTypeNames.TAG;
-                        Byte[] bArr2 = new Byte[bArr.length];
-                        while (length < bArr.length) {
-                            bArr2[length] = Byte.valueOf(bArr[length]);
-                            length++;
-                        }
-                        ((HashMap) this.target).put(str, bArr2);
-                    } else if (cls == int[].class) {
-                        int[] iArr = (int[]) value;
-                        String tag3 = ArrayTypeNames.TAG;
-                        Integer[] numArr = new Integer[iArr.length];
-                        while (length < iArr.length) {
-                            numArr[length] = Integer.valueOf(iArr[length]);
-                            length++;
-                        }
-                        ((HashMap) this.target).put(str, numArr);
-                    } else if (cls == long[].class) {
-                        long[] jArr = (long[]) value;
-                        String tag4 = ArrayTypeNames.TAG;
-                        Long[] lArr = new Long[jArr.length];
-                        while (length < jArr.length) {
-                            lArr[length] = Long.valueOf(jArr[length]);
-                            length++;
-                        }
-                        ((HashMap) this.target).put(str, lArr);
-                    } else if (cls == float[].class) {
-                        float[] fArr = (float[]) value;
-                        String tag5 = ArrayTypeNames.TAG;
-                        Float[] fArr2 = new Float[fArr.length];
-                        while (length < fArr.length) {
-                            fArr2[length] = Float.valueOf(fArr[length]);
-                            length++;
-                        }
-                        ((HashMap) this.target).put(str, fArr2);
-                    } else if (cls == double[].class) {
-                        double[] dArr = (double[]) value;
-                        String tag6 = ArrayTypeNames.TAG;
-                        Double[] dArr2 = new Double[dArr.length];
-                        while (length < dArr.length) {
-                            dArr2[length] = Double.valueOf(dArr[length]);
-                            length++;
-                        }
-                        ((HashMap) this.target).put(str, dArr2);
-                    } else {
-                        // Entries handled earlier in the loop stay in the map when this throws, so
-                        // a failed call can leave the map partly updated.
-                        throw new IllegalArgumentException("Key " + str + " has invalid type " + cls);
-                    }
-                }
-            }
-        }
-    }
-
-    public StreetViewPanoramaCamera fetchCamera() {
-        try {
-            zza zzaVar = (zza) ((MapDelegate) this.target);
-            Parcel zzJ = zzaVar.zzJ(10, zzaVar.zza());
-            StreetViewPanoramaCamera streetViewPanoramaCamera = (StreetViewPanoramaCamera) zzc.zza(zzJ, StreetViewPanoramaCamera.CREATOR);
-            zzJ.recycle();
-            return streetViewPanoramaCamera;
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-    }
-
-    public void setRemoteLabel(String str) {
-        try {
-            zza zzaVar = (zza) ((MapDelegate) this.target);
-            Parcel zza = zzaVar.zza();
-            zza.writeString(str);
-            zzaVar.zzc(11, zza);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
     }
 
     @Override
@@ -254,100 +86,14 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
         ((ChatFragment) this.target).onReleased();
     }
 
-    // Maps a numeric source code to its status; unknown codes stay UNSET.
-    public void setStatusFromCode(ConfigKey configKey, int i) {
-        SourceStatus sourceStatus;
-        // Both -20 and 0 map to API; -10 maps to MANIFEST and 30 to INITIALIZATION.
-        if (i != -20) {
-            if (i != -10) {
-                if (i != 0) {
-                    if (i != 30) {
-                        sourceStatus = SourceStatus.UNSET;
-                    } else {
-                        sourceStatus = SourceStatus.INITIALIZATION;
-                    }
-                } else {
-                    sourceStatus = SourceStatus.API;
-                }
-            } else {
-                sourceStatus = SourceStatus.MANIFEST;
-            }
-        } else {
-            sourceStatus = SourceStatus.API;
-        }
-        ((EnumMap) this.target).put(configKey, sourceStatus);
-    }
-
-    // The leading '1' marks the format; each following char encodes one key's status.
-    public static DispatchHolder fromBitString(String str) {
-        EnumMap enumMap = new EnumMap(ConfigKey.class);
-        if (str.length() < ConfigKey.values().length || str.charAt(0) != '1') {
-            return new DispatchHolder(19);
-        }
-        // Index 0 holds the format marker, so key n is read from char n+1; with three keys, "1xyz"
-        // gives the first key 'x', the second 'y' and the third 'z'.
-        int i = 1;
-        for (ConfigKey configKey : ConfigKey.values()) {
-            enumMap.put(configKey, SourceStatus.fromCode(str.charAt(i)));
-            i++;
-        }
-        return new DispatchHolder(enumMap);
-    }
-
     @Override
-    public void onCloseMenu(MenuPopup menuPopup, boolean z) {
-        // A submenu popup closes its whole root menu, with false, before the callback is told.
-        if (menuPopup instanceof PlayerViewBase) {
-            ((PlayerViewBase) menuPopup).parentMenu.getRootMenu().close(false);
-        }
-        MenuCallback callback = ((NavigationState) this.target).callback;
-        if (callback != null) {
-            callback.onCloseMenu(menuPopup, z);
-        }
-    }
-
-    @Override
-    public boolean onOpenSubMenu(MenuPopup menuPopup) {
-        NavigationState navigationState = (NavigationState) this.target;
-        // The root popup itself is not treated as a submenu, and the callback is not called for
-        // it.
-        if (menuPopup == navigationState.menu) {
-            return false;
-        }
-        // The submenu's item id is recorded before forwarding. With no callback the result is
-        // false.
-        navigationState.openSubMenuId = ((PlayerViewBase) menuPopup).item.itemId;
-        MenuCallback callback = navigationState.callback;
-        if (callback != null) {
-            return callback.onOpenSubMenu(menuPopup);
-        }
-        return false;
-    }
-
-    @Override
-    public Object getValue() {
-        return ((StateFlowHolder) ((FlowWrapper) this.target)).getValue();
-    }
-
-    @Override
-    public Object collect(ValueCollector collector, ResumeCallback callback) {
-        return ((StateFlowHolder) ((FlowWrapper) this.target)).collect(collector, callback);
-    }
-
-    @Override
-    public Object create() {
-        DetectionRequest detectionRequest = (DetectionRequest) this.target;
-        return new SessionResult((SessionId) detectionRequest.sessionId, (SessionState) detectionRequest.sessionState);
-    }
-
-    @Override
-    public boolean isEnabled() {
+    public boolean isArmed() {
         int i = TvMainActivity.DEFAULT_INDEX;
         return ((TvMainActivity) this.target).isMenuEnabled();
     }
 
     @Override
-    public void onDatabaseError(DbError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         switch (this.kind) {
             case 0:
                 LifecycleHelper lifecycleHelper = (LifecycleHelper) this.target;
@@ -358,13 +104,13 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     myBlockListener.onBlocksLoaded(Collections.EMPTY_LIST);
                     ((MyBlockListener) lifecycleHelper.listener).onLoadFailed();
                 }
-                Log.w("MyBlock", "Failed to read value.", databaseError.asException());
+                Log.w("MyBlock", "Failed to read value.", databaseError.toException());
                 return;
             case 2:
-                Log.w("ArtemisLive", "RTDB cancelled", databaseError.asException());
+                Log.w("ArtemisLive", "RTDB cancelled", databaseError.toException());
                 return;
             default:
-                Log.w("ShowChatContactsDialog", "Failed to read value.", databaseError.asException());
+                Log.w("ShowChatContactsDialog", "Failed to read value.", databaseError.toException());
                 ShowChatContactsDialogFragment showChatContactsDialogFragment = (ShowChatContactsDialogFragment) this.target;
                 // The toast is shown only when no contacts are loaded yet. Any exception from it
                 // is swallowed so the count and progress updates below still run.
@@ -381,16 +127,6 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
         }
     }
 
-    /**
-     * Every error is reported to the callback with true, the status and the body; the url,
-     * exception-free headers and map are not passed on.
-     */
-    @Override
-    public void onError(String str, int i, IOException iOException, byte[] bArr, Map map) {
-        ((FetchCallback) this.target).onResult(true, i, iOException, bArr);
-    }
-
-    @Override
     public void onStopped() {
     }
 
@@ -400,23 +136,23 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
     }
 
     @Override
-    public void openDrawer() {
+    public void disarm() {
         int i = TvMainActivity.DEFAULT_INDEX;
         DrawerLayout drawerLayout = (DrawerLayout) ((TvMainActivity) this.target).findViewById(R.id.drawer_layout);
         // Nothing happens when the current layout has no drawer_layout view.
         if (drawerLayout != null) {
-            drawerLayout.d(true);
+            drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
         }
     }
 
     @Override
-    public void postToUi() {
+    public void onPurchaseError() {
         TaskRunnable5 taskRunnable5 = new TaskRunnable5(this, 19);
         ((PaywallActivity) this.target).runOnUiThread(taskRunnable5);
     }
 
     @Override
-    public void refreshTvContent() {
+    public void arm() {
         int i = TvMainActivity.DEFAULT_INDEX;
         ((TvMainActivity) this.target).refreshContent();
     }
@@ -453,27 +189,16 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
     }
 
     @Override
-    public void onAdLoaded() {
-        // Stores the loaded ad under its config id in the loader's concurrent map. A later load
-        // with the same id replaces the earlier entry.
-        PendingTask2 pendingTask2 = (PendingTask2) this.target;
-        ((ConcurrentHashMap) ((ScarAdLoader) pendingTask2.primary).loadedAds).put(((AdConfig) pendingTask2.tertiary).id, (LoadedAd) pendingTask2.secondary);
-    }
-
-    @Override
-    public void onSnapshotChanged(DbSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         switch (this.kind) {
             case 0:
                 LifecycleHelper lifecycleHelper = (LifecycleHelper) this.target;
                 IssLiveUtils.logDebug("DatabaseListener", DispatchHolder.class.getName());
                 try {
                     ((ArrayList) lifecycleHelper.blocks).clear();
-                    ChildIterable children = dataSnapshot.children();
-                    Iterator iterator = children.iterator;
+                    Iterator iterator = dataSnapshot.getChildren().iterator();
                     while (iterator.hasNext()) {
-                        NodeEntry nodeEntry = (NodeEntry) iterator.next();
-                        children.source.ref.child(nodeEntry.key.name);
-                        MyBlockValue myBlockValue = (MyBlockValue) ValueMapper.convert(IndexedNodeWrapper.of(nodeEntry.node).node.getValue(), MyBlockValue.class);
+                        MyBlockValue myBlockValue = ((DataSnapshot) iterator.next()).getValue(MyBlockValue.class);
                         ((ArrayList) lifecycleHelper.blocks).add(myBlockValue);
                     }
                     MyBlockListener myBlockListener = (MyBlockListener) lifecycleHelper.listener;
@@ -492,13 +217,13 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                 if (dataSnapshot.exists()) {
                     SystemClock.elapsedRealtime();
                     boolean z = false;
-                    DbSnapshot streams = dataSnapshot.child("streams");
+                    DataSnapshot streams = dataSnapshot.child("streams");
                     HashMap hashMap = ArtemisLiveActivity.EVENT_ICONS;
                     ArtemisLiveActivity artemisLiveActivity = (ArtemisLiveActivity) this.target;
                     if (streams.exists()) {
-                        DbSnapshot mission = streams.child("mission");
+                        DataSnapshot mission = streams.child("mission");
                         if (mission.exists()) {
-                            String str = (String) mission.child("videoId").valueAs(String.class);
+                            String str = (String) mission.child("videoId").getValue(String.class);
                             // A video id counts as changed only when it is present and differs
                             // from the current one. A null id keeps the previous id and does not
                             // trigger playback.
@@ -509,7 +234,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             // Types and localized texts overwrite only when present and non-empty.
                             // A field removed on the server keeps its old value instead of
                             // clearing it.
-                            String type = (String) mission.child("type").valueAs(String.class);
+                            String type = (String) mission.child("type").getValue(String.class);
                             if (type != null) {
                                 artemisLiveActivity.missionSource = type;
                             }
@@ -526,14 +251,14 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                                 artemisLiveActivity.missionDescription = localizedString3;
                             }
                         }
-                        DbSnapshot orion = streams.child("orion");
+                        DataSnapshot orion = streams.child("orion");
                         if (orion.exists()) {
-                            String str2 = (String) orion.child("videoId").valueAs(String.class);
+                            String str2 = (String) orion.child("videoId").getValue(String.class);
                             if (str2 != null && !str2.equals(artemisLiveActivity.orionVideoId)) {
                                 artemisLiveActivity.orionVideoId = str2;
                                 z = true;
                             }
-                            String type2 = (String) orion.child("type").valueAs(String.class);
+                            String type2 = (String) orion.child("type").getValue(String.class);
                             if (type2 != null) {
                                 artemisLiveActivity.orionSource = type2;
                             }
@@ -551,25 +276,21 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             }
                         }
                     }
-                    DbSnapshot events = dataSnapshot.child("events");
+                    DataSnapshot events = dataSnapshot.child("events");
                     boolean hasEvents = events.exists();
                     ArrayList arrayList = artemisLiveActivity.mItems;
                     // The timeline is cleared and rebuilt only when an "events" node exists.
                     // Without one, the previous events stay.
                     if (hasEvents) {
                         arrayList.clear();
-                        ChildIterable eventChildren = events.children();
+                        Iterator it3 = events.getChildren().iterator();
                         while (true) {
-                            Iterator it3 = eventChildren.iterator;
                             if (!it3.hasNext()) {
                                 break;
                             }
-                            NodeEntry eventEntry = (NodeEntry) it3.next();
-                            DbReference eventRef = eventChildren.source.ref.child(eventEntry.key.name);
-                            IndexedNodeWrapper eventNode = IndexedNodeWrapper.of(eventEntry.node);
-                            DbSnapshot event = new DbSnapshot(eventRef, eventNode);
-                            String str3 = (String) event.child("utc").valueAs(String.class);
-                            String str4 = (String) event.child("icon").valueAs(String.class);
+                            DataSnapshot event = (DataSnapshot) it3.next();
+                            String str3 = (String) event.child("utc").getValue(String.class);
+                            String str4 = (String) event.child("icon").getValue(String.class);
                             String localizedString7 = ArtemisLiveActivity.getLocalizedString(event.child("title"));
                             String localizedString8 = ArtemisLiveActivity.getLocalizedString(event.child("description"));
                             // Events without a utc string or a title are skipped. An icon key that
@@ -586,7 +307,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                             }
                         }
                     }
-                    DbSnapshot arc = dataSnapshot.child("arc");
+                    DataSnapshot arc = dataSnapshot.child("arc");
                     String statusLine1;
                     String statusLine2;
                     String blogTitle;
@@ -594,13 +315,13 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     // Unlike the stream fields, the arc fields are reset to "" when the node or a
                     // field is missing, and every value is trimmed.
                     if (arc.exists()) {
-                        String line1 = (String) arc.child("missionStatusLine1").valueAs(String.class);
+                        String line1 = (String) arc.child("missionStatusLine1").getValue(String.class);
                         statusLine1 = (line1 == null ? "" : line1).trim();
-                        String line2 = (String) arc.child("missionStatusLine2").valueAs(String.class);
+                        String line2 = (String) arc.child("missionStatusLine2").getValue(String.class);
                         statusLine2 = (line2 == null ? "" : line2).trim();
-                        String title = (String) arc.child("blogTitle").valueAs(String.class);
+                        String title = (String) arc.child("blogTitle").getValue(String.class);
                         blogTitle = (title == null ? "" : title).trim();
-                        String url = (String) arc.child("blogUrl").valueAs(String.class);
+                        String url = (String) arc.child("blogUrl").getValue(String.class);
                         blogUrl = (url == null ? "" : url).trim();
                     } else {
                         statusLine1 = "";
@@ -611,33 +332,25 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     // The crew list is built fresh for each snapshot, so an absent "crew" node
                     // hands applyManifest an empty list.
                     ArrayList<ArtemisCrewMember> arrayList2 = new ArrayList<>();
-                    DbSnapshot crew = dataSnapshot.child("crew");
+                    DataSnapshot crew = dataSnapshot.child("crew");
                     if (crew.exists()) {
-                        ChildIterable crewChildren = crew.children();
+                        Iterator it4 = crew.getChildren().iterator();
                         while (true) {
-                            Iterator it4 = crewChildren.iterator;
                             if (!it4.hasNext()) {
                                 break;
                             }
-                            NodeEntry crewEntry = (NodeEntry) it4.next();
-                            DbReference crewRef = crewChildren.source.ref.child(crewEntry.key.name);
-                            IndexedNodeWrapper crewNode = IndexedNodeWrapper.of(crewEntry.node);
-                            crewRef.child("title");
-                            NodeKey titleKey = new NodeKey("title");
-                            TreeNode node = crewNode.node;
-                            String memberTitle = (String) ValueMapper.convert(IndexedNodeWrapper.of(node.getChild(titleKey)).node.getValue(), String.class);
+                            DataSnapshot crewEntry = (DataSnapshot) it4.next();
+                            String memberTitle = crewEntry.child("title").getValue(String.class);
                             if (memberTitle == null) {
                                 memberTitle = "";
                             }
                             String trimmedTitle = memberTitle.trim();
-                            crewRef.child("image");
-                            String memberImage = (String) ValueMapper.convert(IndexedNodeWrapper.of(node.getChild(new NodeKey("image"))).node.getValue(), String.class);
+                            String memberImage = crewEntry.child("image").getValue(String.class);
                             if (memberImage == null) {
                                 memberImage = "";
                             }
                             String trimmedImage = memberImage.trim();
-                            crewRef.child("url");
-                            String memberUrl = (String) ValueMapper.convert(IndexedNodeWrapper.of(node.getChild(new NodeKey("url"))).node.getValue(), String.class);
+                            String memberUrl = crewEntry.child("url").getValue(String.class);
                             if (memberUrl == null) {
                                 memberUrl = "";
                             }
@@ -768,12 +481,9 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
                     // Contacts are replaced, not appended. If anything throws, it is reported and
                     // the count and progress updates are skipped.
                     showChatContactsDialogFragment.contacts.clear();
-                    ChildIterable contactChildren = dataSnapshot.children();
-                    Iterator contactIterator = contactChildren.iterator;
+                    Iterator contactIterator = dataSnapshot.getChildren().iterator();
                     while (contactIterator.hasNext()) {
-                        NodeEntry contactEntry = (NodeEntry) contactIterator.next();
-                        contactChildren.source.ref.child(contactEntry.key.name);
-                        ChatContactValue chatContactValue = (ChatContactValue) ValueMapper.convert(IndexedNodeWrapper.of(contactEntry.node).node.getValue(), ChatContactValue.class);
+                        ChatContactValue chatContactValue = ((DataSnapshot) contactIterator.next()).getValue(ChatContactValue.class);
                         showChatContactsDialogFragment.contacts.add(chatContactValue);
                     }
                     ChatContacts.loadContacts(AppPreferences.getLastLoginOnDevice(showChatContactsDialogFragment.getContext()), showChatContactsDialogFragment.contacts);
@@ -791,7 +501,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
     }
 
     @Override
-    public void onTranslationReady(TranslatedText translatedText) {
+    public void onTranslated(TranslatedText translatedText) {
         TranslationHolder translationHolder = (TranslationHolder) this.target;
         boolean z = translationHolder.oldStyle;
         ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) translationHolder.fragment;
@@ -817,7 +527,7 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
             }
             messageViewHolder.toggleTranslateTextView.setClickable(true);
             Preconditions3.bindMessageText(messageViewHolder, flagedMessages.getMessage(), false);
-            ChatViolationsDialogFragment.updateMessageView(chatViolationsDialogFragment, messageViewHolder, flagedMessages.getMessage());
+            ChatViolationsDialogFragment.bindMessageText(chatViolationsDialogFragment, messageViewHolder, flagedMessages.getMessage());
             if (messageViewHolder.timeTextView != null) {
                 // oldStyle chooses between the two time formats and is also passed to the toggle
                 // text and the translated-from label.
@@ -829,25 +539,4 @@ public class DispatchHolder implements ValueEventListener, MenuCallback, Releasa
         }
     }
 
-    @Override
-    public String toString() {
-        switch (this.kind) {
-            case 19:
-                // Writes the marker '1' and then one code per ConfigKey in declaration order, so
-                // the result always has key count + 1 chars; keys missing from the map are written
-                // as UNSET. fromBitString reads this layout back by position, so reordering or
-                // inserting ConfigKey constants changes how strings written earlier are read.
-                StringBuilder sb = new StringBuilder("1");
-                for (ConfigKey configKey : ConfigKey.values()) {
-                    SourceStatus sourceStatus = (SourceStatus) ((EnumMap) this.target).get(configKey);
-                    if (sourceStatus == null) {
-                        sourceStatus = SourceStatus.UNSET;
-                    }
-                    sb.append(SourceStatus.toCode(sourceStatus));
-                }
-                return sb.toString();
-            default:
-                return super.toString();
-        }
-    }
 }

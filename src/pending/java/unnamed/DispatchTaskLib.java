@@ -247,7 +247,7 @@ public final class DispatchTaskLib implements Runnable {
                 ((SignInConnectionHandler) target).f();
                 break;
             case 13:
-                SignInConnectionHandler listener = (SignInConnectionHandler) ((MultiRoleListener) target).payload;
+                SignInConnectionHandler listener = (SignInConnectionHandler) ((MultiRoleListenerLib) target).payload;
                 ApiClient client = listener.c;
                 // The disconnect reason names the client's concrete class.
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");

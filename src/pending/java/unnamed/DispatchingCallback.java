@@ -21,17 +21,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.ump.ConsentInformation;
 import com.google.firebase.FirebaseCommonRegistrar;
-import com.google.firebase.functions.FunctionsRegistrar;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.entity.TranslatedText;
-import com.yandex.div.core.expression.local.ExpressionsRuntimeProvider;
-import com.yandex.div.core.view2.errors.ErrorCollector;
-import com.yandex.div.evaluable.StoredValueProvider;
-import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView;
 
 import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback;
 import io.appmetrica.analytics.impl.M9;

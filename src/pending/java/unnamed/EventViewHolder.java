@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
  * decides where the click goes.
  */
 public final class EventViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    public boolean expanded;
-    public String translatedText;
+    public boolean pending;
+    public String label;
     public final TextView contentView;
     public final TextView countdownStatusView;
     public final ImageView coverImage;

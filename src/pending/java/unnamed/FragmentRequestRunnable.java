@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class FragmentRequestRunnable extends ActionHandler {
     public final StoryUser fragment;
-    public final AppCallbacks callbacks;
+    public final AppCallbacksLib callbacks;
     public final AtomicReference resultRef;
     public final ResultRegistry registry;
     public final DispatchWrapper dispatcher;
 
-    public FragmentRequestRunnable(StoryUser fragment, AppCallbacks callbacks, AtomicReference resultRef, ResultRegistry registry, DispatchWrapper dispatcher) {
+    public FragmentRequestRunnable(StoryUser fragment, AppCallbacksLib callbacks, AtomicReference resultRef, ResultRegistry registry, DispatchWrapper dispatcher) {
         this.fragment = fragment;
         this.callbacks = callbacks;
         this.resultRef = resultRef;

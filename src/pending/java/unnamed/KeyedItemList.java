@@ -14,9 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class KeyedItemList extends ObservableCacheList implements DatabaseChildListener, ValueEventListener {
     public final ArrayList items;
-    public final MixedServiceHelper host;
+    public final MixedServiceHelperLib host;
 
-    public KeyedItemList(MixedServiceHelper mixedServiceHelper, ConverterSource converterSource) {
+    public KeyedItemList(MixedServiceHelperLib mixedServiceHelper, ConverterSource converterSource) {
         super(converterSource);
         this.host = mixedServiceHelper;
         this.items = new ArrayList();
@@ -76,7 +76,7 @@ public final class KeyedItemList extends ObservableCacheList implements Database
 
     @Override // unnamed.ValueEventListener
     public final void onStart() {
-        MixedServiceHelper mixedServiceHelper = this.host;
+        MixedServiceHelperLib mixedServiceHelper = this.host;
         RequestKey createQuery = mixedServiceHelper.createQuery();
         DatabaseImpl databaseImpl = (DatabaseImpl) mixedServiceHelper.target;
         mixedServiceHelper.addRegistration(new ChildListenerRegistration(databaseImpl, this, createQuery));
@@ -89,7 +89,7 @@ public final class KeyedItemList extends ObservableCacheList implements Database
         // events.
         getItems().clear();
         ((LruCache) this.converter.cache).evictAll();
-        MixedServiceHelper mixedServiceHelper = this.host;
+        MixedServiceHelperLib mixedServiceHelper = this.host;
         mixedServiceHelper.removeListener(this);
         RequestKey createQuery = mixedServiceHelper.createQuery();
         DatabaseImpl databaseImpl = (DatabaseImpl) mixedServiceHelper.target;

@@ -182,7 +182,7 @@ public final class MapCallbackStub extends zzb {
                     }
 
                     zzc.zzd(parcel);
-                    DispatchHolder dispatchHolder = new DispatchHolder(delegate);
+                    DispatchHolderLib dispatchHolder = new DispatchHolderLib(delegate);
                     streetViewReadyAdapter.viewHolder.panorama = dispatchHolder;
                     // The start position is applied only when no request is pending.
                     if (streetViewReadyAdapter.pendingRequest == null) {

@@ -175,7 +175,7 @@ public final class MultiCallback2Lib implements ActionBarDelegate, IndicatorSett
     }
 
     @Override
-    public IndexedNode applyChildChange(IndexedNode indexedNode, DataKey dataKey, OrderedTree orderedTree, ResourceId resourceId, NodeTransformer nodeTransformer, MultiCallbackHandler multiCallbackHandler) {
+    public IndexedNode applyChildChange(IndexedNode indexedNode, DataKey dataKey, OrderedTree orderedTree, ResourceId resourceId, NodeTransformer nodeTransformer, MultiCallbackHandlerLib multiCallbackHandler) {
         NodeIndex nodeIndex = (NodeIndex) this.target;
         // Precondition: the node must be indexed by this filter's index.
         Assertions.check("The index must match the filter", indexedNode.indexFilter == nodeIndex);
@@ -213,7 +213,7 @@ public final class MultiCallback2Lib implements ActionBarDelegate, IndicatorSett
     }
 
     @Override
-    public IndexedNode diffChildren(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandler multiCallbackHandler) {
+    public IndexedNode diffChildren(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandlerLib multiCallbackHandler) {
         IndexedNode indexedNode3 = indexedNode2;
         NodeIndex nodeIndex = (NodeIndex) this.target;
         Assertions.check("Can't use IndexedNode that doesn't have filter's index", indexedNode3.indexFilter == nodeIndex);

@@ -63,7 +63,7 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
     }
 
     @Override
-    public IndexedNode updateChild(IndexedNode indexedNode, DataKey key, OrderedTree child, ResourceId source, NodeTransformer affectedTree, MultiCallbackHandler accumulator) {
+    public IndexedNode updateChild(IndexedNode indexedNode, DataKey key, OrderedTree child, ResourceId source, NodeTransformer affectedTree, MultiCallbackHandlerLib accumulator) {
         NamedNode namedNode = new NamedNode(key, child);
         LocationSource q = (LocationSource) this.state;
         // a child outside the range is treated as removed
@@ -252,7 +252,7 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
     }
 
     @Override
-    public IndexedNode applyChildrenUpdate(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandler accumulator) {
+    public IndexedNode applyChildrenUpdate(IndexedNode indexedNode, IndexedNode indexedNode2, MultiCallbackHandlerLib accumulator) {
         boolean isLeafNode = indexedNode2.node.isLeafNode();
         Object obj = this.comparator;
         LocationSource q = (LocationSource) this.state;

@@ -26,7 +26,7 @@ public final class ReviewServiceConnection {
    public final String componentName;
    public final Intent bindIntent;
    public final Context context;
-   public final MultiRoleListener listener;
+   public final MultiRoleListenerLib listener;
    public final WeakReference contextRef = new WeakReference<>(null);
    public final ArrayList pendingTasks;
    public final HashSet taskSources;
@@ -34,7 +34,7 @@ public final class ReviewServiceConnection {
    public final BinderDeathListener deathRecipient;
    public final AtomicInteger nextRequestId;
 
-   public ReviewServiceConnection(Context context, MultiRoleListener listener, Intent bindIntent) {
+   public ReviewServiceConnection(Context context, MultiRoleListenerLib listener, Intent bindIntent) {
       this.pendingTasks = new ArrayList<>();
       this.taskSources = new HashSet<>();
       this.lock = new Object();

@@ -24,7 +24,7 @@ public final class SampleStreamWrapper implements SampleStream {
     }
 
     @Override // unnamed.SampleStream
-    public final int readData(MultiRoleListener formatHolder, SampleBuffer buffer, boolean requireFormat) {
+    public final int readData(MultiRoleListenerLib formatHolder, SampleBuffer buffer, boolean requireFormat) {
         int trimmedPadding;
         LoadingInfo loadingInfo = this.loadingInfo;
         if (loadingInfo.isFinished()) {

@@ -36,12 +36,12 @@ public final class ScarAdLoader extends AdLoaderBase {
                 legacyAd.listener = new LegacyRewardedListener(scarRewardedAdHandler, legacyAd);
                 // Loading happens later on the main thread, and this method returns before it
                 // starts.
-                AppIntents.runOnMainThread(new PendingTask2(this, legacyAd, adConfig, 19));
+                AppIntents.runOnMainThread(new PendingTask2Lib(this, legacyAd, adConfig, 19));
                 return;
             default:
                 ModernFullscreenAd modernAd = new ModernFullscreenAd(context, adConfig, (ModernRequestFactory) this.config, (AdCallbacks) this.callbacks, 1);
                 modernAd.listener = new ModernRewardedListener(scarRewardedAdHandler, modernAd);
-                AppIntents.runOnMainThread(new PendingTask2(this, modernAd, adConfig, 20));
+                AppIntents.runOnMainThread(new PendingTask2Lib(this, modernAd, adConfig, 20));
                 return;
         }
     }
@@ -52,12 +52,12 @@ public final class ScarAdLoader extends AdLoaderBase {
             case 0:
                 LegacyFullscreenAd legacyAd = new LegacyFullscreenAd(context, adConfig, (LegacyRequestFactory) this.config, (AdCallbacks) this.callbacks, 0);
                 legacyAd.listener = new LegacyInterstitialListener(scarInterstitialAdHandler, legacyAd);
-                AppIntents.runOnMainThread(new PendingTask2(this, legacyAd, adConfig, 17));
+                AppIntents.runOnMainThread(new PendingTask2Lib(this, legacyAd, adConfig, 17));
                 return;
             default:
                 ModernFullscreenAd modernAd = new ModernFullscreenAd(context, adConfig, (ModernRequestFactory) this.config, (AdCallbacks) this.callbacks, 0);
                 modernAd.listener = new ModernInterstitialListener(scarInterstitialAdHandler, modernAd);
-                AppIntents.runOnMainThread(new PendingTask2(this, modernAd, adConfig, 18));
+                AppIntents.runOnMainThread(new PendingTask2Lib(this, modernAd, adConfig, 18));
                 return;
         }
     }

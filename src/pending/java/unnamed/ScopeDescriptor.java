@@ -8,9 +8,9 @@ import java.util.Set;
 public final class ScopeDescriptor {
     public final String scopesText;
 
-    public final AppCallbacks scopeStore;
+    public final AppCallbacksLib scopeStore;
 
-    public ScopeDescriptor(Set<LibraryVersion> scopes, AppCallbacks scopeStore) {
+    public ScopeDescriptor(Set<LibraryVersion> scopes, AppCallbacksLib scopeStore) {
         this.scopesText = joinScopes(scopes);
         this.scopeStore = scopeStore;
     }
@@ -37,7 +37,7 @@ public final class ScopeDescriptor {
     }
 
     public final String describe() {
-        AppCallbacks scopeStore = this.scopeStore;
+        AppCallbacksLib scopeStore = this.scopeStore;
         Set registeredScopes;
         // The versions set is read under its own lock.
         synchronized ((HashSet) scopeStore.versions) {

@@ -57,7 +57,7 @@ public final class SunSatelliteHelper implements BillingClientStateListener, Pas
         this.kind = 1;
         this.primary = new TlePassHelper();
         this.secondary = new JulianDate();
-        BackgroundExecutor.execute(new SequentialExecutorWorker(27, this, context));
+        BackgroundExecutor.execute(new SequentialExecutorWorker(27, this, (Object) context));
     }
 
     public SunSatelliteHelper(SettingsPreferenceFragment settingsPreferenceFragment, BillingClient billingClient) {
@@ -190,7 +190,7 @@ public final class SunSatelliteHelper implements BillingClientStateListener, Pas
 
     public GroundPosition computeSatelliteState(long timeDiff) {
         try {
-            double utcOffset = TlePassHelper.getUtcOffset();
+            double utcOffset = Double.parseDouble(TlePassHelper.getUtcOffset());
             double julianDate = ((JulianDate) this.secondary).compute(Double.valueOf(utcOffset), timeDiff);
             TlePassHelper tlePassHelper = (TlePassHelper) primary;
             SatelliteRecord state = tlePassHelper.getStateAt(julianDate);

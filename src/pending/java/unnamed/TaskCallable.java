@@ -219,7 +219,7 @@ public final class TaskCallable implements Callable {
                     if (callback2 != null) {
                         Assertions.check("If we're adding a query, it shouldn't be shadowed", !((KeyBucket) subtree.value).isComplete());
                     } else {
-                        MultiTypeCallback multiTypeCallback = new MultiTypeCallback(requestCache);
+                        MultiTypeCallbackLib multiTypeCallback = new MultiTypeCallbackLib(requestCache);
                         subtree.getClass();
                         subtree.fold(ResourceId.EMPTY, multiTypeCallback, null);
                     }

@@ -212,7 +212,7 @@ public final class TaskDispatcherLib implements Callable {
                             }
                         }
                         bundle.putAll(consentBundle);
-                        j57 settings = manager.c(appId, manager.H(appId), consent, new DispatchHolder(19));
+                        j57 settings = manager.c(appId, manager.H(appId), consent, new DispatchHolderLib(19));
                         Bundle settingsBundle = new Bundle();
                         for (Object item : settings.e.entrySet()) {
                             Map.Entry entry = (Map.Entry) item;

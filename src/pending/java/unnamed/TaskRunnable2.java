@@ -152,7 +152,7 @@ public final class TaskRunnable2 implements Runnable {
                         EventQueue eventStore = scheduler.eventStore;
                         // Encoding happens before queueing, so a failing encoder leaves nothing
                         // enqueued.
-                        DispatchingTask tp = new DispatchingTask(scheduler, transportContext, encoded, 2);
+                        DispatchingTaskLib tp = new DispatchingTaskLib(scheduler, transportContext, encoded, 2);
                         ((LocalEventQueue) eventStore).enqueue(tp);
                         // A null failure means the event was queued. Every path, including
                         // exceptions from encode or enqueue, reports through this one callback.

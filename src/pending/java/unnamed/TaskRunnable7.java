@@ -29,10 +29,10 @@ public final class TaskRunnable7 implements Runnable {
         switch (type) {
             case (1):
                 BannerAdFragment bannerAdFragment = (BannerAdFragment) this.target;
-                Activity activity = bannerAdFragment.getHostActivity();
+                Activity activity = bannerAdFragment.getActivity();
                 // Nothing runs for a detached fragment or a finishing, destroyed or unavailable
                 // activity.
-                if (bannerAdFragment.isAttached() && activity != null && !activity.isFinishing() && !activity.isDestroyed() && !AppPreferences.isActivityUnavailable(activity)) {
+                if (bannerAdFragment.isAdded() && activity != null && !activity.isFinishing() && !activity.isDestroyed() && !AppPreferences.isActivityUnavailable(activity)) {
                     // Retry the paid waterfall while the in-house fallback banner is visible.
                     if (!IssHdLiveApplication.adsRemoved && !IssHdLiveApplication.premiumUser && bannerAdFragment.frameAds != null && bannerAdFragment.frameAds.getVisibility() == View.VISIBLE) {
                         BannerAdFragment.logBanner("retry", "Retrying paid banner waterfall after in-house fallback");

@@ -24,7 +24,7 @@ public final class TextRuler {
      * Defaults give halfStrokeWidth 2 / 2 / 2 = 0.5; the constructor overwrites all three.
      */
     public float doubleStrokeWidth = 2, padding = 3, halfStrokeWidth = doubleStrokeWidth / 2 / 2;
-    public MultiRoleHolder settings = new MultiRoleHolder(null, null, false, 5);
+    public MultiRoleHolderLib settings = new MultiRoleHolderLib(null, null, false, 5);
 
     /**
      * Sets textHeight from the sample string's bounds and textSpacing to 1.5 times it, e.g. height

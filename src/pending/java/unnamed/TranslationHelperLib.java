@@ -230,7 +230,7 @@ public final class TranslationHelperLib implements ResultListener2, ZipEntryScan
                DatabaseReference ref = new DatabaseReference((DatabaseImpl) context, entry.path);
                IndexedNode indexedNode = IndexedNode.forNode(updatedNode);
                DataSnapshot snapshot = new DataSnapshot(ref, indexedNode);
-               changeEvents.add(new SequentialExecutorWorker(entry, snapshot, false, 20));
+               changeEvents.add(new SequentialExecutorWorkerLib(entry, snapshot, false, 20));
                dbImpl.removeEventCallback(new ListenerTask(dbImpl, entry.listener, RequestKey.forPath(entry.path)));
            }
 

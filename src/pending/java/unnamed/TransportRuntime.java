@@ -42,7 +42,7 @@ public final class TransportRuntime {
         if (instance == null) {
             synchronized (TransportRuntime.class) {
                 if (instance == null) {
-                    MultiRoleListener builder = new MultiRoleListener(5, false);
+                    MultiRoleListenerLib builder = new MultiRoleListenerLib(5, false);
                     // getClass throws NullPointerException for a null context before any component
                     // is built.
                     context.getClass();

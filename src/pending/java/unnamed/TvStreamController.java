@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 /**
  * Drives one camera stream into a VideoView and reports failures to the dashboard fragment. After

@@ -4,5 +4,5 @@ public abstract class VerificationUtils {
    /**
     * Single shared logger; the class holds no other state.
     */
-   public static final MultiRoleListener logger = new MultiRoleListener("PhoneskyVerificationUtils");
+   public static final MultiRoleListenerLib logger = new MultiRoleListenerLib("PhoneskyVerificationUtils");
 }

@@ -66,6 +66,15 @@ public class ModuleNavigationWebViewActivity2 extends AppCompatActivity {
 
 
 
+// The toolbar's back button (ClickHandler4 action 21) leaves through the plain activity back, skipping the page history.
+public static void callSuperBackPressed(ModuleNavigationWebViewActivity2 activity) {
+    activity.superBackPressed();
+}
+
+private void superBackPressed() {
+    super.onBackPressed();
+}
+
 @Override
 public final void onBackPressed() {
     // Back walks the page history first. Only with no history left does it leave or show an ad.

@@ -17,11 +17,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-/**
- * Multi-purpose holder whose behaviour depends on {@link #kind}: CSS parsing and selector matching,
- * GPP consent string sections, request tracking, SCTE-35 section reading and overlap checks.
- */
-public final class CssParser implements SectionReader, OverlapFilter {
+// Holds the roles of CssParser that only bundled library code starts (or that nothing in the tree starts);
+// its GPP decoding is the encoder library's own, which CssParser now reaches through GppModel.
+public final class CssParserLib implements SectionReader, OverlapFilter {
 
     private static final String LOGTAG = "CSSParser";
 
@@ -38,7 +36,12 @@ public final class CssParser implements SectionReader, OverlapFilter {
     public Object source;
     public boolean parsed;
 
-    public CssParser() {
+    public CssParser(int kind) {
+        this.kind = kind;
+    }
+
+
+    public CssParserLib() {
         this.kind = 5;
         // Weak set, so a request held only here can be collected; the list keeps strong
         // references, and unregister removes from both.
@@ -46,11 +49,8 @@ public final class CssParser implements SectionReader, OverlapFilter {
         this.source = new ArrayList();
     }
 
-    public CssParser(int kind) {
-        this.kind = kind;
-    }
 
-    public CssParser(View view) {
+    public CssParserLib(View view) {
         kind = 6;
         store = new LinkedList();
         // Listens on the root view, not on the view passed in.
@@ -63,21 +63,16 @@ public final class CssParser implements SectionReader, OverlapFilter {
         ViewUpdateHelper.request(rootView);
     }
 
-    public CssParser(String gppString) {
-        kind = 2;
-        store = new HashMap();
-        source = gppString;
-        parsed = false;
-    }
 
-    public CssParser(String host, String path, boolean secure) {
+    public CssParserLib(String host, String path, boolean secure) {
         kind = 4;
         source = host;
         store = path;
         parsed = secure;
     }
 
-    public CssParser(SourceType sourceType, String text, boolean flag) {
+
+    public CssParserLib(SourceType sourceType, String text, boolean flag) {
         kind = 0;
         // Null inputs become UNKNOWN and "", so later casts of store and source never see null.
         store = sourceType == null ? SourceType.UNKNOWN : sourceType;
@@ -85,12 +80,14 @@ public final class CssParser implements SectionReader, OverlapFilter {
         parsed = flag;
     }
 
-    public CssParser(boolean forced, List ids, ResourceId resource) {
+
+    public CssParserLib(boolean forced, List ids, ResourceId resource) {
         kind = 9;
         parsed = forced;
         store = ids;
         source = resource;
     }
+
 
     /**
      * A non-empty string that does not start with "DB" must start with "C" and is read as a lone
@@ -254,6 +251,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return sectionDataHashMap;
     }
 
+
     // Determine the index of 'element' in its parent's list of children,
     // provided the ancestor at 'stoppingPoint' is that parent.
     public static int indexAmong(ArrayList<SvgContainer> ancestorStack, int stoppingPoint, SvgElementBase element) {
@@ -274,6 +272,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         }
         return -1;
     }
+
 
     /**
      * Reads a comma-separated list of ASCII-letter names. A name MediaType.valueOf rejects,
@@ -311,6 +310,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         }
         return types;
     }
+
 
     /**
      * compoundIndex counts compounds from the right. The element must match that compound, and its
@@ -353,6 +353,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return false;
     }
 
+
     /**
      * Ancestors are inserted at the front, so index 0 is the root and the last index is the direct
      * parent.
@@ -373,6 +374,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         int ci = compoundcount - 1;
         return matchesAncestors(selector, ci, ancestors, ancestorSize - 1, element);
     }
+
 
     /**
      * Same walk as matchesAncestors, but the current compound is matched against
@@ -413,6 +415,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return false;
     }
 
+
     /**
      * Tests whether a CompoundSelector matches the given element
      * (based on element type, id, class, etc.)
@@ -452,6 +455,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return true;
     }
 
+
     /**
      * The format is sent once, and only after the input reports a duration other than the
      * sentinel; samples that arrive before that are dropped.
@@ -484,6 +488,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         trackOutput3.sampleMetadata(j, 1, size, 0, null);
     }
 
+
     /**
      * A null request counts as removed. The request is cleared only if it was in the weak set or
      * the list, and the return value says whether it was.
@@ -504,6 +509,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return z;
     }
 
+
     @Override
     public void setup(ChunkInput chunkInput, TrackFormat trackFormat, ChunkSink chunkSink) {
         this.store = chunkInput;
@@ -514,6 +520,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         chunkSink.next();
         output.format(FormatFactory.createStringFormat((String) chunkSink.label, "application/x-scte35"));
     }
+
 
     public Object getValue(int sectionId, String key) {
         String sectionName = (String) SectionIdKeys.keysByIndex.get(sectionId);
@@ -531,6 +538,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
 
         return null;
     }
+
 
     /**
      * The result follows the order of SectionIdKeys.allKeys, not the order of sections in the
@@ -626,6 +634,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return integerArrayList;
     }
 
+
     /**
      * Returns whether the first encoder that declares key actually holds it. Returns false when
      * the section is absent or no encoder declares key.
@@ -655,6 +664,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return false;
     }
 
+
     @Override
     public boolean overlaps(Object obj) {
         OverlapRequest overlap = (OverlapRequest) obj;
@@ -673,6 +683,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         return false;
     }
 
+
     public boolean hasSection(int sectionId) {
         String sectionName = (String) SectionIdKeys.keysByIndex.get(sectionId);
 
@@ -683,6 +694,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
 
         return ((HashMap) store).containsKey(sectionName);
     }
+
 
     public void parseAtRule(MultiTypeHolder holder, CssTokenizer input) throws CssParseException {
         String identifier = input.readIdentifier();
@@ -822,6 +834,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         input.skipWhitespace();
     }
 
+
     // Parses one rule set and adds a StyleRule per selector; returns false if no selectors were found.
     public boolean parseRuleSet(MultiTypeHolder holder, CssTokenizer input) throws CssParseException {
         ArrayList<ComplexSelector> selectors = input.readSelectors();
@@ -893,6 +906,7 @@ public final class CssParser implements SectionReader, OverlapFilter {
         }
         return true;
     }
+
 
     /**
      * "<!--" and "-->" are skipped. Reading stops at the first text that is neither an at-rule nor
