@@ -285,12 +285,12 @@ class MenuCallback : AdCallback, Transformer, ViewPredicate, TextSink, CodecSele
                 val activity: Context = orbitManager.activity
                 // Request code 400 is the one cancelAlarm uses below.
                 AppUtilities.scheduleAlarm(activity, title, activity.getString(R.string.iss_passing_custom_location), v10, "custom_pass", 400, 1006, false)
-                Toast.makeText(orbitManager.activity, orbitManager.activity.getString(R.string.alarm_scheduled) + " " + AppUtils.getPassDescription(orbitManager.activity, pass) + " - " + DateFormat.getTimeInstance(3).format(startTimeIlumCalendar.time), Toast.LENGTH_LONG).show()
+                Toast.makeText(orbitManager.activity, orbitManager.activity.getString(R.string.alarm_scheduled) + " " + AppUtils2.dayLabel(orbitManager.activity, pass) + " - " + DateFormat.getTimeInstance(3).format(startTimeIlumCalendar.time), Toast.LENGTH_LONG).show()
                 AppPreferences.putBoolean(orbitManager.activity, "has_custom_pass_alarm", true)
                 Analytics.getInstance().logEvent(orbitManager.activity, "Scheduled pass alarm")
                 return
             } catch (v0_3: Exception) {
-                Toast.makeText(orbitManager.activity, orbitManager.activity.getString(R.string.unknown_error) + " " + AppUtils.getPassDescription(orbitManager.activity, pass) + " - " + DateFormat.getTimeInstance(3).format(startTimeIlumCalendar.time), Toast.LENGTH_LONG).show()
+                Toast.makeText(orbitManager.activity, orbitManager.activity.getString(R.string.unknown_error) + " " + AppUtils2.dayLabel(orbitManager.activity, pass) + " - " + DateFormat.getTimeInstance(3).format(startTimeIlumCalendar.time), Toast.LENGTH_LONG).show()
             }
         } else if (action != 1) {
             return

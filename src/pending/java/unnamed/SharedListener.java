@@ -184,9 +184,9 @@ public final class SharedListener implements UrlListener, ValueEventListener, Re
                 return;
             default:
                 Log.e("SpaceDevsLaunchesDBUtil", "Error fetching scheduled launches: ", databaseError.toException());
-                LaunchesCallback launchesCallback = (LaunchesCallback) ((MultiHandler) this.target).second;
+                ScheduleCallback launchesCallback = (ScheduleCallback) ((MultiHandler) this.target).listener;
                 if (launchesCallback != null) {
-                    launchesCallback.onResult(Collections.EMPTY_LIST);
+                    launchesCallback.onScheduled(Collections.EMPTY_LIST);
                 }
                 return;
         }
@@ -226,9 +226,9 @@ public final class SharedListener implements UrlListener, ValueEventListener, Re
                             list.add(data);
                         }
                     }
-                    LaunchesCallback launchesCallback = (LaunchesCallback) ((MultiHandler) this.target).second;
+                    ScheduleCallback launchesCallback = (ScheduleCallback) ((MultiHandler) this.target).listener;
                     if (launchesCallback != null) {
-                        launchesCallback.onResult(list);
+                        launchesCallback.onScheduled(list);
                     }
                     return;
                 }

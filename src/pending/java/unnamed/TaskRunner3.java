@@ -250,7 +250,7 @@ public final class TaskRunner3 implements Runnable {
                   ((OrbitPoint)points.get(points.size() - 1)).toString();
                }
 
-               ((SkyExplorerActivity)listener.owner).runOnUiThread(new UiAction(1, (MultiTypeCallback)listener, points));
+               ((SkyExplorerActivity)listener.target).runOnUiThread(new UiAction(1, (MultiTypeCallback)listener, points));
                return;
             }
          } catch (Exception exception) {
