@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
+public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback {
 
     private static final String TAG = "TvIssMiniMap";
     private static final float MIN_ZOOM = 1f;
@@ -56,7 +58,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
     public int factRequestId;
     public String cachedLocationFact;
     public MapView mapView;
-    public GoogleMapWrapper map;
+    public GoogleMap map;
     public Marker2 marker;
     public TlePassHelper ephemeris;
     public Handler handler;
@@ -97,13 +99,13 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
     public final DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
     public static void zoomBy(TvIssMiniMapFragment fragment, float delta) {
-        GoogleMapWrapper currentMap = fragment.map;
+        GoogleMap currentMap = fragment.map;
         if (currentMap != null && fragment.isMapVisible && !fragment.isNavigateActive) {
             // The zoom is clamped to [1, 8] and stored in zoomLevel, so the next follow move in
             // updatePosition keeps it. Example: 7.5 + 1 gives 8. The call is ignored while the map
             // is hidden or navigate mode is on.
             float zoom = fragment.zoomLevel = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, currentMap.getCameraPosition().zoom + delta));
-            GoogleMapWrapper targetMap = fragment.map;
+            GoogleMap targetMap = fragment.map;
             ObjectHandle update;
             // Build the zoom update through the remote camera update factory
             try {
@@ -318,7 +320,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
     }
 
     @Override
-    public final void onMapReady(GoogleMapWrapper googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         applyGestureSettings();
         map.getUiSettings().reset();
@@ -409,7 +411,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
             if (!sunlit) {
                 color = eclipseColor;
             }
-            GoogleMapWrapper currentMap = map;
+            GoogleMap currentMap = map;
             PolylineOptionsBuilder options = new PolylineOptionsBuilder();
             int size = points.size();
             int index = 0;
@@ -718,7 +720,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
     }
 
     public final void applyGestureSettings() {
-        GoogleMapWrapper currentMap = map;
+        GoogleMap currentMap = map;
         if (currentMap == null) {
             return;
         }
@@ -850,7 +852,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
             }
             Marker2 currentMarker = marker;
             if (currentMarker == null) {
-                GoogleMapWrapper currentMap = map;
+                GoogleMap currentMap = map;
                 MarkerOptionsBuilder options = new MarkerOptionsBuilder();
                 options.position = inDegrees;
                 options.anchorU = 0.5f;
@@ -881,7 +883,7 @@ public class TvIssMiniMapFragment extends Fragment implements MapReadyListener {
                 float zoom = suspended ? 1.55f : visible ? zoomLevel : FULL_APP_ZOOM;
                 CameraPosition cameraPosition = new CameraPosition(inDegrees, zoom, 0.0f, 0.0f);
                 if (animate) {
-                    GoogleMapWrapper currentMap = map;
+                    GoogleMap currentMap = map;
                     MultiCallbackAdapter update = CameraUpdates.newCameraPosition(cameraPosition);
                     try {
                         zza mapDelegate = (MapDelegateProxy) currentMap.delegate;

@@ -43,9 +43,9 @@ public final class ViewClickListener implements View.OnClickListener {
         Object owner = this.owner;
         switch (this.kind) {
             case 0:
-                // The app bar toggles only while ZoomLayout's c is not above 1.0; otherwise the
+                // The app bar toggles only while ZoomLayout's scale is not above 1.0; otherwise the
                 // click is ignored.
-                if (!(((ZoomLayout) owner).c > 1.0f)) {
+                if (!(((ZoomLayout) owner).scale > 1.0f)) {
                     // A one-element array serves as a mutable flag, so its state lasts between
                     // clicks and any holder of the array sees it.
                     boolean[] visibility = (boolean[]) data;

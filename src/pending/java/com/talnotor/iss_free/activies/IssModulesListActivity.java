@@ -15,6 +15,7 @@ import com.talnotor.iss_free.R;
 import java.lang.ref.WeakReference;
 
 import unnamed.ActivityListPresenter;
+import unnamed.FactFetcher;
 import unnamed.ScreenAdHelper;
 
 /**
@@ -45,6 +46,9 @@ public class IssModulesListActivity extends AppCompatActivity {
         presenter = new ActivityListPresenter();
         presenter.activityRef = new WeakReference(this);
         presenter.columnCount = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2;
+        FactFetcher fetcher = new FactFetcher();
+        fetcher.listener = presenter;
+        fetcher.loadModules();
 
         adHelper = new ScreenAdHelper(this);
         adHelper.loadAd();
