@@ -2,6 +2,7 @@ package unnamed;
 
 /** Video stream resolutions as shown in the resolution pickers and stored in the preferences. */
 public enum VideoResolution {
+    RESOLUTION_144p("144p"),
     RESOLUTION_240p("240p"),
     RESOLUTION_360p("360p"),
     RESOLUTION_480p("480p"),

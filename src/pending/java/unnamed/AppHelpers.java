@@ -224,6 +224,9 @@ public abstract class AppHelpers {
         Log.e("UserGallery", getUptimeLabel() + msg, err);
     }
 
+    /** Counts gallery viewer sessions opened in this process; numbers the session log lines. */
+    public static int loadState;
+
     /**
      * Verbose trace of the calling method, e.g. "+120ms UserGalleryActivity.compressVideo:1519".
      */

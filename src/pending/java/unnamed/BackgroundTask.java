@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.exceptions.VideoUnavailableException;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,12 +38,6 @@ public final class BackgroundTask extends AsyncTask {
     // Detection request, prediction helper or resolved stream URL, depending on the task
     public Object deadlineMs;
 
-    public BackgroundTask(PaletteBuilder outer, DetectionRequest req) {
-        this.taskType = 0;
-        this.target = outer;
-        this.deadlineMs = req;
-    }
-
     public BackgroundTask(ActivityMonitor outer) {
         this.taskType = 1;
         this.target = new WeakReference<>(outer);
@@ -59,10 +53,6 @@ public final class BackgroundTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         switch (taskType) {
-            case 0:
-                // Each branch casts params to its own array type: Bitmap[] for 0, String[] for 1,
-                // Void[] otherwise. A different array type throws ClassCastException.
-                return doInBackground_GeneratePalette((Bitmap[]) params);
             case 1:
                 return doInBackground_RetrieveSunsetSunrisePrevisionSGP((String[]) params);
             default:
@@ -70,27 +60,14 @@ public final class BackgroundTask extends AsyncTask {
         }
     }
 
-    private Object doInBackground_GeneratePalette(Bitmap[] bitmaps) {
-        Palette palette;
-        try {
-            // The bitmaps argument is unused because generation comes from the builder. Any
-            // exception is logged and produces null.
-            palette = ((PaletteBuilder) this.target).generate();
-        } catch (Exception e) {
-            Log.e("Palette", "Exception thrown during async generate", e);
-            palette = null;
-        }
-        return palette;
-    }
-
     private Object doInBackground_RetrieveSunsetSunrisePrevisionSGP(String[] strings) {
         String result;
         Logger2.log("AsyncTaskLog", "RetrieveSunsetSunrisePrevisionSGP");
-        TimeProvider fe = TimeProvider.getInstance();
+        Clock2 fe = Clock2.getInstance();
         Logger2.log("ServerTime", "Ready");
-        // Syncs only when TimeProvider reports it is not yet synced.
+        // Syncs only when Clock2 reports it is not yet synced.
         if (!fe.synced) {
-            TimeProvider fe2 = TimeProvider.getInstance();
+            Clock2 fe2 = Clock2.getInstance();
             fe2.sync();
         }
 
@@ -106,7 +83,7 @@ public final class BackgroundTask extends AsyncTask {
         } else {
             try {
                 Object d = TlePassHelper.fetchRunning;
-                FragmentActivity activity = weakReference.get().activity;
+                Activity activity = weakReference.get().activity;
                 TlePassHelper traveception = new TlePassHelper();
                 this.deadlineMs = traveception;
                 traveception.init(weakReference.get().activity);
@@ -128,14 +105,14 @@ public final class BackgroundTask extends AsyncTask {
         boolean hasResolutions;
         string = "";
         try {
-            isPlaylist = VideoStreamFragment.isPlaylistChannel(outer.getHostContext(), PrefsUtil.getChannel(outer.getHostContext()));
+            isPlaylist = VideoStreamFragment.isPlaylistChannel(outer.getContext(), AppPreferences.getSelectedChannel(outer.getContext()));
             // Cleared first so a previous run's audio URL cannot survive. For playlists it stays
             // empty.
             outer.pendingUrl = "";
             if (isPlaylist) {
                 outer.urlsByResolution = VideoStreamFragment.parseUrlMap(outer.currentUrl);
             } else {
-                outer.urlsByResolution = Preconditions3.fetchResolutionUrls(outer.getHostContext(), outer.currentUrl);
+                outer.urlsByResolution = ResolutionFetcher.fetchResolutionUrls(outer.getContext(), outer.currentUrl);
                 outer.pendingUrl = "";
                 // In the non-playlist map the "audio" entry is moved to pendingUrl and removed, so
                 // it is never offered as a resolution.
@@ -177,7 +154,7 @@ public final class BackgroundTask extends AsyncTask {
                     string = outer.currentUrl;
                 }
             }
-            PrefsUtil.saveSelectedResolution(outer.getHostContext(), outer.selectedResolution);
+            AppPreferences.setSelectedResolution(outer.getContext(), outer.selectedResolution);
         } catch (IllegalStateException e1) {
             Logger2.log("Exception", "DebugException: " + e1.getMessage());
             CrashReporter.getInstance().recordException(e1);
@@ -191,7 +168,7 @@ public final class BackgroundTask extends AsyncTask {
             if (outer.retryCount < 1) {
                 ++outer.retryCount;
                 try {
-                    outer.getHostActivity().runOnUiThread(new VideoFragmentTask(outer, 9));
+                    outer.getActivity().runOnUiThread(new VideoFragmentTask(outer, 9));
                 } catch (Exception genericTypeVars3) {
                     // Ignore
                 }
@@ -208,9 +185,6 @@ public final class BackgroundTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object object) {
         switch (taskType) {
-            case 0:
-                onPostExecute_GeneratePalette(object);
-                break;
             case 1:
                 onPostExecute_RetrieveSunsetSunrisePrevisionSGP(object);
                 break;
@@ -218,158 +192,6 @@ public final class BackgroundTask extends AsyncTask {
                 onPostExecute_RetrieveResolution(object);
         }
         return;
-    }
-
-    private void onPostExecute_GeneratePalette(Object object) {
-        Palette bcuz = (Palette) object;
-        DetectionRequest wtf = (DetectionRequest) this.deadlineMs;
-
-        Logger2.log("Palette", "----------");
-
-        int ver = bcuz.getColorFor(PaletteTarget.VIBRANT);
-        String vibrant = "Palette - Vibrant";
-        Logger2.log(vibrant, String.valueOf(ver));
-
-        int sup = bcuz.getColorFor(PaletteTarget.LIGHT_VIBRANT);
-        String vibrantLight = "Palette - VibrantLight";
-        Logger2.log(vibrantLight, String.valueOf(sup));
-
-        int die = bcuz.getColorFor(PaletteTarget.DARK_VIBRANT);
-        String vibrantDark = "Palette - VibrantDark";
-        Logger2.log(vibrantDark, String.valueOf(die));
-
-        int tf = bcuz.getColorFor(PaletteTarget.MUTED);
-        String muted = "Palette - Muted";
-        Logger2.log(muted, String.valueOf(tf));
-
-        int using = bcuz.getColorFor(PaletteTarget.LIGHT_MUTED);
-        String mutedLight = "Palette - MutedLight";
-        Logger2.log(mutedLight, String.valueOf(using));
-
-        int crap = bcuz.getColorFor(PaletteTarget.DARK_MUTED);
-        String mutedDark = "Palette - MutedDark";
-        Logger2.log(mutedDark, String.valueOf(crap));
-
-        CameraStatus ans = null;
-        VideoTimeoutTracker vaca = wtf.tracker;
-        int smooth;
-
-        // Type 0 flags NO_SIGNAL from vibrant against the ranges, then exact matches of vibrant,
-        // muted and dark vibrant against their lists. Comparison uses absolute values, so 8882056
-        // matches -8882056. The first match stops the checks.
-        if (wtf.type == 0) {
-            ArrayList all = new ArrayList();
-            Pair<Integer, Integer> bal = new Pair<Integer, Integer>(15590000, 16299999);
-            all.add(bal);
-            Pair rim = new Pair<Integer, Integer>(1507400, 1562384);
-            all.add(rim);
-            Pair extend = new Pair<Integer, Integer>(491000, 499999);
-            all.add(extend);
-            Pair land = new Pair<Integer, Integer>(16750000, 16759999);
-            all.add(land);
-            Pair raise = new Pair<Integer, Integer>(3125240, 3125240);
-            all.add(raise);
-            Pair trigger = new Pair<Integer, Integer>(1021920, 1021928);
-            all.add(trigger);
-            Pair train = new Pair<Integer, Integer>(14649161, 14649169);
-            all.add(train);
-            ArrayList<Integer> row = new ArrayList<Integer>();
-            row.add(-8684677);
-            row.add(-9406344);
-            row.add(-8882056);
-            row.add(-8882056);
-            row.add(-10977136);
-            ArrayList<Integer> scientist = new ArrayList<Integer>();
-            scientist.add(3651576);
-            scientist.add(3649528);
-            scientist.add(3123192);
-            scientist.add(1017816);
-            ArrayList<Integer> matrix = new ArrayList<Integer>();
-            matrix.add(-8380416);
-            matrix.add(-14153720);
-            matrix.add(-8882056);
-            matrix.add(-14659472);
-
-            smooth = ver;
-            if (VideoTimeoutTracker.isInRanges(smooth, all)) {
-                ans = CameraStatus.NO_SIGNAL;
-                Logger2.log("CameraStatusUtil", "Color palette detected NO_SIGNAL");
-            } else {
-                for (int sex : scientist) {
-                    if (Math.abs(smooth) == Math.abs(sex)) {
-                        ans = CameraStatus.NO_SIGNAL;
-                        Logger2.log("CameraStatusUtil", "Color palette detected NO_SIGNAL");
-                        break;
-                    }
-                }
-
-                if (ans == null) {
-                    smooth = tf;
-                    for (int gang : row) {
-                        if (Math.abs(smooth) == Math.abs(gang)) {
-                            ans = CameraStatus.NO_SIGNAL;
-                            Logger2.log("CameraStatusUtil", "Color palette detected NO_SIGNAL");
-                            break;
-                        }
-                    }
-                }
-
-                if (ans == null) {
-                    smooth = die;
-                    for (int play : matrix) {
-                        if (Math.abs(smooth) == Math.abs(play)) {
-                            ans = CameraStatus.NO_SIGNAL;
-                            Logger2.log("CameraStatusUtil", "Color palette detected NO_SIGNAL");
-                            break;
-                        }
-                    }
-                }
-            }
-        }
-
-        // Type 1 checks only vibrant, and only against its own ranges.
-        if (ans == null && wtf.type == 1) {
-            ArrayList pretty = new ArrayList();
-            pretty.add(new Pair<Integer, Integer>(16776000, 16776999));
-            pretty.add(new Pair<Integer, Integer>(524288, 524288));
-            pretty.add(new Pair<Integer, Integer>(15167568, 15187568));
-
-            int nice = ver;
-            if (VideoTimeoutTracker.isInRanges(nice, pretty)) {
-                ans = CameraStatus.NO_SIGNAL;
-                Logger2.log("CameraStatusUtil", "Color palette detected NO_SIGNAL");
-            }
-        }
-
-        // No rule matched, so the status is LIVE if light vibrant or light muted is nonzero and
-        // NIGHT only when both are 0. After this block ans is never null.
-        if (ans == null) {
-            smooth = sup;
-            int mutedLightColor = using;
-            if (Math.abs(smooth) != 0 || Math.abs(mutedLightColor) != 0) {
-                ans = CameraStatus.LIVE;
-                Logger2.log("CameraStatusUtil", "Color palette detected LIVE (default)");
-            } else {
-                ans = CameraStatus.NIGHT;
-                Logger2.log("CameraStatusUtil", "Color palette detected NIGHT");
-            }
-        }
-
-        Bitmap d = (Bitmap) wtf.bitmap;
-        // The bitmap is recycled in both branches and must not be used after this point. Because
-        // ans is set, the else branch runs only when the tracker has no target, and then nothing
-        // is notified.
-        if (ans != null && vaca.target != null) {
-            d.recycle();
-            vaca.target.onCameraStatusChanged(ans);
-        } else {
-            Logger2.log("CameraStatusUtil", "Color palette inconclusive, defaulting to LIVE status");
-            d.recycle();
-            MultiCallbackAdapter mca = vaca.target;
-            if (mca != null) {
-                mca.onCameraStatusChanged(CameraStatus.LIVE);
-            }
-        }
     }
 
     private void onPostExecute_RetrieveSunsetSunrisePrevisionSGP(Object object) {
@@ -394,7 +216,7 @@ public final class BackgroundTask extends AsyncTask {
             // anywhere in the text chooses the sunset branch.
             long prediction = Long.valueOf(result.replaceAll("[^0-9]", "").trim());
             Logger2.log("PredictionLoader", "Tag: prediction duration: " + prediction);
-            TimeProvider.getInstance().refresh();
+            Clock2.getInstance().sync();
 
             boolean isSunset;
             int offsetMinutes;
@@ -403,29 +225,29 @@ public final class BackgroundTask extends AsyncTask {
             if (result.contains("sunset")) {
                 isSunset = true;
                 label = ref.get().activity.getString(R.string.prediction_next_sunset_in);
-                offsetMinutes = PrefsUtil.getInt(ref.get().activity, "sunset_delay_in_minutes", -10);
+                offsetMinutes = AppPreferences.getInt(ref.get().activity, "sunset_delay_in_minutes", -10);
             } else {
                 isSunset = false;
                 label = ref.get().activity.getString(R.string.prediction_next_sunrise_in);
-                offsetMinutes = PrefsUtil.getInt(ref.get().activity, "sunrise_delay_in_minutes", 5);
+                offsetMinutes = AppPreferences.getInt(ref.get().activity, "sunrise_delay_in_minutes", 5);
             }
 
             // The offset is in minutes and this converts it to seconds. The default sunset offset
             // of -10 gives -600.
             final int SCALE_S_MINUTES = offsetMinutes * 60;
-            boolean shouldNotify = PrefsUtil.getBoolean(ref.get().activity, "should_show_local_notification", true);
+            boolean shouldNotify = AppPreferences.getBoolean(ref.get().activity, "should_show_local_notification", true);
 
             if (shouldNotify) {
                 // Clears the earlier notification before a new one is scheduled with the same 0
                 // argument.
-                AlarmPermissionChecker.cancelNotification(ref.get().activity, 0);
+                AppUtilities.cancelAlarm(ref.get().activity, 0);
 
                 if (isSunset) {
                     if (prediction > SCALE_S_MINUTES) {
                         // Example: a prediction of 3600 with the -600 sunset offset gives (3600 -
                         // 600) * 1000 = 3000000.
                         long startTimeMs = (prediction + SCALE_S_MINUTES) * 1000L;
-                        AlarmPermissionChecker.scheduleNotification(
+                        AppUtilities.scheduleAlarm(
                                 ref.get().activity,
                                 ref.get().activity.getString(R.string.app_name),
                                 ref.get().activity.getString(R.string.prediction_watch_sunset_now),
@@ -440,7 +262,7 @@ public final class BackgroundTask extends AsyncTask {
                     // Example: a prediction of 3600 with the default 5-minute sunrise offset gives
                     // (3600 + 300) * 1000 = 3900000.
                     long startTimeMs = (prediction + SCALE_S_MINUTES) * 1000L;
-                    AlarmPermissionChecker.scheduleNotification(
+                    AppUtilities.scheduleAlarm(
                             ref.get().activity,
                             ref.get().activity.getString(R.string.app_name),
                             ref.get().activity.getString(R.string.prediction_watch_earth_now),
@@ -481,7 +303,7 @@ public final class BackgroundTask extends AsyncTask {
                 CrashReporter.getInstance().recordException(e);
             }
             MessageBuilder.reportNullReference(CrashReporter.getInstance());
-        } else if (outer.destroyed || outer.getHostActivity() == null) {
+        } else if (outer.destroyed || outer.getActivity() == null) {
             this.cancel(true);
             ref.get().showCastingState();
         } else {
@@ -496,8 +318,8 @@ public final class BackgroundTask extends AsyncTask {
 
                 boolean isLocal;
                 isLocal = VideoStreamFragment.isPlaylistChannel(
-                        ref.get().getHostContext(),
-                        PrefsUtil.getChannel(ref.get().getHostContext())
+                        ref.get().getContext(),
+                        AppPreferences.getSelectedChannel(ref.get().getContext())
                 );
                 // autoResolutionLabel is offered only for non-playlist channels with an empty
                 // urlQueue.
@@ -520,8 +342,8 @@ public final class BackgroundTask extends AsyncTask {
 
                 // A missing selection falls back to the saved preference, which defaults to 720p.
                 if (ref.get().selectedResolution == null || ref.get().selectedResolution.isEmpty()) {
-                    ref.get().selectedResolution = PrefsUtil.getString(
-                            ref.get().getHostContext(),
+                    ref.get().selectedResolution = AppPreferences.getString(
+                            ref.get().getContext(),
                             "selected_resolution",
                             VideoResolution.RESOLUTION_720p.getValue()
                     );
@@ -535,7 +357,7 @@ public final class BackgroundTask extends AsyncTask {
                     // selects position 0.
                     if (pos < 0) {
                         ref.get().selectedResolution = ref.get().autoResolutionLabel;
-                        PrefsUtil.saveSelectedResolution(ref.get().getHostContext(), ref.get().selectedResolution);
+                        AppPreferences.setSelectedResolution(ref.get().getContext(), ref.get().selectedResolution);
                         ref.get().resolutionSpinner.setSelection(0, false);
                     } else {
                         ref.get().resolutionSpinner.setSelection(pos, false);

@@ -7,8 +7,8 @@ public abstract class Base64Tables {
         ByteBlock byteBlock = ByteBlock.DEFAULT_VALUE;
         // Standard alphabet in index order, from 'A' for 0 to '/' for 63. The URL-safe variant
         // uses '-' and '_' in the last two places.
-        BASE64_STANDARD = ListSupplier.encodeUtf8ToByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").type;
-        ListSupplier.encodeUtf8ToByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        BASE64_STANDARD = ListSupplierLib.encodeUtf8ToByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").type;
+        ListSupplierLib.encodeUtf8ToByteString("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 
 }

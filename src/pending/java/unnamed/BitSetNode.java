@@ -6,19 +6,19 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.talnotor.iss_free.R;
 import com.unity3d.mediation.LevelPlayConfiguration;
 import com.unity3d.mediation.LevelPlayInitError;
 import com.unity3d.mediation.LevelPlayInitListener;
 
-import java.io.EOFException;
-
 /**
  * Multi-purpose node whose meaning of bits and data depends on type. Type 0 is a growable bit set:
  * each node holds 64 bits, and data points to the node holding the next 64.
  */
-public final class BitSetNode implements PreferenceObserver, LevelPlayInitListener, ng4 {
+public final class BitSetNode implements OnPreparedListener, LevelPlayInitListener {
     public final int type;
     public long bits;
     public Object data;
@@ -27,23 +27,6 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         this.type = i;
         this.data = obj;
         this.bits = j;
-    }
-
-    /**
-     * bits starts as the header size budget of 262144 characters. readHeaderBlock spends it line
-     * by line.
-     */
-    public BitSetNode(TextSource textSource) {
-        this.type = 2;
-        NullChecks.checkParameter(textSource, "source");
-        this.data = textSource;
-        this.bits = 262144L;
-    }
-
-    public BitSetNode(ClientHandle clientHandle) {
-        this.type = 7;
-        Guard.checkNotNull(clientHandle);
-        this.data = clientHandle;
     }
 
     /**
@@ -64,27 +47,6 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
                 this.bits = 0L;
                 return;
         }
-    }
-
-    /**
-     * bits is a time offset subtracted here and added back in segmentIndex, so the two stay
-     * inverse. j is narrowed to an int array index.
-     */
-    @Override
-    public final long segmentTimeUs(long j) {
-        return ((f70) this.data).f[(int) j] - this.bits;
-    }
-
-    @Override
-    public final long segmentDurationUs(long j, long j2) {
-        return ((f70) this.data).e[(int) j];
-    }
-
-    @Override
-    public final kw4 segmentRange(long j) {
-        int i = (int) j;
-        f70 index = (f70) this.data;
-        return new kw4(null, index.d[i], index.c[i]);
     }
 
     /**
@@ -121,11 +83,6 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         return Long.bitCount(this.bits) + bitSetNode.countBitsBelow(i - 64);
     }
 
-    @Override
-    public final long segmentIndex(long j, long j2) {
-        return AudioUtil.floorIndex(((f70) this.data).f, j + this.bits, true);
-    }
-
     /**
      * Appends an empty type 0 node. getBit, setBit, insertBit and removeBit call it, so even
      * reading past the end lengthens the chain.
@@ -134,46 +91,6 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         if (((BitSetNode) this.data) == null) {
             this.data = new BitSetNode(0);
         }
-    }
-
-    @Override
-    public final int segmentCount(long j) {
-        return ((f70) this.data).b;
-    }
-
-    /**
-     * Reads lines until an empty one, which ends the block. Each line's length is taken from the
-     * remaining budget in bits.
-     */
-    public final HeaderList readHeaderBlock() throws EOFException {
-        HeaderListBuilder builder = new HeaderListBuilder(7);
-        while (true) {
-            // bits holds the remaining header size budget
-            String line = ((TextSource) this.data).readLine(this.bits);
-            this.bits -= line.length();
-            if (line.length() == 0) {
-                return builder.build();
-            }
-            int colon = TextSearch.indexOfChar(line, ':', 1, 4);
-            if (colon != -1) {
-                String substring = line.substring(0, colon);
-                NullChecks.checkExpression(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                String substring2 = line.substring(colon + 1);
-                NullChecks.checkExpression(substring2, "this as java.lang.String).substring(startIndex)");
-                builder.addEntry(substring, substring2);
-            } else if (line.charAt(0) == ':') {
-                String substring3 = line.substring(1);
-                NullChecks.checkExpression(substring3, "this as java.lang.String).substring(startIndex)");
-                builder.addEntry("", substring3);
-            } else {
-                builder.addEntry("", line);
-            }
-        }
-    }
-
-    @Override
-    public final boolean isSeekable() {
-        return true;
     }
 
     /**
@@ -204,11 +121,6 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         }
         ensureNextNode();
         return ((BitSetNode) this.data).removeBit(i - 64);
-    }
-
-    @Override
-    public final long getDurationUs() {
-        return 0L;
     }
 
     public final boolean getBit(int i) {
@@ -254,8 +166,8 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
      */
     @Override
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
-        VideoProvider videoProvider = (VideoProvider) this.data;
-        CacheVideoListener cacheVideoListener = videoProvider.provider;
+        BannerAdController videoProvider = (BannerAdController) this.data;
+        ProviderState cacheVideoListener = videoProvider.provider;
         long j = this.bits;
         if (cacheVideoListener.isCurrent(j)) {
             IssLiveUtils.logDebug("DebugAdsLevelPlay", "LevelPlay initialization failed: " + levelPlayInitError.getErrorMessage());
@@ -267,18 +179,18 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
 
     @Override
     public final void onInitSuccess(LevelPlayConfiguration levelPlayConfiguration) {
-        CacheVideoListener cacheVideoListener = ((VideoProvider) this.data).provider;
+        ProviderState cacheVideoListener = ((BannerAdController) this.data).provider;
         long j = this.bits;
         // The token check and the INITIALIZING to READY change happen under the listener's lock,
         // so only one callback moves the state. onInitialized runs after the lock is released.
         synchronized (cacheVideoListener) {
-            if (!cacheVideoListener.isCurrent(j) || ((ProviderStatus) cacheVideoListener.status) != ProviderStatus.INITIALIZING) {
+            if (!cacheVideoListener.isCurrent(j) || cacheVideoListener.state != ProviderStatus.INITIALIZING) {
                 return;
             }
-            cacheVideoListener.status = ProviderStatus.READY;
+            cacheVideoListener.state = ProviderStatus.READY;
         }
         IssLiveUtils.logDebug("DebugAdsLevelPlay", "Initialized");
-        ((VideoProvider) this.data).onInitialized();
+        ((BannerAdController) this.data).createBanner();
     }
 
     @Override
@@ -292,7 +204,7 @@ public final class BitSetNode implements PreferenceObserver, LevelPlayInitListen
         tvStreamController.retryCount = 0;
         VideoView videoView = tvStreamController.videoView;
         videoView.setMeasureBasedOnAspectRatioEnabled(true);
-        videoView.setScaleType(ga5.FIT_CENTER);
+        videoView.setScaleType(ScaleType.FIT_CENTER);
         tvStreamController.postStreamStatus(false);
         if (tvStreamController.isSecondary) {
             tvStreamController.videoView.setVolume(0.0f);

@@ -145,9 +145,9 @@ public class CallbackAdapter2 implements UrlListener, ValueEventListener, ImageE
             }
             // The callback runs only after every child converts. An exception is only logged and
             // may leave the list partly filled.
-            AdminListCallback callback = (AdminListCallback) chatStatsRepository.startBound;
+            ListResultCallback callback = (ListResultCallback) chatStatsRepository.startBound;
             if (callback != null) {
-                callback.onAdminListLoaded((ArrayList) chatStatsRepository.comparator);
+                callback.updateAdminState((ArrayList) chatStatsRepository.comparator);
             }
         } catch (Exception e) {
             IssLiveUtils.logDebug("AdminListDatabase", "Error retrieving value");

@@ -3,21 +3,11 @@ package unnamed;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.database.DatabaseError;
-import android.app.Service;
-import android.content.ContentResolver;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
-import android.os.Parcel;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.exoplayer2.source.dash.DashManifestStaleException;
-import com.google.android.gms.internal.base.zaa;
-import com.google.android.gms.internal.base.zac;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.talnotor.iss_free.activities.ArtemisLiveActivity;
 import com.talnotor.iss_free.activities.StoriesViewerActivity;
 import com.talnotor.iss_free.entity.IssFactData;
@@ -25,14 +15,8 @@ import com.talnotor.iss_free.entity.IssStreetViewData;
 import com.talnotor.iss_free.entity.MyBlockValue;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 
-import java.nio.Buffer;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.ShortBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -40,119 +24,18 @@ import java.util.List;
  * Only the methods matching the object passed in, or created by the int constructor, can be
  * called; any other method throws ClassCastException.
  */
-public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower, ExceptionHandler2,
-        MyBlockListener, ServiceCall, ValueCallback4, FactListener, IntCallback, LocationSource {
-    public static final String[] projection = new String[]{"_data"};
+public final class CallbackAdapter4 implements ValueEventListener, ExceptionHandler2,
+        MyBlockListener, FactListener, IntCallback {
     public final Object target;
-
-    /**
-     * Code 12 creates the LinkedHashMap that getOrCreateBuffer needs. Any other code creates the
-     * LinkedHashSet that removeRoute works on.
-     */
-    public CallbackAdapter4(int i) {
-        switch (i) {
-            case 12:
-                this.target = new LinkedHashMap();
-                break;
-            default:
-                this.target = new LinkedHashSet();
-                break;
-        }
-    }
 
     public CallbackAdapter4(Object obj) {
         this.target = obj;
     }
 
-    @Override
-    public void maybeThrowError() {
-        // The loader's own error is checked before the stored fatal error, so a loader failure
-        // wins when both exist. Checked exceptions leave unchanged through rethrowUnchecked.
-        DashManifestSource dashManifestSource = (DashManifestSource) this.target;
-        try {
-            dashManifestSource.loader.maybeThrowError();
-            DashManifestStaleException dashManifestStaleException = dashManifestSource.manifestFatalError;
-            if (dashManifestStaleException != null) {
-                throw dashManifestStaleException;
-            }
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        try {
-            ServiceApiClient serviceApiClient = (ServiceApiClient) obj;
-            TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
-            zaa service = (ServiceStub) serviceApiClient.getService();
-            // The parcel carries target, and the task gets its null result only if building and
-            // sending it did not throw.
-            Parcel parcel = service.zaa();
-            zac.zac(parcel, (IntListParcelable) this.target);
-            service.zad(1, parcel);
-            taskCompletionSource.setResult((Object) null);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    public ShortBuffer getOrCreateBuffer(int i, String str) {
-        LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
-        Object obj = linkedHashMap.get(str);
-        // A cached buffer is reused only when its capacity is at least i; otherwise a new direct
-        // buffer of i * 2 bytes is made in native order. For example, i = 480 gives 960 bytes.
-        if (obj == null || ((ShortBuffer) obj).capacity() < i) {
-            obj = ByteBuffer.allocateDirect(i * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
-        }
-        Preconditions3.checkNotNull(obj);
-        // clear() does not erase old samples. It resets position to 0, and limit(i) hides any
-        // extra capacity left from a larger earlier request.
-        ShortBuffer shortBuffer = (ShortBuffer) obj;
-        ((Buffer) shortBuffer).clear();
-        ((Buffer) shortBuffer).limit(i);
-        // The key now maps to the returned buffer, replacing any smaller one.
-        linkedHashMap.put(str, obj);
-        return shortBuffer;
-    }
-
-    @Override
-    public void onResult(Object obj) {
-        ActivityResultValue resultValue = (ActivityResultValue) obj;
-        FragmentRegistry registry = (FragmentRegistry) this.target;
-        // pollLast takes the most recently launched entry and removes it, so results pair with
-        // launches in reverse order. With no entries the result is logged and dropped.
-        LaunchedFragmentInfo info = (LaunchedFragmentInfo) registry.launchedFragments.pollLast();
-        if (info == null) {
-            Log.w("FragmentManager", "No Activities were started for result for " + this);
-            return;
-        }
-        FragmentBase fragment = registry.fragmentStore.findFragmentByWho(info.who);
-        if (fragment == null) {
-            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + info.who);
-            return;
-        }
-        fragment.onActivityResult(info.requestCode, resultValue.resultCode, resultValue.data);
-    }
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
         Log.w(FactFetcher.TAG, "Failed to read value.", databaseError.toException());
-    }
-
-    public synchronized void removeRoute(Route route) {
-        // A null route is rejected before the set is touched. The method is synchronized so
-        // removals do not overlap.
-        Preconditions3.checkParameterNotNull(route, "route");
-        ((LinkedHashSet) this.target).remove(route);
-    }
-
-    @Override
-    public Cursor query(Uri uri) {
-        // The URI's last path segment is bound as video_id. Only rows with kind 1 are returned,
-        // and only their _data column.
-        String[] strArr = {uri.getLastPathSegment()};
-        return ((ContentResolver) this.target).query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, "kind = 1 AND video_id = ?", strArr, (String) null);
     }
 
     public void showToast(String str) {
@@ -165,8 +48,8 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
     public void onLoadFailed() {
         ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) this.target;
         // With no host context, for example once detached, the flag is left unchanged.
-        if (chatViolationsDialogFragment.getHostContext() != null) {
-            AppPreferences.putBoolean(chatViolationsDialogFragment.getHostContext(), "block_feature_enabled", false);
+        if (chatViolationsDialogFragment.getContext() != null) {
+            AppPreferences.putBoolean(chatViolationsDialogFragment.getContext(), "block_feature_enabled", false);
         }
     }
 
@@ -197,17 +80,12 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
     public boolean handle(Exception exc) {
         // The log shows the milliseconds since playStartTime. The method always returns true after
         // posting the UI work.
-        String message = ViewAndStringUtils.appendAll(new StringBuilder("playWithNativePlayer: OnError after "), SystemClock.elapsedRealtime() - ((ArtemisLiveActivity) this.target).playStartTime, "ms");
+        String message = "playWithNativePlayer: OnError after " + (SystemClock.elapsedRealtime() - ((ArtemisLiveActivity) this.target).playStartTime) + "ms";
         Log.w("ArtemisLive", message, exc);
         ((ArtemisLiveActivity) this.target).runOnUiThread(new TaskRunner2(8, (Object) this, (Object) exc));
         return true;
     }
 
-    public AppLogger getLogger() {
-        AppLogger appLogger = AppContext.getInstance((Service) this.target, null, null).logger;
-        AppContext.checkInitialized(appLogger);
-        return appLogger;
-    }
 
     @Override
     public void onBlocksLoaded(List list) {
@@ -224,8 +102,8 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
             }
         }
         // The preference key includes the user's email, so each account keeps its own list.
-        AppPreferences.putString(chatViolationsDialogFragment.getHostContext(), "blocked_users_unread_messages-" + chatViolationsDialogFragment.userEmail, chatViolationsDialogFragment.blockedUsersBuilder.toString());
-        AppPreferences.saveFlag(chatViolationsDialogFragment.getHostContext(), false);
+        AppPreferences.putString(chatViolationsDialogFragment.getContext(), "blocked_users_unread_messages-" + chatViolationsDialogFragment.userEmail, chatViolationsDialogFragment.blockedUsersBuilder.toString());
+        AppPreferences.saveFlag(chatViolationsDialogFragment.getContext(), false);
         chatViolationsDialogFragment.refreshBlockedUsers();
     }
 
@@ -236,12 +114,8 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
             // One failed conversion drops the whole list: the error is only logged and the
             // listener is not called.
             ArrayList arrayList = new ArrayList();
-            ChildrenIterable children = dataSnapshot.getChildren();
-            Iterator it = children.childIterator;
-            while (it.hasNext()) {
-                NamedNode namedNode = (NamedNode) it.next();
-                children.snapshot.reference.child(namedNode.name.key);
-                arrayList.add(ClassMapper.convertToClass(IndexedNode.from(namedNode.node).node.getValue(), IssStreetViewData.class));
+            for (DataSnapshot child : dataSnapshot.getChildren()) {
+                arrayList.add(child.getValue(IssStreetViewData.class));
             }
             // The listener may be null, in which case the parsed list is discarded.
             ActivityListPresenter activityListPresenter = (ActivityListPresenter) ((FactFetcher) this.target).listener;
@@ -259,16 +133,8 @@ public final class CallbackAdapter4 implements ValueEventListener, ErrorThrower,
         // The fact is stored even when detached. The UI update is posted only when the fragment is
         // added and rootView exists.
         tvIssMiniMapFragment.latestFact = issFactData;
-        if (tvIssMiniMapFragment.isAddedToHost() && tvIssMiniMapFragment.rootView != null) {
-            tvIssMiniMapFragment.rootView.post(new TaskRunnable(this, 22));
+        if (tvIssMiniMapFragment.isAdded() && tvIssMiniMapFragment.getView() != null) {
+            tvIssMiniMapFragment.getView().post(new TaskRunnable(this, 22));
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        // Erasure makes this cast unchecked, so the original throwable propagates unchanged. The
-        // method never returns; callers write "throw rethrowUnchecked(th)" so the compiler treats
-        // that path as ended.
-        throw (T) thrown;
     }
 }

@@ -17,7 +17,6 @@ import android.util.Log;
 import androidx.preference.Preference;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.google.android.gms.internal.play_billing.zzc;
 import com.google.android.gms.internal.play_billing.zzie;
 import com.google.android.gms.maps.model.LatLng;
@@ -37,91 +36,16 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
-public final class CallbackTarget implements ValueEventListener,Transformer,ValueStore,Preference.OnPreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
+public final class CallbackTarget implements ValueEventListener,Preference.OnPreferenceChangeListener,MapClickAdapter,AdCloseCallback {
     public Object target;
-
-    /**
-     * Code 7 holds a 10-byte ParsableByteArray, code 17 a 4-byte buffer for update, any other code
-     * a main-looper Handler.
-     */
-    public CallbackTarget(int i) {
-        switch (i) {
-            case 7: {
-                this.target = new ParsableByteArray(10);
-                return;
-            }
-            case 17: {
-                this.target = ByteBuffer.allocate(4);
-                return;
-            }
-        }
-        this.target = new Handler(Looper.getMainLooper());
-    }
 
     public CallbackTarget(Object object) {
         this.target = object;
     }
 
     @Override
-    public void update(byte[] bytes, Object value, MessageDigest digest) {
-        Integer number = (Integer)value;
-        if(number == null) {
-            return;
-        }
-
-        digest.update(bytes);
-        synchronized(((ByteBuffer)this.target)) {
-            ((Buffer)(ByteBuffer)this.target).position(0);
-            digest.update(((ByteBuffer)this.target).putInt(number.intValue()).array());
-        }
-    }
-
-    @Override
-    public int readUnsignedByte() throws IOException {
-        return (this.readShort() << 8) | this.readShort();
-    }
-
-    @Override
-    public void onValue(Object action) {
-        ActivityResultHolder result = (ActivityResultHolder)action;
-        ProxyBillingActivityV2 activity = (ProxyBillingActivityV2)this.target;
-
-        Intent data = result.data;
-        Bundle extras = data == null ? null : result.data.getExtras();
-        int resultCode = result.resultCode;
-        if(resultCode != -1) {
-            if(extras == null) {
-                extras = new Bundle();
-            }
-
-            zzc.zzn("ProxyBillingActivityV2", "External offer flow finished with resultCode: " + resultCode);
-            extras.putInt("INTERNAL_LOG_ERROR_REASON", zzie.ERROR_IN_ACTIVITY_RESULT.zza());
-            extras.putString("INTERNAL_LOG_ERROR_ADDITIONAL_DETAILS", "External offer flow finished with error resultCode: " + resultCode);
-        }
-
-        int responseCode = zzc.zzh(result.data, "ProxyBillingActivityV2").a;
-        ResultReceiver receiver = activity.i;
-        if(receiver != null) {
-            receiver.send(responseCode, extras);
-        }
-        else {
-            zzc.zzn("ProxyBillingActivityV2", "External offer flow result receiver is null");
-        }
-
-        if(responseCode != 0) {
-            zzc.zzn("ProxyBillingActivityV2", "External offer flow finished with billing responseCode: " + responseCode);
-        }
-
-        activity.finish();
-    }
-
-    @Override
-    public void onReadError(DatabaseError databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         Log.w(UserDirectory.TAG, "Failed to read value.", databaseError.toException());
-    }
-
-    @Override
-    public void onCancelled(RequestKey requestKey) {
     }
 
     @Override
@@ -129,11 +53,11 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
         SettingsPreferenceFragment fragment = ((SettingsPreferenceFragment)this.target);
         try {
             int interval = Integer.parseInt(newValue.toString());
-            preference.x(fragment.getFormattedString(R.string.pref_description_visible_pass_notification_interval, interval));
+            preference.setSummary(fragment.getFormattedString(R.string.pref_description_visible_pass_notification_interval, interval));
             AppPreferences.setStringPreference(fragment.requireContext(), "visible_pass_notification_interval", String.valueOf(interval));
         }
         catch(NumberFormatException e) {
-            preference.x(fragment.getFormattedString(R.string.pref_description_visible_pass_notification_interval, 10));
+            preference.setSummary(fragment.getFormattedString(R.string.pref_description_visible_pass_notification_interval, 10));
         }
 
         return true;
@@ -147,136 +71,46 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
         }
 
         System.currentTimeMillis();
-        Marker2 marker = manager.userMarker;
-        if((marker != null) && (marker.getState() != null) && manager.userMarker.getState().equals("visible")) {
-            Marker2 userMarker = manager.userMarker;
-            try {
-                userMarker.delegate.zzn();
-            }
-            catch(RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            manager.userMarker.setState("invisible");
+        com.google.android.gms.maps.model.Marker marker = manager.userMarker;
+        if((marker != null) && (marker.getTag() != null) && manager.userMarker.getTag().equals("visible")) {
+            com.google.android.gms.maps.model.Marker userMarker = manager.userMarker;
+            userMarker.hideInfoWindow();
+            manager.userMarker.setTag("invisible");
             return;
         }
 
         marker = manager.customMarker;
-        if((marker != null) && (marker.getState() != null) && manager.customMarker.getState().equals("visible")) {
-            Marker2 customMarker = manager.customMarker;
-            try {
-                customMarker.delegate.zzn();
-            }
-            catch(RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            manager.customMarker.setState("invisible");
+        if((marker != null) && (marker.getTag() != null) && manager.customMarker.getTag().equals("visible")) {
+            com.google.android.gms.maps.model.Marker customMarker = manager.customMarker;
+            customMarker.hideInfoWindow();
+            manager.customMarker.setTag("invisible");
             return;
         }
 
         if(!AppPreferences.isXpc(manager.activity)) {
             // The old custom marker is removed first so at most one exists.
-            Marker2 previousMarker = manager.customMarker;
+            com.google.android.gms.maps.model.Marker previousMarker = manager.customMarker;
             if(previousMarker != null) {
-                try {
-                    previousMarker.delegate.zzo();
-                }
-                catch(RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                previousMarker.remove();
 
                 manager.customMarker = null;
             }
 
             MarkerOptionsBuilder options = new MarkerOptionsBuilder();
-            options.position = new LatLng(position.b, position.c);
+            options.position = new LatLng(position.latitude, position.longitude);
             options.visible = false;
-            manager.customMarker = manager.map.addMarker(options);
+            manager.customMarker = manager.map.addMarker(options.toMarkerOptions());
             // Placing a marker stops the camera following the station.
             manager.followIss = false;
-            manager.map.moveCamera(Preconditions3.newLatLng(position));
+            manager.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position));
             Analytics.getInstance().logRawEvent(manager.activity, "Add custom marker simple");
             GoogleMapWrapper followUp = new GoogleMapWrapper(25, manager, position);
             BackgroundExecutor.execute(new PendingTask2(manager, position, followUp, 10));
         }
     }
 
-    @Override
-    public Result provide(MixedServiceHelper config) {
-        ClientHolder callback = (ClientHolder)config.source;
-        if(callback == null) {
-            throw new IllegalArgumentException("Must set a callback to create the configuration.");
-        }
-
-        Context context = (Context)this.target;
-        if(context == null) {
-            throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
-        }
-
-        String name = (String)config.cache;
-        if(TextUtils.isEmpty(((CharSequence)name))) {
-            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
-        }
-
-        config = new MixedServiceHelper(context, name, callback, true);
-        return new SupportOpenHelper(((Context)config.target), ((String)config.cache), ((ClientHolder)config.source), config.loaded);
-    }
-
-    @Override
     public void onQueryChanged(String playlistDetail) {
         ((AdBillingHelper)this.target).parsePlaylistLine(playlistDetail);
-    }
-
-    @Override
-    public void setupCallback(RequestKey requestKey, Callback callback, MultiHandler listener, MultiHandler executor) {
-        PendingTask2Lib task = new PendingTask2Lib(this, requestKey, executor, 14);
-        ((DatabaseImpl)this.target).schedule(task);
-    }
-
-    @Override
-    public Object putValue(ResourceId path, Object value, Object transaction) {
-        ((HashMap)this.target).put(path.getKey(), ((OrderedTree)value).valueOrDefault(true));
-        return null;
-    }
-
-    @Override
-    public CachedResource transform(CachedResource resource, MessageSchema size) {
-        // A null resource passes through as null.
-        if(resource == null) {
-            return null;
-        }
-
-        return new BitmapResource(((Resources)this.target), resource);
-    }
-
-    @Override
-    public short readShort() throws IOException {
-        // End of stream throws instead of returning -1, so results are 0..255.
-        int value = ((InputStream)this.target).read();
-        if(value == -1) {
-            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
-        }
-
-        return ((short)value);
-    }
-
-    // Compares the tail of the stored codes with the given codes, ignoring the top four flag bits.
-    public boolean matchesCodes(int[] codes) {
-        boolean matched = true;
-        // codes must not be longer than the stored array. Every position is compared, with no
-        // early exit.
-        int start = ((int[])this.target).length - codes.length;
-        int i = start;
-        while(i < ((int[])this.target).length) {
-            int storedCode = ((int[])this.target)[i] & 268435455;
-            int expectedCode = codes[i - start] & 268435455;
-            if(storedCode != expectedCode) {
-                matched = false;
-            }
-
-            ++i;
-        }
-
-        return matched;
     }
 
     public void registerCallback() {
@@ -296,7 +130,6 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
         ((SolarSystemExplorerActivity)((WeakReference)this.target).get()).finish();
     }
 
-    @Override
     public void onUserIdReceived(UserIdValue idValue) {
         ChatFragment fragment = ((ChatFragment)this.target);
         String role = fragment.userRole;
@@ -314,7 +147,7 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
     }
 
     @Override
-    public void onDatabaseValue(DataSnapshot dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         IssLiveUtils.logDebug("DatabaseListener", CallbackTarget.class.getName());
         try {
             TermsAndConditionsValue dataTac = (TermsAndConditionsValue)dataSnapshot.getValue(TermsAndConditionsValue.class);
@@ -326,54 +159,6 @@ public final class CallbackTarget implements ValueEventListener,Transformer,Valu
         catch(Exception e) {
             IssLiveUtils.logDebug(UserDirectory.TAG, "Error retrieving value");
         }
-    }
-
-    /**
-     * Four-slot history, slot 3 newest. A value equal to the newest is skipped; otherwise slots
-     * shift down and slot 0 is dropped, e.g. [a,b,c,d] pushing e gives [b,c,d,e], stored without
-     * the flag.
-     */
-    public void pushWindowValue(int value, boolean condition) {
-        // The flag sets the top four bits for the comparison only.
-        int newValue = value;
-        if(condition) {
-            newValue = value | -268435456;
-        }
-
-        int oldValue = ((int[])this.target)[3];
-        if(oldValue == newValue) {
-            return;
-        }
-
-        ((int[])this.target)[0] = ((int[])this.target)[1];
-        ((int[])this.target)[1] = ((int[])this.target)[2];
-        ((int[])this.target)[2] = oldValue;
-        ((int[])this.target)[3] = value;
-    }
-
-    @Override
-    public long skip(long value) throws IOException {
-        if(value < 0) {
-            return 0;
-        }
-
-        long remaining = value;
-        while(remaining > 0) {
-            InputStream stream = (InputStream)this.target;
-            long skipped = stream.skip(remaining);
-            if(skipped > 0) {
-                remaining -= skipped;
-                continue;
-            }
-
-            if(stream.read() == -1) {
-                break;
-            }
-
-            --remaining;
-        }
-
-        return value - remaining;
     }
 
     public CallbackTarget() {

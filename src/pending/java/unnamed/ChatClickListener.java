@@ -126,7 +126,7 @@ public final class ChatClickListener implements View.OnClickListener {
             case 3:
                 {
                     FriendlyMessage message = (FriendlyMessage) this.second;
-                    CircleImageView userImageView = ((ReportAbuseViewHolder) this.first).userImageView;
+                    CircleImageView userImageView = ((ReportAbuseViewHolder) this.first).avatarView;
                     FragmentActivity activity = (ReportedUsersAcitivy) ((ReportedUsersAdapter) this.owner).activity;
                     // Nothing is shown once the activity is no longer usable.
                     if (ActivityUtils.isActivityUsable(activity)) {

@@ -120,7 +120,7 @@ public final class ChatStatsRepositoryLib implements NodeFilter, Continuation {
             ColorQuantizer recaptchaValue = firebaseAuth.h();
             Task initTask = recaptchaValue.prepareRecaptcha(siteKey, Boolean.FALSE, action);
 
-            CallDispatcher executeTask = new CallDispatcher(siteKey, recaptchaValue, action, executor);
+            CallDispatcher executeTask = new CallDispatcherLib(siteKey, recaptchaValue, action, executor);
 
             // Initialization runs first, then the action runs through executeTask.
             return initTask.continueWithTask(executor).continueWithTask(executeTask);

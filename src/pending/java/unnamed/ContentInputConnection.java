@@ -21,11 +21,11 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override // android.view.inputmethod.InputConnectionWrapper, android.view.inputmethod.InputConnection
     public final boolean commitContent(InputContentInfo contentInfo, int flags, Bundle opts) {
-        MultiTypeHolder metadata = null;
+        MultiTypeHolderLib metadata = null;
         if (contentInfo != null) {
             // Below API 25, or for null content info, the listener receives null metadata.
             if (Build.VERSION.SDK_INT >= 25) {
-                metadata = new MultiTypeHolder(new InputContentInfoWrapper(contentInfo), 6);
+                metadata = new MultiTypeHolderLib(new InputContentInfoWrapper(contentInfo), 6);
             } else {
                 metadata = null;
             }

@@ -696,7 +696,7 @@ public final class CssParserLib implements SectionReader, OverlapFilter {
     }
 
 
-    public void parseAtRule(MultiTypeHolder holder, CssTokenizer input) throws CssParseException {
+    public void parseAtRule(MultiTypeHolderLib holder, CssTokenizer input) throws CssParseException {
         String identifier = input.readIdentifier();
         input.skipWhitespace();
         if (identifier == null) {
@@ -836,7 +836,7 @@ public final class CssParserLib implements SectionReader, OverlapFilter {
 
 
     // Parses one rule set and adds a StyleRule per selector; returns false if no selectors were found.
-    public boolean parseRuleSet(MultiTypeHolder holder, CssTokenizer input) throws CssParseException {
+    public boolean parseRuleSet(MultiTypeHolderLib holder, CssTokenizer input) throws CssParseException {
         ArrayList<ComplexSelector> selectors = input.readSelectors();
         if (selectors == null || selectors.isEmpty()) {
             return false;
@@ -912,8 +912,8 @@ public final class CssParserLib implements SectionReader, OverlapFilter {
      * "<!--" and "-->" are skipped. Reading stops at the first text that is neither an at-rule nor
      * a rule set. A parse error is logged, and the rules read before it are kept.
      */
-    public MultiTypeHolder parseStylesheet(CssTokenizer input) {
-        MultiTypeHolder holder = new MultiTypeHolder(1);
+    public MultiTypeHolderLib parseStylesheet(CssTokenizer input) {
+        MultiTypeHolderLib holder = new MultiTypeHolderLib(1);
         try {
             while (!input.atEnd()) {
                 if (input.consumeString("<!--") || input.consumeString("-->")) {

@@ -57,13 +57,6 @@ public final class DispatchTask2 implements Runnable {
         this.target = target;
     }
 
-    public DispatchTask2(TaskLogger logger, String notificationName) {
-        this.taskType = 29;
-        this.target = logger;
-        PreconditionUtils.checkNotEmpty(notificationName);
-        this.payload = notificationName;
-    }
-
     // The boolean only distinguishes this constructor's signature; it is not stored.
     public DispatchTask2(Object val1, Object val2, boolean skipWrite, int type) {
         this.taskType = type;
@@ -74,28 +67,6 @@ public final class DispatchTask2 implements Runnable {
     @Override
     public final void run() {
         switch (this.taskType) {
-            case 0:
-                ExecutionTracker tracker = (ExecutionTracker) this.payload;
-                try {
-                    ((Runnable) this.target).run();
-                    return;
-                } finally {
-                    tracker.finish();
-                }
-            case 1:
-                MultiRoleHolder holder1 = (MultiRoleHolder) this.target;
-                HashMap<String, String> signalMap = (HashMap) holder1.first;
-                SignalsCallback callback = (SignalsCallback) this.payload;
-                if (signalMap.size() > 0) {
-                    callback.onSignalsCollected(new JSONObject(signalMap).toString());
-                    return;
-                } else if (((String) holder1.second) == null) {
-                    callback.onSignalsCollected("");
-                    return;
-                } else {
-                    callback.onSignalsCollectionFailed((String) holder1.second);
-                    return;
-                }
             case 2:
                 Context context = (Context) this.payload;
                 ((MiscDelegate) this.target).getClass();
@@ -130,8 +101,8 @@ public final class DispatchTask2 implements Runnable {
                     crashReporter.core.setCustomKey("clockDifference", Long.toString(clockDifference));
                     CrashReporter.getInstance().setCustomKeyBool("isConnectedToVpn", HttpUtils.isConnectedToVpn(context));
                     CrashReporter.getInstance().setCustomKey("TLE", AppPreferences.getStringPreference(context, "default_tle", ""));
-                    MiscDelegate.logUserSettings(context);
-                    MiscDelegate.logDeviceStatus(context);
+                    MiscDelegate.logEmailChunks(context);
+                    MiscDelegate.logPurchaseInfo(context);
                     IssLiveUtils.logDebug("SupportUtil", "getInstalledPackages");
                     StringBuilder str = new StringBuilder();
                     try {
@@ -149,7 +120,7 @@ public final class DispatchTask2 implements Runnable {
                         IssLiveUtils.logDebug("SupportUtil", "getInstalledPackages exception");
                         CrashReporter.getInstance().recordException(e);
                     }
-                    MiscDelegate.logInstalledPackages(str);
+                    MiscDelegate.logChunks(str);
                     IssLiveUtils.logDebug("SupportUtil", "getInstalledPackages finished");
                     IssLiveUtils.logDebug("SupportUtil", "getInstalledPackages finished1");
                     CrashReporter.getInstance().recordException(new LogException());
@@ -179,7 +150,7 @@ public final class DispatchTask2 implements Runnable {
                 MultiRoleHolder holder = (MultiRoleHolder) ((ClientHolder) this.target).connection;
                 Exception exception = (Exception) this.payload;
                 holder.getClass();
-                ErrorLogUtils.logErrorWithThrowable("Transcoder failed", exception);
+                AppHelpers.logErrorWithThrowable("Transcoder failed", exception);
                 String message = "Compression failed: " + exception.getMessage();
                 MultiListener listener = (MultiListener) holder.first;
                 listener.onCompressionFailed(message);
@@ -334,15 +305,15 @@ public final class DispatchTask2 implements Runnable {
                 geoCapper.onGeoResolved(null);
                 return;
             case 10:
-                ListFragmentHolder holder2 = (ListFragmentHolder) this.target;
-                VideoFragmentHolderFragment fragment = holder2.fragment;
-                if (!fragment.isViewReady()) {
+                LocationFactTask holder2 = (LocationFactTask) this.target;
+                TvIssMiniMapFragment fragment = holder2.miniMap;
+                if (!fragment.isAdded() || fragment.getView() == null || fragment.factText == null) {
                     return;
                 }
-                if (holder2.index != fragment.factRequestId) {
+                if (holder2.requestId != fragment.factRequestId) {
                     return;
                 }
-                if (fragment.suspended || !fragment.mapVisible) {
+                if (fragment.suspended || !fragment.isMapVisible) {
                     return;
                 }
                 if (!TextUtils.isEmpty(fragment.pickFactText(fragment.latestFact))) {
@@ -356,7 +327,7 @@ public final class DispatchTask2 implements Runnable {
                     }
                     return;
                 }
-                fragment.lastFactText = fact;
+                fragment.cachedLocationFact = fact;
                 fragment.factText.setText(fact);
                 fragment.factCard.setVisibility(0);
                 return;
@@ -385,19 +356,6 @@ public final class DispatchTask2 implements Runnable {
                     return;
                 }
                 return;
-            case 12:
-                DialogHolder dialogHolder = (DialogHolder) this.target;
-                ((boolean[]) dialogHolder.cancelledFlag)[0] = true;
-                AlertDialog alertDialog = (AlertDialog) dialogHolder.dialog;
-                if (alertDialog.isShowing()) {
-                    alertDialog.dismiss();
-                }
-                TaskRunnable taskRunnable = (TaskRunnable) this.payload;
-                if (taskRunnable != null) {
-                    taskRunnable.run();
-                    return;
-                }
-                return;
             case 13:
                 TvPlaybackControlsFragment playbackFragment = (TvPlaybackControlsFragment) this.target;
                 if (!playbackFragment.isAlive()) {
@@ -407,15 +365,6 @@ public final class DispatchTask2 implements Runnable {
                 focused.requestFocusFromTouch();
                 focused.requestFocus();
                 focused.setSelected(true);
-                return;
-            case 14:
-                LogUploadTask uploadTask = (LogUploadTask) this.target;
-                String authToken = BundledLibraryUtils.getAuthToken(uploadTask.authTokenResult);
-                String appCheckToken = BundledLibraryUtils.getAppCheckToken(uploadTask.appCheckTokenResult);
-                ApiKeyFormatter keyHolder = uploadTask.holder.client.apiKeyFormatter;
-                keyHolder.refresh();
-                ReportSender reportSender = (ReportSender) this.payload;
-                reportSender.send(keyHolder.key, authToken, appCheckToken);
                 return;
             case 15:
                 if (IssHdLiveApplication.isInForeground()) {
@@ -434,7 +383,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 return;
             case 16:
-                SegmentVideoDownloader recorder = (SegmentVideoDownloader) ((ClickHandler3) this.target).context;
+                SegmentVideoDownloader recorder = (SegmentVideoDownloader) ((ClickHandler3) this.target).fourth;
                 MultiRoleHolder service = recorder.remuxTask;
                 if (service != null) {
                     service.captureVideoThumbnail((String) this.payload);
@@ -461,9 +410,9 @@ public final class DispatchTask2 implements Runnable {
                                 videoFragment3.getClass();
                                 String castingMessage = videoFragment3.getString(R.string.message_chromecast_casting) + " " + castDevice.title;
                                 videoFragment3.castUtil.loadMedia(castDevice);
-                                videoFragment3.showStatusMessage(castingMessage);
+                                videoFragment3.showMessageOnUi(castingMessage);
                                 Analytics analytics = Analytics.getInstance();
-                                Context appContext2 = (Context) castTask.data;
+                                Context appContext2 = (Context) castTask.primary;
                                 analytics.logCastMediaLoaded(appContext2, position, "vimeo", AppPreferences.getBooleanPreference(appContext2, "play_in_hd", true));
                                 IssLiveUtils.logDebug("UrlRetriever", "castVimeoByVideoId: " + videoId);
                                 return;
@@ -481,84 +430,12 @@ public final class DispatchTask2 implements Runnable {
                     videoFragment3.showContentUnavailable();
                     return;
                 }
-            case 18:
-                applyStoredValue();
-                return;
-            case 19:
-                WebSocketException wse = (WebSocketException) this.payload;
-                if (wse.getCause() != null && (wse.getCause() instanceof EOFException)) {
-                    ((WebSocketConnection) ((ClientHolder) this.target).connection).listener.notifyError(null, "WebSocket reached EOF.");
-                } else {
-                    ((WebSocketConnection) ((ClientHolder) this.target).connection).listener.notifyError(wse, "WebSocket error.");
-                }
-                WebSocketConnection.handleClose((WebSocketConnection) ((ClientHolder) this.target).connection);
-                return;
             case 20:
                 discoverFamilyApps();
                 return;
             case 21:
                 sendTopicMessage();
                 return;
-            case 22:
-                notifyConnectionResult();
-                return;
-            case 23:
-                notifyListenerResult();
-                return;
-            case 24:
-                handleSignInResult();
-                return;
-            case 25:
-                initializeProviderAsync();
-                return;
-            case 26:
-                notifyPurchaseUpdated();
-                return;
-            case 27:
-                cancelTimedOutTask();
-                return;
-            case 28:
-                sendProductDetailsError();
-                return;
-            default:
-                FirebaseAuth instance = FirebaseAuth.getInstance(ApiKeyFormatter.format((String) this.payload));
-                FirebaseUser currentUser = instance.getCurrentUser();
-                if (currentUser != null) {
-                    Task task = instance.f(currentUser, true);
-                    TaskLogger.logger.debug("Token refreshing started");
-                    task.addOnFailureListener(new TaskFailureListener(this, 1));
-                }
-                return;
-        }
-    }
-
-    private final void applyStoredValue() {
-        WebSocketConnection connection = (WebSocketConnection) ((ClientHolder) this.target).connection;
-        if (connection.closed) {
-            return;
-        }
-        connection.ensureOpen();
-        ChatSession session = connection.session;
-        String channelText = (String) this.payload;
-        if (session != null) {
-            connection.sendMessage(channelText);
-            return;
-        }
-        try {
-            if (channelText.length() <= 6) {
-                int channelNum = Integer.parseInt(channelText);
-                if (channelNum > 0) {
-                    connection.setChannel(channelNum);
-                }
-                channelText = null;
-            } else {
-                connection.setChannel(1);
-            }
-        } catch (NumberFormatException e) {
-            connection.setChannel(1);
-        }
-        if (channelText != null) {
-            connection.sendMessage(channelText);
         }
     }
 
@@ -638,146 +515,4 @@ public final class DispatchTask2 implements Runnable {
         }
     }
 
-    private final void notifyConnectionResult() {
-        ConnectionRecord record = (ConnectionRecord) this.target;
-        ApiManager apiManager = (ApiManager) record.manager;
-        ConnectionCallbacks callbacks = (ConnectionCallbacks) apiManager.connectionsByKey.get((ApiKey) record.key);
-        if (callbacks != null) {
-            ConnectionResult result = (ConnectionResult) this.payload;
-            if (result.statusCode == 0) {
-                record.pending = true;
-                ApiClient client = (ApiClient) record.client;
-                if (client.requiresSignIn()) {
-                    if (record.pending) {
-                        AccountAccessor accountAccessor = (AccountAccessor) record.accountAccessor;
-                        if (accountAccessor != null) {
-                            client.getRemoteService(accountAccessor, (Set) record.scopes);
-                        }
-                    }
-                    return;
-                }
-                try {
-                    client.getRemoteService((AccountAccessor) null, client.getScopesForConnectionlessNonSignIn());
-                } catch (SecurityException e) {
-                    Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                    client.disconnect("Failed to get service from broker.");
-                    callbacks.onConnectionFailed(new ConnectionResult(10), (Exception) null);
-                }
-            } else {
-                callbacks.onConnectionFailed(result, (Exception) null);
-            }
-        }
-    }
-
-    private final void notifyListenerResult() {
-        ListenerHolder holder = (ListenerHolder) this.payload;
-        ListenerNotifier3 notifier = (ListenerNotifier3) this.target;
-        Object listenerKey = holder.value;
-        if (listenerKey == null) {
-            notifier.onNotifyListenerFailed();
-            return;
-        }
-        try {
-            notifier.notifyListener(listenerKey);
-        } catch (RuntimeException re) {
-            notifier.onNotifyListenerFailed();
-            throw re;
-        }
-    }
-
-    private final void handleSignInResult() {
-        SignInResponse response = (SignInResponse) this.payload;
-        ConnectionResult status = response.result;
-        boolean isSuccess = status.statusCode == 0;
-        SignInCoordinator coordinator = (SignInCoordinator) this.target;
-        if (isSuccess) {
-            AccountAccessorResponse accountResponse = response.accountAccessorResponse;
-            PreconditionUtils.checkNotNull(accountResponse);
-            ConnectionResult accountStatus = accountResponse.account;
-            if (accountStatus.statusCode != 0) {
-                String msg = String.valueOf(accountStatus);
-                Exception ex = new Exception();
-                Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(msg), ex);
-                coordinator.record.fail(accountStatus);
-                coordinator.client.disconnect();
-                return;
-            }
-            ConnectionRecord record = coordinator.record;
-            IBinder binder = accountResponse.accountAccessor;
-            AccountAccessor accessor;
-
-            if (binder == null) {
-                accessor = null;
-            } else {
-                int stubFlag = BinderConstants.stubFlag;
-                IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
-
-                if (queryLocalInterface instanceof AccountAccessor) {
-                    accessor = (AccountAccessor) queryLocalInterface;
-                } else {
-                    ServiceProxy serviceProxy = new ServiceProxy(binder, "com.google.android.gms.common.internal.IAccountAccessor");
-                    accessor = serviceProxy;
-                }
-            }
-            record.getClass();
-            Set scopes = coordinator.scopes;
-            if (accessor == null || scopes == null) {
-                Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                record.fail(new ConnectionResult(4));
-            } else {
-                record.accountAccessor = accessor;
-                record.scopes = scopes;
-                if (record.pending) {
-                    ((ApiClient) record.client).getRemoteService(accessor, scopes);
-                }
-            }
-        } else {
-            coordinator.record.fail(status);
-        }
-        coordinator.client.disconnect();
-    }
-
-    private final void initializeProviderAsync() {
-        Context appContext = (Context) this.payload;
-        TaskCompletionSource<Void> taskSource = (TaskCompletionSource<Void>) this.target;
-        try {
-            ProviderInstallHelper.install(appContext);
-            taskSource.setResult(null);
-        } catch (Exception e) {
-            taskSource.setException(e);
-        }
-    }
-
-    private final void notifyPurchaseUpdated() {
-        BillingClient client = (BillingClient) this.payload;
-        BillingResult billingResult = (BillingResult) this.target;
-        if ((PurchasesListener) client.broadcastManager.listener != null) {
-            PurchasesListener listener = (PurchasesListener) client.broadcastManager.listener;
-            listener.onPurchasesUpdated(billingResult, (List) null);
-            return;
-        }
-        zzc.zzn("BillingClient", "No valid listener is set in BroadcastManager");
-    }
-
-    private final void cancelTimedOutTask() {
-        Future<?> future = (Future) this.payload;
-        if (!future.isDone() && !future.isCancelled()) {
-            future.cancel(true);
-            zzc.zzn("BillingClient", "Async task is taking too long, cancel it!");
-            Runnable timeoutCallback = (Runnable) this.target;
-            if (timeoutCallback != null) {
-                timeoutCallback.run();
-            }
-        }
-    }
-
-    private final void sendProductDetailsError() {
-        BillingClient logger = (BillingClient) this.payload;
-        zzie errorCode = zzie.EXECUTE_ASYNC_TIMEOUT;
-        BillingResult billingResult = PurchaseConstants.timeoutResult;
-        logger.reportResult(7, billingResult, errorCode);
-        ProductDetailsListener listener = (ProductDetailsListener) this.target;
-        ProductDetailsResult emptyResult = new ProductDetailsResult(zzbt.zzk(), zzbt.zzk());
-        listener.onProductDetailsResponse(billingResult, emptyResult);
-    }
 }

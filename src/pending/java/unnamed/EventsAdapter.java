@@ -389,7 +389,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
 
             TranslatorService translatorService = new TranslatorService(activity.getBaseContext());
 
-            Locale systemLocale = AlarmPermissionChecker.getLocale(activity);
+            Locale systemLocale = AppUtilities.getLocale(activity);
             String targetLanguage = systemLocale.getLanguage();
             String localLanguage = Locale.ENGLISH.getLanguage();
 

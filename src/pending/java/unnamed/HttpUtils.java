@@ -97,6 +97,36 @@ public final class HttpUtils {
         return fetch(url);
     }
 
+    /**
+     * Sends an FCM data message (type, message, title) to a topic or token with the given server
+     * key. Throws when the request cannot be made or the server answers with an error status.
+     */
+    public static void sendPushNotification(String serverKey, String to, String type, String message, String title) throws Exception {
+        org.json.JSONObject data = new org.json.JSONObject();
+        data.put("type", type);
+        data.put("message", message);
+        data.put("title", title);
+        org.json.JSONObject body = new org.json.JSONObject();
+        body.put("to", to);
+        body.put("data", data);
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://fcm.googleapis.com/fcm/send").openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Authorization", "key=" + serverKey);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new java.io.IOException("Push send failed: " + code);
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     /** True when the active network is connected. */
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {

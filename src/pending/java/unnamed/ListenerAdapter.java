@@ -40,7 +40,7 @@ import java.util.concurrent.ExecutorService;
  * delegate each method casts to its own type, so a method called on an instance built for another
  * role throws ClassCastException.
  */
-public final class ListenerAdapter implements ValueEventListener, Preference.OnPreferenceClickListener, ChangeListener, AnalyticsEventSink, CursorSource, ResultListener, ValueResolver, OnUserEarnedRewardListener, FailureCallback, SubscriberFactory, UriResolver, LocationFetcher.UpdateListener {
+public final class ListenerAdapter implements ValueEventListener, Preference.OnPreferenceClickListener, OnUserEarnedRewardListener, LocationFetcher.UpdateListener {
     /**
      * Shared instance with kind 1 and a null target, so only methods that never touch target may
      * be called on it.
@@ -53,20 +53,9 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
         this.kind = kind;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable th) throws T {
-        throw (T) th;
-    }
-
     public ListenerAdapter(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    public ListenerAdapter(Context context) {
-        this.kind = 7;
-        DnsServerReader dnsServerReader = new DnsServerReader(context);
-        this.target = dnsServerReader;
     }
 
     @Override
@@ -80,17 +69,12 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
             // The task is posted to the paywall activity's UI thread, so owner must be a
             // PaywallActivity.
             PaywallRewardTask paywallRewardTask = new PaywallRewardTask(multiRoleListener, 5);
-            ((PaywallActivity) multiRoleListener.owner).runOnUiThread(paywallRewardTask);
+            ((PaywallActivity) multiRoleListener.payload).runOnUiThread(paywallRewardTask);
         }
     }
 
     @Override
-    public final void logAdEvent(Bundle bundle) {
-        ((EventLoggerImpl) ((EventLogger) this.target)).logEvent("clx", "_ae", bundle);
-    }
-
-    @Override
-    public final void onDataReceived(ValueSnapshot dataSnapshot) {
+    public final void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
         // Kind 0 shows chat rules; every other kind reads a boolean that drives the photo-upload
         // button.
         switch (this.kind) {
@@ -128,7 +112,7 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
     }
 
     @Override
-    public final void onDataError(ReadError readError) {
+    public final void onCancelled(com.google.firebase.database.DatabaseError readError) {
         // Read errors disable the upload button for every kind except 0.
         int i = this.kind;
         if (i == 0) {
@@ -154,51 +138,15 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
     }
 
     @Override
-    public final Subscriber newSubscriber(TranslationHelper ir) {
-        return new AdapterSubscriber(this);
-    }
-
-    @Override
     public final boolean onPreferenceClick(Preference preference) {
-        BasePreferenceFragment settingsPreferenceFragment = (SettingsPreferenceFragment) this.target;
+        SettingsPreferenceFragment settingsPreferenceFragment = (SettingsPreferenceFragment) this.target;
         // The click is still reported as handled when the fragment has no host, but no dialog
         // opens.
         if (settingsPreferenceFragment.getHostContext() == null) {
             return true;
         }
-        DialogHelper.launch(settingsPreferenceFragment.requireHostContext(), new TaskRunnable(this, 9));
+        DialogHelper.launch(settingsPreferenceFragment.requireContext(), new TaskRunnable(this, 9));
         return true;
-    }
-
-    @Override
-    public final StoreHandle getOrCreateStore(String str, StoreConfig storeConfig) {
-        // Built on first call only; later calls return the same store whatever str is, and
-        // storeConfig is ignored.
-        if (((MemoryStore) this.target) == null) {
-            this.target = new MemoryStore(str, null, true);
-        }
-        return (MemoryStore) this.target;
-    }
-
-    @Override
-    public final Cursor query(Uri uri, String[] strArr, String[] strArr2) {
-        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
-        // Null when no provider matched the Uri at construction.
-        if (contentProviderClient == null) {
-            return null;
-        }
-        try {
-            // strArr2 fills the single ? placeholder; no sort order or cancellation signal.
-            return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
-        } catch (RemoteException e) {
-            Log.w("FontsProvider", "Unable to query the content provider", e);
-            return null;
-        }
-    }
-
-    @Override
-    public final TypefaceHolder resolve(Uri uri) {
-        return new ContentUriLoader(1, uri, ((ContentResolver) this.target));
     }
 
     public final void scheduleRateDialog(List list) {
@@ -213,8 +161,8 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
                     return;
                 }
                 try {
-                    if (videoStreamFragment.getHostActivity() instanceof MainActivity) {
-                        KeyboardWatcher keyboardWatcher = ((MainActivity) videoStreamFragment.getHostActivity()).keyboardWatcher;
+                    if (videoStreamFragment.getActivity() instanceof MainActivity) {
+                        KeyboardWatcher keyboardWatcher = ((MainActivity) videoStreamFragment.getActivity()).keyboardWatcher;
                         // No rate dialog while the keyboard watcher reports parsed.
                         if (keyboardWatcher != null && keyboardWatcher.parsed) {
                             return;
@@ -250,92 +198,4 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
         make.applyAccessibleTimeout();
     }
 
-    public final void cancelAll(LifecycleDelegate lifecycleDelegate) {
-        PendingActionQueue pendingActionQueue = (PendingActionQueue) this.target;
-        // Set before the pending actions run so they see the new delegate; they run in queue
-        // order, then the queue and pendingState are reset.
-        pendingActionQueue.delegate = lifecycleDelegate;
-        Iterator it = ((LinkedList) pendingActionQueue.pendingActions).iterator();
-        while (it.hasNext()) {
-            ((PendingAction) it.next()).execute();
-        }
-        ((LinkedList) pendingActionQueue.pendingActions).clear();
-        pendingActionQueue.pendingState = null;
-    }
-
-    @Override
-    public final void onAdded(MenuModel menuModel, MenuItemModel menuItemModel) {
-        ((SubmenuPopup) this.target).hoverHandler.removeCallbacksAndMessages(menuModel);
-    }
-
-    @Override
-    public final void onRemoved(MenuModel menuModel, MenuItemModel menuItemModel) {
-        SubmenuPopup submenuPopup = (SubmenuPopup) this.target;
-        submenuPopup.hoverHandler.removeCallbacksAndMessages(null);
-        ArrayList arrayList = submenuPopup.showingMenus;
-        int size = arrayList.size();
-        // -1 means the removed menu is not showing, so nothing is scheduled.
-        int i = -1;
-        for (int i2 = 0; i2 < size; i2++) {
-            if (menuModel == ((ViewConfig) arrayList.get(i2)).listener) {
-                i = i2;
-                break;
-            }
-        }
-        if (i != -1) {
-            int i3 = i + 1;
-            // The next menu, or null for the last one, is passed along; the menuModel token lets
-            // onAdded cancel it. Posted at uptime 10000 it runs at 10200.
-            submenuPopup.hoverHandler.postAtTime(new LibraryTaskRunner(this, i3 < arrayList.size() ? (ViewConfig) arrayList.get(i3) : null, menuItemModel, menuModel, 0), menuModel, SystemClock.uptimeMillis() + 200);
-        }
-    }
-
-    @Override
-    public final Object resolveValue(ResourceId ru, Object obj, Object obj2) {
-        // obj must be a non-null Boolean; true returns obj2 as is, false delegates with null in
-        // obj's place.
-        return !((Boolean) obj).booleanValue() ? ((ValueResolver) this.target).resolveValue(ru, null, obj2) : obj2;
-    }
-
-    public ListenerAdapter(Context context, Uri uri) {
-        this.kind = 6;
-        // Null when no provider matches uri; query and close both allow that.
-        ContentProviderClient acquireUnstableContentProviderClient = context.getContentResolver().acquireUnstableContentProviderClient(uri);
-        this.target = acquireUnstableContentProviderClient;
-    }
-
-    public ListenerAdapter(AppLovinSdk appLovinSdk, AppLovinAdSize appLovinAdSize, Context context) {
-        this.kind = 2;
-        AppLovinAdView appLovinAdView = new AppLovinAdView(appLovinSdk, appLovinAdSize, context);
-        this.target = appLovinAdView;
-    }
-
-    public ListenerAdapter() {
-        this.kind = 9;
-        BoundedCache boundedCache = new BoundedCache(500L);
-        this.target = boundedCache;
-    }
-
-    @Override
-    public final void close() {
-        try {
-            ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
-            if (contentProviderClient != null) {
-                // Checked before release(), so AutoCloseable clients are closed rather than
-                // released.
-                if (contentProviderClient instanceof AutoCloseable) {
-                    ((AutoCloseable) contentProviderClient).close();
-                    return;
-                }
-                if (contentProviderClient instanceof ExecutorService) {
-                    ExecutorUtils.shutdown((ExecutorService) contentProviderClient);
-                    return;
-                }
-                contentProviderClient.release();
-            }
-        } catch (Throwable th) {
-            // Any failure leaves unchecked, keeping close() free of a throws clause.
-            throw sneakyRethrow(th);
-        }
-    }
 }

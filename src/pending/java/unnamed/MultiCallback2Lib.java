@@ -140,7 +140,7 @@ public final class MultiCallback2Lib implements ActionBarDelegate, IndicatorSett
 
     @Override
     public ContentInfoWrapper build() {
-        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.target).build()));
+        return new ContentInfoWrapper(new MultiTypeHolderLib(((ContentInfo.Builder) this.target).build()));
     }
 
     /**

@@ -1,20 +1,18 @@
 package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.graphics.Rect;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.navigation.NavigationView;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.entity.ChatViolationsValue;
@@ -30,7 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 // Shared listener; {@code type} selects the behaviour and {@code target} holds the object it acts on.
-public final class MultiListener implements ValueEventListener, CompletionCallback, StringCollector, TypefaceApplier, ViolationsCallback, Continuation, CancelCallback, TimedEventSource, WindowInsetsListener2, EventListCallback, AdEventListener, SessionListener2 {
+public final class MultiListener implements ValueEventListener, CompletionCallback, ViolationsCallback, Continuation, TimedEventSource, EventListCallback, AdEventListener {
     /**
      * Only then() and toString() branch on type; every other callback assumes target already has
      * the class it casts to.
@@ -98,63 +96,6 @@ public final class MultiListener implements ValueEventListener, CompletionCallba
     }
 
     /**
-     * These session callbacks only cast; a session that is not a TaskLogger2 throws
-     * ClassCastException here.
-     */
-    @Override
-    public final void onSessionSuspended(final ke5 session, final int n) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionEnding(final ke5 session) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    /**
-     * Ending the cast session closes the expanded controller screen.
-     */
-    @Override
-    public final void onSessionEnded(final ke5 session, final int n) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-        ((ExpandedControllerActivity)this.target).finish();
-    }
-
-    @Override
-    public final void onSessionStarted(final ke5 session, final String s) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionStartFailed(final ke5 session, final int n) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionStarting(final ke5 session) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionResumed(final ke5 session, final boolean b) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionResumeFailed(final ke5 session, final int n) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onSessionResuming(final ke5 session, final String s) {
-        final TaskLogger2 taskLogger2 = (TaskLogger2)session;
-    }
-
-    @Override
-    public final void onCancelled() {
-    }
-
-    /**
      * A null listener skips the update, so the value is not pushed later.
      */
     @Override
@@ -200,10 +141,10 @@ public final class MultiListener implements ValueEventListener, CompletionCallba
      * a bad snapshot.
      */
     @Override
-    public final void readEvents(final bq0 dataSnapshot) {
+    public final void onDataChange(final DataSnapshot dataSnapshot) {
         IssLiveUtils.logDebug("DatabaseListener", MultiListener.class.getName());
         try {
-            final RemoteEventsValue remoteEventsValue = (RemoteEventsValue)dataSnapshot.f(RemoteEventsValue.class);
+            final RemoteEventsValue remoteEventsValue = dataSnapshot.getValue(RemoteEventsValue.class);
             final ResultCallback callback = (ResultCallback)((CallDispatcher)this.target).readyAsyncCalls;
             if (callback != null) {
                 callback.onResult(remoteEventsValue);
@@ -218,76 +159,15 @@ public final class MultiListener implements ValueEventListener, CompletionCallba
      * A failed read reaches the callback as null; exceptions thrown here are ignored.
      */
     @Override
-    public final void onReadFailed(final rq0 databaseError) {
+    public final void onCancelled(final DatabaseError databaseError) {
         try {
-            Log.w("RemoteEventsDatabase", "Failed to read value.", databaseError.c());
+            Log.w("RemoteEventsDatabase", "Failed to read value.", databaseError.toException());
             final ResultCallback callback = (ResultCallback)((CallDispatcher)this.target).readyAsyncCalls;
             if (callback != null) {
                 callback.onResult(null);
             }
         }
         catch (Exception ex) {}
-    }
-
-    @Override
-    public final void addItem(final String e) {
-        ((ArrayList)this.target).add(e);
-    }
-
-    /**
-     * The rect in c is created on first use and overwritten with every new inset.
-     */
-    @Override
-    public final InsetsWrapper onApplyWindowInsets(final View view, final InsetsWrapper insets) {
-        final NavigationView navigationView = (NavigationView)this.target;
-        if (navigationView.c == null) {
-            navigationView.c = new Rect();
-        }
-        navigationView.c.set(insets.getLeftInset(), insets.getTopInset(), insets.getRightInset(), insets.getBottomInset());
-        final NavigationMenuHelper menuHelper = navigationView.h;
-        menuHelper.getClass();
-        final int top = insets.getTopInset();
-        // Top padding changes only when the top inset changes. It equals the inset only with an
-        // empty header and padTopWhenEmpty; for example, top 24 with no header gives padding 24.
-        if (menuHelper.topInset != top) {
-            menuHelper.topInset = top;
-            int paddingTop;
-            if (menuHelper.headerLayout.getChildCount() == 0 && menuHelper.padTopWhenEmpty) {
-                paddingTop = menuHelper.topInset;
-            }
-            else {
-                paddingTop = 0;
-            }
-            final View menuView = menuHelper.menuView;
-            menuView.setPadding(0, paddingTop, 0, menuView.getPaddingBottom());
-        }
-        final View menuView = menuHelper.menuView;
-        // Bottom padding always follows the latest bottom inset.
-        menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getBottomInset());
-        ViewInsetsHelper.dispatchInsets(menuHelper.headerLayout, insets);
-        final InsetsImpl impl = insets.impl;
-        // Drawing is skipped when there are no system insets or b is null.
-        navigationView.setWillNotDraw(impl.getSystemInsets().equals(InsetSizes.EMPTY) || navigationView.b == null);
-        navigationView.postInvalidateOnAnimation();
-        // System insets are consumed so children do not apply them a second time.
-        return impl.consumeSystemInsets();
-    }
-
-    /**
-     * Any pending typeface callback is cancelled so a late load cannot replace this typeface.
-     */
-    @Override
-    public final void applyTypeface(final Typeface typeface) {
-        final TextLayoutHelper helper = (TextLayoutHelper)this.target;
-        final CancelableTypefaceCallback callback = helper.typefaceCallback;
-        if (callback != null) {
-            callback.cancelled = true;
-        }
-        // Compared by reference; the same instance does not trigger a relayout.
-        if (helper.typeface != typeface) {
-            helper.typeface = typeface;
-            helper.recalculate(false);
-        }
     }
 
     /**
@@ -343,7 +223,7 @@ public final class MultiListener implements ValueEventListener, CompletionCallba
                     // placeholder token instead of propagating it.
                     if (!successful) {
                         final Throwable exception = task.getException();
-                        Preconditions2.checkNotNull(exception);
+                        java.util.Objects.requireNonNull(exception);
                         Log.e("RecaptchaCallWrapper", "Failed to get Recaptcha token, error - " + exception.getMessage() + "\n\n Failing open with a fake token.");
                         tokenTask = nasaPlusSorter.continueWithToken("NO_RECAPTCHA");
                     }

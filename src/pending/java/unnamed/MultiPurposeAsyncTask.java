@@ -132,7 +132,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     Object fetchRunning = TlePassHelper.fetchRunning;
                     FragmentActivity activity = ((OrbitManager) weakReference2.get()).activity;
                     TlePassHelper tlePassHelper2 = new TlePassHelper();
-                    tlePassHelper2.initWithDefaults(((OrbitManager) weakReference2.get()).activity);
+                    tlePassHelper2.init(((OrbitManager) weakReference2.get()).activity);
                     Calendar calendar = Clock2.getInstance().getCalendar();
                     calendar.setTimeZone(TimeZone.getTimeZone("utc"));
                     // Start of the table in UTC milliseconds. mapHolder is replaced before the
@@ -170,7 +170,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         dateComponents.hour = i5;
                         dateComponents.minute = i6;
                         dateComponents.second = i7;
-                        dateComponents.millis = i8;
+                        dateComponents.millisecond = i8;
                         JulianDate.setFromJulian(JulianDate.toJulian(dateComponents) - (utcOffset / 24.0d), dateComponents);
                         SatelliteRecord stateAt = tlePassHelper2.getStateAt(JulianDate.toJulian(dateComponents));
                         // A missing state ends the loop and leaves that slot and all later slots
@@ -184,11 +184,11 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         constellationNode.latitude = stateAt.latitude;
                         constellationNode.longitude = stateAt.longitude;
                         constellationNode.altitude = stateAt.altitude;
-                        constellationNode.speed = stateAt.values[3];
+                        constellationNode.speed = stateAt.velocity[3];
                         // Set to true when the state is not eclipsed.
                         constellationNode.sunlight = !stateAt.eclipsed;
                         constellationNodeArr[i] = constellationNode;
-                        IssLiveUtils.logDebug("OrbitSetup", "Lat: " + stateAt.latitude + "Lon: " + stateAt.longitude + "time: " + new Date(timeInMillis2) + " Marce de timepo: " + stateAt.debugTime);
+                        IssLiveUtils.logDebug("OrbitSetup", "Lat: " + stateAt.latitude + "Lon: " + stateAt.longitude + "time: " + new Date(timeInMillis2) + " Marce de timepo: " + stateAt.epochTime);
                     }
                     ((OrbitManager) weakReference2.get()).mapHolder.data = constellationNodeArr;
                     // The result is carried through the owner's mapHolder, so this branch always
@@ -221,7 +221,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 return decryptAes2;
             case 4:
                 String[] strArr = (String[]) objArr;
-                ConnectionStep connectionStep = null;
+                ConnectionInfo connectionStep = null;
                 try {
                     // Null on any exception, which onPostExecute reports to the client as an empty
                     // message.
@@ -232,7 +232,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 }
                 return connectionStep;
             default:
-                ConnectionStep[] connectionStepArr = (ConnectionStep[]) objArr;
+                ConnectionInfo[] connectionStepArr = (ConnectionInfo[]) objArr;
                 String str2 = null;
                 // Up to three attempts to resolve the playlist url.
                 for (int i9 = 0; i9 < 3; i9++) {
@@ -242,14 +242,14 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     // the loop simply runs out.
                     if (this.owner.get() != null) {
                         ConnectionInfoRetriever connectionInfoRetriever = (ConnectionInfoRetriever) this.owner.get();
-                        ConnectionStep connectionStep2 = connectionStepArr[0];
+                        ConnectionInfo connectionStep2 = connectionStepArr[0];
                         if (connectionStep2 == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep is null");
                         }
-                        if (connectionStep2.host == null) {
+                        if (connectionStep2.firstValue == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep host is null");
                         }
-                        String str3 = connectionStep2.connectionId;
+                        String str3 = connectionStep2.secondValue;
                         if (str3 == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: connectionID is null");
                         }
@@ -257,7 +257,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         JParameterTemplate jParameterTemplate = connectionInfoRetriever.parameterTemplate;
                         // The host and connection id of the first step fill the two placeholders
                         // in the owner's base URL.
-                        String replace = str4.replace((String) jParameterTemplate.hostPlaceholder, connectionStep2.host).replace((String) jParameterTemplate.connectionPlaceholder, str3);
+                        String replace = str4.replace((String) jParameterTemplate.hostPlaceholder, connectionStep2.firstValue).replace((String) jParameterTemplate.connectionPlaceholder, str3);
                         String fetchBody2 = HttpUtils.fetchBody(replace);
                         ViewAndStringUtils.logConcat("Connection info url: ", replace, "UrlRetriever");
                         try {
@@ -455,14 +455,14 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             IssLiveUtils.logDebug("DayAndNightOverlay", "calling from calculate()");
                             DayNightUtils.showOverlay(googleMapWrapper, fragmentActivity);
                         }
-                        DelegatingHandler fromBitmap = AppPreferences.fromBitmap(orbitManager.tintBitmap(R.drawable.ic_wb_sunny_white_36dp, R.color.colorYellowSun));
+                        com.google.android.gms.maps.model.BitmapDescriptor fromBitmap = AppPreferences.fromBitmap(orbitManager.tintBitmap(R.drawable.ic_wb_sunny_white_36dp, R.color.colorYellowSun));
                         // j is in seconds, so the second sample is 2000 s (about 33 minutes)
                         // later. It is used only for the marker bearing.
                         ConcurrentHashMap<String, Double> satelliteState22 = orbitManager.getSatelliteState2(j + 2000);
                         double nextLongitude = satelliteState22.get("lon");
                         double nextLatitude = satelliteState22.get("lat");
                         new LatLng(nextLatitude, nextLongitude);
-                        DelegatingHandler createIssIcon = orbitManager.createIssIcon();
+                        com.google.android.gms.maps.model.BitmapDescriptor createIssIcon = orbitManager.createIssIcon();
                         Location location = new Location("iss");
                         location.setLatitude(d2.doubleValue());
                         location.setLongitude(d.doubleValue());
@@ -495,7 +495,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         markerOptionsBuilder.anchorV = 0.5f;
                         markerOptionsBuilder.rotation = bearingTo;
                         markerOptionsBuilder.draggable = false;
-                        orbitManager.issMarker = googleMapWrapper.addMarker(markerOptionsBuilder);
+                        orbitManager.issMarker = googleMapWrapper.addMarker(markerOptionsBuilder.toMarkerOptions());
                         MarkerOptionsBuilder markerOptionsBuilder2 = new MarkerOptionsBuilder();
                         markerOptionsBuilder2.title = fragmentActivity.getString(R.string.pref_title_map_show_sun_position);
                         markerOptionsBuilder2.icon = fromBitmap;
@@ -504,8 +504,8 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         markerOptionsBuilder2.anchorU = 0.5f;
                         markerOptionsBuilder2.anchorV = 0.5f;
                         markerOptionsBuilder2.draggable = false;
-                        orbitManager.sunMarker = googleMapWrapper.addMarker(markerOptionsBuilder2);
-                        DelegatingHandler fromBitmap2 = AppPreferences.fromBitmap(new MoonIconFactory().createIcon(fragmentActivity));
+                        orbitManager.sunMarker = googleMapWrapper.addMarker(markerOptionsBuilder2.toMarkerOptions());
+                        com.google.android.gms.maps.model.BitmapDescriptor fromBitmap2 = AppPreferences.fromBitmap(new MoonIconFactory().createIcon(fragmentActivity));
                         MarkerOptionsBuilder markerOptionsBuilder3 = new MarkerOptionsBuilder();
                         markerOptionsBuilder3.title = fragmentActivity.getString(R.string.pref_title_map_show_moon_position);
                         markerOptionsBuilder3.icon = fromBitmap2;
@@ -514,7 +514,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         markerOptionsBuilder3.anchorU = 0.5f;
                         markerOptionsBuilder3.anchorV = 0.5f;
                         markerOptionsBuilder3.draggable = false;
-                        orbitManager.moonMarker = googleMapWrapper.addMarker(markerOptionsBuilder3);
+                        orbitManager.moonMarker = googleMapWrapper.addMarker(markerOptionsBuilder3.toMarkerOptions());
                         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                         ofFloat.setDuration(500L);
                         ofFloat.addUpdateListener(new OrbitAnimationListener(orbitManager, 7));
@@ -522,12 +522,12 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         // Entries 0, 1 and 2 are used as fill colour, stroke colour and stroke
                         // width, so at least three are required.
                         int[] mapStyleColors = orbitManager.getMapStyleColors();
-                        CircleOptionsBuilder circleOptionsBuilder = new CircleOptionsBuilder();
-                        circleOptionsBuilder.center = latLng;
-                        circleOptionsBuilder.fillColor = mapStyleColors[0];
-                        circleOptionsBuilder.strokeColor = mapStyleColors[1];
-                        circleOptionsBuilder.strokeWidth = mapStyleColors[2];
-                        CircleWrapper addCircle = googleMapWrapper.addCircle(circleOptionsBuilder);
+                        com.google.android.gms.maps.model.CircleOptions circleOptionsBuilder = new com.google.android.gms.maps.model.CircleOptions();
+                        circleOptionsBuilder.center(latLng);
+                        circleOptionsBuilder.fillColor(mapStyleColors[0]);
+                        circleOptionsBuilder.strokeColor(mapStyleColors[1]);
+                        circleOptionsBuilder.strokeWidth(mapStyleColors[2]);
+                        com.google.android.gms.maps.model.Circle addCircle = googleMapWrapper.addCircle(circleOptionsBuilder);
                         orbitManager.issFootprint = addCircle;
                         if (orbitManager.showHorizon) {
                             addCircle.setVisible(true);
@@ -535,11 +535,11 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             addCircle.setVisible(false);
                         }
                         // Permission result 0 is PERMISSION_GRANTED.
-                        if (orbitManager.showMyLocation && ContextHelper.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (orbitManager.showMyLocation && androidx.core.content.ContextCompat.checkSelfPermission(fragmentActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             orbitManager.userCircle.setVisible(true);
                             orbitManager.userMarker.setVisible(true);
                         } else {
-                            CircleWrapper circleWrapper = orbitManager.userCircle;
+                            com.google.android.gms.maps.model.Circle circleWrapper = orbitManager.userCircle;
                             if (circleWrapper != null && orbitManager.userMarker != null) {
                                 circleWrapper.setVisible(false);
                                 orbitManager.userMarker.setVisible(false);
@@ -565,11 +565,11 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             factFetcher.start();
                         }
                         MapOrbitFragment mapOrbitFragment = orbitManager.readyListener.fragment;
-                        FragmentStack fragmentStack = mapOrbitFragment.getFragmentStack();
-                        FragmentStackOperation fragmentStackOperation = new FragmentStackOperation(fragmentStack);
-                        fragmentStackOperation.addFragment(mapOrbitFragment);
+                        androidx.fragment.app.FragmentManager fragmentStack = mapOrbitFragment.getParentFragmentManager();
+                        androidx.fragment.app.FragmentTransaction fragmentStackOperation = fragmentStack.beginTransaction();
+                        fragmentStackOperation.show(mapOrbitFragment);
                         fragmentStackOperation.setReorderingAllowed(true);
-                        mapOrbitFragment.shimmerLayout.startShimmer();
+                        mapOrbitFragment.shimmerLayout.startShimmerAnimation();
                     } catch (Exception e3) {
                         // Failures here only remove pending callbacks. The handler setup below
                         // still runs whether or not drawing succeeded.
@@ -604,7 +604,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                             IssLiveUtils.logDebug("SplashActivityTrack", "Remote config failed");
                             IssLiveUtils.logDebug("RemoteConfig", "Callback of Failed calledfor SplasActivity");
                             CrashReporter.getInstance().recordException(new NoInternetConnectionException());
-                            SplashActivity splashActivity = (SplashActivity) ((ActivityHolder) listener.holder).activityRef.get();
+                            SplashActivity splashActivity = (SplashActivity) ((ActivityHolder) listener.holder).activity;
                             boolean isRunning = SplashActivity.isRunning;
                             splashActivity.onRemoteConfigFailed();
                             return;
@@ -617,13 +617,13 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     return;
                 }
             case 4:
-                ConnectionStep connectionStep = (ConnectionStep) obj;
+                ConnectionInfo connectionStep = (ConnectionInfo) obj;
                 super.onPostExecute(connectionStep);
                 if (this.owner.get() != null) {
                     // A failed first step is reported to the client as an empty string.
                     if (connectionStep == null) {
-                        if (getOwner().client != null) {
-                            getOwner().client.onMessage("");
+                        if (getOwner().jsonKeys != null) {
+                            getOwner().jsonKeys.handleNetworkResponse("");
                             return;
                         }
                         return;
@@ -635,8 +635,8 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     // secondLookup, so the owner holds the running task.
                     MultiPurposeAsyncTask secondTask = new MultiPurposeAsyncTask(5);
                     secondTask.owner = new WeakReference<>(secondOwner);
-                    retriever.secondLookup = secondTask;
-                    getOwner().secondLookup.execute(new ConnectionStep[]{connectionStep});
+                    retriever.secondTask = secondTask;
+                    getOwner().secondTask.execute(new ConnectionInfo[]{connectionStep});
                     return;
                 }
                 try {
@@ -650,8 +650,8 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 String str3 = (String) obj;
                 super.onPostExecute(str3);
                 if (this.owner.get() != null) {
-                    if (((ConnectionInfoRetriever) this.owner.get()).client != null) {
-                        ((ConnectionInfoRetriever) this.owner.get()).client.onMessage(str3);
+                    if (((ConnectionInfoRetriever) this.owner.get()).jsonKeys != null) {
+                        ((ConnectionInfoRetriever) this.owner.get()).jsonKeys.handleNetworkResponse(str3);
                         return;
                     }
                     return;

@@ -288,7 +288,7 @@ public final class MultiRoleHolderLib
                 ListenerAdapter listenerAdapter = (ListenerAdapter) this.second;
                 StoryUser storyUser = (StoryUser) listenerAdapter.target;
                 if (storyUser.getActivity() != null) {
-                    storyUser.getActivity().runOnUiThread(new TaskRunner3(listenerAdapter, 24));
+                    storyUser.getActivity().runOnUiThread(new TaskRunner3Lib(listenerAdapter, 24));
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.ReportedUsersAcitivy;
 import com.talnotor.iss_free.entity.FriendlyMessage;
@@ -114,10 +120,10 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
             reportAbuseViewHolder.messageView.setText(friendlyMessage.getClassicFormattedMessage(reportedUsersAcitivy), TextView.BufferType.SPANNABLE);
             return;
         }
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String userEmail = null;
         if (currentUser != null) {
-            userEmail = ((UserInfo) currentUser).profile.email;
+            userEmail = currentUser.getEmail();
         }
         // Reply highlighting needs the message to be a reply for the signed-in email and to be
         // written by someone else. With no signed-in user the email passed is null.
@@ -217,7 +223,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 ReportedUsersAcitivy reportedUsersAcitivy = (ReportedUsersAcitivy) this.context;
                 // The style is read again on every bind, while the layout was fixed from the same
                 // preference when the holder was created.
-                boolean classicStyle = ChatStylePrefs.isClassicStyle(reportedUsersAcitivy);
+                boolean classicStyle = AppPreferences.isClassicChatStyle(reportedUsersAcitivy);
                 // The message views are null when the included message layout is missing, so each
                 // is checked. The reporter fields are not checked, so both layouts must contain
                 // them.
@@ -231,10 +237,8 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // Starts true and is cleared below unless this message's id is in translatedIds.
                 boolean translating = true;
                 if (avatarView != null) {
-                    ImageRequestBuilder request = Glide.g(reportedUsersAcitivy).g();
-                    request.model = message.getPhotoUrl();
-                    request.isModelSet = true;
-                    ((ImageRequestBuilder) request.error(R.drawable.profile_avatar)).into(avatarView);
+                    RequestBuilder<Drawable> request = Glide.with(reportedUsersAcitivy).load(message.getPhotoUrl());
+                    request.error(R.drawable.profile_avatar).into(avatarView);
                     avatarView.setOnClickListener(new MultiClickListener(this, message, reportAbuseViewHolder, 3));
                 }
                 // Holders are recycled, so every optional view gets its visibility set on each
@@ -327,9 +331,9 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 // A null or empty photo URL goes straight to the placeholder without a Glide
                 // request. The same placeholder shows while loading and on error.
                 if (userPhotoUrl != null && !userStories.getUserPhotoUrl().isEmpty()) {
-                    ImageRequestBuilder request = Glide.with((Context) this.context).m(userStories.getUserPhotoUrl());
+                    RequestBuilder<Drawable> request = Glide.with((Context) this.context).load(userStories.getUserPhotoUrl());
                     BaseRequestOptions baseRequestOptions = (EmptyStateHolder) ((EmptyStateHolder) new EmptyStateHolder().placeholder(R.drawable.ic_person_placeholder)).error(R.drawable.ic_person_placeholder);
-                    request.apply(baseRequestOptions.transform(DownsampleStrategy.CENTER_INSIDE, new CircularCropTransform())).into(avatarView);
+                    request.apply(baseRequestOptions.downsample(DownsampleStrategy.CENTER_INSIDE).transform(new CircleCrop())).into(avatarView);
                 } else {
                     avatarView.setImageResource(R.drawable.ic_person_placeholder);
                 }
@@ -401,12 +405,12 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                 recyclerView.setClipToPadding(false);
                 // 0 is horizontal orientation. A new inner adapter is made on every bind, so a
                 // recycled row always shows the current section's items.
-                recyclerView.setLayoutManager(new LinearLayoutManager(0));
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
                 recyclerView.setAdapter(new FragmentHolder(activity, list, (MultiCallbackHandler) this.state));
                 recyclerView.setItemViewCacheSize(8);
                 // Ask for more content when one of the last two rows is bound
                 if ((MultiTypeCallback) this.translatedIds != null && i >= getItemCount() - 2) {
-                    TvNasaPlusActivity.requestFeed((TvNasaPlusActivity) ((MultiTypeCallback) this.translatedIds).target);
+                    TvNasaPlusActivity.loadNextPage((TvNasaPlusActivity) ((MultiTypeCallback) this.translatedIds).target);
                 }
                 return;
             }
@@ -419,7 +423,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
             case 0: {
                 // The classic or new layout is fixed when the holder is created, and both must
                 // contain reporterDisplayName and reporterMessage.
-                View view = ViewAndStringUtils.inflateView(viewGroup, ChatStylePrefs.isClassicStyle((ReportedUsersAcitivy) this.context) ? R.layout.report_abuse_item_list_classic : R.layout.report_abuse_item_list, viewGroup, false);
+                View view = ViewAndStringUtils.inflateView(viewGroup, AppPreferences.isClassicChatStyle((ReportedUsersAcitivy) this.context) ? R.layout.report_abuse_item_list_classic : R.layout.report_abuse_item_list, viewGroup, false);
                 ReportAbuseViewHolder reportAbuseViewHolder = new ReportAbuseViewHolder(view);
                 // The holder itself handles clicks on the whole row.
                 view.setOnClickListener(reportAbuseViewHolder);
@@ -458,7 +462,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
             default: {
                 View inflateView = ViewAndStringUtils.inflateView(viewGroup, R.layout.item_tv_nasa_plus_browse_row, viewGroup, false);
                 // -1 fills the parent's width and -2 wraps the content height.
-                inflateView.setLayoutParams(new LayoutParams(-1, -2));
+                inflateView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 if (inflateView instanceof ViewGroup) {
                     ViewGroup viewGroup2 = (ViewGroup) inflateView;
                     // Clipping is off here as well, so children of the inner list can draw past

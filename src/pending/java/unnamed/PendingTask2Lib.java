@@ -242,7 +242,7 @@ public final class PendingTask2Lib implements Runnable {
                 ((Subscribable2) this.secondary).subscribe(new EventCallbackHandler(this, 13));
                 return;
             case 19:
-                ((Subscribable) this.secondary).subscribe(new CallbackAdapter(this, 13));
+                ((Subscribable) this.secondary).subscribe(new CallbackAdapterLib(this, 13));
                 return;
             case 20:
                 ((Subscribable2) this.secondary).subscribe(new MultiCallbackHandler(this, 13));

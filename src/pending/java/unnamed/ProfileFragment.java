@@ -67,6 +67,7 @@ public class ProfileFragment extends DialogFragment {
 	public String viewerEmail;
 	public String cachedValue;
 	public String counter;
+	public String cachedFlag;
 	public ChatStatsRepository profileLoader;
 	public CallDispatcher sessionHelper;
 	public LifecycleHelper lifecycleHelper;

@@ -29,6 +29,6 @@ public abstract class ReceiveContentCompat {
         if (performReceiveContent == null) {
             return null;
         }
-        return performReceiveContent == contentInfo ? windowInsets2 : new WindowInsets2(new MultiTypeHolder(performReceiveContent));
+        return performReceiveContent == contentInfo ? windowInsets2 : new WindowInsets2(new MultiTypeHolderLib(performReceiveContent));
     }
 }

@@ -28,7 +28,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public SeekBarListener(androidx.mediarouter.app.d dialog) {
         this.type = 4;
         this.owner = dialog;
-        this.extra = new TaskRunnable5(this, 9);
+        this.extra = new TaskRunnable5Lib(this, 9);
     }
 
     public SeekBarListener(EarthViewerFragment earthViewerFragment, DecimalFormat decimalFormat, int i) {
@@ -160,7 +160,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // A new drag cancels the delayed runnable left from the previous drag, then
                 // records which route tag is being dragged.
                 if (dialog.O != null) {
-                    dialog.M.removeCallbacks((TaskRunnable5) this.extra);
+                    dialog.M.removeCallbacks((TaskRunnable5Lib) this.extra);
                 }
                 dialog.O = (MediaRouteTag) seekBar.getTag();
                 return;
@@ -176,7 +176,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 3:
                 return;
             default:
-                ((androidx.mediarouter.app.d) this.owner).M.postDelayed((TaskRunnable5) this.extra, 500L);
+                ((androidx.mediarouter.app.d) this.owner).M.postDelayed((TaskRunnable5Lib) this.extra, 500L);
                 return;
         }
     }

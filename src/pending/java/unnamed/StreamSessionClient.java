@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.Query;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -74,14 +75,6 @@ public final class StreamSessionClient {
                     second = database.getReference("chatViolations");
                     return;
                 }
-            case 6:
-                first = ObservableValues.create("");
-                second = ObservableValues.create("");
-                third = ObservableValues.create("");
-                fourth = ObservableValues.create("");
-                fifth = ObservableValues.create("");
-                sixth = ObservableValues.create(Collections.EMPTY_MAP);
-                return;
             default:
                 first = new Handler(Looper.getMainLooper());
                 // The flag starts false. Both read loops in runSubscription run only while it is
@@ -294,54 +287,6 @@ public final class StreamSessionClient {
     }
 
 
-    public static void deleteIfExists(File file) {
-        // Deletes a file or a whole directory tree.
-        if (file.exists() && deleteRecursively(file)) {
-            file.getPath();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-        }
-    }
-
-
-    /**
-     * A plain file already at the path is deleted so the directory can be created. Failure is only
-     * logged, never thrown.
-     */
-    public static synchronized void ensureDirectory(File file) {
-        if (file.exists()) {
-            if (file.isDirectory()) {
-                return;
-            }
-            file.toString();
-            Log.isLoggable("FirebaseCrashlytics", 3);
-            file.delete();
-        }
-        if (!file.mkdirs()) {
-            Log.e("FirebaseCrashlytics", "Could not create Crashlytics-specific directory: " + file, null);
-        }
-    }
-
-
-    /**
-     * Children go first because File.delete fails on a non-empty directory. Only the top file's
-     * result is returned.
-     */
-    public static boolean deleteRecursively(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File child : files) {
-                deleteRecursively(child);
-            }
-        }
-        return file.delete();
-    }
-
-
-    public static java.util.List toListOrEmpty(Object[] objArray) {
-        // Arrays.asList gives a fixed-size view backed by the array. Null yields the shared
-        // immutable empty list.
-        return ((java.util.List)(objArray == null ? java.util.Collections.EMPTY_LIST : java.util.Arrays.asList(objArray)));
-    }
 
 
     /**
@@ -359,7 +304,7 @@ public final class StreamSessionClient {
                     hours = 13L;
                 }
             } catch (Exception e) {
-                ErrorReporter.getInstance().recordException(e);
+                CrashReporter.getInstance().recordException(e);
                 hours = 13L;
             }
         } else {
@@ -378,7 +323,7 @@ public final class StreamSessionClient {
         Calendar calendar = TimeSource.getInstance().now();
         calendar.add(Calendar.HOUR_OF_DAY, blockHours.intValue());
         value.setLastUnblockTimestamp(calendar.getTimeInMillis());
-        Map serverTimestamp = ServerValues.timestamp;
+        Map serverTimestamp = ServerValue.TIMESTAMP;
         Long increment = 1L;
         HashMap incrementMap = new HashMap<>();
         incrementMap.put("increment", increment);
@@ -388,33 +333,6 @@ public final class StreamSessionClient {
         serverValue.put(".sv", Collections.unmodifiableMap(incrementMap));
         value.setBlockCount(Collections.unmodifiableMap(serverValue));
         node.setValue(value);
-    }
-
-
-    /**
-     * timestamp, type, app and device are required. Every missing one is listed, e.g. "Missing
-     * required properties: type app".
-     */
-    public CrashEvent buildEvent() {
-        String missing;
-        if (first == null) {
-            missing = " timestamp";
-        } else {
-            missing = "";
-        }
-        if (second == null) {
-            missing = missing.concat(" type");
-        }
-        if (third == null) {
-            missing = StringUtil.append(missing, " app");
-        }
-        if (fourth == null) {
-            missing = StringUtil.append(missing, " device");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new CrashEvent((Long) first, (String) second, (EventApp) third, (EventDevice) fourth, (EventLog) fifth, (EventRollouts) sixth);
     }
 
 
@@ -451,49 +369,15 @@ public final class StreamSessionClient {
     }
 
 
-    public Task continueWithResult(Task task) {
-        return task.continueWith(new TaskExecutor(2), new ResultContinuation(this, 19));
-    }
-
-
-    /**
-     * Unregisters the callbacks messenger with request 7 before disconnecting, and finishes the
-     * pending broadcast last.
-     */
-    public void finishAndDisconnect() {
-        BrowserConnection connection = ((BrowserClient) this.sixth).impl;
-        BinderChannel serviceBinder = connection.serviceBinder;
-        if (serviceBinder != null) {
-            Messenger messenger = connection.callbacksMessenger;
-            if (messenger != null) {
-                try {
-                    serviceBinder.sendRequest(7, null, messenger);
-                } catch (RemoteException e) {
-                    Log.i("MediaBrowserCompat", "Remote error unregistering client messenger.");
-                }
-            }
-        }
-        connection.mediaBrowser.disconnect();
-        ((BroadcastReceiver.PendingResult) this.fifth).finish();
-    }
 
 
     public String getRemainingBlockTime(Context context) {
         ChatViolationsValue violations = (ChatViolationsValue) this.fifth;
         if (violations != null) {
             // Negative once the unblock time has passed.
-            return TimeFormat.formatDuration(context, violations.getLastUnblockTimestamp() - TimeSource.getInstance().now().getTimeInMillis());
+            return ArrayUtils.formatDuration(context, violations.getLastUnblockTimestamp() - TimeSource.getInstance().now().getTimeInMillis());
         }
         return "";
-    }
-
-
-    public File getFile(String directoryName, String fileName) {
-        File root = (File) this.third;
-        File directory = new File(root, directoryName);
-        // The mkdirs result is ignored, so the returned file's directory may not exist.
-        directory.mkdirs();
-        return new File(directory, fileName);
     }
 
 
@@ -501,7 +385,7 @@ public final class StreamSessionClient {
         ChatViolationsValue violations = (ChatViolationsValue) this.fifth;
         // Blocked only while a positive unblock time lies in the future.
         return violations != null && violations.getLastUnblockTimestamp() > 0L
-                && ((ChatViolationsValue) this.fifth).getLastUnblockTimestamp() > TimeUtils.currentTimeMillis();
+                && ((ChatViolationsValue) this.fifth).getLastUnblockTimestamp() > TimeSource.getInstance().now().getTimeInMillis();
     }
 
 
@@ -513,81 +397,6 @@ public final class StreamSessionClient {
         Query query = ((FirebaseDatabase) first).getReference("chatViolations").child(key);
         third = query;
         query.addValueEventListener((ChatViolationsListener) sixth);
-    }
-
-
-    public void fillRequestExtras(String sender, String scope, Bundle bundle) throws InterruptedException, ExecutionException {
-        bundle.putString("scope", scope);
-        bundle.putString("sender", sender);
-        bundle.putString("subtype", sender);
-        AppInstance app = (AppInstance) first;
-        app.checkNotDeleted();
-        bundle.putString("gmp_app_id", app.options.applicationId);
-        PackageMetadata metadata = (PackageMetadata) this.second;
-        int gmsVersion;
-        synchronized (metadata) {
-            // Zero means not yet looked up. If the package is missing, the value stays 0 and the
-            // lookup is repeated on the next call.
-            if (metadata.gmsVersionCode == 0) {
-                PackageInfo info = metadata.getPackageInfo("com.google.android.gms");
-                if (info != null) {
-                    metadata.gmsVersionCode = info.versionCode;
-                }
-            }
-            gmsVersion = metadata.gmsVersionCode;
-        }
-        bundle.putString("gmsv", Integer.toString(gmsVersion));
-        bundle.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-        bundle.putString("app_ver", ((PackageMetadata) this.second).getAppVersionCode());
-        bundle.putString("app_ver_name", ((PackageMetadata) this.second).getAppVersionName());
-        AppInstance currentApp = (AppInstance) first;
-        currentApp.checkNotDeleted();
-        String appName = currentApp.name;
-        String nameHash;
-        try {
-            // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING.
-            nameHash = Base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(appName.getBytes()), 11);
-        } catch (NoSuchAlgorithmException e) {
-            nameHash = "[HASH-ERROR]";
-        }
-        bundle.putString("firebase-app-name-hash", nameHash);
-        try {
-            // Tasks.await blocks, so this must not run on the main thread. A failed token is only
-            // logged and the header is left out.
-            String token = ((AuthToken) Tasks.await(((com.google.firebase.installations.a) sixth).e())).token;
-            if (!TextUtils.isEmpty(token)) {
-                bundle.putString("Goog-Firebase-Installations-Auth", token);
-            } else {
-                Log.w("FirebaseMessaging", "FIS auth token is empty");
-            }
-        } catch (ExecutionException | InterruptedException e) {
-            Log.e("FirebaseMessaging", "Failed to get FIS auth token", e);
-        }
-        // Unlike the token, a failure here propagates to the caller.
-        bundle.putString("appid", (String) Tasks.await(((com.google.firebase.installations.a) sixth).d()));
-        bundle.putString("cliv", "fcm-23.3.1");
-        HeartbeatInfoSource heartbeatSource = (HeartbeatInfoSource) ((LazyProvider) this.fifth).get();
-        UserAgentSource userAgentSource = (UserAgentSource) ((LazyProvider) fourth).get();
-        // Heartbeat headers are sent only when both providers are present and the level is not
-        // NONE.
-        if (heartbeatSource != null && userAgentSource != null) {
-            HeartbeatLevel level = ((DefaultHeartbeatSource) heartbeatSource).getLevel();
-            if (level != HeartbeatLevel.NONE) {
-                bundle.putString("Firebase-Client-Log-Type", Integer.toString(level.getCode()));
-                bundle.putString("Firebase-Client", userAgentSource.getUserAgent());
-            }
-        }
-    }
-
-
-    public Task sendRequest(String sender, String scope, Bundle bundle) {
-        try {
-            fillRequestExtras(sender, scope, bundle);
-        } catch (InterruptedException | ExecutionException e) {
-            // Checked failures become a failed Task instead of being thrown.
-            return Tasks.forException(e);
-        }
-        return ((RpcClient) third).send(bundle);
     }
 
 

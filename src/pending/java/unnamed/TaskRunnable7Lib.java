@@ -102,7 +102,7 @@ public final class TaskRunnable7Lib implements Runnable {
      * collapse in the set.
      */
     public HashSet queryInvalidatedTableIds() {
-        CallbackAdapter erasureQuery = new CallbackAdapter("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 14);
+        CallbackAdapterLib erasureQuery = new CallbackAdapterLib("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 14);
 
         HashSet erasedTables = new HashSet();
         Cursor cursor = ((TableInvalidationTracker) this.target).database.query(erasureQuery);

@@ -11,7 +11,7 @@ public final class TimeSeekMap implements SeekMap {
     public final long dataStart;
     public final long dataEnd;
 
-    public TimeSeekMap(ListSupplier listSupplier, long durationUs, long dataStart,
+    public TimeSeekMap(ListSupplierLib listSupplier, long durationUs, long dataStart,
             long dataEnd) {
         this.durationUs = durationUs;
         this.dataStart = dataStart;

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,23 +13,26 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.maps.zza;
-import com.google.android.gms.internal.maps.zzc;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.talnotor.iss_free.entity.IssFactData;
-
-import j$.util.DesugarTimeZone;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback {
 
@@ -59,7 +60,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
     public String cachedLocationFact;
     public MapView mapView;
     public GoogleMap map;
-    public Marker2 marker;
+    public Marker marker;
     public TlePassHelper ephemeris;
     public Handler handler;
     public DelayedViewRunnable updateRunnable;
@@ -105,33 +106,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
             // updatePosition keeps it. Example: 7.5 + 1 gives 8. The call is ignored while the map
             // is hidden or navigate mode is on.
             float zoom = fragment.zoomLevel = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, currentMap.getCameraPosition().zoom + delta));
-            GoogleMap targetMap = fragment.map;
-            ObjectHandle update;
-            // Build the zoom update through the remote camera update factory
-            try {
-                zza factory = CameraUpdates.delegate;
-                // This throws when the camera update factory has not been initialized.
-                Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-                Parcel request = factory.zza();
-                request.writeFloat(zoom);
-                Parcel reply = factory.zzJ(4, request);
-                update = ObjectHandleStub.fromBinder(reply.readStrongBinder());
-                // The reply parcel is recycled only after the binder has been read from it.
-                reply.recycle();
-                Checks.ensureNotNull(update);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-            try {
-                zza mapDelegate = (MapDelegateProxy) targetMap.delegate;
-                Parcel parcel = mapDelegate.zza();
-                zzc.zzg(parcel, update);
-                parcel.writeInt(220);
-                zzc.zzg(parcel, null);
-                mapDelegate.zzc(7, parcel);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            fragment.map.animateCamera(CameraUpdateFactory.zoomTo(zoom), 220, null);
         }
     }
 
@@ -160,16 +135,9 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         }
         DayNightUtils.release();
         MapView view = mapView;
-        // Map lifecycle calls are forwarded only after onViewCreated has created the map. When the
-        // delegate does not exist yet, the queued operations are dropped instead.
+        // Map lifecycle calls are forwarded only after onViewCreated has created the map.
         if (view != null && isMapCreated) {
-            MapLifecycleHelper helper = view.b;
-            MapViewDelegate delegate = (MapViewDelegate) helper.delegate;
-            if (delegate != null) {
-                delegate.onDestroy();
-            } else {
-                helper.dropPendingFrom(1);
-            }
+            view.onDestroy();
             // Clearing the flag stops onPause, onResume, onLowMemory and onSaveInstanceState from
             // reaching into the released map view.
             isMapCreated = false;
@@ -178,7 +146,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         marker = null;
         alphaAnimator.clear();
         mapView = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -193,24 +161,17 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         }
         MapView view = mapView;
         if (view != null && isMapCreated) {
-            MapLifecycleHelper helper = view.b;
-            MapViewDelegate delegate = (MapViewDelegate) helper.delegate;
-            if (delegate != null) {
-                delegate.onPause();
-            } else {
-                helper.dropPendingFrom(5);
-            }
+            view.onPause();
         }
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         MapView view = mapView;
         if (view != null && isMapCreated) {
-            MapLifecycleHelper helper = view.b;
-            helper.runOrQueue(null, new DeferredOperation(helper, 1));
+            view.onResume();
         }
         // Before onMapReady has set map nothing is started here, because onMapReady starts the
         // timers itself.
@@ -223,13 +184,10 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
 
     @Override
     public final void onLowMemory() {
-        called = true;
+        super.onLowMemory();
         MapView view = mapView;
         if (view != null && isMapCreated) {
-            MapViewDelegate delegate = (MapViewDelegate) view.b.delegate;
-            if (delegate != null) {
-                delegate.onLowMemory();
-            }
+            view.onLowMemory();
         }
     }
 
@@ -237,18 +195,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
     public final void onSaveInstanceState(Bundle outState) {
         MapView view = mapView;
         if (view != null && isMapCreated) {
-            MapLifecycleHelper helper = view.b;
-            MapViewDelegate delegate = (MapViewDelegate) helper.delegate;
-            if (delegate != null) {
-                delegate.onSaveInstanceState(outState);
-                return;
-            }
-            // Before the delegate exists, the bundle given at creation is passed on, so state
-            // survives a save that happens before the map is ready.
-            Bundle saved = (Bundle) helper.savedState;
-            if (saved != null) {
-                outState.putAll(saved);
-            }
+            view.onSaveInstanceState(outState);
         }
     }
 
@@ -281,32 +228,18 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
             navigate.setOnClickListener(new MiniMapClickListener(this, 2));
         }
         MapView createdView = mapView;
-        MapLifecycleHelper mapViewLifecycle = createdView.b;
         // The thread policy is relaxed only while the map is being created, so StrictMode does not
         // flag that work. The finally block restores the old policy even if creation throws.
         StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitAll().build());
         try {
-            mapViewLifecycle.runOrQueue(savedInstanceState, new CreateOperation(mapViewLifecycle, savedInstanceState));
-            if (mapViewLifecycle.delegate == null) {
-                MapLifecycleHelper.showFallbackUi(createdView);
-            }
+            createdView.onCreate(savedInstanceState);
         } finally {
             StrictMode.setThreadPolicy(oldPolicy);
         }
         // This flag gates every later lifecycle call into mapView.
         isMapCreated = true;
-        MapView asyncView = mapView;
-        // This throws when called off the main thread.
-        Checks.checkMainThread("getMapAsync() must be called on the main thread");
-        MapViewLifecycleHelper asyncHelper = asyncView.b;
-        MapViewDelegate delegate = (MapViewDelegate) asyncHelper.delegate;
-        if (delegate != null) {
-            ((MapViewLifecycleDelegate) delegate).getMapAsync(this);
-        } else {
-            // Map not created yet: keep the callback until it is
-            asyncHelper.pendingCallbacks.add(this);
-        }
+        mapView.getMapAsync(this);
         // The fact fetcher runs only when the app is not restricted and the
         // "show_iss_location_facts" preference is on (default true). The same test guards location
         // facts in showFact.
@@ -323,28 +256,11 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
     public final void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         applyGestureSettings();
-        map.getUiSettings().reset();
-        map.getUiSettings().setEnabled(false);
-        map.getUiSettings().hide();
-        RoomDatabaseHelper uiSettings = map.getUiSettings();
-        try {
-            zza settingsDelegate = (UiSettingsProxy) uiSettings.delegate;
-            Parcel parcel = settingsDelegate.zza();
-            int unused = zzc.zza;
-            parcel.writeInt(0);
-            settingsDelegate.zzc(1, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        RoomDatabaseHelper uiSettings2 = map.getUiSettings();
-        try {
-            zza settingsDelegate = (UiSettingsProxy) uiSettings2.delegate;
-            Parcel parcel = settingsDelegate.zza();
-            parcel.writeInt(0);
-            settingsDelegate.zzc(16, parcel);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setIndoorLevelPickerEnabled(false);
         map.setMapType(1);
         View view = mapView;
         if (view != null) {
@@ -361,7 +277,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         // The ephemeris must exist before updateDayNightOverlay, because the orbit trail it draws
         // reads positions from it.
         ephemeris = new TlePassHelper();
-        ephemeris.initWithDefaults(getContext());
+        ephemeris.init(getContext());
         updateDayNightOverlay();
         updatePosition(true);
         startPositionUpdates();
@@ -393,8 +309,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
     public final SatelliteRecord computeState(long utcTimeMillis) {
         TlePassHelper helper = this.ephemeris;
         if (helper != null && helper.isReady()) {
-            double offset = Double.valueOf(TlePassHelper.getUtcOffset());
-            return this.ephemeris.getStateAt(new JulianDate().at(offset, utcTimeMillis));
+            return this.ephemeris.getStateAt(JulianDate.fromMillis(utcTimeMillis));
         }
         return null;
     }
@@ -406,25 +321,22 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
      */
     public final boolean addTrailSegment(ArrayList points, boolean sunlit) {
         if (map != null && points.size() >= 2 && getContext() != null) {
-            int color = ContextColors.getColor(getContext(), com.talnotor.iss_free.R.color.colorAccent);
-            int eclipseColor = ContextColors.getColor(getContext(), com.talnotor.iss_free.R.color.colorPrimaryDark);
+            int color = ThemeColors.getColor(getContext(), com.talnotor.iss_free.R.color.colorAccent);
+            int eclipseColor = ThemeColors.getColor(getContext(), com.talnotor.iss_free.R.color.colorPrimaryDark);
             if (!sunlit) {
                 color = eclipseColor;
             }
             GoogleMap currentMap = map;
-            PolylineOptionsBuilder options = new PolylineOptionsBuilder();
+            PolylineOptions options = new PolylineOptions();
             int size = points.size();
             int index = 0;
             while (index < size) {
                 Object point = points.get(index);
                 index++;
-                options.points.add((LatLng) point);
+                options.add((LatLng) point);
             }
-            options.width = 3.0F;
-            options.color = color;
-            options.zIndex = 10.0F;
-            options.geodesic = false;
-            PolylineWrapper polyline = currentMap.addPolyline(options);
+            options.width(3.0F).color(color).zIndex(10.0F).geodesic(false);
+            Polyline polyline = currentMap.addPolyline(options);
             alphaAnimator.add(polyline);
             return true;
         }
@@ -435,7 +347,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         if (map != null && ephemeris != null && isAdded() && ephemeris.isReady()) {
             try {
                 Calendar today = Clock2.getInstance().now();
-                today.setTimeZone(DesugarTimeZone.getTimeZone("utc"));
+                today.setTimeZone(TimeZone.getTimeZone("utc"));
                 long start = today.getTimeInMillis();
                 ArrayList trailPoints = new ArrayList<>();
                 ArrayList sunlitFlags = new ArrayList<>();
@@ -452,7 +364,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
                         break;
                     }
                     trailPoints.add(new LatLng(record.latitude, record.longitude));
-                    sunlitFlags.add(Boolean.valueOf(!record.inShadow));
+                    sunlitFlags.add(Boolean.valueOf(!record.eclipsed));
                 }
                 // Fewer than two points means the ephemeris failed at the first minutes. Returning
                 // here leaves the previous trail on the map, because the old polylines are only
@@ -468,13 +380,9 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
                 while (index < size) {
                     Object item = polylines.get(index);
                     index++;
-                    PolylineWrapper polylineWrapper = (PolylineWrapper) item;
+                    Polyline polylineWrapper = (Polyline) item;
                     if (polylineWrapper != null) {
-                        try {
-                            polylineWrapper.delegate.zzp();
-                        } catch (RemoteException e) {
-                            throw new RuntimeRemoteException(e);
-                        }
+                        polylineWrapper.remove();
                     }
                 }
                 polylines.clear();
@@ -724,56 +632,13 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         if (currentMap == null) {
             return;
         }
-        RoomDatabaseHelper settings = currentMap.getUiSettings();
+        UiSettings settings = currentMap.getUiSettings();
         // Three gesture settings follow isMapVisible, and the last two are always turned off.
-        int enabled = isMapVisible ? 1 : 0;
-        try {
-            zza foo = (UiSettingsProxy) settings.delegate;
-            Parcel bar = foo.zza();
-            int unused = zzc.zza;
-            bar.writeInt(enabled);
-            foo.zzc(8, bar);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        RoomDatabaseHelper settings2 = map.getUiSettings();
-        int enabled2 = isMapVisible ? 1 : 0;
-        try {
-            zza foo = (UiSettingsProxy) settings2.delegate;
-            Parcel bar = foo.zza();
-            bar.writeInt(enabled2);
-            foo.zzc(4, bar);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        RoomDatabaseHelper settings3 = map.getUiSettings();
-        int enabled3 = isMapVisible ? 1 : 0;
-        try {
-            zza foo = (UiSettingsProxy) settings3.delegate;
-            Parcel bar = foo.zza();
-            bar.writeInt(enabled3);
-            foo.zzc(5, bar);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        RoomDatabaseHelper settings4 = map.getUiSettings();
-        try {
-            zza foo = (UiSettingsProxy) settings4.delegate;
-            Parcel bar = foo.zza();
-            bar.writeInt(0);
-            foo.zzc(7, bar);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        RoomDatabaseHelper settings5 = map.getUiSettings();
-        try {
-            zza foo = (UiSettingsProxy) settings5.delegate;
-            Parcel bar = foo.zza();
-            bar.writeInt(0);
-            foo.zzc(6, bar);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        settings.setAllGesturesEnabled(isMapVisible);
+        settings.setScrollGesturesEnabled(isMapVisible);
+        settings.setZoomGesturesEnabled(isMapVisible);
+        settings.setRotateGesturesEnabled(false);
+        settings.setTiltGesturesEnabled(false);
     }
 
     public final void updateInfoPanel(double satLat, double satLong, double altitude, double velocity, boolean inShadow) {
@@ -826,7 +691,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
             double satelliteLatitude = state.latitude;
             double satelliteLongitude = state.longitude;
             double satelliteAltitude = state.altitude;
-            boolean inShadow = state.inShadow;
+            boolean inShadow = state.eclipsed;
             double[] velocityArray = state.velocity;
             // Without a fourth velocity element the speed is 0.0, and updateInfoPanel then shows
             // its fixed default speed.
@@ -850,25 +715,16 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
             } else {
                 heading = 0.0f;
             }
-            Marker2 currentMarker = marker;
+            Marker currentMarker = marker;
             if (currentMarker == null) {
                 GoogleMap currentMap = map;
-                MarkerOptionsBuilder options = new MarkerOptionsBuilder();
-                options.position = inDegrees;
-                options.anchorU = 0.5f;
-                options.anchorV = 0.5f;
-                options.flat = true;
-                options.rotation = heading;
-                options.icon = AppPreferences.iconFromResource(com.talnotor.iss_free.R.drawable.ic_iss_icon);
+                MarkerOptions options = new MarkerOptions().position(inDegrees).anchor(0.5f, 0.5f).flat(true)
+                        .rotation(heading).icon(BitmapDescriptorFactory.fromResource(com.talnotor.iss_free.R.drawable.ic_iss_icon));
                 marker = currentMap.addMarker(options);
             } else {
                 currentMarker.setPosition(inDegrees);
-                Marker2 movedMarker = marker;
-                try {
-                    movedMarker.delegate.zzx(heading);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                Marker movedMarker = marker;
+                movedMarker.setRotation(heading);
             }
             if (isMapVisible) {
                 updateInfoPanel(satelliteLatitude, satelliteLongitude, satelliteAltitude, velocity, inShadow);
@@ -884,23 +740,12 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
                 CameraPosition cameraPosition = new CameraPosition(inDegrees, zoom, 0.0f, 0.0f);
                 if (animate) {
                     GoogleMap currentMap = map;
-                    MultiCallbackAdapter update = CameraUpdates.newCameraPosition(cameraPosition);
-                    try {
-                        zza mapDelegate = (MapDelegateProxy) currentMap.delegate;
-                        ObjectHandle wrapped = (ObjectHandle) update.wrapped;
-                        Parcel parcel = mapDelegate.zza();
-                        zzc.zzg(parcel, wrapped);
-                        parcel.writeInt(600);
-                        zzc.zzg(parcel, null);
-                        mapDelegate.zzc(7, parcel);
-                        // The animated path returns here, so moveCamera below runs only when
-                        // animate is false.
-                        return;
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    currentMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 600, null);
+                    // The animated path returns here, so moveCamera below runs only when
+                    // animate is false.
+                    return;
                 }
-                map.moveCamera(CameraUpdates.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         } catch (Exception ex) {
             ErrorLogger.log(ex, new StringBuilder("Position update failed: "), TAG);

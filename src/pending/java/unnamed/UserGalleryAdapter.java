@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,11 +18,18 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.BaseUserGalleryActivity;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,17 +172,17 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 // Placeholder colorido simples para grid da user gallery
-                ColorDrawable placeholder = new ColorDrawable(ColorResources.getColor(ctx, R.color.user_gallery_grid_placeholder));
+                ColorDrawable placeholder = new ColorDrawable(androidx.core.content.ContextCompat.getColor(ctx, R.color.user_gallery_grid_placeholder));
                 // The 300x400 size matches the preload target in preloadImages(), so both request
                 // the same dimensions.
-                ImageRequestOptions options = (ImageRequestOptions) new ImageRequestOptions()
-                    .diskCacheStrategy(DiskCachePolicy.STANDARD)
+                RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false)
                     .placeholder(placeholder)
                     .error(android.R.drawable.ic_menu_close_clear_cancel)
                     .override(300, 400)
-                    .transform(new ThumbnailTransformation(), true)
-                    .priority(LoadPriority.HIGH);
+                    .transform(new CenterCrop())
+                    .priority(Priority.HIGH);
 
                 // The thumbnail is preferred when present. For example, thumb "t", url "u" → load
                 // "t", hadThumbInJson true, thumbDiffersFromUrl true.
@@ -203,21 +211,20 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (preloadFullSize) ImageLoadUtils.ellipsizeStart(url);
                 AppHelpers.getUptimeLabel();
 
-                ImageRequest b = (ImageRequest) com.bumptech.glide.a.h(ctx)
-                    .m(urlToLoad)
-                    .apply(options)
-                    .build();
+                RequestBuilder<Drawable> b = Glide.with(ctx)
+                    .load(urlToLoad)
+                    .apply(options);
 
                 // For a distinct, non-video thumbnail, the full-size URL is attached as the
                 // thumbnail request of the main load. It uses the same options and size.
                 if (preloadFullSize) {
                     BitmapLoadListener fullSizeFallback = new BitmapLoadListener(url, 0);
-                    ImageRequest sizedFullFallback = (ImageRequest) com.bumptech.glide.a.c(ctx).c(ctx).m(url).apply(options).build();
-                    sizedFullFallback.listener(fullSizeFallback);
-                    b.thumbnail = sizedFullFallback;
+                    RequestBuilder<Drawable> sizedFullFallback = Glide.with(ctx).load(url).apply(options);
+                    sizedFullFallback = sizedFullFallback.listener(fullSizeFallback);
+                    b = b.thumbnail(sizedFullFallback);
                 }
                 // The listener and thumbnail must be set before into(), which starts the load.
-                b.listener(new GridLoadListener(urlToLoad, thumbUrl, preloadFullSize, hadThumbInJson));
+                b = b.listener(new GridLoadListener(urlToLoad, thumbUrl, preloadFullSize, hadThumbInJson));
                 b.into(imageView);
             }
 
@@ -357,7 +364,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
             ImageLoadUtils.clearImage(activity, gh.galleryImage);
 
             // Set placeholder colorido enquanto aguarda nova imagem
-            ColorDrawable placeholder = new ColorDrawable(ColorResources.getColor(activity, R.color.user_gallery_grid_placeholder));
+            ColorDrawable placeholder = new ColorDrawable(androidx.core.content.ContextCompat.getColor(activity, R.color.user_gallery_grid_placeholder));
             gh.galleryImage.setImageDrawable(placeholder);
             gh.galleryImage.setScaleX(1f);
             gh.galleryImage.setScaleY(1f);
@@ -417,7 +424,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         // Atualiza apenas a thumbnail tocada
         try {
             BaseUserGalleryActivity ctx = activity;
-            if (StringUtils2.isActivityAlive(ctx)) {
+            if (ImageLoadUtils.isActivityAlive(ctx)) {
                 RecyclerView recyclerView = ctx.findViewById(R.id.recycler_view_generic);
                 if (recyclerView != null) {
                     // The image index is converted back to an adapter position, shifted by one
@@ -468,7 +475,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Anima a escala das imagens que estavam selecionadas
         try {
-            if (StringUtils2.isActivityAlive(ctx)) {
+            if (ImageLoadUtils.isActivityAlive(ctx)) {
                 RecyclerView recyclerView = ctx.findViewById(R.id.recycler_view_generic);
                 if (recyclerView != null) {
                     recyclerView.getChildCount();
@@ -505,7 +512,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Garantia final: limpar checks e escala para todas as vistas atuais
         try {
-            if (StringUtils2.isActivityAlive(ctx)) {
+            if (ImageLoadUtils.isActivityAlive(ctx)) {
                 RecyclerView recyclerView = ctx.findViewById(R.id.recycler_view_generic);
                 if (recyclerView != null) {
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -604,7 +611,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         // Only updates the views; selectionMode is not changed
         try {
             BaseUserGalleryActivity ctx = activity;
-            if (StringUtils2.isActivityAlive(ctx)) {
+            if (ImageLoadUtils.isActivityAlive(ctx)) {
                 RecyclerView recyclerView = ctx.findViewById(R.id.recycler_view_generic);
                 if (recyclerView != null) {
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -689,7 +696,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
 
         activity.startActivity(intent);
         Activity host = activity;
-        if (StringUtils2.isActivityAlive(host)) {
+        if (ImageLoadUtils.isActivityAlive(host)) {
             // The transition animation is suppressed only while the host is still alive.
             host.overridePendingTransition(0, 0);
         }
@@ -698,7 +705,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void preloadImages() {
         // Precarrega as primeiras imagens para melhor UX
         Activity host = activity;
-        if (StringUtils2.isActivityAlive(host) && (host.isDestroyed() || host.isFinishing())) {
+        if (ImageLoadUtils.isActivityAlive(host) && (host.isDestroyed() || host.isFinishing())) {
             AppHelpers.logWarning("Activity is being destroyed, skipping preload");
             return;
         }
@@ -726,10 +733,10 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
             for (int itemCount = 0; itemCount < list.size(); itemCount++) {
                 String thumbnail = (String) list.get(itemCount);
                 if (!TextUtils.isEmpty(thumbnail)) {
-                    ImageRequest previewRequest = (ImageRequest) ((ImageRequest) com.bumptech.glide.a.h(host).m(thumbnail).diskCacheStrategy(DiskCachePolicy.STANDARD)).priority(LoadPriority.LOW);
+                    RequestBuilder<Drawable> previewRequest = Glide.with(host).load(thumbnail).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).priority(Priority.LOW);
                     // The preload runs at low priority and targets the same 300x400 size as the
                     // bound grid requests.
-                    previewRequest.intoTarget(new SizedPreloadTarget(previewRequest.requestManager, 300, 400), null, previewRequest, CallbackExecutors.DEFAULT);
+                    previewRequest.preload(300, 400);
                 }
             }
         } else {
@@ -757,7 +764,7 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
         // at position 0.
         if (!showHeader) return;
         BaseUserGalleryActivity ctx = activity;
-        if (!StringUtils2.isActivityAlive(ctx)) return;
+        if (!ImageLoadUtils.isActivityAlive(ctx)) return;
         RecyclerView rv = ctx.findViewById(R.id.recycler_view_generic);
         if (rv == null) return;
         RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(0);

@@ -85,8 +85,8 @@ public final class VideoPlaybackListener implements VideoErrorListener, VideoPre
             holder.prepared = true;
             // Byte counts are divided by 1024 for the log, so 2048 bytes logs as 2 KB.
             AppHelpers.logInfo(StringBuilderUtils.withInt(position, "stream PREPARED pos=", " cachedReadKB=")
-                    .append(VideoCacheStats.cachedReadBytes.get() / 1024L)
-                    .append(" exoCachedForUrlKB=").append(VideoCacheStats.cachedBytesForUrl(this.url) / 1024L)
+                    .append(CacheStats.cachedReadBytes.get() / 1024L)
+                    .append(" exoCachedForUrlKB=").append(CacheStats.cachedBytesForUrl(this.url) / 1024L)
                     .append(" | ").append(AppHelpers.describe(zoomableImageAdapter.debugState))
                     .toString());
             holder.loadingView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -12,6 +13,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
@@ -90,7 +99,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
         vh.playPauseButton.setVisibility(View.GONE);
         vh.zoomLayout.setVisibility(View.VISIBLE);
         vh.imageView.setVisibility(View.VISIBLE);
-        if (listener != null) listener.clearActiveVideo(position);
+        if (listener != null) listener.onPageSelected(position);
     }
 
     public final void setPlaying(int position, boolean playing) {
@@ -138,7 +147,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
                     vh.playPauseButton.setVisibility(View.VISIBLE);
                 }
 
-                if (listener != null) listener.setActiveVideo(position, vh.videoView, true);
+                if (listener != null) listener.onFirstFrameReady(position, vh.videoView, true);
                 return;
             }
             // Not prepared yet, so this call does nothing.
@@ -146,7 +155,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
             return;
         }
         if (vh.streamStarted && videoUrl.equals(vh.currentUrl)) {
-            AppHelpers.shortenUrl(videoUrl);
+            AppHelpers.abbreviateSource(videoUrl);
             AppHelpers.flushLog();
             return;
         }
@@ -178,8 +187,8 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
                 + " inflateMs=" + inflateMs
                 + " source=REMOTE(+exoCache)"
                 + " exoCachedForUrlKB=" + cachedKB
-                + " url=" + AppHelpers.shortenUrl(videoUrl)
-                + " | " + AppHelpers.describeCache(ctx));
+                + " url=" + AppHelpers.abbreviateSource(videoUrl)
+                + " | " + AppHelpers.getCacheDebugInfo(ctx));
 
         vh.loadingView.setVisibility(View.VISIBLE);
         vh.playPauseButton.setVisibility(View.GONE);
@@ -197,7 +206,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
             if (previewImageView != null) {
                 previewImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 previewImageView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadPreview(activity, previewUrl, videoUrl, previewImageView);
+                ImageLoadUtils.loadFullScreenImage(activity, previewUrl, videoUrl, previewImageView);
             }
         }
 
@@ -285,8 +294,8 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
         vh.controlsVisible = true;
 
         String previewUrl = previewUrls.get(key);
-        AppHelpers.shortenUrl(url);
-        AppHelpers.shortenUrl(previewUrl);
+        AppHelpers.abbreviateSource(url);
+        AppHelpers.abbreviateSource(previewUrl);
         AppHelpers.flushLog();
 
         FullScreenImageActivity ctx = this.activity;
@@ -296,7 +305,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
             vh.releaseVideo();
             vh.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            ImageLoadUtils.loadPreview(activity, previewUrl, url, vh.imageView);
+            ImageLoadUtils.loadFullScreenImage(activity, previewUrl, url, vh.imageView);
             vh.playPauseButton.setOnClickListener(new ClickCallback(this, vh, index));
 
             vh.itemView.setOnClickListener(new ClickListener(this, vh, 0));
@@ -316,33 +325,30 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
             vh.releaseVideo();
             vh.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            if (!ImageLoadUtils.isContextValid(ctx)) {
-                AppHelpers.logFailure("Cannot load full screen image: context is invalid or activity is destroyed");
+            if (!ImageLoadUtils.isActivityAlive(ctx)) {
+                AppHelpers.logError("Cannot load full screen image: context is invalid or activity is destroyed");
             } else {
                 long loadStart = SystemClock.elapsedRealtime();
                 // A preview is used only when it is non-empty and differs from the main URL, so
                 // the same image is never fetched twice.
                 final boolean hasPreview = !TextUtils.isEmpty(previewUrl) && url != null && !previewUrl.equals(url);
-                AppHelpers.shortenUrl(url);
-                AppHelpers.shortenUrl(previewUrl);
+                AppHelpers.abbreviateSource(url);
+                AppHelpers.abbreviateSource(previewUrl);
                 AppHelpers.flushLog();
-                LoadOptions opts = new EmptyStateHolder()
-                        .diskCache(DiskCachePolicy.DEFAULT)
+                RequestOptions opts = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .skipMemoryCache(false)
                         .error(android.R.drawable.ic_menu_close_clear_cancel)
-                        .priority(LoadPriority.IMMEDIATE);
+                        .priority(Priority.IMMEDIATE);
                 // The black placeholder is used only when no preview will cover the wait.
                 if (!hasPreview) {
-                    opts = (EmptyStateHolder) opts.placeholder(new ColorDrawable(0xFF000000));
+                    opts = opts.placeholder(new ColorDrawable(0xFF000000));
                 }
 
-                ImageRequest mainReq = com.bumptech.glide.a.h(ctx).m(url).apply(opts);
-                DrawableTransition trans = new DrawableTransition();
-                trans.factory = TransitionDefaults.FACTORY;
-                mainReq.transitionOptions = trans;
-                mainReq.isDefaultTransitionOptionsSet = false;
+                RequestBuilder<Drawable> mainReq = Glide.with(ctx).load(url).apply(opts);
+                mainReq = mainReq.transition(DrawableTransitionOptions.withCrossFade());
 
-                mainReq.addListener(new ImageLoadListener(loadStart, url, vh.imageView, 1));
+                mainReq = mainReq.addListener(new ImageLoadListener(loadStart, url, vh.imageView, 1));
 
                 // A smaller preview image is shown while the full image loads
                 if (hasPreview) {
@@ -357,21 +363,19 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     } catch (RuntimeException ignored) {}
 
-                    LoadOptions prevOpts = new EmptyStateHolder()
-                            .diskCache(DiskCachePolicy.DEFAULT)
+                    RequestOptions prevOpts = new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .skipMemoryCache(false);
-                    Checks.checkNotNull(DecodeFormat.PREFER_RGB_565);
                     // RGB_565 takes 2 bytes per pixel instead of 4, halving preview memory at the
                     // cost of alpha and colour depth.
-                    prevOpts = (EmptyStateHolder) prevOpts.set(DownsampleOption.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
-                    prevOpts = (EmptyStateHolder) prevOpts.set(ResourceOption.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565);
-                    prevOpts = (EmptyStateHolder) prevOpts.set(DownsampleStrategy.g, DownsampleStrategy.c);
-                    prevOpts = (EmptyStateHolder) prevOpts.override(reqW, reqH);
-                    prevOpts = (EmptyStateHolder) prevOpts.priority(LoadPriority.IMMEDIATE);
+                    prevOpts = prevOpts.format(DecodeFormat.PREFER_RGB_565);
+                    prevOpts = prevOpts.downsample(DownsampleStrategy.AT_LEAST);
+                    prevOpts = prevOpts.override(reqW, reqH);
+                    prevOpts = prevOpts.priority(Priority.IMMEDIATE);
 
-                    ImageRequest prevReq = com.bumptech.glide.a.c(ctx).c(ctx).m(previewUrl).apply(prevOpts);
-                    prevReq.addListener(new BitmapLoadListener(vh.imageView, loadStart));
-                    mainReq.thumbnailBuilder = prevReq;
+                    RequestBuilder<Drawable> prevReq = Glide.with(ctx).load(previewUrl).apply(prevOpts);
+                    prevReq = prevReq.addListener(new BitmapLoadListener(vh.imageView, loadStart));
+                    mainReq = mainReq.thumbnail(prevReq);
                 }
 
                 mainReq.into(vh.imageView);
@@ -380,7 +384,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
 
         // An image at the current page means no video is playing.
         if (listener != null && index == currentPosition) {
-            listener.clearActiveVideo(index);
+            listener.onPageSelected(index);
         }
 
         vh.zoomLayout.setChild(0);
@@ -389,7 +393,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
         vh.zoomLayout.setClickable(true);
         vh.zoomLayout.setFocusable(true);
         vh.zoomLayout.setFocusableInTouchMode(true);
-        vh.zoomLayout.resetZoom();
+        vh.zoomLayout.reset();
 
         vh.zoomLayout.setOnClickListener(new ClickListener(this, vh, 2));
         // On image pages the tap is handled by the zoom layout only.
@@ -415,7 +419,7 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
         while (it.hasNext()) {
             Map.Entry<Integer, ZoomableMediaViewHolder> entry = it.next();
             if (entry.getValue() == vh) {
-                if (listener != null) listener.clearActiveVideo(entry.getKey());
+                if (listener != null) listener.onPageSelected(entry.getKey());
                 it.remove();
             }
         }
@@ -426,8 +430,8 @@ public final class ZoomableImageAdapter extends RecyclerView.Adapter<RecyclerVie
         // Cleared so the next startPlayback reads the URL from the list.
         vh.currentUrl = null;
         FullScreenImageActivity ctx = this.activity;
-        ImageLoadUtils.clear(ctx, vh.imageView);
-        vh.zoomLayout.resetZoom();
+        ImageLoadUtils.clearImage(ctx, vh.imageView);
+        vh.zoomLayout.reset();
         vh.imageView.setImageDrawable(null);
     }
 }

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
@@ -56,23 +57,22 @@ import java.util.concurrent.Future;
 import unnamed.GalleryScrollListener;
 import unnamed.CallbackRunnable;
 import unnamed.AppPreferences;
-import unnamed.RequestBuilder;
-import unnamed.GlideExecutors;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.StoryUploadCallback;
 import unnamed.GridSpacingDecoration;
 import unnamed.CallbackAdapter;
 import unnamed.BioDialogClickListener;
 import unnamed.AudioStrategyConfig;
 import unnamed.ProfileFragment;
-import unnamed.StorageProvider;
+import com.google.firebase.storage.FirebaseStorage;
 import unnamed.TranscoderOptions;
 import unnamed.StorageDownloadTask;
 import unnamed.VideoStrategyHolder;
-import unnamed.StorageReference;
+import com.google.firebase.storage.StorageReference;
 import unnamed.MixedServiceHelper;
-import unnamed.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import unnamed.DismissClickListener;
-import unnamed.RequestFutureTarget;
+import com.bumptech.glide.request.FutureTarget;
 import unnamed.UserGalleryAdapter;
 import unnamed.AppHelpers;
 import unnamed.CustomSnackbar;
@@ -83,7 +83,7 @@ import unnamed.GalleryRunnable;
 import unnamed.ArrayUtils;
 import unnamed.GalleryClickListener;
 import unnamed.ExifReader;
-import unnamed.StorageTask;
+import com.google.firebase.storage.StorageTask;
 import unnamed.GalleryFailureListener;
 import unnamed.ImagesValueListener;
 import unnamed.MultiSelector;
@@ -180,6 +180,11 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
     public MixedServiceHelper privacyUtil;
     public ChatContacts accessMonitor;
     public final CallbackAdapter privacyCallback = new CallbackAdapter(this, 17);
+    /** The gallery owner's email as passed in, and its database key ('.' replaced by ','). */
+    public String localGalleryOriginalEmail;
+    public String localGalleryEmailKey;
+    /** The listener on the owner's user_images node, removed before a reload and on destroy. */
+    public ValueEventListener loadingIndicator;
 
     public final void updateBioView(String bio, boolean animate) {
         if (this.bioText == null || bioContainer == null) return;
@@ -423,7 +428,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             thumb.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, baos);
             return baos.toByteArray();
         } catch (Exception e) {
-            AppHelpers.logWarningException("extractVideoThumbnailJpegBytes failed", e);
+            AppHelpers.logWarningWithError("extractVideoThumbnailJpegBytes failed", e);
             return null;
         } finally {
             // thumb is recycled only when scaling made a new bitmap; otherwise it is the same
@@ -475,7 +480,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         
         // Remover listener anterior se existir (evitar múltiplos listeners)
         if (databaseRef != null && loadingIndicator != null) {
-            databaseRef.removeListener(loadingIndicator);
+            databaseRef.removeEventListener(loadingIndicator);
             logDebug("loadImages", "removed previous imagesListener");
         }
         
@@ -487,7 +492,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
                     databaseRef.keepSynced(true);
                 }
             } catch (Exception e) {
-                AppHelpers.logWarningException("setUserGalleryImagesKeepSynced", e);
+                AppHelpers.logWarningWithError("setUserGalleryImagesKeepSynced", e);
             }
         }
 
@@ -526,9 +531,9 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         // Database keys cannot contain '.', so dots are replaced by commas. onCreate builds
         // localGalleryEmailKey with the same rule.
         String emailKey = localGalleryOriginalEmail.replace(".", ",");
-        privacyUtil.callback = privacyCallback;
+        privacyUtil.cache = privacyCallback;
         logDebug("setupPrivacyListener", "privacyUtil.read emailKey=" + emailKey);
-        privacyUtil.read(emailKey);
+        privacyUtil.loadPhotoPrivacy(emailKey);
     }
     
     public final void saveBio(String newBio) {
@@ -725,7 +730,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             // If no avatar came with the intent, the signed-in account's photo is used and cached
             // in the field. With neither, an empty string is sent.
             if (avatarUrl == null || avatarUrl.isEmpty()) {
-                FirebaseUser authUser = FirebaseAuth.getInstance().f;
+                FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (authUser != null && authUser.getPhotoUrl() != null) {
                     avatarUrl = authUser.getPhotoUrl().toString();
                     this.avatarUrl = avatarUrl;
@@ -744,7 +749,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
     @Override
     public final void onBackPressed() {
         // Se houver itens selecionados, limpar seleção
-        if (selectionAdapter != null && selectionAdapter.selectedItems.size() > 0) {
+        if (selectionAdapter != null && selectionAdapter.selectedPositions.size() > 0) {
             selectionAdapter.clearSelection();
             setLoading(false);
             return;
@@ -786,7 +791,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         }
         if (privacyUtil != null) {
             privacyUtil.unsubscribe();
-            privacyUtil.callback = null;
+            privacyUtil.cache = null;
         }
         if (accessChecker != null) {
             // The listener is detached before release so no result is delivered to this activity
@@ -805,7 +810,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             accessMonitor.listener = null;
         }
         if (loadingIndicator != null && databaseRef != null) {
-            databaseRef.removeListener(loadingIndicator);
+            databaseRef.removeEventListener(loadingIndicator);
         }
 
         // Mirrors keepSynced(true) in loadImages. Both are gated on the same preference.
@@ -815,12 +820,12 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
                     databaseRef.keepSynced(false);
                 }
             } catch (Exception e) {
-                AppHelpers.logWarningException("setUserGalleryImagesKeepSynced", e);
+                AppHelpers.logWarningWithError("setUserGalleryImagesKeepSynced", e);
             }
         }
 
         if (privacyListener != null && privacyRef != null) {
-            privacyRef.removeListener(privacyListener);
+            privacyRef.removeEventListener(privacyListener);
         }
         resetPendingState();
     }
@@ -845,8 +850,8 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         toolbar.setTitle(R.string.gallery);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().u(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator((android.graphics.drawable.Drawable) null);
         }
         progressBar = findViewById(R.id.user_gallery_progress_bar);
         deleteButton = findViewById(R.id.button_delete_selected);
@@ -930,14 +935,14 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
                 }
 
                 if (localGallerySafeUserPhotoUrl != null && !localGallerySafeUserPhotoUrl.isEmpty()) {
-                    a.c(this).d(this).m(localGallerySafeUserPhotoUrl).C(profileImage);
+                    Glide.with(this).load(localGallerySafeUserPhotoUrl).into(profileImage);
                     avatarUrl = localGallerySafeUserPhotoUrl;
                 } else if (selectionMode) {
                     // Se for a própria galeria e não tiver foto passada, buscar foto do usuário atual
-                    FirebaseUser user = FirebaseAuth.getInstance().f;
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                     if (user != null && user.getPhotoUrl() != null) {
                         avatarUrl = user.getPhotoUrl().toString();
-                        a.c(this).d(this).m(avatarUrl).C(profileImage);
+                        Glide.with(this).load(avatarUrl).into(profileImage);
                     } else {
                         avatarUrl = "";
                     }
@@ -988,7 +993,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         galleryView = findViewById(R.id.recycler_view_generic);
 
         int spanCount = ArrayUtils.spanCountFor(this, 3, 3, 5, 8);
-        galleryView.setLayoutManager(new GridLayoutManager(spanCount));
+        galleryView.setLayoutManager(new GridLayoutManager(this, spanCount));
         galleryView.setHasFixedSize(true);
 
         emptyView = findViewById(R.id.noPostsToDisplayId);
@@ -1016,7 +1021,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         // Setup Firebase
         if (localGalleryEmailKey != null && !localGalleryEmailKey.trim().isEmpty()) {
             AppHelpers.logTrace();
-            storageRef = StorageProvider.getInstance()
+            storageRef = FirebaseStorage.getInstance()
                     .getReference("user_images");
             databaseRef = FirebaseDatabase.getInstance()
                     .getReference("user_images")
@@ -1097,8 +1102,8 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             GalleryPrivacyFragment privacyFragment = new GalleryPrivacyFragment();
             Bundle args = new Bundle();
             args.putString("gallery_owner_email", userEmail);
-            privacyFragment.Z(args);
-            privacyFragment.h0(getSupportFragmentManager(), "GalleryPrivacyDialog");
+            privacyFragment.setArguments(args);
+            privacyFragment.show(getSupportFragmentManager(), "GalleryPrivacyDialog");
             return true;
         } else if (id == R.id.gallery_archived) {
             if (selectionMode) {
@@ -1229,7 +1234,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
     public final byte[] downloadVideoThumbnail(String videoUrl, String logKey) {
         File tempVideoFile = null;
         try {
-            StorageReference videoRef = StorageProvider.getInstance().getReferenceFromUrl(videoUrl);
+            StorageReference videoRef = FirebaseStorage.getInstance().getReferenceFromUrl(videoUrl);
             tempVideoFile = File.createTempFile("backfill_vid_", ".mp4", getCacheDir());
             tempVideoFile.getName();
             AppHelpers.logTrace();
@@ -1248,7 +1253,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             }
             return jpeg;
         } catch (Exception e) {
-            AppHelpers.logWarningException("Falha ao baixar/processar vídeo key=" + logKey, e);
+            AppHelpers.logWarningWithError("Falha ao baixar/processar vídeo key=" + logKey, e);
             // The temp file is removed on both the success and the failure path, so failed
             // backfills leave nothing in the cache dir.
             if (tempVideoFile != null && tempVideoFile.exists()) tempVideoFile.delete();
@@ -1258,11 +1263,8 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
 
     /** Baixa a imagem da URL via Glide e devolve os bytes JPEG de 500px. */
     public final byte[] fetchThumbnailBytes(String imageUrl, String mediaKey) throws InterruptedException, ExecutionException {
-        RequestBuilder builder = a.h(getApplicationContext()).g();
-        builder.model = imageUrl;
-        builder.isModelSet = true;
-        RequestFutureTarget target = new RequestFutureTarget();
-        builder.into(target, target, builder, GlideExecutors.DIRECT);
+        RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap().load(imageUrl);
+        FutureTarget<Bitmap> target = builder.submit();
         // target.get() blocks until the load finishes, so this must run off the main thread.
         Bitmap fullBitmap = (Bitmap) target.get();
 
@@ -1301,9 +1303,9 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         UserGalleryAdapter adapter = selectionAdapter;
         // The upload header is inserted at position 0 only once, even if several uploads start
         // back to back.
-        if (!adapter.showingHeader) {
-            adapter.showingHeader = true;
-            adapter.headerForVideo = false;
+        if (!adapter.showHeader) {
+            adapter.showHeader = true;
+            adapter.headerActionEnabled = false;
             adapter.notifyItemInserted(0);
         }
         try {
@@ -1493,9 +1495,9 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
 
         // Mostrar placeholder imediatamente
         UserGalleryAdapter adapter = selectionAdapter;
-        if (!adapter.showingHeader) {
-            adapter.showingHeader = true;
-            adapter.headerForVideo = true;
+        if (!adapter.showHeader) {
+            adapter.showHeader = true;
+            adapter.headerActionEnabled = true;
             adapter.notifyItemInserted(0);
         }
         videoUri.toString();

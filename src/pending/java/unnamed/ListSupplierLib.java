@@ -1,3 +1,4 @@
+// Holds the kinds of ListSupplier that only bundled library code (Firebase measurement, OkHttp, Okio, Glide) starts; stays out of the build.
 package unnamed;
 
 import android.content.Context;
@@ -35,35 +36,35 @@ import javax.net.ssl.SSLSocket;
  * One class serves several interfaces; only get() reads type, and every other method behaves the
  * same for all instances.
  */
-public final class ListSupplier implements DefaultValueSupplier, Continuation, SocketAdapterFactory, ProxyAuthenticator, ByteArrayConverter, LoaderFactory {
+public final class ListSupplierLib implements DefaultValueSupplier, Continuation, SocketAdapterFactory, ProxyAuthenticator, ByteArrayConverter, LoaderFactory {
     /**
      * Shared instances for type values 0 to 20; values 18, 19 and 20 all reach the default branch
      * of get().
      */
-    public static final ListSupplier SUPPLIER_0 = new ListSupplier(0);
-    public static final ListSupplier SUPPLIER_1 = new ListSupplier(1);
-    public static final ListSupplier SUPPLIER_2 = new ListSupplier(2);
-    public static final ListSupplier SUPPLIER_3 = new ListSupplier(3);
-    public static final ListSupplier SUPPLIER_4 = new ListSupplier(4);
-    public static final ListSupplier SUPPLIER_5 = new ListSupplier(5);
-    public static final ListSupplier SUPPLIER_6 = new ListSupplier(6);
-    public static final ListSupplier SUPPLIER_7 = new ListSupplier(7);
-    public static final ListSupplier SUPPLIER_8 = new ListSupplier(8);
-    public static final ListSupplier SUPPLIER_9 = new ListSupplier(9);
-    public static final ListSupplier SUPPLIER_10 = new ListSupplier(10);
-    public static final ListSupplier SUPPLIER_11 = new ListSupplier(11);
-    public static final ListSupplier SUPPLIER_12 = new ListSupplier(12);
-    public static final ListSupplier SUPPLIER_13 = new ListSupplier(13);
-    public static final ListSupplier SUPPLIER_14 = new ListSupplier(14);
-    public static final ListSupplier SUPPLIER_15 = new ListSupplier(15);
-    public static final ListSupplier SUPPLIER_16 = new ListSupplier(16);
-    public static final ListSupplier SUPPLIER_17 = new ListSupplier(17);
-    public static final ListSupplier SUPPLIER_18 = new ListSupplier(18);
-    public static final ListSupplier SUPPLIER_19 = new ListSupplier(19);
-    public static final ListSupplier SUPPLIER_20 = new ListSupplier(20);
+    public static final ListSupplierLib SUPPLIER_0 = new ListSupplierLib(0);
+    public static final ListSupplierLib SUPPLIER_1 = new ListSupplierLib(1);
+    public static final ListSupplierLib SUPPLIER_2 = new ListSupplierLib(2);
+    public static final ListSupplierLib SUPPLIER_3 = new ListSupplierLib(3);
+    public static final ListSupplierLib SUPPLIER_4 = new ListSupplierLib(4);
+    public static final ListSupplierLib SUPPLIER_5 = new ListSupplierLib(5);
+    public static final ListSupplierLib SUPPLIER_6 = new ListSupplierLib(6);
+    public static final ListSupplierLib SUPPLIER_7 = new ListSupplierLib(7);
+    public static final ListSupplierLib SUPPLIER_8 = new ListSupplierLib(8);
+    public static final ListSupplierLib SUPPLIER_9 = new ListSupplierLib(9);
+    public static final ListSupplierLib SUPPLIER_10 = new ListSupplierLib(10);
+    public static final ListSupplierLib SUPPLIER_11 = new ListSupplierLib(11);
+    public static final ListSupplierLib SUPPLIER_12 = new ListSupplierLib(12);
+    public static final ListSupplierLib SUPPLIER_13 = new ListSupplierLib(13);
+    public static final ListSupplierLib SUPPLIER_14 = new ListSupplierLib(14);
+    public static final ListSupplierLib SUPPLIER_15 = new ListSupplierLib(15);
+    public static final ListSupplierLib SUPPLIER_16 = new ListSupplierLib(16);
+    public static final ListSupplierLib SUPPLIER_17 = new ListSupplierLib(17);
+    public static final ListSupplierLib SUPPLIER_18 = new ListSupplierLib(18);
+    public static final ListSupplierLib SUPPLIER_19 = new ListSupplierLib(19);
+    public static final ListSupplierLib SUPPLIER_20 = new ListSupplierLib(20);
     public final int type;
 
-    public ListSupplier(int type) {
+    public ListSupplierLib(int type) {
         this.type = type;
     }
 

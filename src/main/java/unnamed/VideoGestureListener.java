@@ -26,10 +26,10 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
    @Override
    public final boolean onSingleTapConfirmed(MotionEvent event) {
       VideoView videoView = this.videoView;
-      PlayerControls controls = videoView.b;
+      Object controls = videoView.getVideoControlsCore();
       if (controls != null) {
          BaseVideoControls baseControls = (BaseVideoControls)controls;
-         if (baseControls.isVisible) {
+         if (baseControls.visible) {
             baseControls.hide();
             return true;
          }
@@ -38,7 +38,7 @@ public final class VideoGestureListener extends GestureDetector.SimpleOnGestureL
       if (controls != null) {
          ((BaseVideoControls)controls).show();
          if (videoView.isPlaying()) {
-            BaseVideoControls current = (BaseVideoControls)videoView.b;
+            BaseVideoControls current = (BaseVideoControls)videoView.getVideoControlsCore();
             current.hideDelayed(current.hideDelay);
          }
       }
