@@ -42,6 +42,29 @@ public final class AdSizeHelper {
         openExternal(context, url);
     }
 
+    /**
+     * The network is back (VideoStreamFragment): the stored last network error no longer describes
+     * the connection, so it is cleared.
+     */
+    public static void update(Context context) {
+        if (context != null) {
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putString("last_network_error", "").apply();
+        }
+    }
+
+    /**
+     * Scroll indicators of a scrolling view: the top one shows while the content can scroll up,
+     * the bottom one while it can scroll down. Either indicator may be null.
+     */
+    public static void update(android.view.View scrollView, android.view.View top, android.view.View bottom) {
+        if (top != null) {
+            top.setVisibility(scrollView.canScrollVertically(-1) ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        }
+        if (bottom != null) {
+            bottom.setVisibility(scrollView.canScrollVertically(1) ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
+        }
+    }
+
     /** Pixels to dp, rounded to the nearest whole dp. */
     public static int pixelsToDp(Context context, int pixels) {
         float density = context.getResources().getDisplayMetrics().density;

@@ -20,7 +20,8 @@ import java.util.WeakHashMap;
 
 /**
  * Multi-purpose holder whose behaviour depends on {@link #kind}: kind 2 reads the sections of a GPP
- * consent string; kind 8 holds a web task's state. The library kinds are in CssParserLib.
+ * consent string; kind 8 holds a web task's state; kind 1 is MainActivity's keyboard watcher (parsed:
+ * the soft keyboard is open). The library kinds are in CssParserLib.
  */
 public final class CssParser {
 

@@ -9,7 +9,25 @@ public final class JulianDate {
     private static final double UNIX_EPOCH_JD = 2440587.5d;
     private static final double MS_PER_DAY = 86400000.0d;
 
-    private JulianDate() {
+    public JulianDate() {
+    }
+
+    /**
+     * Julian date of the moment timeDiff ms from now: the local clock fields read as UT, shifted
+     * back by utcOffset hours (the same conversion TlePassHelper makes).
+     */
+    public double compute(Double utcOffset, long timeDiff) {
+        Calendar local = Calendar.getInstance();
+        local.setTimeInMillis(System.currentTimeMillis() + timeDiff);
+        DateComponents date = new DateComponents();
+        date.year = local.get(Calendar.YEAR);
+        date.month = local.get(Calendar.MONTH);
+        date.day = local.get(Calendar.DATE);
+        date.hour = local.get(Calendar.HOUR_OF_DAY);
+        date.minute = local.get(Calendar.MINUTE);
+        date.second = local.get(Calendar.SECOND);
+        date.millisecond = local.get(Calendar.MILLISECOND);
+        return toJulianDay(date) - utcOffset / 24;
     }
 
     public static double toJulianDay(DateComponents date) {

@@ -118,6 +118,61 @@ public final class Preconditions3 {
         throw new ArithmeticException("Index overflow has happened.");
     }
 
+    /**
+     * The variants of an HLS master playlist: "&lt;height&gt;p" (or the bandwidth when no resolution is
+     * given) to the variant's absolute URL, plus "audio" for an audio rendition. Empty when the
+     * playlist can't be read or has no variants.
+     */
+    public static java.util.Map<String, String> parseM3uVariants(Context context, String masterUrl) {
+        java.util.LinkedHashMap<String, String> variants = new java.util.LinkedHashMap<>();
+        java.net.HttpURLConnection connection = null;
+        try {
+            connection = (java.net.HttpURLConnection) new java.net.URL(masterUrl).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return variants;
+            }
+            java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(connection.getInputStream(), "UTF-8"));
+            java.net.URI base = java.net.URI.create(masterUrl);
+            String pendingKey = null;
+            String line;
+            while ((line = reader.readLine()) != null) {
+                line = line.trim();
+                if (line.startsWith("#EXT-X-STREAM-INF")) {
+                    java.util.regex.Matcher resolution = java.util.regex.Pattern.compile("RESOLUTION=\\d+x(\\d+)").matcher(line);
+                    java.util.regex.Matcher bandwidth = java.util.regex.Pattern.compile("BANDWIDTH=(\\d+)").matcher(line);
+                    pendingKey = resolution.find() ? resolution.group(1) + "p" : bandwidth.find() ? bandwidth.group(1) : "default";
+                } else if (line.startsWith("#EXT-X-MEDIA") && line.contains("TYPE=AUDIO")) {
+                    java.util.regex.Matcher uri = java.util.regex.Pattern.compile("URI=\"([^\"]+)\"").matcher(line);
+                    if (uri.find()) {
+                        variants.put("audio", base.resolve(uri.group(1)).toString());
+                    }
+                } else if (pendingKey != null && !line.isEmpty() && !line.startsWith("#")) {
+                    variants.put(pendingKey, base.resolve(line).toString());
+                    pendingKey = null;
+                }
+            }
+            reader.close();
+        } catch (Exception e) {
+            android.util.Log.w("M3uParser", "parse failed for " + masterUrl + ": " + e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return variants;
+    }
+
+    /** The installed versionName, e.g. "8.7.1"; "" when it can't be read. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The app's version for the settings screens: "versionName (versionCode)". */
     public static String formatVersion(Context context) {
         try {
@@ -168,5 +223,39 @@ public final class Preconditions3 {
         outVertices.addAll(vertices.subList(index * 3, index * 3 + 3));
         outColors.addAll(colors.subList(index * 4, index * 4 + 4));
         outTexCoords.addAll(texCoords.subList(index * 2, index * 2 + 2));
+    }
+
+
+    /**
+     * A dialog with one text field, with the given title, message and hint; OK hands the trimmed
+     * text to onInput, Cancel closes it. emailInput makes the field an email address field.
+     */
+    public static void showInputDialog(android.app.Activity activity, androidx.core.util.Consumer<String> onInput,
+                                       int titleRes, int messageRes, int hintRes, boolean emailInput) {
+        android.widget.EditText input = new android.widget.EditText(activity);
+        input.setHint(hintRes);
+        input.setSingleLine(true);
+        if (emailInput) {
+            input.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onInput.accept(input.getText().toString().trim()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /**
+     * A gallery's screenshot setting: while the owner restricts screenshots the window is secure
+     * (no screenshots or recordings), otherwise it is a normal one.
+     */
+    public static void applyPrivacy(boolean restrictScreenshots, android.app.Activity activity) {
+        if (restrictScreenshots) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        }
     }
 }

@@ -11,14 +11,14 @@ public final class ProviderState {
     public long generation;
 
     public final String reason;
-    public final int code;
+    public final long code;
     public final boolean valid;
 
     public ProviderState() {
         this(null, 0, false);
     }
 
-    public ProviderState(String reason, int code, boolean valid) {
+    public ProviderState(String reason, long code, boolean valid) {
         this.reason = reason;
         this.code = code;
         this.valid = valid;

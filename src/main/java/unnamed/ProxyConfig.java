@@ -5,6 +5,11 @@ package unnamed;
  */
 public final class ProxyConfig {
     public static String currentProxy = "";
+    /** The active proxy server, published by CacheManager when it picks or promotes one. */
+    public static String proxyHost;
+    public static int proxyPort;
+    public static String proxyUser;
+    public static String proxyPassword;
 
     private ProxyConfig() {
     }

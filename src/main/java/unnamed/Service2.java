@@ -27,8 +27,8 @@ public final class Service2 {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(25, TimeUnit.SECONDS);
-        if (proxyHost != null && !proxyHost.isEmpty()) {
-            builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort)));
+        if (ProxyConfig.proxyHost != null && !ProxyConfig.proxyHost.isEmpty()) {
+            builder.proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxyConfig.proxyHost, ProxyConfig.proxyPort)));
         }
         return builder.build();
     }

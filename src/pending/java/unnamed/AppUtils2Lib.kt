@@ -43,6 +43,48 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 object AppUtils2Lib {
+        // App helpers of AppUtils2.kt that nothing in the tree calls and whose classes the tree
+        // lacks: Preconditions3.prepare/initialize, TaskRunnable2 kind 29, RequestImpl (the next-pass listener).
+        @JvmStatic
+        fun tryInitSafely(context: Context) {
+            try {
+                // prepare runs before initialize. A failure in either is recorded and never
+                // thrown.
+                Preconditions3.prepare()
+                Preconditions3.initialize(context)
+            } catch (e: Exception) {
+                CrashReporter.getInstance().recordException(e)
+            }
+        }
+
+        @JvmStatic
+        fun runOnUiSafely(activity: Activity?) {
+            if (activity == null || activity.isFinishing) return
+            activity.runOnUiThread(TaskRunnable2(activity, 29))
+        }
+
+        @JvmStatic
+        fun startTpl(context: Context, lat: Double?, lng: Double?, callback: EventListCallback?) {
+            // The altitude is always 0.0 here.
+            val alt: Double? = 0.0
+            try {
+                val futureAlarmsOld: MutableList<Pass> = mutableListOf()
+                val handled = booleanArrayOf(false)
+                val notified = booleanArrayOf(false)
+                val passHelper = TlePassHelper()
+                passHelper.init2(context, lat.toString(), lng.toString(), alt.toString())
+
+                val listener = RequestImpl(handled, notified, callback, futureAlarmsOld, passHelper)
+
+                passHelper.tleHelper?.let { it.listener = listener }
+                val count = "20".toInt()
+                passHelper.tleHelper?.let { it.findVisiblePasses(20, count.toDouble()) }
+
+            } catch (e: Exception) {
+                CrashReporter.getInstance().recordException(e)
+            }
+        }
+
         @JvmStatic
         fun buildDescriptor(block: YieldBlock): YieldIterator {
             val iterator = YieldIterator()

@@ -219,7 +219,7 @@ public final class BitstreamExtractor implements StreamExtractor {
         } else {
             long streamLength = extractorInput.length;
             if (streamLength == -1) {
-                activeReader.seeker = new MultiModeHandler(17);
+                activeReader.seeker = new MultiModeHandlerLib(17);
             } else {
                 OggPageHeader oggPageHeader = segmentedPacketReader.header;
                 boolean endOfStream = (oggPageHeader.revision & 4) != 0;

@@ -695,4 +695,10 @@ public final class CacheManagerLib implements CachedResolver, ActionModeCallback
     }
 
 
+
+    // Moved from CacheManager: only library code (model loaders) calls it.
+    public synchronized ArrayList getProxies(Class cls) {
+        return ((TranslationHelper) this.state).buildLoaders(cls);
+    }
+
 }

@@ -329,4 +329,11 @@ public class CallDispatcherLib implements ActionModeCallback, Continuation {
         }
         return task;
     }
+
+    public void recordSequence(String str, String str2) {
+        String replace = str.replace(".", ",");
+        FirebaseDatabase provider = FirebaseDatabase.getInstance();
+        this.executorService = provider;
+        provider.getReference("sequences").addListenerForSingleValueEvent(new MultiHandler(this, replace, str2, 12));
+    }
 }

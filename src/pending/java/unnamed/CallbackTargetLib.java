@@ -37,7 +37,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.HashMap;
 
-// The roles of CallbackTarget that only bundled library code starts (library internals): kept apart so that the app's roles build.
+// The roles of CallbackTarget that only bundled library code starts (library internals), and the chat user id and terms-and-conditions roles that no file starts: kept apart so that the app's roles build.
 public final class CallbackTargetLib implements ValueEventListener,Transformer,ValueStore,Preference.OnPreferenceChangeListener,BinaryReader,QueryListener,MapClickAdapter,Dispatcher,MapClickListener,AdCloseCallback,CancelListener,DigestUpdater,Provider,ValueCallback4 {
     public Object target;
 
@@ -242,4 +242,39 @@ public final class CallbackTargetLib implements ValueEventListener,Transformer,V
         return value - remaining;
     }
 
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+        Log.w(UserDirectory.TAG, "Failed to read value.", databaseError.toException());
+    }
+
+    public void onUserIdReceived(UserIdValue idValue) {
+        ChatFragment fragment = ((ChatFragment)this.target);
+        String role = fragment.userRole;
+        if(role != null && !role.isEmpty() && Long.valueOf(fragment.userRole) > 2000L) {
+            return;
+        }
+
+        if(idValue == null || Long.valueOf(idValue.getId()) < 2000L) {
+            fragment.userChatState.update(fragment.userEmail, fragment.userName);
+        }
+
+        if(idValue != null) {
+            fragment.userRole = idValue.getId();
+        }
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        IssLiveUtils.logDebug("DatabaseListener", CallbackTargetLib.class.getName());
+        try {
+            TermsAndConditionsValue dataTac = (TermsAndConditionsValue)dataSnapshot.getValue(TermsAndConditionsValue.class);
+            TextSegment termsAndConditionsDialog = (TextSegment)((UserDirectory)this.target).termsAndConditionsDialog;
+            if(termsAndConditionsDialog != null) {
+                termsAndConditionsDialog.update(dataTac);
+            }
+        }
+        catch(Exception e) {
+            IssLiveUtils.logDebug(UserDirectory.TAG, "Error retrieving value");
+        }
+    }
 }

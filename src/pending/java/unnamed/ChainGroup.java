@@ -68,7 +68,7 @@ public final class ChainGroup {
         for (int i3 = 0; i3 < arrayList.size(); i3++) {
             LayoutWidget widget = (LayoutWidget) arrayList.get(i3);
             ArrayList measuredList = this.measured;
-            IssDataUtil measureEntry = new IssDataUtil(28);
+            IssDataUtilLib measureEntry = new IssDataUtilLib(28);
             new WeakReference(widget);
             ConstraintSolver.anchorValue(widget.left);
             ConstraintSolver.anchorValue(widget.top);

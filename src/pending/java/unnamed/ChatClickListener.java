@@ -98,7 +98,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 {
                     FriendlyMessage message = ((FlaggedMessagesValue) this.first).getMessage();
                     CircleImageView messengerImageView = ((MessageViewHolder) this.second).messengerImageView;
-                    ChatViolationsDialogFragment.openProfile((ChatViolationsDialogFragment) this.owner, message,
+                    ChatViolationsDialogFragment.showProfileDialog((ChatViolationsDialogFragment) this.owner, message,
                             messengerImageView);
                     return;
                 }

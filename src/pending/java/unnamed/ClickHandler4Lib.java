@@ -95,28 +95,6 @@ public final class ClickHandler4Lib implements View.OnClickListener {
 				alertDialogHelper.handler.obtainMessage(1, alertDialogHelper.dialog).sendToTarget();
 				return;
 			}
-			case 3: {
-				TaskRunnable3 TaskRunnable3 = (TaskRunnable3) this.target;
-				MediaScanListener MediaScanListener = (MediaScanListener) TaskRunnable3.target;
-				Intent intent = new Intent("android.intent.action.VIEW");
-				intent.setDataAndType((Uri) TaskRunnable3.payload, MediaScanListener.mimeType);
-				// Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-				// read the content URI.
-				intent.addFlags(1);
-				FragmentActivity activity = MediaScanListener.activity;
-				// Checking for a handler first avoids ActivityNotFoundException when no app opens
-				// this MIME type. In that case the error text goes to hl5.f instead.
-				if (intent.resolveActivity(activity.getPackageManager()) != null) {
-					activity.startActivity(intent);
-					return;
-				}
-				hl5.f(
-						MediaScanListener.anchorView,
-						activity.getString(R.string.unknown_error),
-						0
-				).i();
-				return;
-			}
 			case 4: {
 				CancelOnTouchDialog cancelOnTouchDialog = (CancelOnTouchDialog) this.target;
 				if (cancelOnTouchDialog.canCancel && cancelOnTouchDialog.isShowing()) {

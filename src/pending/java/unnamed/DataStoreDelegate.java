@@ -57,7 +57,7 @@ public final class DataStoreDelegate implements PropertyDelegate {
                         new SwitchFunction0(produce, 10),
                         EmojiListLoader.INSTANCE,
                         Preconditions3.listOf(new MigrationRunner(created, null)),
-                        new MultiModeHandler(2),
+                        new MultiModeHandlerLib(2),
                         scopeLocal
                 );
                 instance = new DataFlowAdapter(delegate);

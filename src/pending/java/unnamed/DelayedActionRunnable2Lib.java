@@ -156,7 +156,7 @@ public final class DelayedActionRunnable2Lib implements Runnable {
                                     RecreateLifecycleCallbacks callbacks = new RecreateLifecycleCallbacks(activity);
                                     application.registerActivityLifecycleCallbacks(callbacks);
                                     Handler handler = ActivityRestarter.mainHandler;
-                                    handler.post(new TaskRunnable3(2, callbacks, obj));
+                                    handler.post(new TaskRunnable3Lib(2, callbacks, obj));
                                     try {
                                         if (z) {
                                             // The nine arguments are positional and must match the
@@ -253,6 +253,9 @@ public final class DelayedActionRunnable2Lib implements Runnable {
                 return;
             case 23:
                 IntentHandler.handle((Intent) this.target);
+                return;
+            case 27:
+                ((ReconnectTask) this.target).statusView.setVisibility(8);
                 return;
             default:
                 return;

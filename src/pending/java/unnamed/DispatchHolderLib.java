@@ -365,4 +365,92 @@ public class DispatchHolderLib implements MenuCallback, ObjectFactory, ValueSour
                 return super.toString();
         }
     }
+
+    // Moved from DispatchHolder: what nothing in the tree starts there, the chat contacts dialog's
+    // read (the default kind of onCancelled and onDataChange) and the translation of a flagged
+    // message in the violations dialog (onTranslated).
+    public void onContactsCancelled(DatabaseError databaseError) {
+        switch (this.kind) {
+            default:
+                Log.w("ShowChatContactsDialog", "Failed to read value.", databaseError.toException());
+                ShowChatContactsDialogFragment showChatContactsDialogFragment = (ShowChatContactsDialogFragment) this.target;
+                // The toast is shown only when no contacts are loaded yet. Any exception from it
+                // is swallowed so the count and progress updates below still run.
+                if (showChatContactsDialogFragment.contacts.isEmpty()) {
+                    try {
+                        Toast.makeText(showChatContactsDialogFragment.i(), showChatContactsDialogFragment.p(R.string.feature_unavailable), 1).show();
+                    } catch (Exception unused) {
+                    }
+                }
+                showChatContactsDialogFragment.countTextView.setText(String.format(showChatContactsDialogFragment.countFormat, Integer.valueOf(showChatContactsDialogFragment.contacts.size())));
+                // 8 is View.GONE.
+                showChatContactsDialogFragment.progressView.setVisibility(8);
+                return;
+        }
+    }
+
+    public void onContactsDataChange(DataSnapshot dataSnapshot) {
+        switch (this.kind) {
+            default:
+                ShowChatContactsDialogFragment showChatContactsDialogFragment = (ShowChatContactsDialogFragment) this.target;
+                try {
+                    // Contacts are replaced, not appended. If anything throws, it is reported and
+                    // the count and progress updates are skipped.
+                    showChatContactsDialogFragment.contacts.clear();
+                    Iterator contactIterator = dataSnapshot.getChildren().iterator();
+                    while (contactIterator.hasNext()) {
+                        ChatContactValue chatContactValue = ((DataSnapshot) contactIterator.next()).getValue(ChatContactValue.class);
+                        showChatContactsDialogFragment.contacts.add(chatContactValue);
+                    }
+                    ChatContacts.loadContacts(AppPreferences.getLastLoginOnDevice(showChatContactsDialogFragment.getContext()), showChatContactsDialogFragment.contacts);
+                    TextView textView = showChatContactsDialogFragment.countTextView;
+                    String str7 = showChatContactsDialogFragment.countFormat;
+                    textView.setText(String.format(str7, Integer.valueOf(showChatContactsDialogFragment.contacts.size())));
+                    showChatContactsDialogFragment.progressView.setVisibility(8);
+                    showChatContactsDialogFragment.contacts.isEmpty();
+                    return;
+                } catch (Exception e2) {
+                    CrashReporter.getInstance().report(e2);
+                    return;
+                }
+        }
+    }
+
+    public void onTranslated(TranslatedText translatedText) {
+        TranslationHolder translationHolder = (TranslationHolder) this.target;
+        boolean z = translationHolder.oldStyle;
+        ChatViolationsDialogFragment chatViolationsDialogFragment = (ChatViolationsDialogFragment) translationHolder.fragment;
+        FlaggedMessagesValue flagedMessages = (FlaggedMessagesValue) translationHolder.flaggedMessage;
+        MessageViewHolder messageViewHolder = (MessageViewHolder) translationHolder.viewHolder;
+        try {
+            // With no translation, the original text is bound again. The toggle is made clickable
+            // on both paths.
+            if (translatedText == null) {
+                Preconditions3.bindMessageText(messageViewHolder, flagedMessages.getMessage(), false);
+                messageViewHolder.toggleTranslateTextView.setClickable(true);
+                return;
+            }
+            String translatedText2 = translatedText.getTranslatedText();
+            // The message's translated state is toggled first, so the description, label and time
+            // below read the updated source language.
+            flagedMessages.getMessage().toggleTranslatedText(translatedText2, translatedText.getSoruceLanguage());
+            String description = IssLiveUtils.getOriginalLabel(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z);
+            messageViewHolder.toggleTranslateTextView.setContentDescription(description);
+            View view = messageViewHolder.toggleTranslateTextView;
+            if (view instanceof TextView) {
+                ((TextView) view).setText(IssLiveUtils.getShortTitle(chatViolationsDialogFragment.getContext(), flagedMessages.getMessage().getSourceLanguage(), z));
+            }
+            messageViewHolder.toggleTranslateTextView.setClickable(true);
+            Preconditions3.bindMessageText(messageViewHolder, flagedMessages.getMessage(), false);
+            ChatViolationsDialogFragment.bindMessageText(chatViolationsDialogFragment, messageViewHolder, flagedMessages.getMessage());
+            if (messageViewHolder.timeTextView != null) {
+                // oldStyle chooses between the two time formats and is also passed to the toggle
+                // text and the translated-from label.
+                messageViewHolder.timeTextView.setText(z ? flagedMessages.getMessage().getFormattedTime(chatViolationsDialogFragment.getContext()) : flagedMessages.getMessage().getFormattedTimeForNewStyleWithLanguage(chatViolationsDialogFragment.getContext()));
+            }
+            ActivityUtils.showTranslatedFromLabel(messageViewHolder.translatedFromLabel, flagedMessages.getMessage(), chatViolationsDialogFragment.getContext(), z);
+        } catch (Exception e) {
+            CrashReporter.getInstance().report(e);
+        }
+    }
 }

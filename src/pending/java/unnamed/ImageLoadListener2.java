@@ -35,7 +35,7 @@ public final class ImageLoadListener2 implements ImageRequestListener {
         View imageView = this.imageView;
         if (imageView.getParent() != null) {
             TaskRunnable8 taskHolder = this.holder;
-            imageView.post(new ActivityRunnable(this, imageView, taskHolder.index, 2));
+            imageView.post(new ActivityRunnableLib(this, imageView, taskHolder.index, 2));
         }
     }
 }

@@ -73,7 +73,7 @@ public final class LevelPlayBannerListenerProxyLib {
     }
 
     public void dispatchLoadStarted(Object mediaPeriodId, long loadTaskId, long eventTimeUs) {
-        var data = new IssDataUtil(0);
+        var data = new IssDataUtilLib(0);
 
         long windowOffsetUs = adjustTimeUs(loadTaskId);
 
@@ -100,7 +100,7 @@ public final class LevelPlayBannerListenerProxyLib {
     }
 
     public void dispatchLoadCanceled(Object mediaPeriodId, long windowSequenceNumber, long mediaPeriodId1) {
-        var data = new IssDataUtil(0);
+        var data = new IssDataUtilLib(0);
 
         long doubleParceler = adjustTimeUs(windowSequenceNumber);
         long mediaLoadData = adjustTimeUs(mediaPeriodId1);
@@ -122,7 +122,7 @@ public final class LevelPlayBannerListenerProxyLib {
     }
 
     public void dispatchLoadErrorEvent(Object o, long l, long l1, IOException error, boolean wasCanceled) {
-        var data = new IssDataUtil(0);
+        var data = new IssDataUtilLib(0);
 
         long doubleParceler = adjustTimeUs(l);
 
@@ -145,7 +145,7 @@ public final class LevelPlayBannerListenerProxyLib {
         Uri uri = loadEventInfo.uri;
         Map map = Collections.EMPTY_MAP;
 
-        var data = new IssDataUtil(0);
+        var data = new IssDataUtilLib(0);
 
         long windowOffsetUs = adjustTimeUs(loadTaskId);
 

@@ -287,4 +287,10 @@ public final class MultiCallback2Lib implements ActionBarDelegate, IndicatorSett
         }
     }
 
+
+    // Moved from MultiCallback2: the player's prepared callback of a VideoPlayerActivity, which
+    // nothing in the tree starts.
+    public void onPrepared() {
+        ((VideoPlayerActivity) this.target).videoView.play();
+    }
 }

@@ -165,7 +165,7 @@ public final class MultiCallbackHandlerLib implements ResultCallback, ClientCall
         // dispatch cause no ConcurrentModificationException. Each event is posted to that target's
         // own handler, so delivery is asynchronous.
         for (EventTarget eventTarget : (CopyOnWriteArrayList<EventTarget>) this.target) {
-            eventTarget.handler.post(new PendingTask(2, eventTarget, event));
+            eventTarget.handler.post(new PendingTaskLib(2, eventTarget, event));
         }
     }
 

@@ -374,7 +374,7 @@ public final class MultiRoleHolderLib
         TaskRunnable task = (TaskRunnable) multiRoleHolder1.first;
         Activity activity = session.activity;
         Assertions2.startBillingFlow(activity, billingHelper, task);
-        activity.runOnUiThread(new TaskRunnable(this, 27));
+        activity.runOnUiThread(new TaskRunnableLib(this, 27));
     }
 
     @Override
@@ -432,7 +432,7 @@ public final class MultiRoleHolderLib
     public void onRewarded(Reward reward) {
         NullChecks.checkParameterNotNull(reward, "reward");
         // A null reward is rejected before it is wrapped and forwarded.
-        CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(reward, 19);
+        CallbackAdapter2Lib callbackAdapter2 = new CallbackAdapter2Lib(reward, 19);
         ((MediationRewardedAdCallback) this.first).onUserEarnedReward(callbackAdapter2);
     }
 
@@ -476,7 +476,7 @@ public final class MultiRoleHolderLib
                 ListenerAdapter listenerAdapter = (ListenerAdapter) this.second;
                 StoryUser storyUser = (StoryUser) listenerAdapter.target;
                 if (storyUser.getActivity() != null) {
-                    storyUser.getActivity().runOnUiThread(new UiAction(4, listenerAdapter, arrayList));
+                    storyUser.getActivity().runOnUiThread(new UiActionLib(4, listenerAdapter, arrayList));
                     return;
                 }
                 return;

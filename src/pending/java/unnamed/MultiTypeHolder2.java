@@ -210,12 +210,12 @@ public class MultiTypeHolder2 implements ValueCallback3, AdCloseCallback, Result
          }
 
          AppPreferences.setMediaPlayerVolumeOff((Context)((WeakReference)this.payload).get(), false);
-         VideoView videoView = ((MainActivity)((WeakReference)this.payload).get()).mainFragment.videoView;
+         VideoView videoView = ((MainActivity)((WeakReference)this.payload).get()).videoStreamFragment.videoView;
          if (videoView != null) {
             videoView.setVolume(100.0F);
          }
 
-         ((MainActivity)((WeakReference)this.payload).get()).mainFragment.handleAdClosed();
+         ((MainActivity)((WeakReference)this.payload).get()).videoStreamFragment.handleAdClosed();
       }
 
    }

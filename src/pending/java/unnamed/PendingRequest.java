@@ -43,7 +43,7 @@ public final class PendingRequest {
 
       this.extras = copy;
       // Posted on the owner's handler after 15 seconds
-      TaskRunner3 timeout = new TaskRunner3(this, 10);
+      TaskRunner3Lib timeout = new TaskRunner3Lib(this, 10);
       // Owner and its handler must not be null here.
       owner.handler.postDelayed(timeout, 15000L);
    }

@@ -523,7 +523,7 @@ public final class ProductDetailsParamsBuilderLib implements SerializerCache, Au
         if (i == 0) {
             handler.post(new TaskRunnable3(9, callbackTarget, fontResult.typeface));
         } else {
-            handler.post(new DispatchTask3(i, 0, callbackTarget));
+            handler.post(new DispatchTask3Lib(i, 0, callbackTarget));
         }
     }
 
@@ -668,5 +668,87 @@ public final class ProductDetailsParamsBuilderLib implements SerializerCache, Au
         }
         WorkerPool workerPool = (WorkerPool) this.secondary;
         return Tasks.call(workerPool, new IntentTask(1, context, intent)).continueWithTask(workerPool, new RetryWithIntent(z2, context, intent));
+    }
+
+    /**
+     * The ProductDetailsParamsBuilder roles that nothing in the tree starts (kind 17, one read of a
+     * user's chat stats; the AppLovin native banner view callback; the chat title release), moved
+     * here unchanged.
+     */
+    static final class UnstartedRoles {
+        public int kind;
+        public Object primary;
+        public Object secondary;
+
+        public void onCancelled(DatabaseError dbError) {
+            switch (this.kind) {
+                case 17:
+                    StringBuilder sb2 = new StringBuilder("readUserStats cancelled: code=");
+                    sb2.append(dbError.getCode());
+                    sb2.append(" msg=");
+                    ErrorLogger.logWithBuilder(sb2, dbError.getMessage(), "ChatStatsDb");
+                    StatsCallback statsCallback = (StatsCallback) this.primary;
+                    if (statsCallback != null) {
+                        statsCallback.onResult(new UserStatsSnapshot());
+                        return;
+                    }
+                    return;
+            }
+        }
+
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            switch (this.kind) {
+                case 17: {
+                    ((ChatStatsRepository) this.secondary).getClass();
+                    UserStatsSnapshot snapshot;
+                    // A missing node yields a default snapshot, and missing children read as 0.
+                    if (!dataSnapshot.exists()) {
+                        snapshot = new UserStatsSnapshot();
+                    } else {
+                        snapshot = new UserStatsSnapshot();
+                        ChatStatsRepository.toLong(dataSnapshot.child("totalMessages").getValue());
+                        snapshot.uniqueReciprocalThisHour = ChatStatsRepository.toInt(0, dataSnapshot.child("uniqueReciprocalThisHour").getValue());
+                        ChatStatsRepository.toInt(0, dataSnapshot.child("uniqueReciprocalToday").getValue());
+                        snapshot.hasRankScore = dataSnapshot.hasChild("rankScoreThisHour");
+                        snapshot.messagesSentThisHour = ChatStatsRepository.toInt(0, dataSnapshot.child("messagesSentThisHour").getValue());
+                        snapshot.messagesReceivedThisHour = ChatStatsRepository.toInt(0, dataSnapshot.child("messagesReceivedThisHour").getValue());
+                        snapshot.rankScoreThisHour = ChatStatsRepository.toInt(0, dataSnapshot.child("rankScoreThisHour").getValue());
+                    }
+                    ((StatsCallback) this.primary).onResult(snapshot);
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void onViewReady(View view) {
+            Activity activity = ((AppLovinBannerAdListener) this.secondary).getActivity();
+            if (activity == null) {
+                return;
+            }
+            ViewGroup viewGroup = (ViewGroup) this.primary;
+            if (viewGroup != null) {
+                if (AppPreferences.isAdFree(activity)) {
+                    IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Native banner ready but user is Pro version - hiding");
+                    viewGroup.setVisibility(8);
+                    return;
+                }
+                if (IssHdLiveApplication.isFullscreenActive) {
+                    IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Native banner ready but in fullscreen - hiding");
+                    viewGroup.setVisibility(8);
+                    return;
+                }
+                viewGroup.removeAllViews();
+                viewGroup.addView(view);
+                TypeAndViewHelpers.applyBottomInset((FrameLayout) viewGroup, activity);
+                viewGroup.setAlpha(1.0f);
+                IssLiveUtils.logDebug("DebugAdsAppLovinMax", "Native banner updated with real ad data");
+            }
+        }
+
+        @Override
+        public void release() {
+            TitleHelper.applyTitle(((ChatFragment) this.secondary).i(), (String) this.primary);
+        }
     }
 }

@@ -12,8 +12,8 @@ public final class RewardedAdWrapper extends ScarAdWrapperBase {
      * and listener are set.
      */
     public final ScarLoadCallback loadCallback = new ScarLoadCallback(this, 2);
-    public final CallbackAdapter3 adCallbackAdapter = new CallbackAdapter3(this);
-    public final FullScreenAdCallback fullScreenCallback = new FullScreenAdCallback(this, 5);
+    public final CallbackAdapter3Lib adCallbackAdapter = new CallbackAdapter3Lib(this);
+    public final FullScreenAdCallbackLib fullScreenCallback = new FullScreenAdCallbackLib(this, 5);
     public final ScarRewardedAdHandler handler;
     public final AdEntry listener;
 

@@ -38,6 +38,6 @@ public final class SessionSubscriber extends CoroutineUtils {
       }
 
       // The copied listeners get the new state and no error.
-      manager.handler.post(new DispatchTask3(listeners, manager.loadState, (Throwable)null));
+      manager.handler.post(new DispatchTask3Lib(listeners, manager.loadState, (Throwable)null));
    }
 }

@@ -18,7 +18,7 @@ public final class SplitInstallReceiverManager {
     public final HashSet listeners;
     public InstallReceiver receiver;
     public volatile boolean forceRegistered;
-    public final MultiCallbackHolder bufferPool;
+    public final MultiCallbackHolderLib bufferPool;
     public final IntentFilter intentFilter;
     public final Context context;
     public final Handler mainHandler;
@@ -26,7 +26,7 @@ public final class SplitInstallReceiverManager {
     public final InstallListener listener;
 
     public SplitInstallReceiverManager(Context context, InstallListener listener) {
-        MultiCallbackHolder holder = new MultiCallbackHolder(20);
+        MultiCallbackHolderLib holder = new MultiCallbackHolderLib(20);
         IntentFilter filter = new IntentFilter("com.google.android.play.core.splitinstall.receiver.SplitInstallUpdateIntentService");
         this.listeners = new HashSet();
         this.receiver = null;

@@ -34,31 +34,6 @@ public final class TaskRunnable5Lib implements Runnable {
     public final void run() {
         final Object object;
         switch (taskId) {
-            case 0:
-                StreamSessionClient iTelemetryView = (StreamSessionClient) target;
-                // Runs until sessionState is cleared. Each pass subscribes once, always
-                // disconnects in finally, and waits 2.5 s before reconnecting. Errors go to the
-                // handler with a fallback text when the message is null.
-                while (((AtomicBoolean) iTelemetryView.sessionState).get()) {
-                    try {
-                        StreamSessionClient.runSubscription(iTelemetryView);
-                    } catch (Exception e) {
-                        IssLiveUtils.logDebug("IssLsTelemetry", "session error: " + e.getMessage());
-                        final String message = e.getMessage() != null ? e.getMessage() : "telemetry error";
-                        ((Handler) iTelemetryView.handler).post(new TaskRunnable3(iTelemetryView, message, false, 29));
-                    } finally {
-                        iTelemetryView.disconnectConnection();
-                    }
-                    if (((AtomicBoolean) iTelemetryView.sessionState).get()) {
-                        try {
-                            Thread.sleep(2500L);
-                        } catch (InterruptedException e2) {
-                            // Restores the interrupt status that catching the exception cleared.
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
-                return;
             case 2:
                 lr3 listPopupWindow = (lr3) target;
                 View anchorView = listPopupWindow.getAnchorView();

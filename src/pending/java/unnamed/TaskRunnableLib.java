@@ -393,6 +393,22 @@ public final class TaskRunnableLib implements Runnable {
                 }
                 return;
             }
+            case 26: {
+                TvSettingsActivity activity = (TvSettingsActivity) ((Session) this.target).activity;
+                activity.updateProState();
+                activity.updateFocusOrder();
+                return;
+            }
+            case 27: {
+                MultiRoleHolder holder = (MultiRoleHolder) this.target;
+                TaskRunnable callback = (TaskRunnable) holder.first;
+                // The optional callback runs before system UI is hidden.
+                if (callback != null) {
+                    callback.run();
+                }
+                CommonUtils.hideSystemUi(((Session) holder.second).activity);
+                return;
+            }
         }
     }
 }

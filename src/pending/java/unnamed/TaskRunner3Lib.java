@@ -46,6 +46,9 @@ public final class TaskRunner3Lib implements Runnable {
    @Override
    public final void run() {
       switch(this.type) {
+      case 10:
+         ((PendingRequest)this.target).complete();
+         return;
       case 0:
          ButtonRevealCallback4 revealCallback = (ButtonRevealCallback4)this.target;
          Log.i("ImageCacheManager", "✓ Download concluído com sucesso - todas as texturas agora disponíveis");

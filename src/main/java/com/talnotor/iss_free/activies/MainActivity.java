@@ -27,18 +27,40 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.talnotor.iss_free.entity.RemoteEventsValue;
 import com.talnotor.iss_free.exceptions.NetworkRestrictedException;
+import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.util.MarqueeToolbar;
 
 import java.util.ArrayList;
 
+import android.widget.FrameLayout;
+
+import unnamed.AdConfig;
+import unnamed.AppPreferences;
+import unnamed.AppSettingsOpener;
+import unnamed.BannerAdFragment;
+import unnamed.CallDispatcher;
+import unnamed.ConsentManager;
+import unnamed.CssParser;
+import unnamed.DashboardFragment;
+import unnamed.InterstitialAdManager;
+import unnamed.MainActivityAction;
+import unnamed.MapController;
+import unnamed.MapOrbitFragment;
+import unnamed.MultiCallback2;
+import unnamed.PanelState;
+import unnamed.PermissionChecklist;
 import unnamed.PositionedItem;
+import unnamed.RemoteConfigSetup;
+import unnamed.VideoStreamFragment;
 
 /**
  * The hub: a toolbar, the navigation drawer (live channels and feature screens) and the frames
@@ -55,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     static final int[] SCREEN_ITEMS = {
             R.id.nav_visible_passes, R.id.nav_next_events, R.id.nav_people_in_space, R.id.nav_sky_explorer,
             R.id.nav_docking_simulator, R.id.nav_solar_system_explorer, R.id.nav_explore_artemis_ii,
-            R.id.nav_nasa_plus, R.id.nav_my_gallery, R.id.nav_remove_ads, R.id.nav_manage, R.id.help_and_feedback};
+            R.id.nav_nasa_plus, R.id.nav_my_gallery, R.id.nav_manage, R.id.help_and_feedback};
     static final String[] SCREEN_CLASSES = {
             "com.talnotor.iss_free.activies.PassesActivity",
             "com.talnotor.iss_free.activies.EventsActivity",
@@ -66,7 +88,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             "com.talnotor.iss_free.activities.ArtemisLiveActivity",
             "com.talnotor.iss_free.activies.NasaPlusActivity",
             "com.talnotor.iss_free.activies.UserGalleryActivity",
-            "com.talnotor.iss_free.activies.PaywallActivity",
             "com.talnotor.iss_free.activities.SettingsActivity",
             "com.talnotor.iss_free.activies.HelpActivity"};
 
@@ -90,6 +111,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public BadgeDrawable floatingOverlay;
     /** Reported once per screen when the server check finds the network restricted. */
     public NetworkRestrictedException networkRestrictedException;
+    public VideoStreamFragment videoStreamFragment;
+    public ChatFragment chatFragment;
+    public BannerAdFragment adFragment;
+    public InterstitialAdManager interstitialHelper;
+    /** A CssParser of kind 1: parsed is true while the soft keyboard is open. */
+    public CssParser keyboardWatcher;
+    public MapController mapController;
+    public PanelState panelState;
+    /** The listener on "remote-events" (a channel the server switches to). */
+    public CallDispatcher listenerHolder;
+    /** A remote event that arrived before the video was ready. */
+    public RemoteEventsValue pendingRemoteEvent;
+    public PermissionChecklist permissionChecklist;
+    public static AdConfig adConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +148,49 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             column.addView(video, column.indexOfChild(findViewById(R.id.frame_dashboard)) + 1);
         }
         updateNavigationMenu();
+        keyboardWatcher = new CssParser(1);
+        final View root = findViewById(R.id.drawer_layout);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect visible = new Rect();
+            root.getWindowVisibleDisplayFrame(visible);
+            int height = root.getRootView().getHeight();
+            keyboardWatcher.parsed = height - visible.bottom > height * 0.15;
+        });
+        interstitialHelper = InterstitialAdManager.getInstance();
+        FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState == null) {
+            videoStreamFragment = new VideoStreamFragment();
+            chatFragment = new ChatFragment();
+            adFragment = new BannerAdFragment();
+            boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            Fragment dashboard;
+            if (landscape) {
+                dashboard = new DashboardFragment();
+            } else {
+                MapOrbitFragment map = new MapOrbitFragment();
+                mapController = new MapController(map);
+                dashboard = map;
+            }
+            fm.beginTransaction()
+                    .replace(R.id.frameB, videoStreamFragment, "videoStreamFragment")
+                    .replace(R.id.frame_dashboard, dashboard, "dashboard")
+                    .replace(R.id.chatContainer, chatFragment, "chatFragment")
+                    .replace(R.id.frameAds, adFragment, "adFragment")
+                    .commitNow();
+        } else {
+            videoStreamFragment = (VideoStreamFragment) fm.findFragmentByTag("videoStreamFragment");
+            chatFragment = (ChatFragment) fm.findFragmentByTag("chatFragment");
+            adFragment = (BannerAdFragment) fm.findFragmentByTag("adFragment");
+            if (fm.findFragmentByTag("dashboard") instanceof MapOrbitFragment) {
+                mapController = new MapController((MapOrbitFragment) fm.findFragmentByTag("dashboard"));
+            }
+        }
+        RemoteConfigSetup remoteConfig = new RemoteConfigSetup(this);
+        remoteConfig.frameListener = new MultiCallback2(this, 0);
+        remoteConfig.fetchConfig();
+        new ConsentManager(this).requestConsent();
+        uiHandler.post(new MainActivityAction(this, 7));
+        uiHandler.post(new MainActivityAction(this, 3));
         if (savedInstanceState == null) {
             openActivityFromNotification(getIntent());
         }
@@ -162,18 +240,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (item.getGroupId() == R.id.nav_group_channels) {
             item.setChecked(true);
             // The item's order is the channel number (CameraType value).
-            PreferenceManager.getDefaultSharedPreferences(this).edit()
-                    .putInt("last_menu_selection", item.getOrder())
-                    .putInt("selected_camera", item.getOrder()).apply();
+            AppPreferences.setLastMenuSelection(this, item.getOrder());
+            AppPreferences.setCamera(this, item.getOrder());
+            if (videoStreamFragment != null) {
+                videoStreamFragment.loadChannel(item.getOrder());
+            }
+            return true;
+        }
+        if (id == R.id.nav_remove_ads) {
+            new MainActivityAction(this, 8).run();
+            return true;
+        }
+        if (id == R.id.nav_iss_tour) {
+            AppSettingsOpener.openPanoramaScreen(this, false);
             return true;
         }
         for (int i = 0; i < SCREEN_ITEMS.length; i++) {
             if (SCREEN_ITEMS[i] == id) {
-                Intent intent = new Intent().setClassName(this, SCREEN_CLASSES[i]);
-                if (id == R.id.nav_remove_ads) {
-                    intent.putExtra("paywall_source", "drawer");
-                }
-                startActivity(intent);
+                startActivity(new Intent().setClassName(this, SCREEN_CLASSES[i]));
                 return true;
             }
         }
@@ -304,6 +388,41 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .setAction(R.string.update, v -> startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()))))
                 .show();
+    }
+
+    /** Plays the channel a remote event names, when it changed the selected channel's stream or forces play. */
+    public void applyRemoteChannel(RemoteEventsValue remoteEvent) {
+        if (videoStreamFragment == null || navigationView == null) {
+            pendingRemoteEvent = remoteEvent;
+            return;
+        }
+        pendingRemoteEvent = null;
+        int channel = (int) remoteEvent.getChannelNumber();
+        String url = remoteEvent.getChannelInputUrl();
+        int current = AppPreferences.getLastMenuSelection(this);
+        String previous = AppPreferences.getInputUrlForCamera(this, channel);
+        AppPreferences.setInputUrlForCamera(this, url, channel);
+        updateEventualSection();
+        if ((current == channel && url != null && !url.equals(previous)) || (current != channel && remoteEvent.isForcePlayChannel())) {
+            MenuItem item = navigationView.getMenu().getItem(channel);
+            item.setChecked(true);
+            onMenuItemSelected(item);
+        }
+    }
+
+    /** Shows the banner in its frame again (after picture-in-picture in landscape). */
+    public void setupBanner(BannerAdFragment fragment, FrameLayout frame) {
+        if (fragment != null && fragment.isAdded() && !shouldSuppressAds()) {
+            frame.setVisibility(View.VISIBLE);
+            fragment.restartBannerChain();
+        }
+    }
+
+    /** Puts a new chat in its frame (after the chat style changed). */
+    public static void reattachChatFragment(MainActivity activity) {
+        activity.chatFragment = new ChatFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.chatContainer, activity.chatFragment, "chatFragment").commitAllowingStateLoss();
     }
 
     /** The chat shows in place of the map. */

@@ -1,9 +1,7 @@
 package com.talnotor.iss_free.activies;
 
-import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,6 +11,16 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talnotor.iss_free.R;
+
+import java.lang.ref.WeakReference;
+
+import com.talnotor.iss_free.tv.TvMainActivity;
+
+import unnamed.ActivityLoadTask;
+import unnamed.AppSettingsOpener;
+import unnamed.ClickActionListener;
+import unnamed.LocationUtils;
+import unnamed.TaskRunnable;
 
 /**
  * The launcher. Checks the connection and loads the remote configuration, then opens the
@@ -43,15 +51,17 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         final View continueButton = findViewById(R.id.splash_continue);
-        continueButton.setOnClickListener(v -> continueStartup());
+        continueButton.setOnClickListener(new ClickActionListener(this, 1));
         showContinueButton = () -> continueButton.setVisibility(View.VISIBLE);
         handler.postDelayed(showContinueButton, CONTINUE_BUTTON_DELAY_MS);
 
-        watchdog = this::continueStartup;
+        watchdog = new TaskRunnable(this, 12);
         handler.postDelayed(watchdog, WATCHDOG_DELAY_MS);
 
-        // The remote configuration is not loaded yet: the start goes on with the defaults.
-        handler.post(this::continueStartup);
+        // Checks the connection, then loads the remote configuration; its listeners go on.
+        ActivityLoadTask task = new ActivityLoadTask(1);
+        task.activityRef = new WeakReference(this);
+        task.execute();
     }
 
     @Override
@@ -97,34 +107,16 @@ public class SplashActivity extends AppCompatActivity {
     public void callMainActivity() {
         started = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Intent intent = new Intent();
-        UiModeManager uiMode = (UiModeManager) getSystemService(UI_MODE_SERVICE);
-        if (uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
-            intent.setClassName(this, "com.talnotor.iss_free.tv.TvMainActivity");
+        Intent intent;
+        if (LocationUtils.isTelevision(this)) {
+            intent = new Intent(this, TvMainActivity.class);
         } else if (prefs.getBoolean("first_time_welcome", true)) {
-            intent.setClassName(this, "com.talnotor.iss_free.activies.WelcomeActivity");
+            intent = new Intent(this, WelcomeActivity.class);
         } else {
-            intent.setClass(this, MainActivity.class);
+            intent = new Intent(this, MainActivity.class);
         }
-        copyNotificationExtras(getIntent(), intent);
+        AppSettingsOpener.copyNotificationExtras(getIntent(), intent);
         startActivity(intent);
         finish();
-    }
-
-    static void copyNotificationExtras(Intent in, Intent out) {
-        if (in == null) {
-            return;
-        }
-        String type = in.getStringExtra("extraNotificationType");
-        if (type != null) {
-            out.putExtra("extraNotificationType", type);
-        }
-        String source = in.getStringExtra("extraNotificationSource");
-        if (source != null) {
-            out.putExtra("extraNotificationSource", source);
-        }
-        if (in.getSerializableExtra("extraOpenActivity") != null) {
-            out.putExtra("extraOpenActivity", in.getSerializableExtra("extraOpenActivity"));
-        }
     }
 }

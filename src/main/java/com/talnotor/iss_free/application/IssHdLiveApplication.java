@@ -1,5 +1,7 @@
 package com.talnotor.iss_free.application;
 
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -62,6 +64,7 @@ public class IssHdLiveApplication extends Application implements Application.Act
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        EmojiManager.install(new GoogleEmojiProvider());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(this);
         readProState(prefs);

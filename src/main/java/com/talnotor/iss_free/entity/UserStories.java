@@ -1,15 +1,20 @@
 package com.talnotor.iss_free.entity;
 
+import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * One user's entry in the stories strip: who posted, their stories by id, and whether the
  * viewer has stories of theirs still unseen. Read from the database by bean properties.
  */
 @IgnoreExtraProperties
-public class UserStories {
+public class UserStories implements Serializable {
     private String userId;
     private String userName;
     private String userPhotoUrl;
@@ -67,5 +72,11 @@ public class UserStories {
 
     public boolean hasActiveStories() {
         return stories != null && !stories.isEmpty();
+    }
+
+    /** The stories in the order they were posted (database keys are push ids, which sort by time). */
+    @Exclude
+    public List<Story> getStoryList() {
+        return stories == null ? new ArrayList<>() : new ArrayList<>(new TreeMap<>(stories).values());
     }
 }

@@ -1,0 +1,41 @@
+package com.talnotor.iss_free.entity;
+
+import com.google.firebase.database.IgnoreExtraProperties;
+
+/**
+ * One ISS module of the modules list (issModules): its name, a cover picture and the web page
+ * with its street view. Read from the database by bean properties.
+ */
+@IgnoreExtraProperties
+public class IssStreetViewData {
+    private String name;
+    private String coverPicture;
+    private String urlWeb;
+
+    public IssStreetViewData() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCoverPicture() {
+        return coverPicture;
+    }
+
+    public void setCoverPicture(String coverPicture) {
+        this.coverPicture = coverPicture;
+    }
+
+    public String getUrlWeb() {
+        return urlWeb;
+    }
+
+    public void setUrlWeb(String urlWeb) {
+        this.urlWeb = urlWeb;
+    }
+}
