@@ -10,7 +10,8 @@ import android.widget.Toast;
 import com.talnotor.iss_free.R;
 
 /**
- * The restore action of the TV "restore web purchase" dialog, run from its button, the keyboard's
+ * Stand-in for the web-order server, which is not in the tree. The restore action of the TV
+ * "restore web purchase" dialog, run from its button, the keyboard's
  * done key and the D-pad centre key. The email must be well formed. Pro is never granted here:
  * only an account that the store validation already made Pro closes the dialog and runs
  * onSuccess; otherwise the order is reported as not found and the dialog stays for another try.
