@@ -35,16 +35,18 @@ public class BannerAdTest {
     }
 
     @Test
-    public void failedAdMobBannerMovesToTheNextNetwork() {
+    public void failedNetworksMoveDownTheSequence() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BannerAdFragment fragment = addFragment(activity);
         AdsState.instance.setConsentGiven(true);
 
-        // AdMob may not be asked without the consent SDK's answer, which fails this network.
+        // AdMob may not be asked without the consent SDK's answer, which fails this network at once.
         fragment.setupBanner(activity, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals("admob_native", BannerAdFragment.networkName(fragment.activeNetwork));
+
+        // The native request reports no fill on the main thread; the default sequence goes on.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("levelplay", BannerAdFragment.networkName(fragment.activeNetwork));
     }
 
     @Test
