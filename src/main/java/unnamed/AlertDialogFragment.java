@@ -34,7 +34,7 @@ public class AlertDialogFragment extends DialogFragment{
             setShowsDialog(false);
             if (fallbackDialog == null) {
                 Activity activity = getActivity();
-                Preconditions2.checkNotNull(activity);
+                com.google.android.gms.common.internal.Preconditions.checkNotNull(activity);
 
                 fallbackDialog = new AlertDialog.Builder(activity).create();
             }

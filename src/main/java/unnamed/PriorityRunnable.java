@@ -27,7 +27,7 @@ public final class PriorityRunnable implements Runnable {
                     return;
                 } catch (Exception e) {
                     // Only Exception is caught. An Error still propagates.
-                    LogHelper.error("Executor", "Background execution failure.", e);
+                    android.util.Log.e("Executor", "Background execution failure.", e);
                     return;
                 }
             case 2:

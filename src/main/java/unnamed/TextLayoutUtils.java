@@ -17,7 +17,7 @@ public abstract class TextLayoutUtils {
         builder.setLineSpacing(0.0f, 1.0f);
         builder.setIncludePad(false);
         StaticLayout layout = builder.build();
-        Preconditions3.checkResult(layout, "obtain(\n                …se)\n            }.build()");
+        Preconditions3.checkNotNullExpressionValue(layout, "obtain(\n                …se)\n            }.build()");
         return layout;
     }
 

@@ -21,7 +21,7 @@ public final class CacheKey {
         }
         CacheKey cacheKey = (CacheKey) obj;
         // Timestamp and enabled must both match.
-        return this.timestamp == cacheKey.timestamp && this.enabled == cacheKey.enabled && AppIntents.objectsEqual(null, null);
+        return this.timestamp == cacheKey.timestamp && this.enabled == cacheKey.enabled && MiscUtils.objectsEqual(null, null);
     }
 
     @Override

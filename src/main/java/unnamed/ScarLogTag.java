@@ -12,7 +12,7 @@ public final class ScarLogTag {
      * null.
      */
     public ScarLogTag(String suffix) {
-        this.tag = StringUtils2.join("UnityScar", suffix);
+        this.tag = StringUtils2.concat("UnityScar", suffix);
     }
 
 }

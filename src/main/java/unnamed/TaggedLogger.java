@@ -13,7 +13,7 @@ public final class TaggedLogger {
     public final boolean loggable;
 
     public TaggedLogger(String tag, String prefix) {
-        Preconditions2.checkNotEmpty(tag, "The log tag cannot be null or empty.");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(tag, "The log tag cannot be null or empty.");
         // A null or empty prefix is stored as null. Otherwise it is wrapped as "[prefix] ".
         this.prefix = (TextUtils.isEmpty(prefix)) ? null : ViewAndStringUtils.concatThree("[", prefix, "] ");
         this.tag = tag;
