@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
         // Checks the connection, then loads the remote configuration; its listeners go on.
         ActivityLoadTask task = new ActivityLoadTask(1);
         task.activityRef = new WeakReference(this);
-        task.execute();
+        task.execute(new Void[0]);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class IssHdLiveApplication extends Application implements Application.Act
     public static ApplicationCompanion companion = new ApplicationCompanion();
 
     /** Number of activities between onResume and onPause. */
-    private static int resumedScreens;
+    private int resumedScreens;
     /** Name of the screen that reported itself resumed last, for the logs. */
     private static String currentScreen;
     private static boolean initialized;
@@ -84,7 +84,7 @@ public class IssHdLiveApplication extends Application implements Application.Act
     }
 
     public static boolean isInForeground() {
-        return resumedScreens > 0;
+        return instance != null && instance.resumedScreens > 0;
     }
 
     public static boolean isInitialized() {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J48: the push service posts a notification for a background "sunrise" message, and grants Pro
- * from "enable_pro_version" only when "validation" matches the stored FCM token.
+ * from "enable_pro_version" only when "validation" is the start of the stored FCM token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {

@@ -1,19 +1,26 @@
 package com.talnotor.iss_free.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -23,14 +30,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.PositionedItem;
+
 /**
- * J01 (launcher: welcome steps on a first run, the main screen afterwards) and J04 (a drawer
- * item opens its screen).
+ * J01 (launcher: welcome steps on a first run, the main screen afterwards, the TV home on a TV)
+ * and J04 (a drawer item opens its screen; back steps).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
     private static final String WELCOME = "com.talnotor.iss_free.activies.WelcomeActivity";
     static final String PASSES = "com.talnotor.iss_free.activies.PassesActivity";
+    private static final String TV_HOME = "com.talnotor.iss_free.tv.TvMainActivity";
 
     static Intent nextAfterSplash(Intent launch) {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
@@ -64,5 +74,42 @@ public class StartFlowTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull("the drawer item opened no screen", opened);
         assertEquals(PASSES, opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void launcherOpensTheTvHomeOnATelevision() {
+        setFirstRun(true);
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        assertEquals(TV_HOME, nextAfterSplash(new Intent(Intent.ACTION_MAIN)).getComponent().getClassName());
+    }
+
+    @Test
+    public void backClosesTheTopPartFirstThenTheFullscreenChat() {
+        setFirstRun(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DialogFragment lower = new DialogFragment();
+        DialogFragment upper = new DialogFragment();
+        lower.show(main.getSupportFragmentManager(), "lower");
+        upper.show(main.getSupportFragmentManager(), "upper");
+        main.pendingActions = new ArrayList();
+        main.pendingActions.add(new PositionedItem(1, lower));
+        main.pendingActions.add(new PositionedItem(2, upper));
+        main.enterChatFullscreen();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(upper.isAdded());
+        assertTrue(lower.isAdded());
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(lower.isAdded());
+        assertTrue(main.chatFullscreen);
+
+        main.onBackPressed();
+        assertFalse(main.chatFullscreen);
+        assertFalse(main.isFinishing());
     }
 }

@@ -1,0 +1,49 @@
+package com.talnotor.iss_free.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activies.PassesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.DashboardFragment;
+
+/**
+ * J07: in landscape the main screen shows the dashboard; with no saved location the pass card asks
+ * for the location, and the card opens the passes screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class DashboardTest {
+    @Test
+    public void passCardWithoutLocationAsksForItAndOpensPasses() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("dashboard") instanceof DashboardFragment);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dashboard_pass_empty).getVisibility());
+        assertEquals(main.getString(R.string.grant_location_permission_ask_message),
+                ((TextView) main.findViewById(R.id.dashboard_pass_empty_text)).getText().toString());
+
+        main.findViewById(R.id.dashboard_pass_card).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PassesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
