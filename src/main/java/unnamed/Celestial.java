@@ -14,4 +14,14 @@ public interface Celestial {
 
     /** Elevation and azimuth (degrees) of the body at the date, seen from latitude / longitude. */
     OrbitPoint3 calculatePosition(Date date, double latitude, double longitude);
+
+    /** Whether the celestial viewer places the body. */
+    default boolean isVisible() {
+        return true;
+    }
+
+    /** Colour the celestial viewer draws the body in. */
+    default int getColor() {
+        return getType() == BodyKind.SUN ? 0xFFFFEB3B : 0xFFFFFFFF;
+    }
 }

@@ -31,16 +31,14 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.DurationFormatter;
+import unnamed.AppPreferences;
+import unnamed.ArrayUtils;
+import unnamed.Clock2;
+import unnamed.CrashReporter;
 import unnamed.IssPosition;
-import unnamed.IssTracker;
-import unnamed.Logger;
-import unnamed.OrbitPropagator;
 import unnamed.OrientationTracker;
-import unnamed.PrefsStore;
-import unnamed.SatellitePosition;
-import unnamed.PositionRequest;
-import unnamed.TimeSource;
+import unnamed.PassPoint;
+import unnamed.TlePassHelper;
 
 public class MapTestActivity extends AppCompatActivity {
 
@@ -54,7 +52,7 @@ public class MapTestActivity extends AppCompatActivity {
     RelativeLayout rootLayout;
 
     private LatLng center;
-    IssTracker issTracker;
+    TlePassHelper issTracker;
     private OrientationTracker orientationTracker;
 
     TextView statusText;
@@ -102,7 +100,7 @@ public class MapTestActivity extends AppCompatActivity {
             public void run() {
                 try {
                     if (!hasMagneticSensor())
-                        if (!PrefsStore.getBoolean(MapTestActivity.this, "compass_tip_shown", false)) {
+                        if (!AppPreferences.getBoolean(MapTestActivity.this, "compass_tip_shown", false)) {
                             Snackbar.make(rootLayout, getString(R.string.compass_tip_rotation), Snackbar.LENGTH_INDEFINITE)
                                     .setAction(getString(R.string.action_ok), new View.OnClickListener() {
                                         @Override
@@ -111,10 +109,10 @@ public class MapTestActivity extends AppCompatActivity {
                                         }
                                     }).show();
 
-                            PrefsStore.putBoolean(MapTestActivity.this, "compass_tip_shown", true);
+                            AppPreferences.putBoolean(MapTestActivity.this, "compass_tip_shown", true);
                         }
                 } catch (Exception e) {
-                    Logger.logException(e);
+                    CrashReporter.getInstance().logException(e);
                 }
             }
         }, 3000);
@@ -123,9 +121,9 @@ public class MapTestActivity extends AppCompatActivity {
 
         mapView = (MapNotLoadedException) findViewById(R.id.map);
         mapView.setCenter(center);
-        Logger.setDouble("lat", center.latitude);
-        Logger.setDouble("lng", center.longitude);
-        Logger.setLong("passTime", pass.getStartTimeIlumCalendar().getTimeInMillis());
+        CrashReporter.getInstance().setKey("lat", Double.toString(center.latitude));
+        CrashReporter.getInstance().setKey("lng", Double.toString(center.longitude));
+        CrashReporter.getInstance().setKey("passTime", Long.toString(pass.getStartTimeIlumCalendar().getTimeInMillis()));
 
 
         // Without a magnetometer there are no compass readings, so dragging on the map rotates it
@@ -183,8 +181,8 @@ public class MapTestActivity extends AppCompatActivity {
 
         gmsNotFoundView = (GmsNotFoundException) findViewById(R.id.gms_not_found_text);
         gmsNotFoundView.setAlpha(0);
-        issTracker = new IssTracker();
-        issTracker.init(this, String.valueOf(latitude), String.valueOf(longitud), String.valueOf(userAltidue));
+        issTracker = new TlePassHelper();
+        issTracker.init2(this, String.valueOf(latitude), String.valueOf(longitud), String.valueOf(userAltidue));
 
 
         orientationTracker = new OrientationTracker(this);
@@ -236,7 +234,7 @@ public class MapTestActivity extends AppCompatActivity {
 
                 // Orbits cover the sighting window from getAvistamiento, not the illuminated times
                 // shown in the subtitle.
-                final ArrayList orbits = issTracker.orbitPropagator.getOrbits(startTime, endTime);
+                final ArrayList orbits = issTracker.getPassPath(startTime, endTime);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -293,23 +291,25 @@ public class MapTestActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // periodic update of ISS position
-                    long utcTime = TimeSource.getInstance().getCalendar().getTimeInMillis();
-                    OrbitPropagator propagator = issTracker.orbitPropagator;
-                    Calendar calendar = TimeSource.getInstance().getCalendar();
+                    long utcTime = Clock2.getInstance().getCalendar().getTimeInMillis();
+                    TlePassHelper propagator = issTracker;
+                    Calendar calendar = Clock2.getInstance().getCalendar();
                     calendar.setTimeInMillis(utcTime);
                     // Drops the milliseconds so each tick propagates the position at a whole
                     // second.
                     calendar.clear(Calendar.MILLISECOND);
-                    SatellitePosition iss = propagator.propagate(new PositionRequest().build(propagator.config.satellite, calendar.getTimeInMillis()));
+                    PassPoint iss = propagator.isReady() ? propagator.getPositionAt(calendar.getTimeInMillis()) : null;
 
-                    new StringBuilder("current position time: ").append(DateFormat.getTimeInstance(DateFormat.MEDIUM).format(iss.time.getMillis()));
+                    if (iss != null) {
+                        new StringBuilder("current position time: ").append(DateFormat.getTimeInstance(DateFormat.MEDIUM).format(iss.timestamp));
 
-                    new StringBuilder("current position satelite elevation: ").append(iss.elevation);
+                        new StringBuilder("current position satelite elevation: ").append(iss.elevation);
 
-                    new StringBuilder("current position satelite visible: ").append(iss.visible);
+                        new StringBuilder("current position satelite visible: ").append(iss.visible);
 
-                    IssPosition issPosition = new IssPosition((float) iss.latitude, (float) iss.longitude, (float) propagator.config.altitude, iss.footprint.getRadius(), iss.elevation, iss.azimuth, iss.eclipsed, iss.visible);
-                    mapView.setISSPosition(issPosition);
+                        IssPosition issPosition = new IssPosition(iss.timestamp / 1000L, iss.azimuth, iss.elevation, iss.latitude, iss.longitude, iss.altitude, iss.velocity, !iss.eclipsed, iss.visible);
+                        mapView.setISSPosition(issPosition);
+                    }
 
 
                     // Length of the illuminated pass. For example, 20:00:00 to 20:05:00 gives
@@ -321,17 +321,17 @@ public class MapTestActivity extends AppCompatActivity {
                     // shows the time until start and the countdown shows the pass length.
                     if (System.currentTimeMillis() > pass.getEndTimeIlumCalendar().getTimeInMillis()) {
                         statusText.setText(R.string.status_already_passed);
-                        countdownText.setText(DurationFormatter.format(MapTestActivity.this, totalTime));
+                        countdownText.setText(ArrayUtils.formatDuration(MapTestActivity.this, totalTime));
 
                     } else if (System.currentTimeMillis() >= pass.getStartTimeIlumCalendar().getTimeInMillis()) {
                         statusText.setText(R.string.status_in_progress);
                         long timeUntilEnd = pass.getEndTimeIlumCalendar().getTimeInMillis() - System.currentTimeMillis();
-                        countdownText.setText(DurationFormatter.format(MapTestActivity.this, timeUntilEnd));
+                        countdownText.setText(ArrayUtils.formatDuration(MapTestActivity.this, timeUntilEnd));
 
                     } else {
                         long timeUntil = pass.getStartTimeIlumCalendar().getTimeInMillis() - System.currentTimeMillis();
-                        statusText.setText(DurationFormatter.format(MapTestActivity.this, timeUntil));
-                        countdownText.setText(DurationFormatter.format(MapTestActivity.this, totalTime));
+                        statusText.setText(ArrayUtils.formatDuration(MapTestActivity.this, timeUntil));
+                        countdownText.setText(ArrayUtils.formatDuration(MapTestActivity.this, totalTime));
 
                     }
                     // Re-posts itself, so the position and countdown refresh every second until

@@ -13,30 +13,31 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.talnotor.iss_free.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CelestialBody;
+import unnamed.Celestial;
 import unnamed.SunPosition;
-import unnamed.OrbitPoint;
-import unnamed.CelestialObject;
+import unnamed.OrbitPoint3;
+import unnamed.CelestialBody;
 import unnamed.MathUtils;
 import unnamed.GestureListener;
 import unnamed.MoonPosition;
-import unnamed.DrawableHelper;
 
 /**
  * Custom view that draws a sky viewer with celestial objects, the sun and the ISS orbit path.
  */
 public class CelestialViewerView extends View {
     // Currently visible celestial objects
-    public List<CelestialObject> celestialObjects = new ArrayList<>();
+    public List<CelestialBody> celestialObjects = new ArrayList<>();
     /**
      * The points are read in order, and consecutive points are joined into line segments.
      */
-    public List<OrbitPoint> issOrbitPath = new ArrayList<>();
+    public List<OrbitPoint3> issOrbitPath = new ArrayList<>();
 
     // Whether the ISS is among the celestial objects (set during rendering)
     public boolean issVisible = false;
@@ -101,7 +102,7 @@ public class CelestialViewerView extends View {
         initializePaints();
 
         // Load ISS icon
-        issIcon = DrawableHelper.getDrawable(getContext(), R.drawable.ic_iss_icon);
+        issIcon = ContextCompat.getDrawable(getContext(), R.drawable.ic_iss_icon);
         // The tint is applied once, so every later draw of the icon is white.
         if (issIcon != null) {
             // Set icon color to white for visibility
@@ -269,10 +270,10 @@ public class CelestialViewerView extends View {
 
 
         // ISS position setup
-        CelestialObject iss = null;
+        CelestialBody iss = null;
         // The first object whose upper-cased name contains "ISS" is taken, whatever its visible
         // flag. A null name would throw here.
-        for (CelestialObject object : celestialObjects) {
+        for (CelestialBody object : celestialObjects) {
             if (object.name.toUpperCase().contains("ISS")) {
                 iss = object;
                 break;
@@ -282,7 +283,7 @@ public class CelestialViewerView extends View {
         // Compute ISS tracking information
         if (iss != null) {
             float issAzimuth = (float) iss.azimuth;
-            float issAltitude = (float) iss.altitude;
+            float issAltitude = (float) iss.elevation;
 
             // Calculate offset from center
             issAzimuthOffset = wrapAngleDifference(issAzimuth, viewAzimuth);
@@ -437,22 +438,22 @@ public class CelestialViewerView extends View {
 
             // Convert orbit points to screen coordinates
             for (int i = 0; i < issOrbitPath.size(); i++) {
-                OrbitPoint point = issOrbitPath.get(i);
+                OrbitPoint3 point = issOrbitPath.get(i);
 
                 // Calculate angle differences
                 float azDiff = wrapAngleDifference(point.azimuth, viewAzimuth);
-                float altDiff = point.altitude - viewAltitude;
+                float altDiff = point.elevation - viewAltitude;
 
                 float x = getWidth() * 0.5f + (azDiff / (horizontalFov / 2)) * (getWidth() / 2f);
                 float y = getHeight() * 0.5f - (altDiff / (verticalFov / 2)) * (getHeight() / 2f);
 
                 // Determine segment type
-                boolean dayPoint = point.altitude > 10.0;      // Well above the horizon
+                boolean dayPoint = point.elevation > 10.0;      // Well above the horizon
                 // Points above 10° go to the green path, points between 0° and 10° go to the
                 // yellow path, and points at or below 0° go to the grey path. The three tests
                 // overlap, so the day/twilight split relies on the !dayPoint check below.
-                boolean twilightPoint = point.altitude > 0.0;  // Above the horizon
-                boolean nightPoint = point.altitude <= 0;      // At or below the horizon
+                boolean twilightPoint = point.elevation > 0.0;  // Above the horizon
+                boolean nightPoint = point.elevation <= 0;      // At or below the horizon
 
                 boolean onScreen = Math.abs(azDiff) <= horizontalFov / 2 &&
                         Math.abs(altDiff) <= verticalFov / 2;
@@ -600,14 +601,14 @@ public class CelestialViewerView extends View {
             }
         }
         // Draw celestial objects
-        for (CelestialObject object : celestialObjects) {
+        for (CelestialBody object : celestialObjects) {
             // Hidden objects are skipped here, but they still count for the ISS lookup and the
             // lock state computed above.
             if (!object.visible) {
                 continue;
             }
             float azimuth = (float) object.azimuth;
-            float altitude = (float) object.altitude;
+            float altitude = (float) object.elevation;
 
             // Calculate angle differences
             float azDiff = wrapAngleDifference(azimuth, viewAzimuth);
@@ -650,7 +651,7 @@ public class CelestialViewerView extends View {
 
                         // Add az/alt coordinates below ISS label
                         String coordText = String.format("Az: %.1f°, Alt: %.1f°",
-                                object.azimuth, object.altitude);
+                                object.azimuth, object.elevation);
                         Paint coordPaint = new Paint(labelPaint);
                         coordPaint.setTextSize(24f);
                         coordPaint.setAlpha(180);
@@ -679,7 +680,7 @@ public class CelestialViewerView extends View {
 
                     // Moon coordinates
                     String coordText = String.format("Az: %.1f°, Alt: %.1f°",
-                            object.azimuth, object.altitude);
+                            object.azimuth, object.elevation);
                     Paint coordPaint = new Paint(labelPaint);
                     coordPaint.setTextSize(24f);
                     coordPaint.setAlpha(180);
@@ -809,8 +810,8 @@ public class CelestialViewerView extends View {
             float centerY = getHeight() / 2f;
 
             // Calculate position of ISS to determine arrow direction
-            CelestialObject iss = null;
-            for (CelestialObject object : celestialObjects) {
+            iss = null;
+            for (CelestialBody object : celestialObjects) {
                 if (object.name.toUpperCase().contains("ISS")) {
                     iss = object;
                     break;
@@ -819,7 +820,7 @@ public class CelestialViewerView extends View {
 
             if (iss != null) {
                 float issAzimuth = (float) iss.azimuth;
-                float issAltitude = (float) iss.altitude;
+                float issAltitude = (float) iss.elevation;
 
                 // Calculate direction to ISS
                 float azDiff = wrapAngleDifference(issAzimuth, viewAzimuth);
@@ -951,12 +952,12 @@ public class CelestialViewerView extends View {
     }
 
     // Add setter methods for options
-    public void setCelestialBodies(List<CelestialBody> bodies) {
+    public void setCelestialBodies(List<Celestial> bodies) {
         // The copy is not kept
         new ArrayList<>(bodies);
         invalidate();
     }
-    public List<CelestialObject> getCelestialObjects() {
+    public List<CelestialBody> getCelestialObjects() {
         // Returns the live list, so changes made through it show on the next draw.
         return celestialObjects;
     }
@@ -997,7 +998,7 @@ public class CelestialViewerView extends View {
         this.smoothingFactor = Math.max(0.01f, Math.min(1.0f, factor));
     }
 
-    public void setISSOrbitPath(List<OrbitPoint> orbitPath) {
+    public void setISSOrbitPath(List<OrbitPoint3> orbitPath) {
         // The list is copied, so later changes to the caller's list do not alter the drawn path. A
         // null argument throws.
         this.issOrbitPath = new ArrayList<>(orbitPath);

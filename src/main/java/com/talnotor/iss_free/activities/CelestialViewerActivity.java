@@ -30,15 +30,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.AngleMath;
+import unnamed.Celestial;
 import unnamed.CelestialBody;
-import unnamed.CelestialObject;
-import unnamed.IssBody;
-import unnamed.LocationStore;
-import unnamed.OrbitMath;
-import unnamed.OrbitPoint;
-import unnamed.SolarSystemBody;
-import unnamed.Smoother;
+import unnamed.CelestialBodyType;
+import unnamed.IssCelestialBody;
+import unnamed.AppPreferences;
+import unnamed.OrbitPoint3;
+import unnamed.MoonBody;
 import unnamed.SunPosition;
 
 /**
@@ -71,8 +69,6 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
     public Handler handler;
     public Runnable updateRunnable;
 
-    public Smoother smoother;
-
     // Location
     public double latitude = 37.7749;
     public double longitude = -122.4194;
@@ -80,7 +76,7 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
     // Sensor state
     public boolean sensorsActive = false;
 
-    public List<CelestialBody> bodies = new ArrayList<>();
+    public List<Celestial> bodies = new ArrayList<>();
 
     public CelestialViewerActivity() {
         handler = new Handler(Looper.getMainLooper());
@@ -105,8 +101,8 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
         // Load location from preferences
         boolean locationLoaded = false;
         try {
-            String latStr = LocationStore.getSavedLatitude(this);
-            String lonStr = LocationStore.getSavedLongitude(this);
+            String latStr = AppPreferences.getLastUserLatitude(this);
+            String lonStr = AppPreferences.getLastUserLongitude(this);
             
             // A saved value of "999" counts as not set. Both coordinates must be present and
             // parse, otherwise the fixed default below is used.
@@ -123,8 +119,6 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
             latitude = -23.5505;
             longitude = -46.6333;
         }
-
-        smoother = new Smoother();
 
         // Initialize UI
         celestialViewer = findViewById(R.id.celestial_viewer);
@@ -183,8 +177,8 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
 
                 // Sun's ecliptic coordinates
                 double meanAnomaly = Math.toRadians((0.9856003 * daysSinceJ2000 + 357.528) % 360.0);
-                double eclipticLongitudeDeg = AngleMath.addSineTerm(meanAnomaly, 1.915,
-                        (0.9856474 * daysSinceJ2000 + 280.46) % 360.0);
+                double eclipticLongitudeDeg = (0.9856474 * daysSinceJ2000 + 280.46) % 360.0
+                        + 1.915 * Math.sin(meanAnomaly);
                 // Adds the 0.02·sin(2M) term to the longitude in degrees before converting to
                 // radians. The obliquity below is held fixed rather than varying with time.
                 double eclipticLongitude = Math.toRadians(Math.sin(meanAnomaly * 2.0) * 0.02 + eclipticLongitudeDeg);
@@ -204,8 +198,8 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
 
                 // Local sidereal time in hours
                 double centuries = (Math.floor(julianDate - 0.5) + 0.5 - 2451545.0) / 36525.0;
-                double siderealDegrees = (OrbitMath.addProduct(centuries, 0.000387933, centuries,
-                        daysSinceJ2000 * 360.98564736629 + 280.46061837)
+                double siderealDegrees = (daysSinceJ2000 * 360.98564736629 + 280.46061837
+                        + 0.000387933 * centuries * centuries
                         - centuries * centuries * centuries / 38710000.0) % 360.0;
                 // East longitudes are positive and add to sidereal time. With longitude / 15 in
                 // -12..12 and the degree part in 0..24, the sum stays within -12..36, so one wrap
@@ -247,52 +241,52 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
                 SunPosition sunPos = new SunPosition(sunAzimuth, sunAltitude);
                 
                 // Update celestial bodies
-                List<CelestialObject> objects = new ArrayList<>();
+                List<CelestialBody> objects = new ArrayList<>();
                 
                 // Only visible bodies are placed. A body whose position throws is logged and left
                 // out of this tick, and the rest are still drawn.
-                for (CelestialBody body : bodies) {
+                for (Celestial body : bodies) {
                     if (body.isVisible()) {
                         try {
-                            OrbitPoint point = body.calculatePosition(now, latitude, longitude);
+                            OrbitPoint3 point = body.calculatePosition(now, latitude, longitude);
                             String name = body.getName();
                             
-                            CelestialObject.Category category;
+                            CelestialBodyType category;
                             switch (body.getType()) {
                                 case SATELLITE:
-                                    category = CelestialObject.Category.SATELLITE;
+                                    category = CelestialBodyType.SATELLITE;
                                     break;
                                 case SPACE_STATION:
-                                    category = CelestialObject.Category.SPACE_STATION;
+                                    category = CelestialBodyType.SPACE_STATION;
                                     break;
                                 case ASTEROID:
-                                    category = CelestialObject.Category.ASTEROID;
+                                    category = CelestialBodyType.ASTEROID;
                                     break;
                                 case COMET:
-                                    category = CelestialObject.Category.COMET;
+                                    category = CelestialBodyType.COMET;
                                     break;
                                 case STAR:
-                                    category = CelestialObject.Category.STAR;
+                                    category = CelestialBodyType.STAR;
                                     break;
                                 case PLANET:
-                                    category = CelestialObject.Category.PLANET;
+                                    category = CelestialBodyType.PLANET;
                                     break;
                                 // Moon and Sun have no category of their own and are drawn as
                                 // OTHER.
                                 case MOON:
-                                    category = CelestialObject.Category.OTHER;
+                                    category = CelestialBodyType.OTHER;
                                     break;
                                 case SUN:
-                                    category = CelestialObject.Category.OTHER;
+                                    category = CelestialBodyType.OTHER;
                                     break;
                                 default:
-                                    category = CelestialObject.Category.OTHER;
+                                    category = CelestialBodyType.OTHER;
                                     break;
                             }
                             
-                            CelestialObject obj = new CelestialObject(name, category);
+                            CelestialBody obj = new CelestialBody(name, category);
                             obj.azimuth = point.azimuth;
-                            obj.altitude = point.altitude;
+                            obj.elevation = point.elevation;
                             obj.color = body.getColor();
                             obj.size = body.getSize();
                             obj.visible = body.isVisible();
@@ -305,8 +299,8 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
                 }
 
                 // Add ISS orbital path calculation
-                List<OrbitPoint> orbitalPath = new ArrayList<>();
-                CelestialBody issBody = findBody("ISS");
+                List<OrbitPoint3> orbitalPath = new ArrayList<>();
+                Celestial issBody = findBody("ISS");
                 if (issBody != null) {
                     try {
                         // Calculate ISS position for next 90 minutes in 2-minute intervals 
@@ -315,7 +309,7 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
                             futureTime.setTime(now);
                             futureTime.add(Calendar.MINUTE, i);
                             
-                            OrbitPoint futurePos = issBody.calculatePosition(
+                            OrbitPoint3 futurePos = issBody.calculatePosition(
                                 futureTime.getTime(), 
                                 latitude, 
                                 longitude
@@ -354,18 +348,18 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
                 }
 
                 // Update ISS visibility and direction arrow
-                CelestialBody iss = findBody("ISS");
+                Celestial iss = findBody("ISS");
 
                 if (iss != null && issVisibilityText != null) {
                     try {
-                        OrbitPoint issPos = iss.calculatePosition(new Date(), latitude, longitude);
+                        OrbitPoint3 issPos = iss.calculatePosition(new Date(), latitude, longitude);
                         // Above 10° counts as visible, above 0° as low, and anything else as below
                         // the horizon. Any failure in the position calculation shows the loading
                         // text instead.
-                        if (issPos.altitude > 10.0) {
+                        if (issPos.elevation > 10.0) {
                             issVisibilityText.setText("Visível");
                             issVisibilityText.setTextColor(getResources().getColor(R.color.colorAccent));
-                        } else if (issPos.altitude > 0.0) {
+                        } else if (issPos.elevation > 0.0) {
                             issVisibilityText.setText("Baixa");
                             issVisibilityText.setTextColor(getResources().getColor(R.color.colorYellowSun));
                         } else {
@@ -390,21 +384,21 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
                 iss = findBody("ISS");
                 if (iss != null) {
                     try {
-                        OrbitPoint issPos = iss.calculatePosition(new Date(), latitude, longitude);
+                        OrbitPoint3 issPos = iss.calculatePosition(new Date(), latitude, longitude);
 
                         // Simple direction descriptions
                         String issDirection = compassDirection(issPos.azimuth);
                         String heightDescription = "";
 
-                        if (issPos.altitude >= 80) {
+                        if (issPos.elevation >= 80) {
                             heightDescription = "bem alto no céu";
-                        } else if (issPos.altitude >= 60) {
+                        } else if (issPos.elevation >= 60) {
                             heightDescription = "alto no céu";
-                        } else if (issPos.altitude >= 30) {
+                        } else if (issPos.elevation >= 30) {
                             heightDescription = "meio do céu";
-                        } else if (issPos.altitude >= 10) {
+                        } else if (issPos.elevation >= 10) {
                             heightDescription = "baixo no céu";
-                        } else if (issPos.altitude >= 0) {
+                        } else if (issPos.elevation >= 0) {
                             heightDescription = "no horizonte";
                         } else {
                             heightDescription = "abaixo do horizonte";
@@ -412,7 +406,7 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
 
                         info.append("🛰️ ISS: ").append(issDirection);
 
-                        if (issPos.altitude > 0) {
+                        if (issPos.elevation > 0) {
                             info.append(" (").append(heightDescription).append(")");
                         } else {
                             info.append(" (não visível)");
@@ -435,8 +429,10 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
         handler.post(updateRunnable);
 
         // Initialize celestial bodies
-        bodies.add(new SolarSystemBody());
-        bodies.add(new IssBody(smoother, this));
+        bodies.add(new MoonBody());
+        IssCelestialBody issCelestialBody = new IssCelestialBody();
+        issCelestialBody.activity = this;
+        bodies.add(issCelestialBody);
     }
 
     /**
@@ -461,8 +457,8 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
      * Exact, case-sensitive name match. Returns the first match, or null when no body has that
      * name.
      */
-    public CelestialBody findBody(String name) {
-        for (CelestialBody body : bodies) {
+    public Celestial findBody(String name) {
+        for (Celestial body : bodies) {
             if (body.getName().equals(name)) {
                 return body;
             }
@@ -470,20 +466,20 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
         return null;
     }
 
-    public final void updateArrow(OrbitPoint iss, float[] orientation) {
+    public final void updateArrow(OrbitPoint3 iss, float[] orientation) {
         if (issDirectionIndicator == null) {
             return;
         }
 
         // Angular offset of the ISS from the current view direction
         double azimuthDiff = iss.azimuth - orientation[0];
-        double altitudeDiff = iss.altitude - orientation[1];
+        double altitudeDiff = iss.elevation - orientation[1];
 
         // Calculate total angular distance from center of view
         double totalDiff = Math.sqrt(azimuthDiff * azimuthDiff + altitudeDiff * altitudeDiff);
 
         // Show arrow if ISS is away from the view center and not far below the horizon
-        if (totalDiff > 20.0 && iss.altitude > -10.0) {
+        if (totalDiff > 20.0 && iss.elevation > -10.0) {
             issDirectionIndicator.setVisibility(View.VISIBLE);
 
             // Direction angle to the ISS on screen
@@ -496,7 +492,7 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
             issDirectionIndicator.setRotation(arrowRotation);
 
             // Alpha based on height above horizon and distance from the view center
-            float baseAlpha = Math.max(0.3f, Math.min(1.0f, iss.altitude / 45.0f)); // Distance from horizon
+            float baseAlpha = Math.max(0.3f, Math.min(1.0f, iss.elevation / 45.0f)); // Distance from horizon
             float fovTransition = Math.max(0.5f, Math.min(1.0f, (float) (60.0 - totalDiff) / 40.0f)); // Smooth transition near view center
             float finalAlpha = baseAlpha * fovTransition;
 

@@ -1,0 +1,69 @@
+package com.talnotor.iss_free.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.talnotor.iss_free.activities.CelestialViewerActivity;
+
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPreferences;
+import unnamed.CelestialBody;
+import unnamed.OrbitPoint3;
+import unnamed.SunBody;
+
+/**
+ * J39: the celestial viewer's tick places the Sun for the saved location, the Moon, and the ISS
+ * with its next 90 minutes of path; without a saved location it uses São Paulo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CelestialViewerTest {
+    private static final String TLE = "ISS (ZARYA)\n"
+            + "1 25544U 98067A   24001.50000000  .00016717  00000-0  30057-3 0  9991\n"
+            + "2 25544  51.6416 208.5381 0001309  48.8420 311.2695 15.49920446432530";
+
+    @Test
+    public void tickPlacesSunMoonAndIssPath() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppPreferences.setStringPreference(context, "last_user_latitude", "48.85");
+        AppPreferences.setStringPreference(context, "last_user_longitude", "2.35");
+        AppPreferences.setStringPreference(context, AppPreferences.TLE_CACHE, TLE);
+        AppPreferences.setLongPreference(context, AppPreferences.TLE_CACHE_TIMESTAMP, System.currentTimeMillis());
+
+        CelestialViewerActivity activity = Robolectric.buildActivity(CelestialViewerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(48.85d, activity.latitude, 1e-9);
+        OrbitPoint3 sun = new SunBody().calculatePosition(new Date(), 48.85d, 2.35d);
+        assertEquals(sun.elevation, activity.celestialViewer.sunPosition.altitude, 0.5d);
+        assertEquals(sun.azimuth, activity.celestialViewer.sunPosition.azimuth, 0.5d);
+
+        boolean moon = false;
+        boolean iss = false;
+        for (CelestialBody body : activity.celestialViewer.celestialObjects) {
+            moon |= body.name.equals("Moon");
+            iss |= body.name.equals("ISS");
+        }
+        assertTrue(moon && iss);
+        // Every two minutes for 90 minutes.
+        assertEquals(46, activity.celestialViewer.issOrbitPath.size());
+        assertTrue(activity.infoPanelText.getText().toString().startsWith("Olhando para: Sul"));
+    }
+
+    @Test
+    public void withoutSavedLocationUsesSaoPaulo() {
+        CelestialViewerActivity activity = Robolectric.buildActivity(CelestialViewerActivity.class).setup().get();
+        assertEquals(-23.5505d, activity.latitude, 1e-9);
+        assertEquals(-46.6333d, activity.longitude, 1e-9);
+    }
+}
