@@ -1,7 +1,5 @@
 package com.talnotor.iss_free.application;
 
-import com.vanniktech.emoji.EmojiManager;
-import com.vanniktech.emoji.google.GoogleEmojiProvider;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -12,9 +10,14 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import unnamed.ApplicationCompanion;
+import unnamed.TaskRunnable7;
+import unnamed.TokenCompleteListener;
 
 /**
  * The application: a singleton that tracks which screens are in the foreground, keeps the
@@ -65,6 +68,12 @@ public class IssHdLiveApplication extends Application implements Application.Act
         instance = this;
         registerActivityLifecycleCallbacks(this);
         EmojiManager.install(new GoogleEmojiProvider());
+        try {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCompleteListener(this, 2));
+        } catch (IllegalStateException e) {
+            // No FirebaseApp (no google-services configuration): no push token.
+            Log.w(TAG, "no push token", e);
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(this);
         readProState(prefs);
@@ -155,9 +164,8 @@ public class IssHdLiveApplication extends Application implements Application.Act
         if (startedActivityCount > 0) {
             startedActivityCount--;
         }
-        if (startedActivityCount == 0 && !premiumUser) {
-            inBackground = true;
-        }
+        // A second later, so that the next screen of the app has started by then.
+        handler.postDelayed(new TaskRunnable7(this, -1), 1000L);
     }
 
     @Override

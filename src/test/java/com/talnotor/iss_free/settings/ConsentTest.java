@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import com.talnotor.iss_free.activies.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import unnamed.ConsentManager;
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 
+    @Before
     @After
     public void resetConsent() {
         AdsState.instance.setConsentGiven(false);
