@@ -27,13 +27,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J32: the crop screen returns a square JPEG under cache/chat_avatar_crop as a FileProvider content URI. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ChatAvatarCropTest.NoEgl.class)
 public class ChatAvatarCropTest {
+
+    /**
+     * The cropper probes the GL texture size through EGL, which the JVM cannot load (android-all
+     * is on the class path, so the probe dies with UnsatisfiedLinkError on the worker thread and
+     * the load never completes). The shadow returns the cropper's own no-GL fallback instead.
+     */
+    @Implements(className = "com.canhub.cropper.BitmapUtils")
+    public static class NoEgl {
+        @Implementation
+        protected int getMaxTextureSize() {
+            return 2048;
+        }
+    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
