@@ -838,6 +838,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
         logDebug("onCreate", "after super");
 
         setContentView(R.layout.activity_user_gallery);
+        initLists();
         logDebug("onCreate", "after setContentView");
         HttpUtils.edgeToEdge(this, R.id.appbar_layout, R.id.fab_upload, R.id.recycler_view_generic, true);
         logDebug("onCreate", "after EdgeToEdge");

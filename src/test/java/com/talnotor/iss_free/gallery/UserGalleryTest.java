@@ -1,0 +1,97 @@
+package com.talnotor.iss_free.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.FullScreenImageActivity;
+import com.talnotor.iss_free.activies.UserGalleryActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPreferences;
+import unnamed.GalleryViewHolder;
+
+/**
+ * J30: the owner's gallery lists her unarchived media from user_images, newest first. J31: tapping a
+ * photo opens the full-screen viewer on it, and the like button adds her like.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserGalleryTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DatabaseReference images = FirebaseDatabase.getInstance().getReference("user_images/ana@x,com");
+
+    @Before
+    public void ownerSignedInWithThreeItems() {
+        AppPreferences.setStringPreference(app, "last_login_on_device", "ana@x.com");
+        Map<String, Object> liked = new HashMap<>();
+        liked.put("url", "https://img/a.jpg");
+        liked.put("thumbnailUrl", "https://img/thumb_a.jpg");
+        liked.put("timestamp", 1_700_000_000_000L);
+        liked.put("likes", new HashMap<>(Map.of("bob@x,com", Map.of("name", "Bob"))));
+        images.child("k1").setValue(liked);
+        images.child("k2").setValue(new HashMap<>(Map.of("url", "https://img/b.jpg", "archived", true)));
+        images.child("k3").setValue("https://img/c.jpg");
+    }
+
+    private UserGalleryActivity openGallery() {
+        Intent intent = new Intent(app, UserGalleryActivity.class)
+                .putExtra("user_id", "u1").putExtra("name", "Ana").putExtra("photo_url", "")
+                .putExtra("email", "ana@x.com").putExtra("is_admin", false);
+        UserGalleryActivity activity = Robolectric.buildActivity(UserGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void ownerSeesUnarchivedMediaNewestFirst() {
+        UserGalleryActivity activity = openGallery();
+
+        assertEquals(Arrays.asList("k3", "k1"), activity.imageKeys);
+        assertEquals(2, activity.galleryView.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+        assertEquals("2", activity.photoCountText.getText().toString());
+    }
+
+    @Test
+    public void tappedPhotoOpensInTheViewerAndTheLikeIsSaved() {
+        UserGalleryActivity gallery = openGallery();
+        RecyclerView grid = gallery.galleryView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ((GalleryViewHolder) grid.findViewHolderForAdapterPosition(1)).galleryImage.performClick();
+
+        Intent opened = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(FullScreenImageActivity.class.getName(), opened.getComponent().getClassName());
+        FullScreenImageActivity viewer = Robolectric.buildActivity(FullScreenImageActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView likeCount = viewer.findViewById(R.id.like_count);
+        assertEquals("1 like", likeCount.getText().toString());
+
+        viewer.findViewById(R.id.like_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 likes", likeCount.getText().toString());
+        assertTrue(images.child("k1/likes/ana@x,com").get().getResult().exists());
+    }
+}
