@@ -33,8 +33,9 @@ import unnamed.AppPreferences;
 import unnamed.GalleryViewHolder;
 
 /**
- * J30: the owner's gallery lists her unarchived media from user_images, newest first. J31: tapping a
- * photo opens the full-screen viewer on it, and the like button adds her like.
+ * J30: the owner's gallery lists her unarchived media from user_images, newest first; a signed-out
+ * visitor gets the no-access message instead. J31: tapping a photo opens the full-screen viewer on
+ * it, and the like button adds her like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGalleryTest {
@@ -71,6 +72,17 @@ public class UserGalleryTest {
         assertEquals(2, activity.galleryView.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals("2", activity.photoCountText.getText().toString());
+    }
+
+    @Test
+    public void signedOutVisitorGetsTheNoAccessMessageInsteadOfTheGrid() {
+        AppPreferences.setStringPreference(app, "last_login_on_device", "");
+        UserGalleryActivity activity = openGallery();
+
+        assertTrue(activity.imageKeys.isEmpty());
+        assertEquals(View.GONE, activity.galleryView.getVisibility());
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        assertEquals(View.GONE, activity.actionFab.getVisibility());
     }
 
     @Test

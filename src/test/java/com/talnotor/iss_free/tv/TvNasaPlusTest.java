@@ -20,7 +20,10 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J44: the TV NASA+ home fetches the NASA+ page and shows its banner as the hero and its sections as rows. */
+/**
+ * J44: the TV NASA+ home fetches the NASA+ page and shows its banner as the hero and its sections as
+ * rows; with nothing fetched it shows its empty message.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvNasaPlusTest {
@@ -30,6 +33,16 @@ public class TvNasaPlusTest {
     public void tearDown() throws Exception {
         LocalHttp.stop();
         server.shutdown();
+    }
+
+    private TvNasaPlusActivity startAndWait() throws Exception {
+        LocalHttp.routeTo(server);
+        TvNasaPlusActivity activity = Robolectric.buildActivity(TvNasaPlusActivity.class).setup().get();
+        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return activity;
     }
 
     @Test
@@ -49,16 +62,23 @@ public class TvNasaPlusTest {
             }
         });
         server.start();
-        LocalHttp.routeTo(server);
-
-        TvNasaPlusActivity activity = Robolectric.buildActivity(TvNasaPlusActivity.class).setup().get();
-        for (int i = 0; i < 500 && activity.progressBar.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TvNasaPlusActivity activity = startAndWait();
 
         assertEquals("Artemis II", activity.heroTitle.getText().toString());
         assertEquals(2, activity.rowsAdapter.getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void failedFetchShowsTheEmptyMessage() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start();
+        TvNasaPlusActivity activity = startAndWait();
+
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        assertEquals(View.GONE, activity.rowsRecycler.getVisibility());
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 }
