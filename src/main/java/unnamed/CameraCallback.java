@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
@@ -10,6 +12,8 @@ import androidx.preference.Preference;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.entity.UserIdValue;
 
 /**
  * Callback for several owners; kind says which, target (also host) holds the owner:
@@ -21,7 +25,7 @@ import com.google.firebase.database.ValueEventListener;
  * </ul>
  * The shared instance ({@link #getInstance()}) keeps the current telemetry settings.
  */
-public final class CameraCallback implements Preference.OnPreferenceChangeListener, ValueEventListener {
+public final class CameraCallback implements Preference.OnPreferenceChangeListener, ValueEventListener, UserLoadListener {
     private static final CameraCallback INSTANCE = new CameraCallback(null, 0);
 
     public final int kind;
@@ -65,5 +69,18 @@ public final class CameraCallback implements Preference.OnPreferenceChangeListen
 
     @Override
     public void onCancelled(DatabaseError error) {
+    }
+
+    /** Kind 12: the profile user's id record; its id fills the profile's id row (an admin's stays hidden). */
+    @Override
+    public void onUserLoaded(UserIdValue user) {
+        ProfileFragment profile = (ProfileFragment) this.target;
+        if (user == null || TextUtils.isEmpty(user.getId()) || profile.isAdmin || profile.userIdView == null) {
+            return;
+        }
+        profile.currentUserId = user.getId();
+        profile.userIdLabelView.setText(profile.bidiWrap(profile.getString(R.string.userIdLabel)) + profile.bidiWrap(":") + profile.bidiWrap(" "));
+        profile.userIdView.setText(ProfileFragment.formatUserId(user.getId()));
+        profile.userIdContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -61,7 +61,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import unnamed.CallDispatcher;
+import unnamed.CrashReporter;
+import unnamed.UserLoadListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -233,6 +235,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     public String userUid;
     /** The user's internal chat id (userId/&lt;email&gt;/id). */
     public String userRole;
+    public CallDispatcher userIdLoader;
     public String localeCode;
 
     /** State that the chat's click, scroll and send helpers keep on the fragment. */
@@ -305,7 +308,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         dialog.chatTarget = currentUser;
         dialog.sessionListener = this;
         dialog.userNickname = ipAddress;
-        dialog.chatRoomId = userUid;
+        dialog.chatRoomId = userRole;
         dialog.show(getParentFragmentManager(), "chatViolationsDialogFragment");
     }
 
@@ -449,7 +452,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                 Prefs.putBoolean(fragment.getContext(), "block_unblock_requested", true);
                 Prefs.putBoolean(fragment.getContext(), "first_time_sign_in_chat", true);
             } catch (Exception e) {
-                FirebaseCrashlytics.getInstance().recordException(e);
+                CrashReporter.getInstance().recordException(e);
             }
         }
     }
@@ -464,7 +467,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             // never see it.
             throw new AccountLockedException();
         } catch (AccountLockedException e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -486,7 +489,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             dialog.isAdmin = fragment.isAdmin;
             dialog.show(fm, "profileDialogFragment");
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -628,7 +631,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             size[0] = options.outWidth;
             size[1] = options.outHeight;
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
         com.google.firebase.storage.StorageReference ref = com.google.firebase.storage.FirebaseStorage.getInstance().getReference("chat_photos")
                 .child(encodeEmailKey(fragment.userEmail)).child(System.currentTimeMillis() + ".jpg");
@@ -642,7 +645,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
     public void onPhotoUploadFailed(Exception e) {
         photoUploading = false;
-        FirebaseCrashlytics.getInstance().recordException(e);
+        CrashReporter.getInstance().recordException(e);
         if (getContext() != null) {
             android.widget.Toast.makeText(getContext(), R.string.chat_photo_send_failed, android.widget.Toast.LENGTH_LONG).show();
         }
@@ -882,7 +885,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             GoogleSignInOptions gso = buildSignInOptions();
             googleSignInClient = GoogleSignIn.getClient(context, gso);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
 
         emojiButton = getView().findViewById(R.id.main_activity_emoji);
@@ -1135,7 +1138,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                         try {
                             throw new AccountLockedException();
                         } catch (AccountLockedException e) {
-                            FirebaseCrashlytics.getInstance().recordException(e);
+                            CrashReporter.getInstance().recordException(e);
                         }
                         break;
                     }
@@ -1179,7 +1182,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                 emojiPopup = popup;
             } catch (ClassCastException ex) {
                 emojiButton.setVisibility(View.GONE);
-                FirebaseCrashlytics.getInstance().recordException(ex);
+                CrashReporter.getInstance().recordException(ex);
 
             }
         }
@@ -1240,7 +1243,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                     break;
             }
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
 
         }
 
@@ -1260,7 +1263,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         catch (Exception e1) {
             view = inflater.inflate(R.layout.fragment_chat, container, false);
-            FirebaseCrashlytics.getInstance().recordException(e1);
+            CrashReporter.getInstance().recordException(e1);
         }
 
         return view;
@@ -1386,7 +1389,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             adapterObserver = null;
             messageAdapter.stopListening();
         } catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
             IssLiveUtils.logDebug("ChatFragment", "error unregistering observer");
         }
 
@@ -1544,7 +1547,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                         return;
                     }
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
 
                 bindMessageViewHolder(messageViewHolder, friendlyMessage);
@@ -1573,7 +1576,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                 }
             }
         } catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
             IssLiveUtils.logDebug("ChatFragment", "error unregistering observer");
         }
 
@@ -1600,7 +1603,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
             blacklistMessageSender.send(email, blacklistMessageValue);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -1665,6 +1668,13 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             userEmail = email;
             userPhotoUrl = photoUrl;
             userUid = currentUser.getUid();
+            // The user's numeric chat id (record userId/<email>), which messages carry, the
+            // violations dialog starts from and the user search requires.
+            if (userIdLoader == null && email != null) {
+                userIdLoader = new CallDispatcher(9);
+                userIdLoader.callback = (UserLoadListener) user -> userRole = user != null ? user.getId() : null;
+                userIdLoader.bindUserId(currentUser.getEmail());
+            }
             localeCode = Locale.getDefault().getLanguage();
 
             onlineUsersManager.userId = currentUser.getUid();
@@ -1763,7 +1773,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                     Glide.with(getActivity()).load(photoUrl).placeholder(R.drawable.profile_avatar).into(profileImageView);
                 }
             } catch (Exception e) {
-                FirebaseCrashlytics.getInstance().recordException(e);
+                CrashReporter.getInstance().recordException(e);
             }
 
             isAdmin = false;
@@ -1814,7 +1824,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                         ipAddress = ipAddress.replace("}", "").replace("\"", "");
                     }
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
+                    CrashReporter.getInstance().recordException(e);
                 }
             }
 
@@ -1885,7 +1895,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                         onActivityCreated(null);
                         onlineUsersManager.startCounting(THOUSAND);
                     } catch (Exception e) {
-                        FirebaseCrashlytics.getInstance().recordException(e);
+                        CrashReporter.getInstance().recordException(e);
                     }
                     blacklistManager.start();
                     progressBar.setVisibility(ProgressBar.INVISIBLE);
@@ -1940,7 +1950,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                 }
             }, 500);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -2175,7 +2185,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
             IssLiveUtils.logDebug("setupUnreadItem", "setUpUnreadMentionsMenuItem " + aMentionsMenuItem);
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -2192,7 +2202,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             fragment.ipAddress = ipAddress;
             fragment.show(fm, "unreadMessagesDialogFragment");
         } catch (Exception e) {
-            FirebaseCrashlytics.getInstance().recordException(e);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -2204,9 +2214,9 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             googleSignInClient.signOut();
         } catch (Exception e) {
             try {
-                FirebaseCrashlytics.getInstance().recordException(e);
+                CrashReporter.getInstance().recordException(e);
             } catch (Exception e2) {
-                FirebaseCrashlytics.getInstance().recordException(e2);
+                CrashReporter.getInstance().recordException(e2);
                 return;
             }
         }
@@ -2226,6 +2236,10 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             userPhotoUrl = null;
             userUid = null;
             userRole = null;
+            if (userIdLoader != null) {
+                userIdLoader.unbindUser();
+                userIdLoader = null;
+            }
 
             // These menu items must already be set. Any exception from here on is recorded by the
             // catch, and the remaining steps, refreshUserSession included, are skipped.
@@ -2245,7 +2259,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
             refreshUserSession();
         } catch (Exception e3) {
-            FirebaseCrashlytics.getInstance().recordException(e3);
+            CrashReporter.getInstance().recordException(e3);
 
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,7 +39,12 @@ public class UserSearchTest {
         addUser("ana@x,com", "ana maria");
         addUser("bob@x,com", "bob");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // A device always has an ANDROID_ID (the chat's device key is made from it); Robolectric's has none.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         FullUserSearchFragment fragment = new FullUserSearchFragment();
+        // As the chat's search action hands them on for the signed-in user.
+        fragment.userEmail = "me@x.com";
+        fragment.userId = "u1";
         fragment.show(activity.getSupportFragmentManager(), "search");
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.ChatGamificationDialog;
 
-/** J13: the rankings dialog lists the newest chat-rankings period's top users. */
+/** J13: the rankings dialog lists the newest chat-rankings period's top users, incognito ones unnamed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRankingsTest {
 
@@ -40,7 +40,9 @@ public class ChatRankingsTest {
         old.put("topUsers", Map.of("0", user("Old", "old@x.com", 1)));
         Map<String, Object> latest = new HashMap<>();
         latest.put("summaryText", "Busy hour");
-        latest.put("topUsers", Map.of("0", user("Ana", "ana@x.com", 12), "1", user("Bo", "bo@x.com", 7)));
+        Map<String, Object> hidden = user("Bo", "bo@x.com", 7);
+        hidden.put("incognito", true);
+        latest.put("topUsers", Map.of("0", user("Ana", "ana@x.com", 12), "1", hidden));
         FirebaseDatabase.getInstance().getReference("chat-rankings/2026-12-13").setValue(old);
         FirebaseDatabase.getInstance().getReference("chat-rankings/2026-12-14").setValue(latest);
 
@@ -52,5 +54,9 @@ public class ChatRankingsTest {
         assertEquals(2, dialog.rankingListContainer.getChildCount());
         View first = dialog.rankingListContainer.getChildAt(0);
         assertEquals("Ana", ((TextView) first.findViewById(R.id.rank_name)).getText().toString());
+        // A user who chose incognito is listed under the generic name.
+        View second = dialog.rankingListContainer.getChildAt(1);
+        assertEquals(activity.getString(R.string.chat_champions_incognito_name),
+                ((TextView) second.findViewById(R.id.rank_name)).getText().toString());
     }
 }

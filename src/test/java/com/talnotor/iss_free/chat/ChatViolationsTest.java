@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J09: the signed-in user's flagged messages are listed in the violations dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +51,14 @@ public class ChatViolationsTest {
         flagged.put("time", Map.of("time", 1_700_000_000_000L));
         FirebaseDatabase.getInstance().getReference("flaggedMessages/ana@x,com/flaggedMessages/m1").setValue(flagged);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatViolationsDialogFragment dialog = new ChatViolationsDialogFragment();
-        dialog.chatTarget = user;
-        dialog.show(activity.getSupportFragmentManager(), "violations");
+        // The host is the main screen, whose chat opens the dialog for its signed-in user.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        activity.chatFragment.showViolationsDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatViolationsDialogFragment dialog = (ChatViolationsDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("chatViolationsDialogFragment");
 
         assertEquals(1, dialog.flaggedAdapter.getItemCount());
     }

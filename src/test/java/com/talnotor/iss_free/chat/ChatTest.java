@@ -1,0 +1,106 @@
+package com.talnotor.iss_free.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.fragments.ChatFragment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.ProfileFragment;
+
+/** J08: the user signs in from the chat on the main screen and sends through the chat's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private ChatFragment chat;
+
+    /** The main screen's chat after the user taps "sign in" and picks a Google account. */
+    @Before
+    public void signInFromTheChat() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        // The moderators' word list, which the chat loads before it lets anyone send.
+        FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat = activity.chatFragment;
+
+        chat.getView().findViewById(R.id.sign_in_button_in_chat).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(request);
+        String claims = "{\"sub\":\"u1\",\"email\":\"ana@x.com\",\"name\":\"Ana\"}";
+        String token = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g1", token, "ana@x.com", "Ana", null, null, null, 0L, "g1", new HashSet<>());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ana@x.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+    }
+
+    private void send(String text) {
+        ((EditText) chat.getView().findViewById(R.id.messageEditText)).setText(text);
+        chat.getView().findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signedInUserSendsToTheLiveList() {
+        send("hello from the ISS fans");
+        assertEquals(1, chat.messageAdapter.getItemCount());
+        assertEquals("hello from the ISS fans", chat.messageAdapter.getItem(0).getText());
+        assertEquals("ana@x.com", chat.messageAdapter.getItem(0).getEmail());
+    }
+
+    @Test
+    public void blacklistedWordIsKeptForModeratorsNotSent() {
+        send("Buy CheapStuff now");
+        assertEquals(0, chat.messageAdapter.getItemCount());
+        AtomicReference<DataSnapshot> kept = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference("blacklistMessages/ana@x,com").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { kept.set(snapshot); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(kept.get().exists());
+    }
+
+    /** J10: the user's own picture in the chat opens their profile, with the name to edit and no report button. */
+    @Test
+    public void ownProfileOffersNameEditing() {
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        assertEquals("Ana", ((TextView) profile.getView().findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, profile.getView().findViewById(R.id.edit_name_button_container).getVisibility());
+        assertEquals(View.GONE, profile.getView().findViewById(R.id.report_user_button).getVisibility());
+    }
+}
