@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.FullUserSearchFragment;
 import unnamed.ProfileFragment;
 
-/** J10: a user found by the search opens in the profile dialog, whose gallery button opens their gallery. */
+/** J10: a user found by the search opens in the profile dialog (with their chat id), whose gallery button opens their gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -37,6 +37,7 @@ public class ProfileTest {
         ana.setName("ana maria");
         ana.setEmail("ana@x.com");
         FirebaseDatabase.getInstance().getReference("chat_users/ana@x,com").setValue(ana);
+        FirebaseDatabase.getInstance().getReference("userId/ana@x,com/id").setValue("1500");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // The signed-in viewer, as the chat's sign-in records it.
@@ -58,6 +59,8 @@ public class ProfileTest {
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("fullSearchProfileDialog");
         assertNotNull(profile);
         assertEquals("ana maria", ((TextView) profile.getView().findViewById(R.id.name)).getText().toString());
+        // The user's chat id record fills the id row, grouped by thousands.
+        assertEquals("1 500", ((TextView) profile.getView().findViewById(R.id.userId)).getText().toString());
         profile.getView().findViewById(R.id.gallery_button).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserGalleryActivity.class.getName(), gallery.getComponent().getClassName());
