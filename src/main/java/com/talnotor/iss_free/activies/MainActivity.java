@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -33,6 +34,9 @@ import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activities.ArtemisLiveActivity;
+import com.talnotor.iss_free.activities.SettingsActivity;
+import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.entity.RemoteEventsValue;
 import com.talnotor.iss_free.exceptions.NetworkRestrictedException;
@@ -70,26 +74,22 @@ import unnamed.VideoStreamFragment;
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static final String EXTRA_OPEN_ACTIVITY = "extraOpenActivity";
 
-    /**
-     * The feature screen each drawer item opens. Named by class so that the hub does not need
-     * every feature's code to start.
-     */
+    /** The feature screen each drawer item opens. */
     static final int[] SCREEN_ITEMS = {
             R.id.nav_visible_passes, R.id.nav_next_events, R.id.nav_people_in_space, R.id.nav_sky_explorer,
             R.id.nav_docking_simulator, R.id.nav_solar_system_explorer, R.id.nav_explore_artemis_ii,
-            R.id.nav_nasa_plus, R.id.nav_my_gallery, R.id.nav_manage, R.id.help_and_feedback};
-    static final String[] SCREEN_CLASSES = {
-            "com.talnotor.iss_free.activies.PassesActivity",
-            "com.talnotor.iss_free.activies.EventsActivity",
-            "com.talnotor.iss_free.activies.PeopleInSpaceActivity",
-            "com.talnotor.iss_free.activities.SkyExplorerActivity",
-            "com.talnotor.iss_free.activies.DockingSimulatorActivity",
-            "com.talnotor.iss_free.activies.SolarSystemExplorerActivity",
-            "com.talnotor.iss_free.activities.ArtemisLiveActivity",
-            "com.talnotor.iss_free.activies.NasaPlusActivity",
-            "com.talnotor.iss_free.activies.UserGalleryActivity",
-            "com.talnotor.iss_free.activities.SettingsActivity",
-            "com.talnotor.iss_free.activies.HelpActivity"};
+            R.id.nav_nasa_plus, R.id.nav_manage, R.id.help_and_feedback};
+    static final Class<?>[] SCREEN_CLASSES = {
+            PassesActivity.class,
+            EventsActivity.class,
+            PeopleInSpaceActivity.class,
+            SkyExplorerActivity.class,
+            DockingSimulatorActivity.class,
+            SolarSystemExplorerActivity.class,
+            ArtemisLiveActivity.class,
+            NasaPlusActivity.class,
+            SettingsActivity.class,
+            HelpActivity.class};
 
     public MarqueeToolbar toolbar;
     public DrawerLayout drawerLayout;
@@ -251,13 +251,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new MainActivityAction(this, 8).run();
             return true;
         }
+        if (id == R.id.nav_my_gallery) {
+            // The signed-in user's own gallery, with the extras a profile hands on.
+            String email = AppPreferences.getEmail(this);
+            if (email == null || email.isEmpty()) {
+                Toast.makeText(this, R.string.gallery_login_required, Toast.LENGTH_LONG).show();
+                return true;
+            }
+            Intent gallery = new Intent(this, UserGalleryActivity.class);
+            gallery.putExtra("email", email);
+            if (chatFragment != null) {
+                gallery.putExtra("user_id", chatFragment.userRole);
+                gallery.putExtra("name", chatFragment.userName);
+                gallery.putExtra("photo_url", chatFragment.userPhotoUrl);
+            }
+            startActivity(gallery);
+            return true;
+        }
         if (id == R.id.nav_iss_tour) {
             AppSettingsOpener.openPanoramaScreen(this, false);
             return true;
         }
         for (int i = 0; i < SCREEN_ITEMS.length; i++) {
             if (SCREEN_ITEMS[i] == id) {
-                startActivity(new Intent().setClassName(this, SCREEN_CLASSES[i]));
+                startActivity(new Intent(this, SCREEN_CLASSES[i]));
                 return true;
             }
         }

@@ -77,6 +77,21 @@ public class StartFlowTest {
     }
 
     @Test
+    public void myGalleryOpensTheSignedInUsersGalleryOnly() {
+        setFirstRun(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_gallery, 0);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("last_login_on_device", "ann@example.com").commit();
+        drawer.getMenu().performIdentifierAction(R.id.nav_my_gallery, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.talnotor.iss_free.activies.UserGalleryActivity", opened.getComponent().getClassName());
+        assertEquals("ann@example.com", opened.getStringExtra("email"));
+    }
+
+    @Test
     public void launcherOpensTheTvHomeOnATelevision() {
         setFirstRun(true);
         UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
