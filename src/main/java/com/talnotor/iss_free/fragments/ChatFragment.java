@@ -1006,6 +1006,8 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         collapseChatButton.setOnClickListener(
                 new ChatActionClickListener(this, 0)
         );
+        getView().findViewById(R.id.searchUsersButton).setOnClickListener(new ChatActionClickListener(this, 11));
+        getView().findViewById(R.id.chatGamificationStarButton).setOnClickListener(new ChatActionClickListener(this, 15));
 
         if (Prefs.getBoolean(getContext(), "chat_or_map_full_screen", false)) {
             expandChatButton.setVisibility(View.GONE);

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppPreferences;
 import unnamed.ChatGamificationDialog;
 
-/** J13: the rankings dialog lists the newest chat-rankings period's top users, incognito ones unnamed. */
+/** J13: the chat's star button opens the rankings dialog, which lists the newest chat-rankings period's top users, incognito ones unnamed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRankingsTest {
 
@@ -46,10 +48,16 @@ public class ChatRankingsTest {
         FirebaseDatabase.getInstance().getReference("chat-rankings/2026-12-13").setValue(old);
         FirebaseDatabase.getInstance().getReference("chat-rankings/2026-12-14").setValue(latest);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatGamificationDialog dialog = new ChatGamificationDialog();
-        dialog.show(activity.getSupportFragmentManager(), "rankings");
+        ChatViolationsTest.signIn("me@x.com", "Me");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        // The user takes part in the chat champions.
+        AppPreferences.setBooleanPreference(RuntimeEnvironment.getApplication(), "chat_champions_participate", true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        activity.chatFragment.getView().findViewById(R.id.chatGamificationStarButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatGamificationDialog dialog = (ChatGamificationDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("chatGamificationDialog");
 
         assertEquals(2, dialog.rankingListContainer.getChildCount());
         View first = dialog.rankingListContainer.getChildAt(0);

@@ -8,9 +8,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.ChatUserValue;
 
 import java.util.List;
@@ -19,10 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.FullUserSearchFragment;
 
-/** J11: two or more letters list the matching chat users; a query nobody matches shows "no results". */
+/** J11: the chat's search button opens the user search; two or more letters list the matching chat users; a query nobody matches shows "no results". */
 @RunWith(RobolectricTestRunner.class)
 public class UserSearchTest {
 
@@ -38,15 +39,17 @@ public class UserSearchTest {
     public void searchFindsAUserAndNone() {
         addUser("ana@x,com", "ana maria");
         addUser("bob@x,com", "bob");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The signed-in user's chat id, which the search needs.
+        FirebaseDatabase.getInstance().getReference("userId/me@x,com/id").setValue("u1");
+        ChatViolationsTest.signIn("me@x.com", "Me");
         // A device always has an ANDROID_ID (the chat's device key is made from it); Robolectric's has none.
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        FullUserSearchFragment fragment = new FullUserSearchFragment();
-        // As the chat's search action hands them on for the signed-in user.
-        fragment.userEmail = "me@x.com";
-        fragment.userId = "u1";
-        fragment.show(activity.getSupportFragmentManager(), "search");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        activity.chatFragment.getView().findViewById(R.id.searchUsersButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FullUserSearchFragment fragment = (FullUserSearchFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("fullUserSearchDialogFragment");
 
         fragment.search("an");
         shadowOf(Looper.getMainLooper()).idle();
