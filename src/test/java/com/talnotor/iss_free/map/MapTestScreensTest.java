@@ -82,6 +82,8 @@ public class MapTestScreensTest {
         long deadline = System.currentTimeMillis() + 20_000L;
         while (radar.orbits.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
+            // A layout pass, as the screen waits for one before it hands the path to the radar.
+            radar.getViewTreeObserver().dispatchOnGlobalLayout();
             Thread.sleep(50L);
         }
         return new ArrayList<>(radar.orbits);
