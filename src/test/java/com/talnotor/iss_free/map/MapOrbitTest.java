@@ -5,30 +5,153 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import unnamed.AppPreferences;
+import unnamed.Clock2;
 
 import unnamed.EarthViewerFragment;
 import unnamed.MapOrbitFragment;
+import unnamed.MapReadyListener2;
 
 /**
  * J06: the portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
  * slider feeds the renderer's orbit distance and its label (the GL view does not draw here).
+ * Robolectric has no Maps renderer: the map handed to the fragment's ready callback is backed by
+ * a delegate that keeps what the code draws (marker options, orbit lines, the last LatLng set).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapOrbitTest {
+    private static final String TLE = "ISS (ZARYA)\n"
+            + "1 25544U 98067A   24001.50000000  .00016717  00000-0  30057-3 0  9991\n"
+            + "2 25544  51.6416 208.5381 0001309  48.8420 311.2695 15.49920446432530";
+
+    private final TimeZone defaultZone = TimeZone.getDefault();
+    private final List<PolylineOptions> trail = new ArrayList<>();
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(defaultZone);
+        Clock2.getInstance().offsetMillis = 0L;
+    }
+
+    /** A Maps SDK remote object: keeps the last LatLng it was given and records orbit lines. */
+    private Object delegate(Class<?> type, LatLng start) {
+        LatLng[] position = {start};
+        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object arg = args != null && args.length == 1 ? args[0] : null;
+            if (arg instanceof LatLng) {
+                position[0] = (LatLng) arg;
+            } else if (arg instanceof PolylineOptions) {
+                trail.add((PolylineOptions) arg);
+            }
+            Class<?> result = method.getReturnType();
+            if (result == LatLng.class) {
+                return position[0];
+            }
+            if (result == CameraPosition.class) {
+                return CameraPosition.fromLatLngZoom(new LatLng(0d, 0d), 2f);
+            }
+            if (result.isInterface()) {
+                return delegate(result, arg instanceof MarkerOptions ? ((MarkerOptions) arg).getPosition() : null);
+            }
+            if (result == boolean.class) {
+                return false;
+            }
+            if (result == int.class) {
+                return method.getName().equals("hashCode") ? System.identityHashCode(proxy) : 0;
+            }
+            if (result == float.class) {
+                return 0f;
+            }
+            if (result == long.class) {
+                return 0L;
+            }
+            return result == double.class ? (Object) 0d : null;
+        });
+    }
+
+    /** Stands in for MapsInitializer, which hands the factories their remote side. */
+    private void initialiseFactory(Class<?> factory) throws Exception {
+        for (Method method : factory.getMethods()) {
+            if (method.getName().equals("zza") && method.getParameterTypes().length == 1) {
+                method.invoke(null, delegate(method.getParameterTypes()[0], null));
+            }
+        }
+    }
+
+    /**
+     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
+     * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
+     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
+     * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
+     */
+    @Test
+    public void readyMapPlacesIssFromCachedTle() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Calendar utc = Calendar.getInstance();
+        utc.clear();
+        utc.set(2024, Calendar.JANUARY, 2, 6, 0, 0);
+        Clock2.getInstance().offsetMillis = utc.getTimeInMillis() - System.currentTimeMillis();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", false).commit();
+        AppPreferences.setStringPreference(context, AppPreferences.TLE_CACHE, TLE);
+        AppPreferences.setLongPreference(context, AppPreferences.TLE_CACHE_TIMESTAMP, System.currentTimeMillis());
+        initialiseFactory(BitmapDescriptorFactory.class);
+        initialiseFactory(CameraUpdateFactory.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapOrbitFragment map = (MapOrbitFragment) main.getSupportFragmentManager().findFragmentByTag("dashboard");
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The screen's start takes seconds, in which the ISS moves; the clock starts over here.
+        Clock2.getInstance().offsetMillis = utc.getTimeInMillis() - System.currentTimeMillis();
+        new MapReadyListener2(map).onMapReady(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class, null)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LatLng iss = map.orbitManager.issMarker.getPosition();
+        assertEquals(-35.65d, iss.latitude, 0.3d);
+        assertEquals(-132.19d, iss.longitude, 0.3d);
+        String shown = map.orbitManager.latitudeText.getText().toString();
+        assertEquals(-35.65d, Double.parseDouble(shown.substring(shown.indexOf(": ") + 2)), 0.3d);
+        int points = 0;
+        for (PolylineOptions line : trail) {
+            points += line.getPoints().size();
+        }
+        assertTrue("orbit trail has " + points + " points", points >= 96);
+    }
+
     @Test
     public void orbitDistanceSliderMovesTheGlobeCamera() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
