@@ -440,7 +440,6 @@ public final class OrbitManager {
         double lon;
         double alt;
         double velocity;
-        double slope;
         OrbitPoint startState;
         OrbitPoint endState;
         int currentIndex;
@@ -469,16 +468,17 @@ public final class OrbitManager {
             Logger2.logDebug("OrbitManager", "return is " + currentIndex);
             startState = this.states[currentIndex];
             endState = this.states[currentIndex + 1];
-            if (startState.longitude > endState.longitude) {
-                slope = -1d;
-            } else {
-                slope = 1d;
-            }
+            // The ISS moves east, so a falling longitude means it crossed the date line (179 then
+            // -178): the end is taken 360 degrees on (182) and the result brought back below 180.
+            double endLongitude = startState.longitude > endState.longitude ? endState.longitude + 360d : endState.longitude;
 
             // The fraction runs from 0 at startState to 1 at endState. For example, samples at 100
             // s and 110 s with time 104 give 0.4, and longitudes 10 and 15 then give 12.
             double fraction = (double) (time - startState.time) / (double) (endState.time - startState.time);
-            lon = startState.longitude + (endState.longitude * slope - startState.longitude) * fraction;
+            lon = startState.longitude + (endLongitude - startState.longitude) * fraction;
+            if (lon > 180d) {
+                lon -= 360d;
+            }
             lat = startState.latitude + (endState.latitude - startState.latitude) * fraction;
             alt = startState.altitude + (endState.altitude - startState.altitude) * fraction;
             velocity = startState.speed + (endState.speed - startState.speed) * fraction;

@@ -44,6 +44,8 @@ import unnamed.Clock2;
 import unnamed.EarthViewerFragment;
 import unnamed.MapOrbitFragment;
 import unnamed.MapReadyListener2;
+import unnamed.OrbitManager;
+import unnamed.OrbitPoint;
 
 /**
  * J06: the portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
@@ -150,6 +152,24 @@ public class MapOrbitTest {
             points += line.getPoints().size();
         }
         assertTrue("orbit trail has " + points + " points", points >= 96);
+    }
+
+    /** Between two minute samples the ISS position is interpolated, eastward across the date line too. */
+    @Test
+    public void positionBetweenSamplesCrossesTheDateLineEastward() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrbitManager manager = new OrbitManager(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class, null)), main);
+        OrbitPoint before = new OrbitPoint();
+        before.time = 100L;
+        before.longitude = 179d;
+        OrbitPoint after = new OrbitPoint();
+        after.time = 160L;
+        after.longitude = -178d;
+        manager.states = new OrbitPoint[]{before, after};
+
+        assertEquals(-179.5d, (Double) manager.getSatelliteState2(130L).get("lon"), 1e-9d);
     }
 
     @Test
