@@ -5,9 +5,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import com.talnotor.iss_free.fragments.ChatFragment;
 
-public final class ContentDropListener implements WindowInsetsListener {
+public final class ContentDropListener implements OnReceiveContentListener {
     public final ChatFragment fragment;
 
     public ContentDropListener(ChatFragment chatFragment) {
@@ -15,14 +18,14 @@ public final class ContentDropListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsets2 applyInsets(View view, WindowInsets2 windowInsets) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat windowInsets) {
         ChatFragment chatFragment = this.fragment;
         Context context = chatFragment.getContext();
         // A fragment without a context is detached, so the payload passes through untouched.
         if (context == null) {
             return windowInsets;
         }
-        ClipData clipData = windowInsets.info.getClipData();
+        ClipData clipData = windowInsets.getClip();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
                 Uri uri = clipData.getItemAt(i).getUri();

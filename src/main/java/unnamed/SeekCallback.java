@@ -21,8 +21,8 @@ public final class SeekCallback implements ResultHandler2 {
     @Override
     public final void handle(Object obj) {
         // Any other result type throws ClassCastException.
-        UploadResult uploadResult = (UploadResult) obj;
+        com.google.firebase.storage.UploadTask.TaskSnapshot uploadResult = (com.google.firebase.storage.UploadTask.TaskSnapshot) obj;
         // For example, base 1000 and offset 250 report position 1250.
-        this.fragment.updateUploadProgress(this.baseTime + this.timeOffset, uploadResult.bytesTransferred, this.duration);
+        this.fragment.updateUploadProgress(this.baseTime + this.timeOffset, uploadResult.getBytesTransferred(), this.duration);
     }
 }
