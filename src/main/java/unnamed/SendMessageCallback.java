@@ -4,7 +4,7 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.UserDeviceTokenValue;
 import com.talnotor.iss_free.fragments.ChatFragment;
 
-public final class SendMessageCallback implements DismissListener, DeviceTokenCallback {
+public final class SendMessageCallback implements android.widget.PopupWindow.OnDismissListener, DeviceTokenCallback {
     public final ChatFragment fragment;
     public final FriendlyMessage message;
 
