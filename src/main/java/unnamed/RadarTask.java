@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.Radar2dActivity;
+import com.talnotor.iss_free.entity.Pass;
+import com.talnotor.iss_free.exceptions.MapNotLoadedException;
 
 import java.util.ArrayList;
 
@@ -59,35 +64,47 @@ public final class RadarTask implements Runnable {
     }
 
     private void update() {
-        if (activity.isFinishing() || activity.pass == null) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        tick(activity, activity.pass, activity.passStartsInText, activity.nextPassDurationText,
+                activity.observerTracker, activity.radarView, activity.handler, this);
+    }
+
+    /**
+     * One second of a radar screen: the countdown texts and the station's current position on the
+     * radar; posts next again on the handler while the pass is not over.
+     */
+    public static void tick(Activity activity, Pass pass, TextView startsIn, TextView duration, TlePassHelper tracker,
+                            MapNotLoadedException radarView, Handler handler, Runnable next) {
+        if (pass == null) {
             return;
         }
         long now = Clock2.getInstance().getNow();
-        long start = activity.pass.getStartTimeIlumCalendar().getTimeInMillis();
-        long end = activity.pass.getEndTimeIlumCalendar().getTimeInMillis();
-        if (activity.passStartsInText != null) {
+        long start = pass.getStartTimeIlumCalendar().getTimeInMillis();
+        long end = pass.getEndTimeIlumCalendar().getTimeInMillis();
+        if (startsIn != null) {
             if (now < start) {
-                activity.passStartsInText.setText(activity.getString(R.string.pass_starts_in) + " "
+                startsIn.setText(activity.getString(R.string.pass_starts_in) + " "
                         + ArrayUtils.formatDuration(activity, start - now));
             } else {
-                activity.passStartsInText.setVisibility(View.GONE);
+                startsIn.setVisibility(View.GONE);
             }
         }
-        if (activity.nextPassDurationText != null) {
-            activity.nextPassDurationText.setText(now < start
+        if (duration != null) {
+            duration.setText(now < start
                     ? activity.getString(R.string.pass_duration) + " " + ArrayUtils.formatDuration(activity, end - start)
                     : activity.getString(R.string.pass_remaining) + " " + ArrayUtils.formatDuration(activity, end - now));
         }
-        TlePassHelper tracker = activity.observerTracker;
-        if (tracker != null && tracker.isReady() && activity.radarView != null) {
+        if (tracker != null && tracker.isReady() && radarView != null) {
             PassPoint point = tracker.getPositionAt(now);
             if (point != null) {
-                activity.radarView.setISSPosition(new IssPosition(point.timestamp / 1000L, point.azimuth, point.elevation,
+                radarView.setISSPosition(new IssPosition(point.timestamp / 1000L, point.azimuth, point.elevation,
                         point.latitude, point.longitude, point.altitude, point.velocity, !point.eclipsed, point.visible));
             }
         }
-        if (activity.handler != null && now < end) {
-            activity.handler.postDelayed(this, 1000L);
+        if (handler != null && now < end) {
+            handler.postDelayed(next, 1000L);
         }
     }
 }

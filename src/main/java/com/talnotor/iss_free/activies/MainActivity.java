@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -44,8 +45,6 @@ import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.util.MarqueeToolbar;
 
 import java.util.ArrayList;
-
-import android.widget.FrameLayout;
 
 import unnamed.AdConfig;
 import unnamed.AppPreferences;
@@ -181,8 +180,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             videoStreamFragment = (VideoStreamFragment) fm.findFragmentByTag("videoStreamFragment");
             chatFragment = (ChatFragment) fm.findFragmentByTag("chatFragment");
             adFragment = (BannerAdFragment) fm.findFragmentByTag("adFragment");
-            if (fm.findFragmentByTag("dashboard") instanceof MapOrbitFragment) {
-                mapController = new MapController((MapOrbitFragment) fm.findFragmentByTag("dashboard"));
+            Fragment dashboard = fm.findFragmentByTag("dashboard");
+            if (dashboard instanceof MapOrbitFragment) {
+                mapController = new MapController((MapOrbitFragment) dashboard);
             }
         }
         RemoteConfigSetup remoteConfig = new RemoteConfigSetup(this);

@@ -11,10 +11,9 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.tv.TvMainActivity;
 
 import java.lang.ref.WeakReference;
-
-import com.talnotor.iss_free.tv.TvMainActivity;
 
 import unnamed.ActivityLoadTask;
 import unnamed.AppSettingsOpener;
