@@ -2,8 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 import android.view.View;
 
 import com.talnotor.iss_free.activies.ManualLocationActivity;
@@ -33,8 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", activity.getPackageName(), null)));
+                AppSettingsOpener.openAppSettings(activity);
                 return;
             case 10:
                 activity.startActivity(new Intent(activity, ArtemisLiveActivity.class));

@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 import com.talnotor.iss_free.activies.GalleryActivity;
 
@@ -24,9 +21,7 @@ public final class GalleryPermissionListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (kind == 0) {
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", activity.getPackageName(), null));
-            activity.startActivity(intent);
+            AppSettingsOpener.openAppSettings(activity);
             return;
         }
         activity.finish();

@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 import com.talnotor.iss_free.activities.SkyExplorerActivity;
 
@@ -25,9 +22,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
         dialog.dismiss();
         if (kind == 0) {
             activity.awaitingSettingsReturn = true;
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.fromParts("package", activity.getPackageName(), null));
-            activity.startActivity(intent);
+            AppSettingsOpener.openAppSettings(activity);
         } else {
             activity.finish();
         }
