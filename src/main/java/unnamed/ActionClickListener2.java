@@ -17,6 +17,7 @@ import com.talnotor.iss_free.activies.FullScreenImageActivity;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.MyBlockValue;
 import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
 
 import java.util.Locale;
@@ -122,6 +123,17 @@ public final class ActionClickListener2 implements DialogInterface.OnClickListen
                 permissionChecklist.listener = new MenuCallback(which, 13, this);
                 permissionChecklist.notificationsOnly = true;
                 permissionChecklist.showCheckListDialog(true);
+                return;
+            case 6:
+                ShowBlockedUsersDialogFragment showBlockedUsersDialogFragment = (ShowBlockedUsersDialogFragment) this.target;
+                AppPreferences.setBlockUnblockRequested(showBlockedUsersDialogFragment.requireContext(), true);
+                // Every user in the adapter is unblocked. The request flag is set before the loop.
+                for (int index = 0; index < showBlockedUsersDialogFragment.blockedUsersAdapter.getItemCount(); index++) {
+                    MyBlockValue myBlockValue = (MyBlockValue) showBlockedUsersDialogFragment.blockedUsersAdapter.items.get(index);
+                    showBlockedUsersDialogFragment.viewModel.unblockUser(
+                            AppPreferences.getLastLoginOnDevice(showBlockedUsersDialogFragment.requireContext()),
+                            myBlockValue.getEmail());
+                }
                 return;
             case 7:
                 UnreadMessagesFragment unreadMessagesFragment = (UnreadMessagesFragment) this.target;

@@ -9,12 +9,13 @@ import com.talnotor.iss_free.entity.FlaggedMessagesValue;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
+import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 import com.talnotor.iss_free.fragments.UnreadMessagesFragment;
 
 /**
  * observerType picks the target fragment, and the target must be that subtype. Only type 1 changes
  * onItemRangeChanged; inserts handle types 0–3, and any other type expects an
- * UnreadMessagesFragment. Types 2 and 3, which nothing in the tree starts, are in ChatAdapterObserverLib.
+ * UnreadMessagesFragment. Type 2 is the blocked users dialog; type 3, which nothing in the tree starts, is in ChatAdapterObserverLib.
  */
 public final class ChatAdapterObserver extends AdapterDataObserver {
     public final int observerType;
@@ -102,6 +103,15 @@ public final class ChatAdapterObserver extends AdapterDataObserver {
                         }
                         return;
                     }
+                    return;
+                }
+                return;
+            case 2:
+                ShowBlockedUsersDialogFragment showBlockedUsersDialogFragment = (ShowBlockedUsersDialogFragment) this.target;
+                int findLastVisibleItemPosition3 = showBlockedUsersDialogFragment.layoutManager.findLastVisibleItemPosition();
+                if (findLastVisibleItemPosition3 == -1 || findLastVisibleItemPosition3 == arg - 1 || findLastVisibleItemPosition3 == arg) {
+                    // This dialog scrolls to the top, not to the insert position.
+                    showBlockedUsersDialogFragment.recyclerView.scrollToPosition(0);
                     return;
                 }
                 return;

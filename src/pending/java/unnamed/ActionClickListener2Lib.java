@@ -1,8 +1,5 @@
-// Holds the ActionClickListener2 tags that nothing in the app starts: 3 (a single-choice dialog state, SearchState, nothing builds), 6 (unblock all in the blocked users dialog, which nothing opens) and the Cast tracks chooser of bundled library code; stays out of the build.
+// Holds the ActionClickListener2 tags that nothing in the app starts: 3 (a single-choice dialog state, SearchState, nothing builds) and the Cast tracks chooser of bundled library code; stays out of the build.
 package unnamed;
-
-import com.talnotor.iss_free.entity.MyBlockValue;
-import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,17 +24,6 @@ public final class ActionClickListener2Lib implements DialogInterface.OnClickLis
                 searchState.selectedIndex = which;
                 searchState.pendingIndex = -1;
                 dialog.dismiss();
-                return;
-            case 6:
-                ShowBlockedUsersDialogFragment showBlockedUsersDialogFragment = (ShowBlockedUsersDialogFragment) this.target;
-                AppPreferences.setBlockUnblockRequested(showBlockedUsersDialogFragment.k(), true);
-                // Every user in the adapter is unblocked. The request flag is set before the loop.
-                for (int index = 0; index < showBlockedUsersDialogFragment.blockedUsersAdapter.getItemCount(); index++) {
-                    MyBlockValue myBlockValue = (MyBlockValue) showBlockedUsersDialogFragment.blockedUsersAdapter.items.get(index);
-                    showBlockedUsersDialogFragment.viewModel.unblockUser(
-                            AppPreferences.getLastLoginOnDevice(showBlockedUsersDialogFragment.k()),
-                            myBlockValue.getEmail());
-                }
                 return;
             default:
                 TracksChooserDialogFragment tracksChooserDialogFragment = (TracksChooserDialogFragment) this.target;

@@ -34,6 +34,9 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activities.ArtemisLiveActivity;
 import com.talnotor.iss_free.activities.SettingsActivity;
@@ -42,15 +45,20 @@ import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.entity.RemoteEventsValue;
 import com.talnotor.iss_free.exceptions.NetworkRestrictedException;
 import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 import com.talnotor.iss_free.util.MarqueeToolbar;
 
 import java.util.ArrayList;
 
 import unnamed.AdConfig;
+import unnamed.Analytics;
 import unnamed.AppPreferences;
 import unnamed.AppSettingsOpener;
 import unnamed.BannerAdFragment;
+import unnamed.CacheManager;
 import unnamed.CallDispatcher;
+import unnamed.ChatActionClickListener;
+import unnamed.ColorQuantizer;
 import unnamed.ConsentManager;
 import unnamed.CssParser;
 import unnamed.DashboardFragment;
@@ -59,10 +67,13 @@ import unnamed.MainActivityAction;
 import unnamed.MapController;
 import unnamed.MapOrbitFragment;
 import unnamed.MultiCallback2;
+import unnamed.MultiCallbackHolder;
+import unnamed.MultiHandler;
 import unnamed.PanelState;
 import unnamed.PermissionChecklist;
 import unnamed.PositionedItem;
 import unnamed.RemoteConfigSetup;
+import unnamed.TaskRunnable7;
 import unnamed.VideoStreamFragment;
 
 /**
@@ -124,6 +135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RemoteEventsValue pendingRemoteEvent;
     public PermissionChecklist permissionChecklist;
     public static AdConfig adConfig;
+    /** Rebuilds the chat's toolbar items when the user signs in or out. */
+    public final FirebaseAuth.AuthStateListener menuRefresher = auth -> invalidateOptionsMenu();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 mapController = new MapController((MapOrbitFragment) dashboard);
             }
         }
+        FirebaseAuth.getInstance().addAuthStateListener(menuRefresher);
         RemoteConfigSetup remoteConfig = new RemoteConfigSetup(this);
         remoteConfig.frameListener = new MultiCallback2(this, 0);
         remoteConfig.fetchConfig();
@@ -194,6 +208,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (savedInstanceState == null) {
             openActivityFromNotification(getIntent());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseAuth.getInstance().removeAuthStateListener(menuRefresher);
+        super.onDestroy();
     }
 
     @Override
@@ -225,6 +245,52 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             open.putExtra("extraNotificationSource", intent.getStringExtra("extraNotificationSource"));
         }
         startActivity(open);
+    }
+
+    /**
+     * The chat's toolbar items, which the chat shows and hides as the user signs in and out. The
+     * menu is rebuilt whenever the session changes, so the signed-in items start from it.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.chat_menu, menu);
+        if (chatFragment != null) {
+            boolean signedIn = FirebaseAuth.getInstance().getCurrentUser() != null;
+            chatFragment.blockedUsersMenuItem = menu.findItem(R.id.blocked_users).setVisible(signedIn);
+            chatFragment.extraMenuItem = menu.findItem(R.id.chat_violations).setVisible(signedIn);
+            menu.findItem(R.id.chat_rules).setVisible(signedIn);
+            chatFragment.logoutMenuItem = menu.findItem(R.id.sign_out);
+            chatFragment.setupUnreadMentionsItem(menu.findItem(R.id.unread_mentions));
+            toolbar.post(new TaskRunnable7(new MultiCallbackHolder((Object) chatFragment), 10));
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (chatFragment == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        if (id == R.id.unread_mentions) {
+            Analytics.getInstance().logRawEvent(this, "show_unread_messages");
+            new ChatActionClickListener(chatFragment, 6).onClick(toolbar);
+        } else if (id == R.id.blocked_users) {
+            Analytics.getInstance().logRawEvent(this, "show_blocked_users");
+            new ShowBlockedUsersDialogFragment().show(chatFragment.getChildFragmentManager(), "showBlockedUsersDialogFragment");
+        } else if (id == R.id.chat_violations) {
+            Analytics.getInstance().logRawEvent(this, "show_chat_violations");
+            new ChatActionClickListener(chatFragment, 12).onClick(toolbar);
+        } else if (id == R.id.chat_rules) {
+            Analytics.getInstance().logRawEvent(this, "show_chat_rules");
+            new ColorQuantizer(this).showChatRules();
+        } else if (id == R.id.sign_out) {
+            Analytics.getInstance().logRawEvent(this, "sign_out");
+            chatFragment.signOut();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
@@ -289,7 +355,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return true;
         }
         if (id == R.id.whats_new) {
-            showEventsDialog(this, getString(R.string.menu_whats_new), "");
+            // The notes are read once: CacheManager.showWhatsNew shows them and removes the listener.
+            MultiHandler whatsNew = new MultiHandler(FirebaseDatabase.getInstance().getReference("whatsNew"), null, null, 0);
+            whatsNew.second = new CacheManager(0, this, whatsNew);
+            whatsNew.third = new MultiCallback2(whatsNew, 0);
+            ((DatabaseReference) whatsNew.first).addValueEventListener((MultiCallback2) whatsNew.third);
             return true;
         }
         if (id == R.id.share_app) {

@@ -1,11 +1,14 @@
 package com.talnotor.iss_free.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,6 +16,8 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,9 +28,11 @@ import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.fragments.ChatFragment;
+import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProfileFragment;
 
@@ -42,6 +50,7 @@ import unnamed.ProfileFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private MainActivity activity;
     private ChatFragment chat;
 
     /** The main screen's chat after the user taps "sign in" and picks a Google account. */
@@ -50,7 +59,7 @@ public class ChatTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // The moderators' word list, which the chat loads before it lets anyone send.
         FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         chat = activity.chatFragment;
 
@@ -91,6 +100,34 @@ public class ChatTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(kept.get().exists());
+    }
+
+    /** The toolbar's "Sign out" ends the session and brings back the chat's sign-in button. */
+    @Test
+    public void signOutFromTheToolbar() {
+        assertTrue(activity.toolbar.getMenu().findItem(R.id.sign_out).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.sign_out);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(View.VISIBLE, chat.signInLayout.getVisibility());
+        assertFalse(activity.toolbar.getMenu().findItem(R.id.sign_out).isVisible());
+    }
+
+    /** The toolbar's "Blocked users" lists the users Ana blocked, and "Unblock all" clears them after a confirmation. */
+    @Test
+    public void blockedUsersAreUnblockedAllAtOnce() {
+        FirebaseDatabase.getInstance().getReference("myBlock/ana@x,com/bob@x,com")
+                .setValue(Map.of("email", "bob@x.com", "name", "Bob", "addedyMe", true));
+        shadowOf(activity).clickMenuItem(R.id.blocked_users);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShowBlockedUsersDialogFragment dialog = (ShowBlockedUsersDialogFragment)
+                chat.getChildFragmentManager().findFragmentByTag("showBlockedUsersDialogFragment");
+        assertEquals(1, dialog.blockedUsersAdapter.getItemCount());
+
+        dialog.getView().findViewById(R.id.unblock_all_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialog.blockedUsersAdapter.getItemCount());
     }
 
     /** J10: the user's own picture in the chat opens their profile, with the name to edit and no report button. */

@@ -13,6 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
+import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 
@@ -51,11 +52,11 @@ public class ChatViolationsTest {
         flagged.put("time", Map.of("time", 1_700_000_000_000L));
         FirebaseDatabase.getInstance().getReference("flaggedMessages/ana@x,com/flaggedMessages/m1").setValue(flagged);
 
-        // The host is the main screen, whose chat opens the dialog for its signed-in user.
+        // The main screen's toolbar opens the dialog for the chat's signed-in user.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.chatFragment.showViolationsDialog();
+        shadowOf(activity).clickMenuItem(R.id.chat_violations);
         shadowOf(Looper.getMainLooper()).idle();
         ChatViolationsDialogFragment dialog = (ChatViolationsDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("chatViolationsDialogFragment");

@@ -16,11 +16,14 @@ import android.preference.PreferenceManager;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.PositionedItem;
 
@@ -126,5 +130,20 @@ public class StartFlowTest {
         main.onBackPressed();
         assertFalse(main.chatFullscreen);
         assertFalse(main.isFinishing());
+    }
+
+    /** The drawer's "What's new" shows the notes of the installed version (1.0) and older ones, newest first. */
+    @Test
+    public void whatsNewShowsNotesUpToTheInstalledVersion() {
+        setFirstRun(false);
+        Map<String, Object> notes = new HashMap<>();
+        notes.put("title", "What's new");
+        notes.put("versionValue", Map.of("05", Map.of("text", "Passes."), "10", Map.of("text", "Chat. "), "20", Map.of("text", "Later.")));
+        FirebaseDatabase.getInstance().getReference("whatsNew").setValue(notes);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.whats_new, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Chat. Passes.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -36,7 +36,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                     String clearText = fragment.getString(R.string.confirm_clear_unread_messages);
                     DialogParams params = (DialogParams) builder.params;
                     params.message = clearText;
-                    builder.setNeutralButton(fragment.getString(R.string.yes), new ActionClickListener2Lib(fragment, 6));
+                    builder.setNeutralButton(fragment.getString(R.string.yes), new ActionClickListener2(fragment, 6));
                     builder.setNegativeButton(fragment.getString(R.string.no), new DismissClickListener2(17));
                     builder.show();
                 } else {
@@ -44,7 +44,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 }
                 break;
             default:
-                fragment.usersListView.smoothScrollToPosition(0);
+                fragment.recyclerView.smoothScrollToPosition(0);
                 break;
         }
     }
