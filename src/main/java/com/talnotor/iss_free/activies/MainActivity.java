@@ -57,7 +57,6 @@ import unnamed.AppSettingsOpener;
 import unnamed.BannerAdFragment;
 import unnamed.CacheManager;
 import unnamed.CallDispatcher;
-import unnamed.ChatActionClickListener;
 import unnamed.ColorQuantizer;
 import unnamed.ConsentManager;
 import unnamed.CssParser;
@@ -67,13 +66,11 @@ import unnamed.MainActivityAction;
 import unnamed.MapController;
 import unnamed.MapOrbitFragment;
 import unnamed.MultiCallback2;
-import unnamed.MultiCallbackHolder;
 import unnamed.MultiHandler;
 import unnamed.PanelState;
 import unnamed.PermissionChecklist;
 import unnamed.PositionedItem;
 import unnamed.RemoteConfigSetup;
-import unnamed.TaskRunnable7;
 import unnamed.VideoStreamFragment;
 
 /**
@@ -162,8 +159,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         updateNavigationMenu();
         keyboardWatcher = new CssParser(1);
         final View root = findViewById(R.id.drawer_layout);
+        final Rect visible = new Rect();
         root.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            Rect visible = new Rect();
             root.getWindowVisibleDisplayFrame(visible);
             int height = root.getRootView().getHeight();
             keyboardWatcher.parsed = height - visible.bottom > height * 0.15;
@@ -259,9 +256,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             chatFragment.blockedUsersMenuItem = menu.findItem(R.id.blocked_users).setVisible(signedIn);
             chatFragment.extraMenuItem = menu.findItem(R.id.chat_violations).setVisible(signedIn);
             menu.findItem(R.id.chat_rules).setVisible(signedIn);
-            chatFragment.logoutMenuItem = menu.findItem(R.id.sign_out);
+            chatFragment.logoutMenuItem = menu.findItem(R.id.sign_out).setVisible(signedIn);
             chatFragment.setupUnreadMentionsItem(menu.findItem(R.id.unread_mentions));
-            toolbar.post(new TaskRunnable7(new MultiCallbackHolder((Object) chatFragment), 10));
         }
         return true;
     }
@@ -274,13 +270,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         if (id == R.id.unread_mentions) {
             Analytics.getInstance().logRawEvent(this, "show_unread_messages");
-            new ChatActionClickListener(chatFragment, 6).onClick(toolbar);
+            chatFragment.showUnreadMessagesDialog();
         } else if (id == R.id.blocked_users) {
             Analytics.getInstance().logRawEvent(this, "show_blocked_users");
             new ShowBlockedUsersDialogFragment().show(chatFragment.getChildFragmentManager(), "showBlockedUsersDialogFragment");
         } else if (id == R.id.chat_violations) {
             Analytics.getInstance().logRawEvent(this, "show_chat_violations");
-            new ChatActionClickListener(chatFragment, 12).onClick(toolbar);
+            chatFragment.showViolationsDialog();
         } else if (id == R.id.chat_rules) {
             Analytics.getInstance().logRawEvent(this, "show_chat_rules");
             new ColorQuantizer(this).showChatRules();
