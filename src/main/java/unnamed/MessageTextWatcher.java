@@ -19,13 +19,7 @@ public class MessageTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (fragment.sendButton == null) {
-            return;
-        }
-        // A picked photo can be sent without text.
-        boolean hasText = s.toString().trim().length() > 0 || fragment.pendingImageUri != null;
-        fragment.sendButton.setEnabled(hasText);
-        fragment.sendButton.setAlpha(hasText ? 1.0f : 0.5f);
+        fragment.updateSendButton();
     }
 
     @Override

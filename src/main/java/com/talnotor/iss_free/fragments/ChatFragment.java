@@ -100,6 +100,7 @@ import unnamed.ActivityCallback;
 import unnamed.AdminListManager;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
+import unnamed.AppUtils2;
 import unnamed.PendingTask2;
 import unnamed.UriSuccessListener;
 import unnamed.BannerAdFragment;
@@ -679,10 +680,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     }
 
     public void hideKeyboard(EditText editText) {
-        if (editText == null || getContext() == null) {
-            return;
-        }
-        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        AppUtils2.hideKeyboard(editText, getActivity());
     }
 
     /** Pops the scroll-down button in (scale 0 to 1). */
