@@ -28,19 +28,13 @@ public class ReadStatusManager implements ValueEventListener {
 
     /** Marks the message read in the user's unread list (unread-messages2/&lt;userKey&gt;/&lt;id&gt;/unread). */
     public void markAsRead(String userKey, FriendlyMessage message) {
-        if (userKey == null || userKey.isEmpty() || message.getId() == null) {
-            return;
-        }
-        FirebaseDatabase.getInstance().getReference("unread-messages2").child(userKey).child(message.getId())
-                .child("unread").setValue(false);
+        // userKey is already encoded (no '.'), so the store's '.' to ',' step leaves it as is.
+        new MessageStore().updateReadStatus(message, userKey);
     }
 
     /** Stores message as an unread reply or mention for the recipient under userKey. */
     public void track(FriendlyMessage message, String userKey) {
-        if (userKey == null || userKey.isEmpty() || message.getId() == null) {
-            return;
-        }
-        FirebaseDatabase.getInstance().getReference("unread-messages2").child(userKey).child(message.getId()).setValue(message);
+        new MessageStore().sendUnreadMessage(message, userKey);
     }
 
     /** Writes the message's unread flag as it is now. */
