@@ -1,9 +1,10 @@
 package com.talnotor.iss_free.entity;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.google.firebase.database.IgnoreExtraProperties;
+
+import unnamed.Preconditions3;
 
 /**
  * A viewer's stream report: the app version, the stream URLs in use, whether Google could be
@@ -22,10 +23,7 @@ public class ActiveUsersValue {
     }
 
     public ActiveUsersValue(Context context) {
-        try {
-            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException | RuntimeException ignored) {
-        }
+        appVersion = Preconditions3.getVersionName(context);
     }
 
     public String getAppVersion() {

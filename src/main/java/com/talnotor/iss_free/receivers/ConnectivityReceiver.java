@@ -3,8 +3,7 @@ package com.talnotor.iss_free.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import unnamed.NetworkHelper;
 import unnamed.Toggleable;
 
 /**
@@ -14,17 +13,11 @@ import unnamed.Toggleable;
 public class ConnectivityReceiver extends BroadcastReceiver {
     public static Toggleable listener;
 
-    public static boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
-        return info != null && info.isConnected();
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
         Toggleable current = listener;
         if (current != null) {
-            current.setEnabled(isConnected(context));
+            current.setEnabled(NetworkHelper.isConnected(context));
         }
     }
 }
