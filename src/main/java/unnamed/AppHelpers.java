@@ -225,7 +225,7 @@ public abstract class AppHelpers {
     }
 
     public static void logException(String msg, Throwable err) {
-        Log.e("UserGallery", getUptimeLabel() + msg, err);
+        logErrorWithThrowable(msg, err);
     }
 
     /** Counts gallery viewer sessions opened in this process; numbers the session log lines. */

@@ -244,7 +244,7 @@ abstract class AppUtils2 {
                 onUnlockedTriggered
             )
 
-            val resolvedPrice = billingHelper?.productDetails?.oneTimePurchaseOfferDetails?.formattedPrice
+            val resolvedPrice = billingHelper?.getFormattedPrice()
 
 
             // The priced label is used only when a non-empty price is available. A null billing
