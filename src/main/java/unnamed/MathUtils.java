@@ -10,10 +10,6 @@ public final class MathUtils {
         return (target - from) * t + base;
     }
 
-    public static double lerp(double target, double from, double t, double base) {
-        return (target - from) * t + base;
-    }
-
     /** (a - b) * scale + offset, e.g. a colour blended from b toward a by scale. */
     public static float scaleOffset(float a, float b, float scale, float offset) {
         return (a - b) * scale + offset;
