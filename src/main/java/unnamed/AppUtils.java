@@ -52,7 +52,7 @@ public final class AppUtils {
     }
 
     public static String joinNumber(int number, String prefix) {
-        return ErrorLogger.appendNumber(number, prefix);
+        return appendIndex(number, prefix);
     }
 
     public static String concat(int number, String prefix) {
@@ -80,7 +80,7 @@ public final class AppUtils {
     }
 
     public static StringBuilder builderWithInt(int number, String prefix, String separator) {
-        return ErrorLogger.startMessage(number, prefix, separator);
+        return buildMessage(number, prefix, separator);
     }
 
     /** Logs message + the error's text as an error under tag. */
@@ -94,7 +94,7 @@ public final class AppUtils {
     }
 
     public static void logFailure(Throwable e, StringBuilder message, String tag) {
-        ErrorLogger.logError(e, message, tag);
+        logError(e, message, tag);
     }
 
     public static void logException(Throwable e, StringBuilder message, String tag) {

@@ -147,8 +147,8 @@ public abstract class BaseVideoControls extends RelativeLayout implements Player
 
   @Override
   public void reset() {
-    this.currentTimeText.setText(TimeFormatter.formatTime(0L));
-    this.endTimeText.setText(TimeFormatter.formatTime(0L));
+    this.currentTimeText.setText(VideoPlaybackControls.formatTime(0L));
+    this.endTimeText.setText(VideoPlaybackControls.formatTime(0L));
     setPosition(0L);
   }
 

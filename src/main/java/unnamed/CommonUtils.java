@@ -28,14 +28,9 @@ public final class CommonUtils {
             if (in == null) {
                 return "";
             }
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            String body = BannerSequenceSelector.streamToString(in);
             in.close();
-            return out.toString("UTF-8");
+            return body;
         } finally {
             connection.disconnect();
         }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -26,8 +25,7 @@ public final class DeviceUtils {
 
     /** A tablet is a screen whose smallest width is 600dp or more. */
     public static boolean isTablet(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
-        return configuration.smallestScreenWidthDp >= 600;
+        return LocationUtils.isTablet(context);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class PredictionCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        show(this.label + " " + TimeFormatter.formatTime(millisUntilFinished));
+        show(this.label + " " + VideoPlaybackControls.formatTime(millisUntilFinished));
     }
 
     @Override

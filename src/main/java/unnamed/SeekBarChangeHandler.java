@@ -18,7 +18,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (fromUser) {
       this.seekToTime = progress;
-      this.controls.currentTimeText.setText(TimeFormatter.formatTime(progress));
+      this.controls.currentTimeText.setText(VideoPlaybackControls.formatTime(progress));
     }
   }
 

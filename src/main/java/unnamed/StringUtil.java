@@ -15,7 +15,7 @@ public final class StringUtil {
     }
 
     public static String concat(String first, String second) {
-        return first + second;
+        return StringUtils2.concat(first, second);
     }
 
     public static String append(String text, String suffix) {

@@ -25,15 +25,11 @@ public final class StringUtils2 {
 
     /** A builder holding prefix, value and suffix, e.g. ("ms=", 12, " city=") gives "ms=12 city=". */
     public static StringBuilder builderOf(long value, String prefix, String suffix) {
-        return new StringBuilder(prefix).append(value).append(suffix);
+        return ListTextUtils.startBuilder(value, prefix, suffix);
     }
 
     /** Whether the context can still show UI: anything but a finishing or destroyed activity. */
     public static boolean isActive(android.content.Context context) {
-        if (context instanceof android.app.Activity) {
-            android.app.Activity activity = (android.app.Activity) context;
-            return !activity.isFinishing() && !activity.isDestroyed();
-        }
-        return context != null;
+        return ImageLoadUtils.isActivityAlive(context);
     }
 }
