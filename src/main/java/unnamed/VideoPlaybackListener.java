@@ -94,7 +94,6 @@ public final class VideoPlaybackListener implements OnErrorListener, OnPreparedL
             holder.loadingView.setVisibility(View.GONE);
             ImageButton playButton = holder.playPauseButton;
             playButton.setVisibility(View.VISIBLE);
-            holder.prepared = true;
             holder.errorView.setVisibility(View.GONE);
             // The icon shows the action the button will take next: pause while playing, play when
             // waiting.
