@@ -72,6 +72,13 @@ public final class TvStreamController {
         }
     }
 
+    /** Loads the saved proxy list where proxies are used (RU/BY) while none is loaded yet. */
+    public static void configureProxies(android.content.Context context) {
+        if (LocationUtils.isRuOrBy(context) && !CacheManager.getInstance().hasProxies()) {
+            CacheManager.getInstance().loadProxyList(context, AppPreferences.getProxyListJson(context));
+        }
+    }
+
     /**
      * True when the message names a decoder initialization failure or a MediaCodecRenderer error.
      * A null error or message gives false.
@@ -175,9 +182,7 @@ public final class TvStreamController {
 
         // The saved proxy list is loaded once where proxies are used (RU/BY), so the host below is
         // set.
-        if (LocationUtils.isRuOrBy(activity) && !CacheManager.getInstance().hasProxies()) {
-            CacheManager.getInstance().loadProxyList(activity, AppPreferences.getProxyListJson(activity));
-        }
+        configureProxies(activity);
         int channel = this.channel;
         StringBuilder message = new StringBuilder("start ch=");
         message.append(channel);
