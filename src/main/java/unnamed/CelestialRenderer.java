@@ -514,11 +514,7 @@ public final class CelestialRenderer {
      * Unboxes element by element. A null element throws NullPointerException.
      */
     public static float[] toFloatArray(ArrayList<Float> list) {
-        final float[] array = new float[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            array[i] = list.get(i);
-        }
-        return array;
+        return Preconditions3.toFloatArray(list);
     }
 
     public ArrayList<Float> pathPointsList = new ArrayList<>();
