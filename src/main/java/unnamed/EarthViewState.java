@@ -53,6 +53,9 @@ public final class EarthViewState implements GLSurfaceView.Renderer {
     private int sphereVertexCount;
     private float aspect = 1f;
     private float shownBrightness = -1f;
+    private final FloatBuffer issColor = Preconditions3.toFloatBuffer(new float[]{1f, 0.76f, 0.03f, 1f});
+    private FloatBuffer issVertex;
+    private float shownAltitude = Float.NaN;
 
     public EarthViewState(Context context, EarthViewerFragment viewerFragment) {
         this.context = context;
@@ -116,11 +119,12 @@ public final class EarthViewState implements GLSurfaceView.Renderer {
         Matrix.rotateM(view, 0, rotationY, 0f, 1f, 0f);
         Matrix.multiplyMM(mvp, 0, projection, 0, view, 0);
         CelestialRenderer2.drawArrays(programs, mvp, sphereVertices, sphereColors, GLES20.GL_TRIANGLES, sphereVertexCount);
-        float r = 1f + altitudeInEarthRadii;
-        float[] iss = {0f, 0f, r};
-        float[] issColor = {1f, 0.76f, 0.03f, 1f};
-        CelestialRenderer2.drawArrays(programs, mvp, Preconditions3.toFloatBuffer(iss), Preconditions3.toFloatBuffer(issColor),
-                GLES20.GL_POINTS, 1);
+        float altitude = altitudeInEarthRadii;
+        if (issVertex == null || Float.compare(altitude, shownAltitude) != 0) {
+            issVertex = Preconditions3.toFloatBuffer(new float[]{0f, 0f, 1f + altitude});
+            shownAltitude = altitude;
+        }
+        CelestialRenderer2.drawArrays(programs, mvp, issVertex, issColor, GLES20.GL_POINTS, 1);
     }
 
     private void buildSphere(float brightness) {
