@@ -222,6 +222,7 @@ public final class CelestialRenderer {
         pathBuffer = null;
         pathColorBuffer = null;
         pathLength = 0;
+        pathArrays = null;
         hasPath = false;
         pathDirty = false;
         orbitPath.clear();
@@ -525,6 +526,8 @@ public final class CelestialRenderer {
     public int pathLength = 0;
     public boolean hasPath = false;
     public boolean pathDirty = false;
+    /** The accepted path's line strip for the GL thread, built in setOrbitPath. */
+    volatile CelestialRenderer2.ColorArrays pathArrays;
     /**
      * Three (azimuth, altitude) pairs, in degrees.
      */
@@ -581,6 +584,7 @@ public final class CelestialRenderer {
 
         orbitPath.clear();
         orbitPath.addAll(path);
+        pathArrays = CelestialRenderer2.orbitPathArrays(orbitPath);
         hasPath = true;
 
         pathDirty = false;

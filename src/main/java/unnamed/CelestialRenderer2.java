@@ -37,7 +37,6 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
     public volatile float pitchDeg;
     public volatile float rollDeg;
     public volatile float fieldOfView = 60f;
-    public volatile List visibleBodies = new ArrayList<>();
     public volatile List celestialBodies = new ArrayList<>();
 
     public ShaderProgramCache programCache;
@@ -55,6 +54,9 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
     private final float[] model = new float[16];
     private final float[] mvp = new float[16];
     private float aspect = 1f;
+    private int colorProgram;
+    /** The visible bodies as points, built in setVisibleBodies. */
+    private volatile ColorArrays bodyArrays;
 
     public CelestialRenderer2(Context context) {
         this.context = context;
@@ -68,7 +70,8 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         programCache = new ShaderProgramCache();
         textureManager = new TextureManager(context);
-        programCache.use(programCache.getOrCreate("color", COLOR_VERTEX_SHADER, COLOR_FRAGMENT_SHADER));
+        colorProgram = programCache.getOrCreate("color", COLOR_VERTEX_SHADER, COLOR_FRAGMENT_SHADER);
+        programCache.use(colorProgram);
         horizonGeometry = new HorizonGeometry(programCache, skyCoordinates, taskState);
         horizonRenderer = new HorizonRenderer();
         horizonRenderer.initialize(textureManager);
@@ -97,7 +100,7 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
         computeView(view);
         Matrix.multiplyMM(viewProjection, 0, projection, 0, view, 0);
 
-        programCache.use(programCache.getOrCreate("color", COLOR_VERTEX_SHADER, COLOR_FRAGMENT_SHADER));
+        programCache.use(colorProgram);
         HorizonGeometry g = horizonGeometry;
         drawArrays(programCache, viewProjection, g.skyVertices, g.skyColors, GLES20.GL_TRIANGLES, g.skyVertexCount);
         drawArrays(programCache, viewProjection, g.gridVertices, g.gridColors, GLES20.GL_LINES, g.gridVertexCount);
@@ -105,15 +108,15 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
         drawHorizonBand();
 
         CelestialRenderer c = celestialRenderer;
-        programCache.use(programCache.getOrCreate("color", COLOR_VERTEX_SHADER, COLOR_FRAGMENT_SHADER));
+        programCache.use(colorProgram);
         if (c.sunPosition != null && c.sunPosition.altitude > -5.0) {
             drawBody((float) c.sunPosition.azimuth, (float) c.sunPosition.altitude, true);
         }
         if (c.moonPosition != null && c.moonPosition.altitude > -5.0) {
             drawBody((float) c.moonPosition.azimuth, (float) c.moonPosition.altitude, false);
         }
-        drawOrbitPath(c);
-        drawBodies();
+        drawColorArrays(c.pathArrays, GLES20.GL_LINE_STRIP);
+        drawColorArrays(bodyArrays, GLES20.GL_POINTS);
         overlayRenderer.draw(programCache, horizonGeometry, aspect);
     }
 
@@ -173,10 +176,16 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
         }
     }
 
-    private void drawOrbitPath(CelestialRenderer c) {
-        ArrayList<OrbitPoint3> path = new ArrayList<>(c.orbitPath);
+    private void drawColorArrays(ColorArrays arrays, int mode) {
+        if (arrays != null) {
+            drawArrays(programCache, viewProjection, arrays.vertices, arrays.colors, mode, arrays.count);
+        }
+    }
+
+    /** The orbit path as a line strip (cyan above the horizon, dim red below); null under two points. */
+    static ColorArrays orbitPathArrays(List<OrbitPoint3> path) {
         if (path.size() < 2) {
-            return;
+            return null;
         }
         float[] vertices = new float[path.size() * 3];
         float[] colors = new float[path.size() * 4];
@@ -190,15 +199,14 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
             colors[i * 4 + 2] = above ? 1f : 0.2f;
             colors[i * 4 + 3] = above ? 1f : 0.4f;
         }
-        drawArrays(programCache, viewProjection, Preconditions3.toFloatBuffer(vertices), Preconditions3.toFloatBuffer(colors),
-                GLES20.GL_LINE_STRIP, path.size());
+        return new ColorArrays(vertices, colors, path.size());
     }
 
     /** The bodies the sky screen listed as visible (the ISS among them), as points. */
-    private void drawBodies() {
-        List bodies = visibleBodies;
+    public void setVisibleBodies(List bodies) {
         int n = bodies.size();
         if (n == 0) {
+            bodyArrays = null;
             return;
         }
         float[] vertices = new float[n * 3];
@@ -213,8 +221,20 @@ public final class CelestialRenderer2 implements GLSurfaceView.Renderer {
             colors[i * 4 + 2] = station ? 0.03f : 1f;
             colors[i * 4 + 3] = 1f;
         }
-        drawArrays(programCache, viewProjection, Preconditions3.toFloatBuffer(vertices), Preconditions3.toFloatBuffer(colors),
-                GLES20.GL_POINTS, n);
+        bodyArrays = new ColorArrays(vertices, colors, n);
+    }
+
+    /** Positions (3 floats) and colours (4 floats) of count vertices, immutable once built. */
+    static final class ColorArrays {
+        final FloatBuffer vertices;
+        final FloatBuffer colors;
+        final int count;
+
+        ColorArrays(float[] vertices, float[] colors, int count) {
+            this.vertices = Preconditions3.toFloatBuffer(vertices);
+            this.colors = Preconditions3.toFloatBuffer(colors);
+            this.count = count;
+        }
     }
 
     /** Draws position (3 floats) and colour (4 floats) arrays with the colour program in use. */

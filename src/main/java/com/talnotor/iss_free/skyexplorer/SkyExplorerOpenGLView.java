@@ -61,7 +61,7 @@ public class SkyExplorerOpenGLView extends GLSurfaceView {
 
     /** The bodies to draw (CelestialBody items), replacing the previous list. */
     public void setVisibleBodies(List bodies) {
-        renderer.visibleBodies = bodies;
+        renderer.setVisibleBodies(bodies);
         requestRender();
     }
 
