@@ -9,11 +9,10 @@ import android.opengl.GLES20;
 public final class OverlayRenderer {
     public int program;
     public boolean initialized;
-    private final float[] identity = new float[16];
+    private final float[] scale = new float[16];
 
     public void initialize(ShaderProgramCache programs) {
         program = programs.getOrCreate("color", CelestialRenderer2.COLOR_VERTEX_SHADER, CelestialRenderer2.COLOR_FRAGMENT_SHADER);
-        android.opengl.Matrix.setIdentityM(identity, 0);
         initialized = program != 0;
     }
 
@@ -22,7 +21,6 @@ public final class OverlayRenderer {
             return;
         }
         programs.use(program);
-        float[] scale = new float[16];
         android.opengl.Matrix.setIdentityM(scale, 0);
         android.opengl.Matrix.scaleM(scale, 0, aspect > 0f ? 1f / aspect : 1f, 1f, 1f);
         CelestialRenderer2.drawArrays(programs, scale, geometry.crosshairVertices, geometry.crosshairColors,
