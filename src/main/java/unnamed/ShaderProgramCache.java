@@ -21,8 +21,8 @@ public final class ShaderProgramCache {
         if (existing != null) {
             return existing;
         }
-        int vertex = compile(GLES20.GL_VERTEX_SHADER, vertexSource);
-        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+        int vertex = HorizonRenderer.compileShader(GLES20.GL_VERTEX_SHADER, vertexSource);
+        int fragment = HorizonRenderer.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentSource);
         if (vertex == 0 || fragment == 0) {
             return 0;
         }
@@ -64,19 +64,5 @@ public final class ShaderProgramCache {
             uniformLocations.put(key, location);
         }
         return location;
-    }
-
-    private static int compile(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
-            Log.e("ShaderProgramCache", "Compile failed: " + GLES20.glGetShaderInfoLog(shader));
-            GLES20.glDeleteShader(shader);
-            return 0;
-        }
-        return shader;
     }
 }
