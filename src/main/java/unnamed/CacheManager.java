@@ -228,10 +228,11 @@ public final class CacheManager implements ValueEventListener, DeviceTokenCallba
         if (whatsNewValue != null) {
             StringBuilder sb = new StringBuilder();
             Iterator it = new TreeMap(whatsNewValue.getVersionValue()).descendingMap().entrySet().iterator();
+            String versionName = Preconditions3.getVersionName((MainActivity) this.data);
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 WhatsNewVersionValue whatsNewVersionValue = (WhatsNewVersionValue) entry.getValue();
-                if (Long.valueOf(entry.getKey().toString().replace(".", "")).longValue() <= Long.valueOf(Preconditions3.getVersionName((MainActivity) this.data).replace(".", "")).longValue()) {
+                if (Long.valueOf(entry.getKey().toString().replace(".", "")).longValue() <= Long.valueOf(versionName.replace(".", "")).longValue()) {
                     sb.append(whatsNewVersionValue.getText());
                 }
             }
