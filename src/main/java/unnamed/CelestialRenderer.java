@@ -222,6 +222,7 @@ public final class CelestialRenderer {
         pathBuffer = null;
         pathColorBuffer = null;
         pathLength = 0;
+        pathArrays = null;
         hasPath = false;
         pathDirty = false;
         orbitPath.clear();
@@ -514,11 +515,7 @@ public final class CelestialRenderer {
      * Unboxes element by element. A null element throws NullPointerException.
      */
     public static float[] toFloatArray(ArrayList<Float> list) {
-        final float[] array = new float[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            array[i] = list.get(i);
-        }
-        return array;
+        return Preconditions3.toFloatArray(list);
     }
 
     public ArrayList<Float> pathPointsList = new ArrayList<>();
@@ -529,6 +526,8 @@ public final class CelestialRenderer {
     public int pathLength = 0;
     public boolean hasPath = false;
     public boolean pathDirty = false;
+    /** The accepted path's line strip for the GL thread, built in setOrbitPath. */
+    volatile CelestialRenderer2.ColorArrays pathArrays;
     /**
      * Three (azimuth, altitude) pairs, in degrees.
      */
@@ -585,6 +584,7 @@ public final class CelestialRenderer {
 
         orbitPath.clear();
         orbitPath.addAll(path);
+        pathArrays = CelestialRenderer2.orbitPathArrays(orbitPath);
         hasPath = true;
 
         pathDirty = false;
