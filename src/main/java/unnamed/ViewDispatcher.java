@@ -14,6 +14,6 @@ public final class ViewDispatcher implements Runnable {
 
     @Override
     public void run() {
-        new VisibilityRunnable(view, 1).run();
+        view.setVisibility(View.INVISIBLE);
     }
 }
