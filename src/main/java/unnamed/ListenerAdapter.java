@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
  * delegate each method casts to its own type, so a method called on an instance built for another
  * role throws ClassCastException.
  */
-public final class ListenerAdapter implements ValueEventListener, Preference.OnPreferenceClickListener, OnUserEarnedRewardListener, LocationFetcher.UpdateListener {
+public final class ListenerAdapter implements ValueEventListener, Preference.OnPreferenceClickListener, OnUserEarnedRewardListener, LocationFetcher.UpdateListener, StreamSessionClient.Listener {
     /**
      * Shared instance with kind 1 and a null target, so only methods that never touch target may
      * be called on it.
@@ -157,6 +157,16 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
             // Any failure is reported, never propagated to the caller.
             CrashReporter.getInstance().recordException(e2);
         }
+    }
+
+    // Kind 14, the TV dashboard's telemetry session: no view shows these readings; errors are logged.
+    @Override
+    public final void onTelemetry(TelemetryValues values) {
+    }
+
+    @Override
+    public final void onStreamError(String error) {
+        IssLiveUtils.logDebug("IssLsTelemetry", "session error: " + error);
     }
 
     @Override

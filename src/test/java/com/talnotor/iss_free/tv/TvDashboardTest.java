@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.DispatchRunnable;
+import unnamed.TelemetryValues;
 import unnamed.TvDashboardFragment;
 
 /** J43: Mission Control from the TV rail replaces the video with the dashboard and starts its cards. */
@@ -36,6 +38,19 @@ public class TvDashboardTest {
         // Cards started: HD camera, hosted mini map, and the location line (no position known yet).
         assertNotNull(dashboard.hdCamera);
         assertTrue(dashboard.mapFragment.isAdded());
+        assertEquals(activity.getString(R.string.tv_dashboard_location_unknown), dashboard.locationText.getText().toString());
+    }
+
+    @Test
+    public void telemetryUpdatesAndErrorsReachTheFactSessionListenerWithoutCrashing() {
+        TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
+        activity.a(activity.navigationView.getMenu().findItem(R.id.nav_tv_dashboard));
+        shadowOf(Looper.getMainLooper()).idle();
+        TvDashboardFragment dashboard = (TvDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("TvDashboardFragment");
+
+        new DispatchRunnable(dashboard.factTask, new TelemetryValues(15, false), false, 28).run();
+        new DispatchRunnable(dashboard.factTask, "CONERR 1 test", false, 29).run();
+        assertTrue(dashboard.isRefreshing);
         assertEquals(activity.getString(R.string.tv_dashboard_location_unknown), dashboard.locationText.getText().toString());
     }
 }
