@@ -410,7 +410,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
 
             // The listener is reassigned on every bind, so a recycled holder never keeps the
             // previous item's listener.
-            evh.seeTranslationView.setOnClickListener(new ZoomClickListener(this, evh, translatorService, 1));
+            evh.seeTranslationView.setOnClickListener(new ViewClickListener(this, evh, translatorService, 1));
         } else if (getItemViewType(i) == 1) {
             String advertiserTxt = "";
             NativeAdViewHolder nativevh =(NativeAdViewHolder) vh;
