@@ -6,8 +6,8 @@ import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * Runs once the NASA+ inline info has faded out: puts the new title, date and description in
- * place, then hands the fade-in (onDone) to setDescription.
+ * Runs once the NASA+ inline info has faded out (or at once, with no onDone, when there is no info
+ * container): puts the new title, date and description in place, then hands onDone to setDescription.
  */
 public final class InlinePlayStarter implements Runnable {
     public final NasaPlusActivity activity;

@@ -48,7 +48,6 @@ import com.talnotor.iss_free.entity.NasaPlusData;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import unnamed.ViewCompatHelper;
@@ -62,7 +61,6 @@ import unnamed.OnNasaPlusCallback;
 import unnamed.ButtonRevealCallback;
 import unnamed.GestureTouchListener;
 import unnamed.SelectableAdapter;
-import unnamed.ArrayUtils;
 import unnamed.DispatchHolder;
 import unnamed.InlinePlayStarter;
 import unnamed.NasaPlusSorter;
@@ -603,22 +601,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
         InlinePlayStarter onFadeOut = new InlinePlayStarter(this, title, dateText, description, applyVideo, 2);
         // With no info container, title, date and description are set directly without animation.
         if (inlineVideoInfo == null) {
-            if (inlineVideoTitle != null) {
-                inlineVideoTitle.setText(title != null ? title : "");
-            }
-            Long dateMillis = ArrayUtils.parseDateMillis(dateText);
-            if (inlineVideoDate != null) {
-                // An unparsable date hides the date line. Otherwise it is shown in medium style
-                // for the configuration locale.
-                if (dateMillis != null) {
-                    inlineVideoDate.setVisibility(View.VISIBLE);
-                    java.text.DateFormat format = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, getResources().getConfiguration().locale);
-                    inlineVideoDate.setText(format.format(new Date(dateMillis.longValue())));
-                } else {
-                    inlineVideoDate.setVisibility(View.GONE);
-                }
-            }
-            setDescription(description, null);
+            new InlinePlayStarter(this, title, dateText, description, null, 2).run();
         } else {
             inlineVideoInfo.animate().cancel();
             // An alpha below 0.01 counts as already faded out. Otherwise the text is swapped only
