@@ -32,18 +32,8 @@ public final class GeoResultRunnable implements Runnable {
                 long start = System.currentTimeMillis();
                 ArrayList found = new ArrayList();
                 try {
-                    TlePassHelper helper = new TlePassHelper();
-                    helper.init2(card.context, String.valueOf(place.latitude), String.valueOf(place.longitude), "0");
-                    if (helper.isReady()) {
-                        long now = Clock2.shared().calendar().getTimeInMillis();
-                        for (Object item : helper.tleHelper.findVisiblePasses(-1, 2.0d)) {
-                            VisiblePass pass = (VisiblePass) item;
-                            // Passes that have already ended are left out.
-                            if (pass.end != null && pass.end.time.toMillis() > now) {
-                                found.add(pass);
-                            }
-                        }
-                    }
+                    // Passes that have already ended are left out.
+                    found = TlePassHelper.upcomingPasses(card.context, place.latitude, place.longitude, "0", 2.0d, true);
                 } catch (Exception e) {
                     Log.w("TvDashCenter", "passes compute failed", e);
                 }

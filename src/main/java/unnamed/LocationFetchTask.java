@@ -36,13 +36,9 @@ public final class LocationFetchTask implements Runnable {
     public void run() {
         AtomicReference assigned = new AtomicReference();
         try {
-            TlePassHelper helper = new TlePassHelper();
-            helper.init2(context, String.valueOf(latitude), String.valueOf(longitude), String.valueOf(altitude));
-            if (helper.isReady()) {
-                for (Object item : helper.tleHelper.findVisiblePasses(-1, days)) {
-                    if (DashboardFragment.tryAssignPass((VisiblePass) item, assigned)) {
-                        break;
-                    }
+            for (Object item : TlePassHelper.upcomingPasses(context, latitude, longitude, String.valueOf(altitude), days, false)) {
+                if (DashboardFragment.tryAssignPass((VisiblePass) item, assigned)) {
+                    break;
                 }
             }
         } catch (Exception e) {

@@ -22,21 +22,10 @@ public final class PassCalculator {
     static ArrayList nextPass(Context context, double latitude, double longitude) {
         ArrayList result = new ArrayList<>();
         try {
-            TlePassHelper helper = new TlePassHelper();
-            helper.init2(context, String.valueOf(latitude), String.valueOf(longitude),
-                    "0");
-            if (!helper.isReady()) {
-                return result;
-            }
-            long now = Clock2.shared().calendar().getTimeInMillis();
-            ArrayList passes = helper.tleHelper.findVisiblePasses(-1, 2.0d);
-            for (Object item : passes) {
-                VisiblePass visiblePass = (VisiblePass) item;
-                if (visiblePass.end != null && visiblePass.end.time.toMillis() > now) {
-                    Pass pass = new Pass(visiblePass, AppUtils2.isVisiblePass(visiblePass) ? 1 : 0, "");
-                    result.add(pass);
-                    break;
-                }
+            ArrayList passes = TlePassHelper.upcomingPasses(context, latitude, longitude, "0", 2.0d, true);
+            if (!passes.isEmpty()) {
+                VisiblePass visiblePass = (VisiblePass) passes.get(0);
+                result.add(new Pass(visiblePass, AppUtils2.isVisiblePass(visiblePass) ? 1 : 0, ""));
             }
         } catch (Exception e) {
             Log.w("PassCalculator", "Next pass not computed", e);

@@ -397,6 +397,27 @@ public final class TlePassHelper implements Serializable {
         return initialized && tleHelper != null;
     }
 
+    /**
+     * The passes over a place in the coming days (findVisiblePasses(-1, days)), leaving out those
+     * already ended when endedLeftOut is set; empty when the orbit data is not loaded.
+     */
+    public static ArrayList upcomingPasses(Context context, double latitude, double longitude, String altitude, double days, boolean endedLeftOut) {
+        ArrayList found = new ArrayList();
+        TlePassHelper helper = new TlePassHelper();
+        helper.init2(context, String.valueOf(latitude), String.valueOf(longitude), altitude);
+        if (!helper.isReady()) {
+            return found;
+        }
+        long now = Clock2.shared().calendar().getTimeInMillis();
+        for (Object item : helper.tleHelper.findVisiblePasses(-1, days)) {
+            VisiblePass pass = (VisiblePass) item;
+            if (!endedLeftOut || pass.end != null && pass.end.time.toMillis() > now) {
+                found.add(pass);
+            }
+        }
+        return found;
+    }
+
     public final ArrayList getPassPath(long startTime, long endTime) {
         // Check if TLE module is initialized
         if (!initialized || tleHelper == null) {
