@@ -173,7 +173,7 @@ public final class BackgroundTask3 implements Runnable {
                 try {
                     // The proxy list is loaded only for RU or BY locations and only while the
                     // entries are still empty, so it is read at most once per process.
-                    TvStreamController.configureProxies(context);
+                    CacheManager.configureProxies(context);
                     String str4 = str3;
                     // Everything after the first '?' is dropped, so "abc123?t=5" becomes the video
                     // id "abc123".

@@ -567,6 +567,13 @@ public final class CacheManager implements ValueEventListener, DeviceTokenCallba
         }
     }
 
+    /** Loads the saved proxy list where proxies are used (RU/BY) while none is loaded yet. */
+    public static void configureProxies(Context context) {
+        if (LocationUtils.isRuOrBy(context) && !getInstance().hasProxies()) {
+            getInstance().loadProxyList(context, AppPreferences.getProxyListJson(context));
+        }
+    }
+
     public void loadProxyList(Context context, String str) {
         try {
             // If parsing throws, the previous list and active proxy stay as they were.

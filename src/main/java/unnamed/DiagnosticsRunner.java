@@ -66,7 +66,7 @@ public final class DiagnosticsRunner implements Runnable {
             Context ctx = appContext.getApplicationContext();
             // The proxy list is loaded only for the region check and only while the registry is
             // empty, so repeat runs keep the loaded list.
-            TvStreamController.configureProxies(ctx);
+            CacheManager.configureProxies(ctx);
             log.append("=== ISS HD Live connectivity diagnostics ===\n");
             log.append("Started: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US).format(new Date())).append("\n\n");
             log.append("HTTP GET path when isProxyNeeded: app relay (ProxyNetworkUtils); else direct.\n\n");

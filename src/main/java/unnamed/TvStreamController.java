@@ -72,13 +72,6 @@ public final class TvStreamController {
         }
     }
 
-    /** Loads the saved proxy list where proxies are used (RU/BY) while none is loaded yet. */
-    public static void configureProxies(android.content.Context context) {
-        if (LocationUtils.isRuOrBy(context) && !CacheManager.getInstance().hasProxies()) {
-            CacheManager.getInstance().loadProxyList(context, AppPreferences.getProxyListJson(context));
-        }
-    }
-
     /**
      * True when the message names a decoder initialization failure or a MediaCodecRenderer error.
      * A null error or message gives false.
@@ -182,7 +175,7 @@ public final class TvStreamController {
 
         // The saved proxy list is loaded once where proxies are used (RU/BY), so the host below is
         // set.
-        configureProxies(activity);
+        CacheManager.configureProxies(activity);
         int channel = this.channel;
         StringBuilder message = new StringBuilder("start ch=");
         message.append(channel);
