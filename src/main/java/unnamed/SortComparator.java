@@ -49,9 +49,12 @@ public final class SortComparator implements Comparator {
                 // Larger timestamp first.
                 return Long.compare(entry2.timestamp, entry.timestamp);
             }
-            case 17:
+            case 17: {
+                File file = (File) obj;
+                File file2 = (File) obj2;
                 // Oldest file first, so the m3u cache trims its oldest manifests.
-                return new SortingComparator(17).compare(obj, obj2);
+                return Long.compare(file.lastModified(), file2.lastModified());
+            }
             // Kinds 2, 3 and 6 to 13 and the rest, which nothing in the app starts, are in SortComparatorLib.
             default:
                 throw new IllegalArgumentException("SortComparator kind " + this.sortKind);
