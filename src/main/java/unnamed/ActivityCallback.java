@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatFragment;
 
@@ -17,8 +15,8 @@ public class ActivityCallback {
     }
 
     /**
-     * Adds the message to the replies of the next message sent (once per message id); with
-     * markOnly the sender is only marked (mentioned), not quoted.
+     * Adds the message to the replies of the next message sent (once per message id) and shows the
+     * reply bar; with markOnly the sender is only marked (mentioned), not quoted.
      */
     public void saveMessage(FriendlyMessage message, boolean markOnly) {
         for (FriendlyMessage m : fragment.replyToMessages) {
@@ -30,9 +28,14 @@ public class ActivityCallback {
         if (markOnly && message.getEmail() != null) {
             fragment.markOnlyEmails.add(message.getEmail());
         }
-        if (fragment.replyBarView != null) {
-            fragment.replyBarView.setVisibility(View.VISIBLE);
+        // A quoted reply puts its "<name>" marker in the input (the send path drops a target whose
+        // marker is gone); a mention only marks.
+        String marker = "<" + message.getName() + ">";
+        if (!markOnly && message.getName() != null && fragment.messageEditText != null
+                && !fragment.messageEditText.getText().toString().contains(marker)) {
+            fragment.messageEditText.getText().insert(0, marker + " ");
         }
+        fragment.showReplyBar();
     }
 
     /** Mentions the message's sender: "@name " is added to the input. */

@@ -18,7 +18,8 @@ public class AdminListManager implements ValueEventListener {
     }
 
     public Listener listener;
-    public List<AdminListValue> admins;
+    /** The last list read; empty until then, as the callback of a manager started earlier may check a newer one. */
+    public List<AdminListValue> admins = new ArrayList<>();
     public DatabaseReference reference;
 
     public void start() {

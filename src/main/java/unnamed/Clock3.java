@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
@@ -9,7 +11,9 @@ import com.talnotor.iss_free.entity.FriendlyMessage;
 
 /**
  * Callbacks behind one name; mode selects the role. Mode 14 (chat moderation): of the messages
- * read, those written by the email in second are removed.
+ * read, those written by the email in second are removed. Mode 27 (profile name change, after
+ * TaskRunnable3 kind 14 renamed the sign-in profile): the user's record (userId/&lt;email key&gt;)
+ * read gets the name in second, and the profile in first shows it.
  */
 public final class Clock3 implements ValueEventListener, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback {
     public final int mode;
@@ -41,12 +45,23 @@ public final class Clock3 implements ValueEventListener, com.google.android.gms.
                 }
                 return;
             }
+            case 27: {
+                snapshot.getRef().child("name").setValue(second);
+                ProfileFragment.updateName((ProfileFragment) first, (String) second);
+                return;
+            }
             default:
         }
     }
 
     @Override
     public void onCancelled(DatabaseError error) {
+        if (mode == 27) {
+            // The profile update may fail on a background thread; the spinner ends on the main one.
+            new Handler(Looper.getMainLooper()).post(() -> ((ProfileFragment) first).setNameUploading(false));
+            IssLiveUtils.logDebug("ProfileFragment", "Name change failed: " + error.getMessage());
+            return;
+        }
         IssLiveUtils.logDebug("ManageMessage", "Failed to read messages: " + error.getMessage());
     }
 

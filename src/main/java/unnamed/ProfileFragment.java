@@ -730,6 +730,29 @@ public class ProfileFragment extends DialogFragment {
 		}
 	}
 
+	/** The user's new chat name (Clock3 kind 27): shown here and in the chat, and the save spinner ends. */
+	public static void updateName(ProfileFragment fragment, String name) {
+		if (fragment.profileUser != null) {
+			fragment.profileUser.setName(name);
+		}
+		if (fragment.nameView != null) {
+			fragment.nameView.setText(name);
+		}
+		ChatFragment chat = fragment.fragmentRef != null ? (ChatFragment) fragment.fragmentRef.target : null;
+		for (Fragment parent = fragment.getParentFragment(); chat == null && parent != null; parent = parent.getParentFragment()) {
+			if (parent instanceof ChatFragment) {
+				chat = (ChatFragment) parent;
+			}
+		}
+		if (chat != null) {
+			chat.updateUserInfo(name, null);
+		}
+		fragment.setNameUploading(false);
+		if (fragment.getContext() != null) {
+			Toast.makeText(fragment.getContext(), R.string.chat_name_updated, Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	public static void openUserGallery(ProfileFragment svc) {
 		Analytics.getInstance().logRawEvent(svc.getContext(), "Chat User Gallery");
 		// Without a recorded last login, only a toast is shown.

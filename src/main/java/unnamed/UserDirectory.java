@@ -29,6 +29,8 @@ public final class UserDirectory {
     public Object listener;
     public Object values = new ArrayList<ChatBlackListValue>();
     public Object termsAndConditionsDialog;
+    /** Runs after each read of the blacklist (mode 2). */
+    public Runnable onLoaded;
 
     public Object userCache;
     public Object requestCache;
@@ -61,6 +63,9 @@ public final class UserDirectory {
                         if (value != null && value.getValue() != null) {
                             list.add(value);
                         }
+                    }
+                    if (onLoaded != null) {
+                        onLoaded.run();
                     }
                 }
 

@@ -563,7 +563,10 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         }
     }
 
-    /** text without the "<name>" mentions of names that are not among the reply targets. */
+    /**
+     * text without the "<name>" mentions of names that are not among the reply targets, and with
+     * each target's mention once (the send path puts it before the input, which holds it already).
+     */
     public static String stripUnknownMentions(String text, ArrayList<FriendlyMessage> targets) {
         HashSet<String> names = new HashSet<>();
         for (FriendlyMessage target : targets) {
@@ -572,7 +575,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("<([^<>]+)> ?").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            matcher.appendReplacement(sb, names.contains(matcher.group(1)) ? java.util.regex.Matcher.quoteReplacement(matcher.group()) : "");
+            matcher.appendReplacement(sb, names.remove(matcher.group(1)) ? java.util.regex.Matcher.quoteReplacement(matcher.group()) : "");
         }
         matcher.appendTail(sb);
         return sb.toString().trim();
@@ -780,9 +783,21 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         }
         if (replyToMessages.isEmpty()) {
             hideReplyBar();
-        } else if (replyBarView != null) {
-            replyBarView.setVisibility(View.VISIBLE);
-            bindReplyBar(replyBarView);
+        } else {
+            showReplyBar();
+        }
+    }
+
+    /** The reply bar over the input names the reply targets; it grows in when it was hidden (PendingTask2 kind 1). */
+    public void showReplyBar() {
+        if (replyBarView == null || replyToMessages.isEmpty()) {
+            return;
+        }
+        boolean wasShown = replyBarView.getVisibility() == View.VISIBLE;
+        replyBarView.setVisibility(View.VISIBLE);
+        bindReplyBar(replyBarView);
+        if (!wasShown) {
+            replyBarView.post(new PendingTask2(this, sendChatLayout, replyBarView.getLayoutParams(), 1));
         }
     }
 
@@ -1019,6 +1034,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
 
         sendChatLayout = getView().findViewById(R.id.linearLayoutSendChat);
+        replyBarView = getView().findViewById(R.id.reply_bar);
         signInLayout = getView().findViewById(R.id.linearLayoutSigninChat);
         profileImageView = getView().findViewById(R.id.messengerImageViewChatAs);
 

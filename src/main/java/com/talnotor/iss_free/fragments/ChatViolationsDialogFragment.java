@@ -992,6 +992,14 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     }
   }
 
+  /** The reply row (hidden at first) shows once the user is known and the blacklist that sendMessage checks has loaded. */
+  public final void showReplyRow() {
+    if (this.sendChatLayout != null && this.userEmail != null && this.blacklistHolder != null
+        && !((ArrayList) this.blacklistHolder.values).isEmpty()) {
+      this.sendChatLayout.setVisibility(View.VISIBLE);
+    }
+  }
+
   public final void stopShimmerAnimation() {
     if (this.shimmerAnimator != null) {
       this.shimmerAnimator.cancel();
@@ -1125,6 +1133,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     this.emailListener = new UserDeviceTokenManager();
     Glide.with(getActivity()).load(this.avatarUrl).placeholder(R.drawable.profile_avatar).into(this.messengerAvatar);
     this.blacklistHolder = new UserDirectory(2);
+    this.blacklistHolder.onLoaded = this::showReplyRow;
     this.violationsHolder = new ChatStatsRepository(1);
     this.sendingInProgress = false;
     this.presenceTracker.bindUserId(this.userEmail);

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,11 +28,14 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatFragment;
 import com.talnotor.iss_free.fragments.ShowBlockedUsersDialogFragment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -79,6 +83,28 @@ public class ChatTest {
         ((EditText) chat.getView().findViewById(R.id.messageEditText)).setText(text);
         chat.getView().findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static DataSnapshot read(String path) {
+        AtomicReference<DataSnapshot> value = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { value.set(snapshot); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value.get();
+    }
+
+    /** A message of another user (Bob) arrives in the live list; returns its row as laid out. */
+    static View bobsRow(ChatFragment chat) {
+        FriendlyMessage bob = new FriendlyMessage("anyone saw the pass?", "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", Collections.emptyList(), "d2");
+        bob.setId("m1");
+        FirebaseDatabase.getInstance().getReference("messages/m1").setValue(bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
@@ -139,5 +165,60 @@ public class ChatTest {
         assertEquals("Ana", ((TextView) profile.getView().findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, profile.getView().findViewById(R.id.edit_name_button_container).getVisibility());
         assertEquals(View.GONE, profile.getView().findViewById(R.id.report_user_button).getVisibility());
+    }
+
+    /** J08: Reply on Bob's message puts his marker in the input; the message sent replies to him, names him once and is in his unread list. */
+    @Test
+    public void replyStoresTheTargetAndTheirUnreadEntry() {
+        bobsRow(chat).findViewById(R.id.reply_message).performClick();
+        EditText input = chat.getView().findViewById(R.id.messageEditText);
+        assertEquals("<Bob Stone> ", input.getText().toString());
+        assertEquals(View.VISIBLE, chat.replyBarView.getVisibility());
+        input.append("yes, at 21:40");
+        chat.getView().findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FriendlyMessage sent = chat.messageAdapter.getItem(1);
+        assertEquals("<Bob Stone> yes, at 21:40", sent.getText());
+        assertEquals(List.of("bob@x.com"), sent.getReplyToList());
+        assertTrue(read("unread-messages2/bob@x,com/" + sent.getId()).exists());
+        assertEquals(View.GONE, chat.replyBarView.getVisibility());
+    }
+
+    /** J08: a reply whose marker the user deleted goes out as a plain message. */
+    @Test
+    public void deletedMarkerCancelsTheReply() {
+        bobsRow(chat).findViewById(R.id.reply_message).performClick();
+        send("never mind");
+        FriendlyMessage sent = chat.messageAdapter.getItem(1);
+        assertEquals("never mind", sent.getText());
+        assertTrue(sent.getReplyToList().isEmpty());
+        assertFalse(read("unread-messages2/bob@x,com").exists());
+    }
+
+    /** J10: a new name saved from the user's own profile shows in the profile and is what the chat sends under. */
+    @Test
+    public void savedNameChangesInTheProfileAndTheChat() throws InterruptedException {
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        profile.getView().findViewById(R.id.edit_name_button).performClick();
+        // A Google account is offered "change name" and "use the Google name"; the user picks the first.
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_menu_items)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.display_name_edit)).setText("Ana Star");
+        nameDialog.findViewById(R.id.display_name_save).performClick();
+        for (int i = 0; i < 300 && profile.nameUploading; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertFalse(profile.nameUploading);
+        assertEquals("Ana Star", ((TextView) profile.getView().findViewById(R.id.name)).getText().toString());
+        assertEquals("Ana Star", read("userId/ana@x,com/name").getValue(String.class));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_name_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        send("new name");
+        assertEquals("Ana Star", chat.messageAdapter.getItem(0).getName());
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J09: the signed-in user's flagged messages are listed in the violations dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,15 @@ public class ChatViolationsTest {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
         shadowOf(Looper.getMainLooper()).idle();
         return FirebaseAuth.getInstance().getCurrentUser();
+    }
+
+    static ChatViolationsDialogFragment openFromTheMainScreen() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.chat_violations);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ChatViolationsDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("chatViolationsDialogFragment");
     }
 
     @Test
@@ -53,14 +68,28 @@ public class ChatViolationsTest {
         FirebaseDatabase.getInstance().getReference("flaggedMessages/ana@x,com/flaggedMessages/m1").setValue(flagged);
 
         // The main screen's toolbar opens the dialog for the chat's signed-in user.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).clickMenuItem(R.id.chat_violations);
-        shadowOf(Looper.getMainLooper()).idle();
-        ChatViolationsDialogFragment dialog = (ChatViolationsDialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("chatViolationsDialogFragment");
+        ChatViolationsDialogFragment dialog = openFromTheMainScreen();
 
         assertEquals(1, dialog.flaggedAdapter.getItemCount());
+    }
+
+    /** J09: with the user known and the blacklist loaded, the dialog's reply row sends the user's reply to the chat after the first-reply disclaimer. */
+    @Test
+    public void userRepliesFromTheDialog() {
+        signIn("ana@x.com", "Ana");
+        FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
+        ChatViolationsDialogFragment dialog = openFromTheMainScreen();
+        assertEquals(View.VISIBLE, dialog.sendChatLayout.getVisibility());
+
+        dialog.messageEditText.setText("sorry, that was a mistake");
+        dialog.sendButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DataSnapshot messages = ChatTest.read("messages");
+        assertEquals(1, messages.getChildrenCount());
+        DataSnapshot sent = messages.getChildren().iterator().next();
+        assertEquals("sorry, that was a mistake", sent.child("text").getValue(String.class));
+        assertEquals("ana@x.com", sent.child("email").getValue(String.class));
     }
 }

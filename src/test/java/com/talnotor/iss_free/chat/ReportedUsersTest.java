@@ -1,9 +1,11 @@
 package com.talnotor.iss_free.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +15,11 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.ReportedUsersAcitivy;
 import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.entity.ReportAbuseValue;
+import com.talnotor.iss_free.fragments.ChatFragment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ManageMessageFragment;
 
@@ -79,5 +84,28 @@ public class ReportedUsersTest {
         shadowOf(Looper.getMainLooper()).idle();
         // A plain word is padded so that it only matches whole words.
         assertEquals(" cheap ", stored.get());
+    }
+
+    /** J12: a signed-in admin (adminList) sees "Manage" on a message in the main screen's chat, flags it, and opens the reported users from that dialog. */
+    @Test
+    public void adminManagesAMessageFromTheChat() {
+        FirebaseDatabase.getInstance().getReference("adminList/a1/value").setValue("ana@x.com");
+        ChatViolationsTest.signIn("ana@x.com", "Ana");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatFragment chat = activity.chatFragment;
+
+        View manage = ChatTest.bobsRow(chat).findViewById(R.id.admin_manage_message);
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manage.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManageMessageFragment dialog = (ManageMessageFragment) chat.getChildFragmentManager().findFragmentByTag("manageMessageDialogFragment");
+        dialog.flagMessageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ChatTest.read("flaggedMessages/bob@x,com/flaggedMessages/m1").exists());
+
+        dialog.openReportedUsersButton.performClick();
+        assertEquals(ReportedUsersAcitivy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
