@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-import com.talnotor.iss_free.activities.ArtemisLiveActivity;
 
 import java.io.File;
 
@@ -69,17 +68,15 @@ public final class ServiceHelper implements AdCallback, ValueEventListener {
         this.onlineCount = count;
     }
 
-    // Kind 8: the Artemis stream URL.
+    // Kind 8: the Artemis stream URL, handled as ProductDetailsParamsBuilder's Artemis part
+    // (target: the activity, payload: the video id for the embed fallback).
 
     public void onPlayStreamUrl(String url) {
-        ArtemisLiveActivity activity = (ArtemisLiveActivity) target;
-        if (!activity.isFinishing()) {
-            activity.playNativeUrl(url);
-        }
+        new ProductDetailsParamsBuilder(target, payload, flag, kind).onPlayStreamUrl(url);
     }
 
     public void onResolveFailed(String message) {
-        ((ArtemisLiveActivity) target).showError(message);
+        new ProductDetailsParamsBuilder(target, payload, flag, kind).onResolveFailed(message);
     }
 
     public void showMessage(String message) {
