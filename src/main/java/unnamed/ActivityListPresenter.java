@@ -84,6 +84,9 @@ public final class ActivityListPresenter implements PeopleView {
          adapter.setHasStableIds(true);
          ((IssModulesListActivity)activityRef.get()).recyclerView.setAdapter(adapter);
          ((IssModulesListActivity)activityRef.get()).recyclerView.setVisibility(0);
+         // The progress bar goes (8 is View.GONE); an empty list shows its text instead.
+         ((IssModulesListActivity)activityRef.get()).progressBar.setVisibility(8);
+         ((IssModulesListActivity)activityRef.get()).emptyText.setVisibility(modules.isEmpty() ? 0 : 8);
       } else {
          try {
             CrashReporter.getInstance().log(ActivityMonitor.class.getName());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,11 +8,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity;
+import com.talnotor.iss_free.entity.IssStreetViewData;
+
+import java.util.ArrayList;
 
 /**
- * One ISS module of the panorama tour list: cover picture and name.
+ * One ISS module of the panorama tour list: cover picture and name. A tap opens the module's
+ * panorama page ("urlWeb"), with its panorama id ("data") for the native panorama fallback.
  */
-public final class StreetViewViewHolder extends RecyclerView.ViewHolder {
+public final class StreetViewViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MultiTypeAdapter3 adapter;
     public final ImageView coverImage;
     public final TextView nameText;
@@ -21,5 +27,20 @@ public final class StreetViewViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         coverImage = (ImageView) itemView.findViewById(R.id.iss_module_cover);
         nameText = (TextView) itemView.findViewById(R.id.iss_module_name);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        IssStreetViewData module = (IssStreetViewData) ((ArrayList) adapter.items).get(position);
+        Intent intent = new Intent(adapter.activity, ModuleNavigationWebViewActivity.class);
+        intent.putExtra("name", module.getName());
+        intent.putExtra("data", module.getData());
+        intent.putExtra("urlWeb", module.getUrlWeb());
+        adapter.activity.startActivity(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -25,6 +26,7 @@ import unnamed.ScreenAdHelper;
 public class IssModulesListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public ProgressBar progressBar;
+    public TextView emptyText;
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
     public ScreenAdHelper adHelper;
@@ -42,6 +44,7 @@ public class IssModulesListActivity extends AppCompatActivity {
         }
         progressBar = findViewById(R.id.people_progress);
         recyclerView = findViewById(R.id.people_list);
+        emptyText = findViewById(R.id.list_empty_text);
 
         presenter = new ActivityListPresenter();
         presenter.activityRef = new WeakReference(this);

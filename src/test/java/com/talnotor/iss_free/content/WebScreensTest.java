@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
@@ -18,12 +20,19 @@ import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.ArtemisEyesActivity;
 import com.talnotor.iss_free.activies.BrowserActivity;
 import com.talnotor.iss_free.activies.DockingSimulatorActivity;
+import com.talnotor.iss_free.activies.IssModulesListActivity;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.ModuleNavigationActivity;
 import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity;
 import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity2;
 import com.talnotor.iss_free.activies.SolarSystemExplorerActivity;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J24, J25, J26, J27 (web tour), J29: the web screens load their page; back walks history, then leaves. */
+/** J24, J25, J26, J27 (modules list and web tour), J29: the web screens load their page; back walks history, then leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 
@@ -141,5 +150,57 @@ public class WebScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModuleNavigationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pano-id-1", next.getStringExtra("data"));
+    }
+
+    /** The drawer's ISS tour item opens the modules list (panorama_type "web1", the default). */
+    private static IssModulesListActivity openModulesFromDrawer() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_iss_tour, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IssModulesListActivity.class.getName(), next.getComponent().getClassName());
+        IssModulesListActivity list = start(IssModulesListActivity.class, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    private static void module(DatabaseReference modules, String key, String name, String data, String urlWeb) {
+        Map<String, Object> value = new HashMap<>();
+        value.put("name", name);
+        value.put("coverPicture", "https://example.org/" + key + ".jpg");
+        value.put("data", data);
+        value.put("urlWeb", urlWeb);
+        modules.child(key).setValue(value);
+    }
+
+    @Test
+    public void tappedModuleOpensItsPanorama() {
+        DatabaseReference modules = FirebaseDatabase.getInstance().getReference("issModules");
+        module(modules, "a", "Cupola", "pano-cupola", "https://www.google.com/maps/@29.5,-95.1,3a,75y,cupola");
+        module(modules, "b", "Destiny", "pano-destiny", "https://www.google.com/maps/@29.5,-95.1,3a,75y,destiny");
+
+        IssModulesListActivity list = openModulesFromDrawer();
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        assertEquals(View.GONE, list.emptyText.getVisibility());
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ModuleNavigationWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("pano-destiny", next.getStringExtra("data"));
+        ModuleNavigationWebViewActivity panorama = start(ModuleNavigationWebViewActivity.class, next);
+        assertEquals("https://www.google.com/maps/@29.5,-95.1,3a,75y,destiny",
+                web(panorama, R.id.modules_navigation_webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void modulesListWithoutModulesShowsItsEmptyText() {
+        IssModulesListActivity list = openModulesFromDrawer();
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, list.emptyText.getVisibility());
     }
 }
