@@ -149,8 +149,15 @@ public class AppPreferences {
         return isProVersion(context);
     }
 
+    /** Ads are suppressed for Pro users, on a TV and until the end of an ad-free hour. */
     public static boolean isAdFree(Context context) {
-        return isProVersion(context);
+        return isProVersion(context) || isTvMode(context)
+                || context != null && System.currentTimeMillis() < getLongPreference(context, "ad_free_until", 0L);
+    }
+
+    /** A rewarded ad was watched: ads stay away for the next hour. */
+    public static void startAdFreeHour(Context context) {
+        setLongPreference(context, "ad_free_until", System.currentTimeMillis() + 3600000L);
     }
 
     public static String getProPurchaseSource(Context context) {

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.PaywallActivity;
 
@@ -186,8 +187,8 @@ public final class PaywallClickListener implements View.OnClickListener {
                             // returns.
                             if (rewardedAdManager2.rewardedAd == null) {
                                 rewardedAdManager2.rewardEarned = true;
-                                new AdRequest.Builder().build();
-                                new RewardedLoadCallback(rewardedAdManager2, 0);
+                                RewardedAd.load(activity2, "ca-app-pub-0000000000000000/0000000000",
+                                        new AdRequest.Builder().build(), new RewardedLoadCallback(rewardedAdManager2, 0));
                                 IssLiveUtils.logDebug("RewardedAdUtil", "RewardedAdUtil loadRewardedAd called");
                             }
                             return;

@@ -35,7 +35,7 @@ public final class RewardedAdManager {
         adShowing = false;
         rewardEarned = false;
         rewardedAd.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
-        new ListenerAdapter(this, 11);
+        rewardedAd.show(activity, new ListenerAdapter(this, 11));
     }
 
     /**

@@ -5,20 +5,45 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.PaywallActivity;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import unnamed.AdsState;
 import unnamed.AppPreferences;
+import unnamed.BannerAdFragment;
+import unnamed.ConsentManager;
 import unnamed.PurchaseValidationRunnable;
 
-/** J37: the paywall opens unpaid; Pro comes only from a purchase the backend validated. */
+/**
+ * J37: the paywall opens unpaid; Pro comes only from a purchase the backend validated; a watched
+ * rewarded ad keeps ads away for an hour.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
 
@@ -45,5 +70,83 @@ public class PaywallTest {
         new PurchaseValidationRunnable(activity.billingHelper, "token-valid-00000003", "r3", true, true, "", "").run();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppPreferences.isProUser(activity));
+    }
+
+    @After
+    public void resetAds() {
+        AdsState.instance.setConsentGiven(false);
+        AdsState.instance.initialized = false;
+        AdsState.instance.mobileAdsInitialized = false;
+        AdsState.instance.adsReady = false;
+    }
+
+    /** The test's own rewarded ad: showing it earns the reward at once. */
+    private static final class WatchedAd extends RewardedAd {
+        @Override public String getAdUnitId() { return "test"; }
+        @Override public ResponseInfo getResponseInfo() { return null; }
+        @Override public RewardItem getRewardItem() { return RewardItem.DEFAULT_REWARD; }
+        @Override public FullScreenContentCallback getFullScreenContentCallback() { return null; }
+        @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) { }
+        @Override public void setImmersiveMode(boolean immersiveMode) { }
+        @Override public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            listener.onUserEarnedReward(RewardItem.DEFAULT_REWARD);
+        }
+    }
+
+    private static void showInHouseBanner(BannerAdFragment fragment, FragmentActivity activity) {
+        fragment.showNativeInHouseBanner(new View(activity), fragment.nativeInHouseAttempt, true);
+    }
+
+    // The ad-free hour is read from the clock in AppPreferences; instrumenting it puts that read on
+    // Robolectric's clock, which the test moves.
+    @Test
+    @Config(instrumentedPackages = "unnamed.AppPreferences")
+    public void rewardedAdKeepsTheBannerAwayForAnHour() throws Exception {
+        // The main screen's consent step makes ads requestable (MobileAds starts on its own thread).
+        new ConsentManager(Robolectric.buildActivity(MainActivity.class).get()).requestConsent();
+        for (int i = 0; i < 100 && !AdsState.instance.initialized; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Field fill = RewardedAd.class.getDeclaredField("testFill");
+        fill.setAccessible(true);
+        fill.set(null, new WatchedAd());
+
+        PaywallActivity paywall = Robolectric.buildActivity(PaywallActivity.class).setup().get();
+        paywall.findViewById(R.id.paywall_ad_free_hour_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPreferences.isAdFree(paywall));
+        assertFalse(paywall.adFreeHourButton.isEnabled());
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BannerAdFragment fragment = new BannerAdFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FrameLayout frame = new FrameLayout(activity);
+        fragment.frameAds = frame;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        showInHouseBanner(fragment, activity);
+        assertEquals(0, frame.getChildCount());
+        assertEquals(View.GONE, frame.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        showInHouseBanner(fragment, activity);
+        assertEquals(1, frame.getChildCount());
+        assertFalse(AppPreferences.isAdFree(paywall));
+    }
+
+    @Test
+    public void televisionGetsNoBanner() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        BannerAdFragment fragment = new BannerAdFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FrameLayout frame = new FrameLayout(activity);
+        fragment.frameAds = frame;
+
+        showInHouseBanner(fragment, activity);
+
+        assertEquals(0, frame.getChildCount());
+        assertEquals(View.GONE, frame.getVisibility());
     }
 }

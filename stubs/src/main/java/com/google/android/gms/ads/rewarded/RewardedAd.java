@@ -13,9 +13,20 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 
-/** No rewarded ad ever loads: load reports no fill, so no instance reaches the app. */
+/**
+ * No rewarded ad ever loads: load reports no fill, so no instance reaches the app. Only a test
+ * may set {@code testFill} (through reflection) to have the next load deliver its own ad.
+ */
 public abstract class RewardedAd {
+    private static RewardedAd testFill;
+
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
+        RewardedAd fill = testFill;
+        testFill = null;
+        if (fill != null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(fill));
+            return;
+        }
         LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No ad to show: no ad network in this build.",
                 MobileAds.ERROR_DOMAIN, null, null);
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(error));
