@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.video.LocalHttp;
 
 import org.junit.After;
@@ -64,7 +66,9 @@ public class TvNasaPlusTest {
         server.start();
         TvNasaPlusActivity activity = startAndWait();
 
-        assertEquals("Artemis II", activity.heroTitle.getText().toString());
+        // Once the rows are laid out the first card takes the focus, and the focused card fills the hero.
+        assertEquals("Crew-9", ((TextView) activity.rowsRecycler.findFocus().findViewById(R.id.nasa_item_title)).getText().toString());
+        assertEquals("Crew-9", activity.heroTitle.getText().toString());
         assertEquals(2, activity.rowsAdapter.getItemCount());
         assertEquals(View.GONE, activity.emptyView.getVisibility());
     }
