@@ -1029,7 +1029,9 @@ public abstract class AppUtilities {
 
     androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context, "default_notification_channel_2");
 
-    Notification notification = new Notification(); // Sound, vibration and lights; handed to mBuilder before build
+    // NotificationCompat.Builder keeps its own Notification private: the icon, sound, vibration and
+    // lights set here are handed to mBuilder before build.
+    Notification notification = new Notification();
 
     mBuilder.setAutoCancel(true);
     mBuilder.setContentTitle(title);
@@ -1115,6 +1117,7 @@ public abstract class AppUtilities {
 
     NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     try {
+      mBuilder.setSmallIcon(notification.icon);
       mBuilder.setDefaults(notification.defaults);
       mBuilder.setVibrate(notification.vibrate);
       if (notification.sound != null) {

@@ -2,7 +2,10 @@ package com.talnotor.iss_free.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,11 +14,13 @@ import android.util.Log;
 
 import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import unnamed.ApplicationCompanion;
+import unnamed.NotificationApiHelper;
 import unnamed.TaskRunnable7;
 import unnamed.TokenCompleteListener;
 
@@ -68,6 +73,7 @@ public class IssHdLiveApplication extends Application implements Application.Act
         instance = this;
         registerActivityLifecycleCallbacks(this);
         EmojiManager.install(new GoogleEmojiProvider());
+        createNotificationChannels();
         try {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenCompleteListener(this, 2));
         } catch (IllegalStateException e) {
@@ -78,6 +84,23 @@ public class IssHdLiveApplication extends Application implements Application.Act
         prefs.registerOnSharedPreferenceChangeListener(this);
         readProState(prefs);
         initialized = true;
+    }
+
+    /** The channels AppUtilities.showNotification posts on: the default one, and the silent one of the quiet hours. */
+    private void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationChannel normal = NotificationApiHelper.createDefaultChannel(getString(R.string.notification_channel_default));
+        NotificationApiHelper.enableLights(normal);
+        NotificationApiHelper.setLightColor(normal);
+        NotificationApiHelper.enableVibration(normal);
+        NotificationChannel silent = NotificationApiHelper.createSilentChannel(getString(R.string.notification_channel_silent));
+        NotificationApiHelper.clearSound(silent);
+        NotificationApiHelper.disableVibration(silent);
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(normal);
+        manager.createNotificationChannel(silent);
     }
 
     private static void readProState(SharedPreferences prefs) {

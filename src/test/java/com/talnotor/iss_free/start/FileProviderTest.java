@@ -20,29 +20,32 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J54: the manifest's FileProvider shares a file of the cache dir (a cropped avatar) by content URI. */
+/**
+ * J54: the manifest's FileProvider shares a file of the cache dir (a cropped avatar) by content URI,
+ * under both authorities the code names (".fileprovider" for chat, ".provider" for saved captures).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileProviderTest {
     @Test
     public void cacheFileIsSharedThroughTheManifestAuthority() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String authority = app.getPackageName() + ".fileprovider";
-        ProviderInfo info = app.getPackageManager().resolveContentProvider(authority, 0);
-        assertNotNull(info);
-
         File dir = new File(app.getCacheDir(), "chat_avatar_crop");
         dir.mkdirs();
         File file = new File(dir, "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3});
         }
-        Uri uri = FileProvider.getUriForFile(app, authority, file);
-        assertEquals("content", uri.getScheme());
-        assertEquals(authority, uri.getAuthority());
-        try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("avatar.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(3, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        for (String authority : new String[] {app.getPackageName() + ".fileprovider", app.getPackageName() + ".provider"}) {
+            ProviderInfo info = app.getPackageManager().resolveContentProvider(authority, 0);
+            assertNotNull(info);
+            Uri uri = FileProvider.getUriForFile(app, authority, file);
+            assertEquals("content", uri.getScheme());
+            assertEquals(authority, uri.getAuthority());
+            try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
+                assertTrue(cursor.moveToFirst());
+                assertEquals("avatar.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(3, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+            }
         }
     }
 }

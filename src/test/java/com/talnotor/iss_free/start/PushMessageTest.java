@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J48: the push service posts a notification for a background "sunrise" message, and grants Pro
+ * J48: the push service posts a visible notification (small icon, existing channel, opening the
+ * app) for a background "sunrise" message, and grants Pro
  * from "enable_pro_version" only when "validation" is the start of the stored FCM token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,7 @@ public class PushMessageTest {
         receive(message("sunrise").build());
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        NotificationRouteTest.tapIntentOfVisible(shadowOf(manager).getNotification(1001));
     }
 
     @Test
