@@ -228,8 +228,9 @@ public final class AppLovinBannerAdListener implements MaxAdViewAdListener {
         adView.setExtraParameter("ad_refresh_seconds", "90");
         adView.setBackgroundColor(Color.BLACK);
 
-        // Attaches the view at once, before any ad has loaded.
+        // Attaches the view at once, before any ad has loaded; the SDK answers through this listener.
         setupBannerView();
+        adView.loadAd();
     }
 
     /**

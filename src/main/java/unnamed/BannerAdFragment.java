@@ -421,6 +421,8 @@ public class BannerAdFragment extends Fragment {
             return;
         }
         cancelTimeout();
+        // A network that gives no answer before the timeout is passed over (TaskRunnable7 kind 1).
+        startTimeout();
         IssLiveUtils.logDebug("DebugAdsBannerSetup", "Network: " + bType + " | Build: RELEASE_BUILD");
 
         // Log network selection for diagnostics

@@ -447,9 +447,9 @@ public final class ConsentManager {
                 try {
                     AppLovinSdkInitializationConfiguration.Builder builder =
                             AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY", sdkActivity);
-                    AppLovinSdk.getInstance(sdkActivity);
-                    builder.build();
-                    new AppLovinInitListener(this);
+                    AppLovinSdk.getInstance(sdkActivity).initialize(
+                    builder.build(),
+                    new AppLovinInitListener(this));
                 } catch (Exception e) {
                     IssLiveUtils.logDebug("ConsentUtil", "Failed to initialize AppLovin after consent: " + e.getMessage());
                 }

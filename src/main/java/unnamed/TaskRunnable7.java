@@ -33,8 +33,14 @@ public final class TaskRunnable7 implements Runnable {
                 // Nothing runs for a detached fragment or a finishing, destroyed or unavailable
                 // activity.
                 if (bannerAdFragment.isAdded() && activity != null && !activity.isFinishing() && !activity.isDestroyed() && !AppPreferences.isActivityUnavailable(activity)) {
+                    boolean inHouse = "native_inhouse".equals(BannerAdFragment.networkName(bannerAdFragment.activeNetwork));
+                    if (!inHouse && !bannerAdFragment.hasAnyBannerReady()) {
+                        // The network gave no answer in time: the waterfall goes on.
+                        bannerAdFragment.advanceToNextProvider(BannerAdFragment.networkName(bannerAdFragment.activeNetwork), "Timeout");
+                        return;
+                    }
                     // Retry the paid waterfall while the in-house fallback banner is visible.
-                    if (!IssHdLiveApplication.adsRemoved && !IssHdLiveApplication.premiumUser && bannerAdFragment.frameAds != null && bannerAdFragment.frameAds.getVisibility() == View.VISIBLE) {
+                    if (inHouse && !IssHdLiveApplication.adsRemoved && !IssHdLiveApplication.premiumUser && bannerAdFragment.frameAds != null && bannerAdFragment.frameAds.getVisibility() == View.VISIBLE) {
                         BannerAdFragment.logBanner("retry", "Retrying paid banner waterfall after in-house fallback");
                         bannerAdFragment.restartBannerChain();
                         return;

@@ -58,6 +58,7 @@ import unnamed.BannerAdFragment;
 import unnamed.CacheManager;
 import unnamed.CallDispatcher;
 import unnamed.ColorQuantizer;
+import unnamed.ConsentCompleteListener;
 import unnamed.ConsentManager;
 import unnamed.CssParser;
 import unnamed.DashboardFragment;
@@ -199,7 +200,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RemoteConfigSetup remoteConfig = new RemoteConfigSetup(this);
         remoteConfig.frameListener = new MultiCallback2(this, 0);
         remoteConfig.fetchConfig();
-        new ConsentManager(this).requestConsent();
+        ConsentManager consentManager = new ConsentManager(this);
+        consentManager.consentListener = new ConsentCompleteListener(this);
+        consentManager.requestConsent();
         uiHandler.post(new MainActivityAction(this, 7));
         uiHandler.post(new MainActivityAction(this, 3));
         if (savedInstanceState == null) {
@@ -437,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         menu.findItem(R.id.nav_sen_4k).setVisible(prefs.getBoolean("has_s_app", false));
         menu.findItem(R.id.nav_docking_simulator).setVisible(prefs.getBoolean("should_show_docking_simulator", true));
         menu.findItem(R.id.nav_invert_layout).setVisible(prefs.getBoolean("is_layout_inversion_enabled", true));
-        menu.findItem(R.id.nav_explore_artemis_ii).setVisible(prefs.getBoolean("enable_artemis_live", false));
+        menu.findItem(R.id.nav_explore_artemis_ii).setVisible(prefs.getBoolean("artemis_live_feature_enabled", false));
     }
 
     /** The live-event channel shows only while the configuration names a stream for it. */

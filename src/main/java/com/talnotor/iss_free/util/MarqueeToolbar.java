@@ -26,13 +26,12 @@ public class MarqueeToolbar extends Toolbar {
 
     @Override
     public void setSubtitle(int resId) {
+        super.setSubtitle(resId);
         if (!subtitleMarqueeEnabled) {
-            // This runs before super.setSubtitle, so on the first call the view may not exist yet.
-            // The lookup then returns false and is retried on the next call.
+            // The Toolbar makes the view on the first non-empty subtitle; until then the lookup
+            // returns false and is retried on the next call.
             subtitleMarqueeEnabled = enableSubtitleMarquee();
         }
-
-        super.setSubtitle(resId);
         if (subtitleView != null) {
             // Null when the lookup failed. A TextView needs the selected state to run a marquee.
             subtitleView.setSelected(true);
@@ -41,11 +40,10 @@ public class MarqueeToolbar extends Toolbar {
 
     @Override
     public void setSubtitle(CharSequence subtitle) {
+        super.setSubtitle(subtitle);
         if (!subtitleMarqueeEnabled) {
             subtitleMarqueeEnabled = enableSubtitleMarquee();
         }
-
-        super.setSubtitle(subtitle);
         if (subtitleView != null) {
             subtitleView.setSelected(true);
         }
@@ -53,11 +51,10 @@ public class MarqueeToolbar extends Toolbar {
 
     @Override
     public void setTitle(int resId) {
+        super.setTitle(resId);
         if (!titleMarqueeEnabled) {
             titleMarqueeEnabled = enableTitleMarquee();
         }
-
-        super.setTitle(resId);
         if (titleView != null) {
             titleView.setSelected(true);
         }
@@ -66,8 +63,8 @@ public class MarqueeToolbar extends Toolbar {
     @Override
     public void setTitle(CharSequence title) {
         // Unlike the other setters, this one repeats the lookup on every call.
-        titleMarqueeEnabled = enableTitleMarquee();
         super.setTitle(title);
+        titleMarqueeEnabled = enableTitleMarquee();
         if (titleView != null) {
             titleView.setSelected(true);
         }

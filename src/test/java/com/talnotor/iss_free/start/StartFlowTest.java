@@ -10,6 +10,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -21,11 +22,17 @@ import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import unnamed.AppPreferences;
 import unnamed.PositionedItem;
 
 /**
@@ -145,5 +153,53 @@ public class StartFlowTest {
         drawer.getMenu().performIdentifierAction(R.id.whats_new, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Chat. Passes.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The Remote Config stand-in's "server": remote_config.json in the app's files dir. */
+    static void writeRemoteConfig(JSONObject values) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json");
+        Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** J01 / J04: values in the config file reach the app through the start: a channel plays its URL, the Artemis item follows its flag. */
+    @Test
+    public void remoteConfigValuesReachTheApp() throws Exception {
+        setFirstRun(false);
+        MockWebServer server = new MockWebServer();
+        String stream = server.url("/nasa/live.m3u8").toString();
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("input_url_camera_2", stream + "<div>d").put("enable_artemis_live", true));
+
+        Intent toMain = nextAfterSplash(new Intent(Intent.ACTION_MAIN));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPreferences.isConfigLoaded(main));
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_explore_artemis_ii).isVisible());
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(stream), main.videoStreamFragment.videoView.getVideoUri());
+
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("enable_artemis_live", false));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.navigationView.getMenu().findItem(R.id.nav_explore_artemis_ii).isVisible());
+        server.shutdown();
+    }
+
+    /** J04: a remote event that forces channel 7 (the live-event channel) selects and plays it. */
+    @Test
+    public void remoteEventPlaysItsChannel() throws Exception {
+        setFirstRun(false);
+        MockWebServer server = new MockWebServer();
+        String stream = server.url("/event/live.m3u8").toString();
+        writeRemoteConfig(new JSONObject().put("config_loaded", true));
+        FirebaseDatabase.getInstance().getReference("remote-events").setValue(
+                Map.of("channelNumber", 7, "channelInputUrl", stream + "<div>d", "forcePlayChannel", true));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_eventual).isChecked());
+        assertEquals(7, AppPreferences.getSelectedCamera(main));
+        assertEquals(Uri.parse(stream), main.videoStreamFragment.videoView.getVideoUri());
+        server.shutdown();
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not served
-// here): there is no config server, so fetch finds nothing new and the app's defaults (a map, or a
-// res/xml defaults file) are the active values.
+// here): the "server" is a JSON object in a file on this machine, the path in the system property
+// firebase.remoteconfig.file, else remote_config.json in the app's files dir. fetch reads it (and
+// fails when it cannot), activate makes the fetched values the active ones over the app's defaults
+// (a map, or a res/xml defaults file).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -10,10 +12,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -37,6 +43,9 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    /** Values fetched and not yet activated, or null. */
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
@@ -118,25 +127,55 @@ public class FirebaseRemoteConfig {
         return setDefaultsAsync(map);
     }
 
-    /** No config server exists: the fetch completes with nothing new. */
+    /** The file that plays the config server's part. */
+    private File configFile() {
+        String path = System.getProperty("firebase.remoteconfig.file");
+        return path != null ? new File(path) : new File(context.getFilesDir(), "remote_config.json");
+    }
+
+    /** Reads the server's values from the config file; fails when it is missing or not a JSON object. */
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        try {
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(configFile().toPath()), StandardCharsets.UTF_8));
+            Map<String, String> values = new HashMap<>();
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, String.valueOf(json.get(key)));
+            }
+            synchronized (this) {
+                fetched = values;
+            }
+            return Tasks.forResult(null);
+        } catch (Exception e) {
+            return Tasks.forException(new FirebaseRemoteConfigClientException("No config could be read: " + e, e));
+        }
     }
 
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         return fetch();
     }
 
-    /** Completes with false: no fetched values were newer than the active ones. */
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    /** Makes the fetched values the active ones; true when there were fetched values to activate. */
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) {
+            return Tasks.forResult(false);
+        }
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return activate();
+        Task<Void> fetch = fetch();
+        return fetch.isSuccessful() ? activate() : Tasks.forException(fetch.getException());
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
+        String remote = active.get(key);
+        if (remote != null) {
+            return new Value(remote, VALUE_SOURCE_REMOTE);
+        }
         String v = defaults.get(key);
         return v == null ? new Value(DEFAULT_VALUE_FOR_STRING, VALUE_SOURCE_STATIC) : new Value(v, VALUE_SOURCE_DEFAULT);
     }
@@ -162,12 +201,17 @@ public class FirebaseRemoteConfig {
         for (Map.Entry<String, String> e : defaults.entrySet()) {
             all.put(e.getKey(), new Value(e.getValue(), VALUE_SOURCE_DEFAULT));
         }
+        for (Map.Entry<String, String> e : active.entrySet()) {
+            all.put(e.getKey(), new Value(e.getValue(), VALUE_SOURCE_REMOTE));
+        }
         return all;
     }
 
     public Task<Void> reset() {
         synchronized (this) {
             defaults.clear();
+            active.clear();
+            fetched = null;
         }
         return Tasks.forResult(null);
     }
