@@ -6,10 +6,10 @@ import com.talnotor.iss_free.tv.TvMainActivity;
 import com.talnotor.iss_free.tv.TvSettingsActivity;
 
 /**
- * Deferred actions of the TV home screen. 0 opens "Discover more", 1 gives the focus back to the
- * selected channel, 2 refreshes the Mission Control dashboard, 3, 4 and 6 close the app (second
- * back press), 5 leaves the dashboard for the current channel, 7 puts the first focus on the
- * channel rail, 8 expands the mini map, 9 opens Mission Control and 10 the settings (header
+ * Deferred actions of the TV home screen. 0 opens "Discover more", 1 (the rail's focus retry)
+ * and 7 (the first focus at start) focus the first channel of the rail, 2 refreshes the Mission
+ * Control dashboard, 3, 4 and 6 close the app (second back press), 5 leaves the dashboard for the
+ * current channel, 8 expands the mini map, 9 opens Mission Control and 10 the settings (header
  * shortcuts).
  */
 public final class ActionRunnable implements Runnable {
@@ -30,9 +30,6 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 AppUtils2.showDiscoverMoreDialog(activity);
                 return;
-            case 1:
-                activity.restoreChannelFocus();
-                return;
             case 2:
                 activity.pendingTask = null;
                 if (activity.dashboardVisible && activity.dashboardFragment != null) {
@@ -42,6 +39,7 @@ public final class ActionRunnable implements Runnable {
             case 5:
                 new TaskRunnable(this, 23).run();
                 return;
+            case 1:
             case 7:
                 TvMainActivity.focusFirstNavItem(activity);
                 return;

@@ -417,12 +417,13 @@ public class AppPreferences {
         setIntPreference(context, "selected_camera", camera);
     }
 
+    // The last channel picked in a menu is the camera the video fragments load: one stored value.
     public static int getLastMenuSelection(Context context) {
-        return getIntPreference(context, "last_menu_selection", 0);
+        return getSelectedCamera(context);
     }
 
     public static void setLastMenuSelection(Context context, int selection) {
-        setIntPreference(context, "last_menu_selection", selection);
+        setCamera(context, selection);
     }
 
     public static String getInputUrlForCamera(Context context, int camera) {

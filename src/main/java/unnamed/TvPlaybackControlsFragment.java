@@ -225,6 +225,10 @@ public class TvPlaybackControlsFragment extends TvVideoStreamFragment {
 			// no analytics or transition run.
 			collapseMap(false);
 		}
+		// The activity picked its starting channel before this view existed: the header shows it now.
+		if (getActivity() instanceof TvMainActivity) {
+			((TvMainActivity) getActivity()).selectInitialChannel();
+		}
 		// The child map fragment is added only once. When the fragment manager already holds it,
 		// it is looked up by tag below.
 		if (isAdded() && getChildFragmentManager().findFragmentByTag("tvIssMiniMap") == null) {
