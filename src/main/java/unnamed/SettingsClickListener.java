@@ -13,7 +13,7 @@ import com.talnotor.iss_free.tv.TvSettingsActivity;
 /**
  * Taps on settings rows. On the TV settings screen: 0 switches to the next distance unit, 1 starts
  * the Pro purchase (the billing flow decides; nothing changes for a Pro user), 2 opens the web
- * restore dialog, 3 opens the app's page, 4 opens the store page to rate the app. Kind 2 on any
+ * restore dialog, 3 opens the app's website, 4 opens the store page to rate the app. Kind 2 on any
  * other screen opens the system location settings.
  */
 public final class SettingsClickListener implements View.OnClickListener {
@@ -70,6 +70,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 });
                 return;
             case 3:
+                open(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.app_website_url))));
+                return;
             case 4:
                 open(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getString(R.string.play_store_app_url))));
                 return;

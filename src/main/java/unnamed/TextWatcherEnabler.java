@@ -5,12 +5,16 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
+import com.talnotor.iss_free.tv.TvNasaPlusActivity;
 
 /**
  * Enables a send control while its text field holds non-blank text. Mode 1: the violations
- * dialog's send button (half transparent while disabled); mode 4: the given view itself.
+ * dialog's send button (half transparent while disabled); mode 4: the given view itself. Mode 6:
+ * the TV NASA+ search field keeps the activity's query and runs its search update once typing
+ * pauses.
  */
 public final class TextWatcherEnabler implements TextWatcher {
+    private static final long SEARCH_DELAY_MS = 300L;
     public final Object target;
     public final int mode;
 
@@ -42,6 +46,13 @@ public final class TextWatcherEnabler implements TextWatcher {
             case 4:
                 ((View) target).setEnabled(hasText);
                 return;
+            case 6: {
+                TvNasaPlusActivity activity = (TvNasaPlusActivity) target;
+                activity.searchQuery = editable.toString();
+                activity.handler.removeCallbacks(activity.searchUpdateRunnable);
+                activity.handler.postDelayed(activity.searchUpdateRunnable, SEARCH_DELAY_MS);
+                return;
+            }
             default:
         }
     }

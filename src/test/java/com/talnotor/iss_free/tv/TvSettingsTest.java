@@ -2,7 +2,10 @@ package com.talnotor.iss_free.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +21,8 @@ import unnamed.AppPreferences;
 
 /**
  * J47: TV settings show the unpaid Pro row (the billing stand-in answers unpaid), a tap on the
- * units row switches the stored distance unit, and the restore row stays hidden outside Russia.
+ * units row switches the stored distance unit, the restore row stays hidden outside Russia, the
+ * website row opens the app's website and the rate row its store page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
@@ -42,5 +46,18 @@ public class TvSettingsTest {
                 assertEquals(titles[i], ((TextView) activity.findViewById(R.id.tv_settings_units_value)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void websiteRowOpensTheWebsiteAndRateRowTheStore() {
+        TvSettingsActivity activity = Robolectric.buildActivity(TvSettingsActivity.class).setup().get();
+
+        activity.findViewById(R.id.tv_settings_website).performClick();
+        Intent website = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertEquals(Uri.parse(activity.getString(R.string.app_website_url)), website.getData());
+
+        activity.findViewById(R.id.tv_settings_rate).performClick();
+        assertEquals(Uri.parse(activity.getString(R.string.play_store_app_url)), shadowOf(activity).getNextStartedActivity().getData());
     }
 }
