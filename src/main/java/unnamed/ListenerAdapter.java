@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
@@ -159,9 +160,22 @@ public final class ListenerAdapter implements ValueEventListener, Preference.OnP
         }
     }
 
-    // Kind 14, the TV dashboard's telemetry session: no view shows these readings; errors are logged.
+    // Kind 14, the TV dashboard's telemetry session: the station's readings (lab cabin temperature
+    // and pressure, urine, waste water and clean water tanks) go to the telemetry panel; errors are
+    // logged.
     @Override
     public final void onTelemetry(TelemetryValues values) {
+        TvDashboardFragment fragment = (TvDashboardFragment) this.target;
+        TextView readings = fragment.rootView != null ? fragment.rootView.findViewById(R.id.tv_dashboard_station_readings) : null;
+        if (readings == null) {
+            return;
+        }
+        Object[] items = {values.firstItem, values.secondItem, values.thirdItem, values.fourthItem, values.fifthItem};
+        String[] shown = new String[items.length];
+        for (int i = 0; i < items.length; i++) {
+            shown[i] = items[i] != null ? fragment.decimalFormat.format(items[i]) : "\u2013";
+        }
+        readings.setText(fragment.getString(R.string.tv_dashboard_station_readings, (Object[]) shown));
     }
 
     @Override

@@ -95,6 +95,14 @@ public final class StreamSessionClient {
 
 
     /**
+     * The telemetry server: push.lightstreamer.com, unless the system property
+     * "iss.telemetry.server" points the session at another one (such as the stand-in in stubs/).
+     */
+    public static String serverUrl() {
+        return System.getProperty("iss.telemetry.server", "https://push.lightstreamer.com");
+    }
+
+    /**
      * Opens a Lightstreamer session, subscribes to the telemetry items and
      * posts every update (or error) to the main thread.
      */
@@ -110,7 +118,7 @@ public final class StreamSessionClient {
 	String s = builder.toString();
 	// Only the response to this request carries the session events and later the item updates.
 	// Every reader below reads from it.
-	java.net.HttpURLConnection cc = ((java.net.HttpURLConnection)(FirebasePerfUrlConnection.instrument(new java.net.URL("https://push.lightstreamer.com/lightstreamer/create_session.txt?LS_protocol=TLCP-2.1.0").openConnection())));
+	java.net.HttpURLConnection cc = ((java.net.HttpURLConnection)(FirebasePerfUrlConnection.instrument(new java.net.URL(serverUrl() + "/lightstreamer/create_session.txt?LS_protocol=TLCP-2.1.0").openConnection())));
 	cc.setRequestMethod("POST");
 	cc.setDoOutput(true);
 	cc.setConnectTimeout(15000);
@@ -196,7 +204,7 @@ public final class StreamSessionClient {
 	java.lang.String ss = builder1.toString();
 	// The control request goes on its own short connection. Updates still arrive on the session
 	// stream held by br.
-	java.net.HttpURLConnection c = ((java.net.HttpURLConnection)(FirebasePerfUrlConnection.instrument(new java.net.URL("https://push.lightstreamer.com/lightstreamer/control.txt?LS_protocol=TLCP-2.1.0&LS_session=" + java.net.URLEncoder.encode(sid, "UTF-8")).openConnection())));
+	java.net.HttpURLConnection c = ((java.net.HttpURLConnection)(FirebasePerfUrlConnection.instrument(new java.net.URL(serverUrl() + "/lightstreamer/control.txt?LS_protocol=TLCP-2.1.0&LS_session=" + java.net.URLEncoder.encode(sid, "UTF-8")).openConnection())));
 	c.setRequestMethod("POST");
 	c.setDoOutput(true);
 	c.setConnectTimeout(15000);

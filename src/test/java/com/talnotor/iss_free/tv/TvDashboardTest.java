@@ -1,29 +1,76 @@
 package com.talnotor.iss_free.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.talnotor.iss_free.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import lightstreamer.TelemetryServer;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.DispatchRunnable;
-import unnamed.TelemetryValues;
+import unnamed.AppPreferences;
+import unnamed.Clock2;
 import unnamed.TvDashboardFragment;
 
-/** J43: Mission Control from the TV rail replaces the video with the dashboard and starts its cards. */
+/**
+ * J43: Mission Control from the TV rail replaces the video with the dashboard and starts its cards,
+ * which show the ISS position, the crew, the place below and the station's telemetry readings.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvDashboardTest {
+    private static final String TLE = "ISS (ZARYA)\n"
+            + "1 25544U 98067A   24001.50000000  .00016717  00000-0  30057-3 0  9991\n"
+            + "2 25544  51.6416 208.5381 0001309  48.8420 311.2695 15.49920446432530";
+
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+    private final TimeZone defaultZone = TimeZone.getDefault();
+    private TelemetryServer telemetry;
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(defaultZone);
+        Clock2.getInstance().offsetMillis = 0L;
+        System.clearProperty("iss.telemetry.server");
+        if (telemetry != null) {
+            telemetry.stop();
+        }
+    }
+
     @Test
     public void missionControlShowsTheDashboardInPlaceOfTheVideo() {
         TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
@@ -41,16 +88,73 @@ public class TvDashboardTest {
         assertEquals(activity.getString(R.string.tv_dashboard_location_unknown), dashboard.locationText.getText().toString());
     }
 
+    /**
+     * Mission Control from the channel keys: the position comes from the cached TLE (at the app
+     * clock's 2024-01-02 06:00 UTC an independent SGP4 run gives 35.65 S, 132.19 W), the crew from
+     * the "peopleInSpace" node, the place from the latest fact near it ("issFacts"), and the station's readings
+     * from the telemetry server, here the stand-in on this machine reading a file.
+     */
     @Test
-    public void telemetryUpdatesAndErrorsReachTheFactSessionListenerWithoutCrashing() {
-        TvMainActivity activity = Robolectric.buildActivity(TvMainActivity.class).setup().get();
-        activity.a(activity.navigationView.getMenu().findItem(R.id.nav_tv_dashboard));
-        shadowOf(Looper.getMainLooper()).idle();
-        TvDashboardFragment dashboard = (TvDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("TvDashboardFragment");
+    public void missionControlShowsTheReadings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // As on a device, the app's process has its package's name and the manifest's startup
+        // provider initialises WorkManager (the start schedules the sunrise and sunset alarms).
+        context.getApplicationInfo().processName = context.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        AppPreferences.setStringPreference(context, AppPreferences.TLE_CACHE, TLE);
+        AppPreferences.setLongPreference(context, AppPreferences.TLE_CACHE_TIMESTAMP, System.currentTimeMillis());
+        Map<String, Object> crew = new HashMap<>();
+        crew.put("a", Collections.singletonMap("name", "Sunita Williams"));
+        crew.put("b", Collections.singletonMap("name", "Butch Wilmore"));
+        FirebaseDatabase.getInstance().getReference("peopleInSpace").setValue(crew);
+        Map<String, Object> fact = new HashMap<>();
+        fact.put("fact", Collections.singletonMap("en", "The ISS is currently over the South Pacific Ocean"));
+        fact.put("latitude", -36.0d);
+        fact.put("longitude", -132.0d);
+        fact.put("timestamp", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference("issFacts").child("f1").setValue(fact);
+        File values = folder.newFile("telemetry.properties");
+        Files.write(values.toPath(), ("USLAB000059=22.5\nUSLAB000058=14.7\nNODE3000005=61\n"
+                + "NODE3000008=40\nNODE3000009=88\n").getBytes(StandardCharsets.UTF_8));
+        telemetry = new TelemetryServer(0, values);
+        telemetry.start();
+        System.setProperty("iss.telemetry.server", "http://127.0.0.1:" + telemetry.getPort());
 
-        new DispatchRunnable(dashboard.factTask, new TelemetryValues(15, false), false, 28).run();
-        new DispatchRunnable(dashboard.factTask, "CONERR 1 test", false, 29).run();
-        assertTrue(dashboard.isRefreshing);
-        assertEquals(activity.getString(R.string.tv_dashboard_location_unknown), dashboard.locationText.getText().toString());
+        TvMainActivity activity = TvMainZapTest.startOnTv();
+        Calendar utc = Calendar.getInstance();
+        utc.clear();
+        utc.set(2024, Calendar.JANUARY, 2, 6, 0, 0);
+        Clock2.getInstance().offsetMillis = utc.getTimeInMillis() - System.currentTimeMillis();
+        // From the first channel, channel down wraps to Mission Control.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN));
+        TvDashboardFragment dashboard = (TvDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("TvDashboardFragment");
+        TextView readings = activity.findViewById(R.id.tv_dashboard_station_readings);
+        String expected = activity.getString(R.string.tv_dashboard_station_readings, "22.500", "14.700", "61.000", "40.000", "88.000");
+        waitFor(() -> expected.equals(readings.getText().toString()));
+
+        String latitude = dashboard.latitudeText.getText().toString();
+        assertEquals(-35.65d, Double.parseDouble(latitude.substring(latitude.indexOf(": ") + 2)), 0.5d);
+        String longitude = dashboard.longitudeText.getText().toString();
+        assertEquals(-132.19d, Double.parseDouble(longitude.substring(longitude.indexOf(": ") + 2)), 0.5d);
+        assertTrue(dashboard.altitudeText.getText().toString().startsWith(activity.getString(R.string.map_altitude) + ": 4"));
+        assertTrue(dashboard.velocityText.getText().toString().startsWith(activity.getString(R.string.map_speed) + ": 27"));
+        assertFalse(dashboard.timestampText.getText().toString().isEmpty());
+        assertEquals(2, dashboard.crewAdapter.getItemCount());
+        waitFor(() -> "South Pacific Ocean.".equals(dashboard.locationText.getText().toString()));
+
+        // A new reading in the file reaches the screen.
+        Files.write(values.toPath(), ("USLAB000059=23.1\nUSLAB000058=14.7\nNODE3000005=61\n"
+                + "NODE3000008=40\nNODE3000009=88\n").getBytes(StandardCharsets.UTF_8));
+        String changed = activity.getString(R.string.tv_dashboard_station_readings, "23.100", "14.700", "61.000", "40.000", "88.000");
+        waitFor(() -> changed.equals(readings.getText().toString()));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,6 +1,7 @@
 package com.talnotor.iss_free.video;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -11,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer;
 /**
  * Routes the app's http and https requests to a local MockWebServer: the request goes to the
  * server with the original host name as the first path segment ("/plus.nasa.gov/wp-json/...").
+ * Plain http requests to this machine go out unchanged.
  * The JVM takes one URL stream handler factory, and Robolectric loads test classes once per
  * sandbox, so the installed state and the plain http handler live in the system properties.
  */
@@ -42,6 +44,10 @@ public final class LocalHttp {
         @Override
         protected URLConnection openConnection(URL url) throws IOException {
             URL probe = (URL) System.getProperties().get(PROBE);
+            // Requests to this machine already reach a local server: they go out unchanged.
+            if ("http".equals(url.getProtocol()) && InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+                return new URL(probe, url.toString()).openConnection();
+            }
             Object base = System.getProperties().get(BASE);
             if (base == null) {
                 throw new IOException("no local server for " + url);
