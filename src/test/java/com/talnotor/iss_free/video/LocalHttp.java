@@ -1,7 +1,6 @@
 package com.talnotor.iss_free.video;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -45,7 +44,7 @@ public final class LocalHttp {
         protected URLConnection openConnection(URL url) throws IOException {
             URL probe = (URL) System.getProperties().get(PROBE);
             // Requests to this machine already reach a local server: they go out unchanged.
-            if ("http".equals(url.getProtocol()) && InetAddress.getByName(url.getHost()).isLoopbackAddress()) {
+            if ("http".equals(url.getProtocol()) && (url.getHost().startsWith("127.") || "localhost".equals(url.getHost()))) {
                 return new URL(probe, url.toString()).openConnection();
             }
             Object base = System.getProperties().get(BASE);
