@@ -32,9 +32,11 @@ public final class ActivityLoadTask extends AsyncTask {
      */
     public WeakReference activityRef;
     /**
-     * Written in doInBackground of the splash mode and read in its onPostExecute.
+     * Written in doInBackground of the splash mode and read in its onPostExecute. In the passes
+     * mode the background thread waits on it until the search's end clears it on the UI thread,
+     * so it is volatile: a plain field may be read once and the wait never ends.
      */
-    public boolean hasInternet;
+    public volatile boolean hasInternet;
 
     public ActivityLoadTask(int taskType) {
         super();
@@ -161,8 +163,12 @@ public final class ActivityLoadTask extends AsyncTask {
                 TlePassHelper tlePassHelper = getActivity().activeTask;
                 getActivity();
                 obj = Integer.valueOf("20");
-                if (tlePassHelper.tleHelper != null) {
+                // Without orbit data (as TlePassHelper.upcomingPasses checks) there is nothing to
+                // search, and no search will clear the flag below.
+                if (tlePassHelper.isReady()) {
                     tlePassHelper.tleHelper.findVisiblePasses(-1, ((Integer) obj).intValue());
+                } else {
+                    return passes;
                 }
                 // Block until the flag is cleared
                 while (true) {

@@ -561,7 +561,7 @@ public class PassesActivity extends AppCompatActivity {
         task.activityRef = new WeakReference<>(this);
         // The thread pool executor lets this task run alongside other AsyncTasks instead of
         // queueing on the serial default. The activity is held only weakly.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, lat, lng, alt);
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Double[]{lat, lng, alt});
     }
 
     /**
