@@ -76,7 +76,7 @@ public final class TaskRunnable6 implements Runnable {
                     } else {
                         AppHelpers.getUptimeLabel();
                         userGalleryActivity.logDebug("checkGalleryAccess", "private -> checkIfInContacts");
-                        String str = userGalleryActivity.ownerId;
+                        String str = userGalleryActivity.localGalleryOriginalEmail;
                         AppHelpers.getUptimeLabel();
                         userGalleryActivity.logDebug("checkIfInContacts", "readByEmail start");
                         ChatContacts chatContacts = userGalleryActivity.accessMonitor;

@@ -34,7 +34,8 @@ import unnamed.GalleryViewHolder;
 
 /**
  * J30: the owner's gallery lists her unarchived media from user_images, newest first; a signed-out
- * visitor gets the no-access message instead. J31: tapping a photo opens the full-screen viewer on
+ * visitor gets the no-access message instead, and so does one outside her contacts when the gallery
+ * is contacts-only, while a visitor in her contacts (chatContacts/ana/visitor) sees it. J31: tapping a photo opens the full-screen viewer on
  * it, and the like button adds her like.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,31 @@ public class UserGalleryTest {
         assertEquals(View.GONE, activity.galleryView.getVisibility());
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         assertEquals(View.GONE, activity.actionFab.getVisibility());
+    }
+
+    @Test
+    public void visitorInTheOwnersContactsSeesHerContactsOnlyGallery() {
+        FirebaseDatabase.getInstance().getReference("user_photos_privacy/ana@x,com/visibleToContactsOnly").setValue(true);
+        FirebaseDatabase.getInstance().getReference("chatContacts/ana@x,com/bob@x,com")
+                .setValue(new HashMap<>(Map.of("email", "bob@x.com", "name", "Bob")));
+        AppPreferences.setStringPreference(app, "last_login_on_device", "bob@x.com");
+        UserGalleryActivity activity = openGallery();
+
+        assertEquals(Arrays.asList("k3", "k1"), activity.imageKeys);
+        assertEquals(View.VISIBLE, activity.galleryView.getVisibility());
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+    }
+
+    @Test
+    public void visitorOutsideTheContactsIsRefusedOnceTheGalleryTurnsContactsOnly() {
+        AppPreferences.setStringPreference(app, "last_login_on_device", "carl@x.com");
+        UserGalleryActivity activity = openGallery();
+        assertEquals(Arrays.asList("k3", "k1"), activity.imageKeys);
+
+        FirebaseDatabase.getInstance().getReference("user_photos_privacy/ana@x,com/visibleToContactsOnly").setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.galleryView.getVisibility());
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
     }
 
     @Test
