@@ -121,7 +121,9 @@ public class PaywallTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BannerAdFragment fragment = new BannerAdFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        FrameLayout frame = new FrameLayout(activity);
+        // The banner slot is the frame the fragment finds on its activity (its own layout's), as
+        // every restart of the waterfall looks it up again.
+        FrameLayout frame = activity.findViewById(R.id.frameAds);
         fragment.frameAds = frame;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
         showInHouseBanner(fragment, activity);
