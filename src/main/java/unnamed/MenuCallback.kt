@@ -152,6 +152,8 @@ class MenuCallback : AdCallback, PermissionListener, UrlListener, UploadQuotaCal
                         return
                     }
 
+                    // The resolved stream replaces the raw channel entry, so a retry replays it.
+                    fragment.currentUrl = url
                     fragment.resolutionAdapter.clear()
                     fragment.resolutionAdapter.add(fragment.autoResolutionLabel)
                     fragment.resolutionAdapter.notifyDataSetChanged()

@@ -8,11 +8,17 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.VideoStreamFragment;
 
 /** J05 (and J04's channel items): a drawer channel resolves its configured stream and plays it in the video fragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +74,48 @@ public class VideoChannelTest {
 
         assertTrue(main.videoStreamFragment.remoteConfigChanged);
         assertEquals(null, main.videoStreamFragment.videoView.getVideoUri());
+    }
+
+    private void streamIsGone() {
+        ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse().setResponseCode(404));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void missingStreamShowsTheUnavailableMessage() throws Exception {
+        // Channel 2 as an HLS master ("h") whose playlist is gone: the resolution lookup fails on
+        // its worker thread, is retried once, then reports the content unavailable from there.
+        streamIsGone();
+        prefs.edit().putString("input_url_camera_2", server.url("/nasa/master.m3u8") + "<div>h").commit();
+
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        waitFor(() -> fragment.messageText.getText().length() > 0);
+
+        assertEquals(2, server.getRequestCount());
+        assertEquals(View.VISIBLE, fragment.messageText.getVisibility());
+        assertEquals(main.getString(R.string.message_content_offline), fragment.messageText.getText().toString());
+    }
+
+    @Test
+    public void failedDirectStreamIsRetriedByItsUrlNotTheChannelEntry() throws Exception {
+        streamIsGone();
+        String stream = server.url("/nasa/index.m3u8").toString();
+        prefs.edit().putString("input_url_camera_2", stream + "<div>d").commit();
+
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        // The player's first error replays the stream once (auto retry).
+        waitFor(() -> !fragment.autoRetry);
+
+        assertTrue(!fragment.autoRetry);
+        assertEquals(stream, fragment.currentUrl);
+        assertEquals(Uri.parse(stream), fragment.videoView.getVideoUri());
     }
 }

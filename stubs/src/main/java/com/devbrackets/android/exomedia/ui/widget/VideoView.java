@@ -31,7 +31,9 @@ import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * A FrameLayout that plays a URI with the served ExoPlayer (SimpleExoPlayer drawing into a
- * TextureView), reporting to ExoMedia 4.x style listeners on the main thread.
+ * TextureView), reporting to ExoMedia 4.x style listeners on the main thread. Like ExoMedia 4.x,
+ * it takes the playback calls from any thread: a call from another thread is handed to the
+ * player's (main) thread.
  */
 public class VideoView extends FrameLayout {
     private static final long BUFFER_POLL_MS = 1000;
@@ -126,6 +128,15 @@ public class VideoView extends FrameLayout {
         addView(previewImageView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** True when the call ran elsewhere: off the player's thread it is posted there instead. */
+    private boolean handedOver(Runnable call) {
+        if (Looper.myLooper() == handler.getLooper()) {
+            return false;
+        }
+        handler.post(call);
+        return true;
+    }
+
     private SimpleExoPlayer player() {
         if (player == null) {
             player = new SimpleExoPlayer.Builder(getContext()).build();
@@ -147,6 +158,9 @@ public class VideoView extends FrameLayout {
 
     /** Plays {@code uri}, through {@code mediaSource} when one is given. */
     public void setVideoURI(Uri uri, MediaSource mediaSource) {
+        if (handedOver(() -> setVideoURI(uri, mediaSource))) {
+            return;
+        }
         videoUri = uri;
         prepared = false;
         if (uri == null) {
@@ -177,6 +191,9 @@ public class VideoView extends FrameLayout {
     // ---- playback ----
 
     public void start() {
+        if (handedOver(this::start)) {
+            return;
+        }
         if (handleAudioFocus && audioManager != null) {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
@@ -189,6 +206,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void pause(boolean transientFocusLoss) {
+        if (handedOver(() -> pause(transientFocusLoss))) {
+            return;
+        }
         if (!transientFocusLoss && handleAudioFocus && audioManager != null) {
             audioManager.abandonAudioFocus(focusListener);
         }
@@ -202,6 +222,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void stopPlayback(boolean clearSurface) {
+        if (handedOver(() -> stopPlayback(clearSurface))) {
+            return;
+        }
         if (handleAudioFocus && audioManager != null) {
             audioManager.abandonAudioFocus(focusListener);
         }
@@ -216,6 +239,9 @@ public class VideoView extends FrameLayout {
     }
 
     public boolean restart() {
+        if (handedOver(this::restart)) {
+            return videoUri != null;
+        }
         if (videoUri == null || player == null) {
             return false;
         }
@@ -229,6 +255,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void reset() {
+        if (handedOver(this::reset)) {
+            return;
+        }
         stopPlayback(true);
         setVideoURI(null);
         if (controls != null) {
@@ -237,6 +266,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void release() {
+        if (handedOver(this::release)) {
+            return;
+        }
         handler.removeCallbacks(bufferPoll);
         if (player != null) {
             player.removeListener(playerListener);
@@ -250,6 +282,9 @@ public class VideoView extends FrameLayout {
     }
 
     public void seekTo(long milliSeconds) {
+        if (handedOver(() -> seekTo(milliSeconds))) {
+            return;
+        }
         player().seekTo(milliSeconds);
     }
 
@@ -280,6 +315,9 @@ public class VideoView extends FrameLayout {
 
     /** Sets the volume; values are clamped to 0..1. */
     public boolean setVolume(float volume) {
+        if (handedOver(() -> setVolume(volume))) {
+            return true;
+        }
         float v = Math.max(0f, Math.min(1f, volume));
         player().setVolume(v);
         if (controls != null) {
