@@ -40,6 +40,7 @@ public class VideoChannelTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        LocalHttp.routeTo(server);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("first_time_welcome", false).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,6 +49,7 @@ public class VideoChannelTest {
 
     @After
     public void tearDown() throws Exception {
+        LocalHttp.stop();
         server.shutdown();
     }
 
@@ -98,7 +100,11 @@ public class VideoChannelTest {
         VideoStreamFragment fragment = main.videoStreamFragment;
         waitFor(() -> fragment.messageText.getText().length() > 0);
 
-        assertEquals(2, server.getRequestCount());
+        int lookups = 0;
+        for (int i = server.getRequestCount(); i > 0; i--) {
+            lookups += server.takeRequest().getPath().endsWith("/nasa/master.m3u8") ? 1 : 0;
+        }
+        assertEquals(2, lookups);
         assertEquals(View.VISIBLE, fragment.messageText.getVisibility());
         assertEquals(main.getString(R.string.message_content_offline), fragment.messageText.getText().toString());
     }
