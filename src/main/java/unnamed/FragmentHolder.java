@@ -11,12 +11,14 @@ import com.bumptech.glide.Glide;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.ChatUserValue;
 import com.talnotor.iss_free.entity.NasaPlusData;
+import com.talnotor.iss_free.entity.PeopleInSpaceData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter; mode 2 is the chat user search's results (photo and name; a tapped row opens
+ * A list adapter; mode 0 is the people in space grid (each person's photo, name, craft and
+ * agency, and launch date); mode 2 is the chat user search's results (photo and name; a tapped row opens
  * the user's profile through the listener, a UserSearchHolder). Mode 1 is the cards of a TV NASA+
  * row or of its search results: a focused card goes to the listener (a NasaDataListener), a
  * clicked one opens through AppPreferences.openNasaPlusItem.
@@ -53,6 +55,9 @@ public final class FragmentHolder extends RecyclerView.Adapter<RecyclerView.View
         if (mode == 1) {
             return new NasaPlusRowAdapter.CardHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nasa_plus_card, parent, false));
         }
+        if (mode == 0) {
+            return new CrewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_dashboard_crew, parent, false));
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_search_result, parent, false);
         return new UserRowHolder(view);
     }
@@ -70,6 +75,15 @@ public final class FragmentHolder extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
             card.itemView.setOnClickListener(v -> AppPreferences.openNasaPlusItem(activity, data));
+            return;
+        }
+        if (mode == 0) {
+            CrewViewHolder crew = (CrewViewHolder) viewHolder;
+            PeopleInSpaceData person = (PeopleInSpaceData) ((List) items).get(position);
+            CrewAdapter.bindCrew(crew, person);
+            if (person != null && person.getLaunchDate() > 0) {
+                crew.metaView.append("\n" + dateFormat.format(new java.util.Date(person.getLaunchDate())));
+            }
             return;
         }
         UserRowHolder holder = (UserRowHolder) viewHolder;
