@@ -85,10 +85,11 @@ public class WebScreensTest {
     }
 
     @Test
-    public void solarSystemExplorerLoadsTheIssPage() {
+    public void solarSystemExplorerLoadsTheIssPageUnderItsTitle() {
         SolarSystemExplorerActivity activity = start(SolarSystemExplorerActivity.class, new Intent());
         assertEquals("https://eyes.nasa.gov/apps/solar-system/#/sc_iss",
                 web(activity, R.id.solarSystemExplorerWebView).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.menu_nav_solar_system_explorer), activity.getSupportActionBar().getTitle());
     }
 
     @Test
