@@ -196,6 +196,10 @@ public final class RemoteConfigSetup {
         if (trUrl != null && !trUrl.isEmpty()) {
             AppPreferences.setStringPreference(context,"tr_url",trUrl);
         }
+        String panoramaType = getStringValue("panorama_type");
+        if (panoramaType != null && !panoramaType.isEmpty()) {
+            AppPreferences.setStringPreference(context,"panorama_type",panoramaType);
+        }
         String shouldEnableUserReport = getStringValue("should_enable_user_report");
         if (shouldEnableUserReport != null && !shouldEnableUserReport.isEmpty()) {
             AppPreferences.setBooleanPreference(context,"should_enable_user_report",shouldEnableUserReport.equals("true"));

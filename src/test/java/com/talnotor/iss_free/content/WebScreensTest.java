@@ -30,6 +30,9 @@ import com.talnotor.iss_free.activies.SolarSystemExplorerActivity;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -129,8 +132,18 @@ public class WebScreensTest {
     }
 
     @Test
-    public void modulesTourLoadsTheCupolaAndReloadsWhenNoImageryArrives() {
-        ModuleNavigationWebViewActivity2 activity = start(ModuleNavigationWebViewActivity2.class, new Intent());
+    public void modulesTourLoadsTheCupolaAndReloadsWhenNoImageryArrives() throws Exception {
+        // The server's panorama type "web2" makes the drawer's ISS tour open the web gallery.
+        Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json").toPath(),
+                "{\"config_loaded\": true, \"panorama_type\": \"web2\"}".getBytes(StandardCharsets.UTF_8));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_iss_tour, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ModuleNavigationWebViewActivity2.class.getName(), next.getComponent().getClassName());
+        ModuleNavigationWebViewActivity2 activity = start(ModuleNavigationWebViewActivity2.class, next);
         ShadowWebView webView = web(activity, R.id.modules_navigation_webview);
         assertEquals("https://www.google.com/streetview/gallery/#international-space-station/cupola-observational-module",
                 webView.getLastLoadedUrl());
