@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.ModuleNavigationActivity;
 import com.talnotor.iss_free.activies.ModuleNavigationWebViewActivity;
 import com.talnotor.iss_free.entity.IssStreetViewData;
 
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 
 /**
  * One ISS module of the panorama tour list: cover picture and name. A tap opens the module's
- * panorama page ("urlWeb"), with its panorama id ("data") for the native panorama fallback.
+ * panorama page ("urlWeb"), with its panorama id ("data") for the native panorama fallback; with
+ * the panorama type "native", or once the web panorama proved unsupported, it opens the native
+ * panorama directly.
  */
 public final class StreetViewViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MultiTypeAdapter3 adapter;
@@ -37,7 +40,9 @@ public final class StreetViewViewHolder extends RecyclerView.ViewHolder implemen
             return;
         }
         IssStreetViewData module = (IssStreetViewData) ((ArrayList) adapter.items).get(position);
-        Intent intent = new Intent(adapter.activity, ModuleNavigationWebViewActivity.class);
+        boolean nativePanorama = "native".equals(AppPreferences.getStringPreference(adapter.activity, "panorama_type", "web1"))
+                || !AppPreferences.getBooleanPreference(adapter.activity, "support_parnorama_web", true);
+        Intent intent = new Intent(adapter.activity, nativePanorama ? ModuleNavigationActivity.class : ModuleNavigationWebViewActivity.class);
         intent.putExtra("name", module.getName());
         intent.putExtra("data", module.getData());
         intent.putExtra("urlWeb", module.getUrlWeb());

@@ -164,6 +164,19 @@ public class WebScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModuleNavigationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pano-id-1", next.getStringExtra("data"));
+
+        // From then on a module of the list opens its native panorama directly.
+        module(FirebaseDatabase.getInstance().getReference("issModules"), "a", "Cupola", "pano-cupola", "https://www.google.com/maps/@29.5,-95.1,3a,75y,cupola");
+        IssModulesListActivity list = openModulesFromDrawer();
+        assertEquals(ModuleNavigationActivity.class.getName(), clickModule(list, 0).getComponent().getClassName());
+    }
+
+    private static Intent clickModule(IssModulesListActivity list, int position) {
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(list).getNextStartedActivity();
     }
 
     /** The drawer's ISS tour item opens the modules list (panorama_type "web1", the default). */
@@ -198,12 +211,7 @@ public class WebScreensTest {
         IssModulesListActivity list = openModulesFromDrawer();
         assertEquals(View.GONE, list.progressBar.getVisibility());
         assertEquals(View.GONE, list.emptyText.getVisibility());
-        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 1080, 1920);
-        list.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        Intent next = shadowOf(list).getNextStartedActivity();
+        Intent next = clickModule(list, 1);
         assertEquals(ModuleNavigationWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("pano-destiny", next.getStringExtra("data"));
         ModuleNavigationWebViewActivity panorama = start(ModuleNavigationWebViewActivity.class, next);
