@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activities.ArtemisLiveActivity;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.exceptions.GmsNotFoundException;
@@ -39,8 +40,11 @@ public final class TaskRunnable7 implements Runnable {
                         bannerAdFragment.advanceToNextProvider(BannerAdFragment.networkName(bannerAdFragment.activeNetwork), "Timeout");
                         return;
                     }
-                    // Retry the paid waterfall while the in-house fallback banner is visible.
-                    if (inHouse && !IssHdLiveApplication.adsRemoved && !IssHdLiveApplication.premiumUser && bannerAdFragment.frameAds != null && bannerAdFragment.frameAds.getVisibility() == View.VISIBLE) {
+                    // Retry the paid waterfall while the in-house fallback banner is visible, or
+                    // once an ad-free hour that hid the slot is over and nothing else hides it.
+                    boolean slotFree = !AppPreferences.isAdFree(activity) && IssHdLiveApplication.isAdsAllowed() && !IssHdLiveApplication.adsHidden
+                            && !(activity instanceof MainActivity && ((MainActivity) activity).shouldHideFrame());
+                    if (inHouse && !IssHdLiveApplication.adsRemoved && !IssHdLiveApplication.premiumUser && bannerAdFragment.frameAds != null && (bannerAdFragment.frameAds.getVisibility() == View.VISIBLE || slotFree)) {
                         BannerAdFragment.logBanner("retry", "Retrying paid banner waterfall after in-house fallback");
                         bannerAdFragment.restartBannerChain();
                         return;

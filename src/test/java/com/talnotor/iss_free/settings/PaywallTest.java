@@ -2,6 +2,7 @@ package com.talnotor.iss_free.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,12 +23,15 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.PaywallActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +43,6 @@ import org.robolectric.annotation.Config;
 import unnamed.AdsState;
 import unnamed.AppPreferences;
 import unnamed.BannerAdFragment;
-import unnamed.ConsentManager;
 import unnamed.PurchaseValidationRunnable;
 
 /**
@@ -102,8 +107,13 @@ public class PaywallTest {
     @Test
     @Config(instrumentedPackages = "unnamed.AppPreferences")
     public void rewardedAdKeepsTheBannerAwayForAnHour() throws Exception {
-        // The main screen's consent step makes ads requestable (MobileAds starts on its own thread).
-        new ConsentManager(Robolectric.buildActivity(MainActivity.class).get()).requestConsent();
+        // The main screen's consent step (GDPR not applying) makes ads requestable (MobileAds
+        // starts on its own thread); its banner slot would end on an in-house ad.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putInt("IABTCF_gdprApplies", 0).commit();
+        FirebaseDatabase.getInstance().getReference("native-in-house-ads/en/banner/ads").setValue(List.of(
+                Map.of("appName", "Moon Phases", "packageName", "example.moon", "priority", 1)));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && !AdsState.instance.initialized; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -118,22 +128,25 @@ public class PaywallTest {
         assertTrue(AppPreferences.isAdFree(paywall));
         assertFalse(paywall.adFreeHourButton.isEnabled());
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BannerAdFragment fragment = new BannerAdFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        // The banner slot is the frame the fragment finds on its activity (its own layout's), as
-        // every restart of the waterfall looks it up again.
-        FrameLayout frame = activity.findViewById(R.id.frameAds);
-        fragment.frameAds = frame;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
-        showInHouseBanner(fragment, activity);
-        assertEquals(0, frame.getChildCount());
+        // The main screen stays open: its slot stays empty for the hour and comes back after it.
+        FrameLayout frame = main.findViewById(R.id.frameAds);
+        idleMinutes(59);
         assertEquals(View.GONE, frame.getVisibility());
+        assertNull(frame.findViewById(R.id.native_banner_title));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-        showInHouseBanner(fragment, activity);
-        assertEquals(1, frame.getChildCount());
+        for (int i = 0; i < 10 && frame.findViewById(R.id.native_banner_title) == null; i++) {
+            idleMinutes(1);
+        }
         assertFalse(AppPreferences.isAdFree(paywall));
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals("Moon Phases", ((TextView) frame.findViewById(R.id.native_banner_title)).getText().toString());
+    }
+
+    private static void idleMinutes(int minutes) throws InterruptedException {
+        for (int i = 0; i < minutes; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
     }
 
     @Test
