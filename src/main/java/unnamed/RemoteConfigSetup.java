@@ -718,8 +718,8 @@ public final class RemoteConfigSetup {
         map.put("should_show_docking_simulator", AppPreferences.getBooleanPreference(context,"should_show_docking_simulator", true));
         map.put("should_enable_sml", AppPreferences.shouldEnableSml(context));
         map.put("new_rate_dialog_parameters", AppPreferences.getStringPreference(context,"new_rate_dialog_parameters", "3;7;2"));
-        map.put("app_review_type", AppPreferences.getStringPreference(context,"new_rate_dialog_parameters", "3;7;2"));
-        map.put("use_google_play_review_action", AppPreferences.getStringPreference(context,"new_rate_dialog_parameters", "3;7;2"));
+        map.put("app_review_type", AppPreferences.getAppReviewType(context));
+        map.put("use_google_play_review_action", AppPreferences.getBooleanPreference(context,"use_google_play_review_action", false));
         map.put("use_new_video_downloader", AppPreferences.getBooleanPreference(context,"use_new_video_downloader", false));
         map.put("default_tle", AppPreferences.getStringPreference(context, "default_tle", ""));
         map.put("xcp2_values", AppPreferences.getStringPreference(context, "xcp2_values", "999;999;999;999"));

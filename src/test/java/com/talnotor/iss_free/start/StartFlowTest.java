@@ -167,7 +167,8 @@ public class StartFlowTest {
         setFirstRun(false);
         MockWebServer server = new MockWebServer();
         String stream = server.url("/nasa/live.m3u8").toString();
-        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("input_url_camera_2", stream + "<div>d").put("enable_artemis_live", true));
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("input_url_camera_2", stream + "<div>d").put("enable_artemis_live", true)
+                .put("use_google_play_review_action", true));
 
         Intent toMain = nextAfterSplash(new Intent(Intent.ACTION_MAIN));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
@@ -182,6 +183,8 @@ public class StartFlowTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_explore_artemis_ii).isVisible());
+        // A value the server no longer sends keeps the one stored (the defaults are the stored values).
+        assertTrue(AppPreferences.getBooleanPreference(main, "use_google_play_review_action", false));
         server.shutdown();
     }
 
