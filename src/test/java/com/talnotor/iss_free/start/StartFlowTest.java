@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -78,14 +79,28 @@ public class StartFlowTest {
     }
 
     @Test
-    public void drawerItemOpensItsScreen() {
+    public void drawerItemOpensItsScreen() throws Exception {
         setFirstRun(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = main.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_visible_passes, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the drawer item opened no screen", opened);
-        assertEquals(PASSES, opened.getComponent().getClassName());
+        int[] items = {R.id.nav_visible_passes, R.id.nav_manage, R.id.help_and_feedback, R.id.nav_people_in_space};
+        String[] screens = {PASSES, "com.talnotor.iss_free.activities.SettingsActivity",
+                "com.talnotor.iss_free.activies.HelpActivity", "com.talnotor.iss_free.activies.PeopleInSpaceActivity"};
+        for (int i = 0; i < items.length; i++) {
+            drawer.getMenu().performIdentifierAction(items[i], 0);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the drawer item opened no screen", opened);
+            assertEquals(screens[i], opened.getComponent().getClassName());
+            // The screen starts without a crash.
+            Robolectric.buildActivity(Class.forName(screens[i]).asSubclass(Activity.class), opened).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        drawer.getMenu().performIdentifierAction(R.id.share_app, 0);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.talnotor.iss_free"));
+        drawer.getMenu().performIdentifierAction(R.id.disclaimer, 0);
+        assertEquals(main.getString(R.string.disclaimer_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
