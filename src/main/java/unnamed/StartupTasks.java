@@ -16,15 +16,17 @@ import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import java.util.ArrayList;
 
 /**
- * What the main screen does once the remote config is in (MultiCallback2.onFrame): publishes the
- * launcher's app shortcuts (visible passes, sky explorer, people in space, help) with the icons
- * SystemHelpers makes. Launcher shortcuts need API 25.
+ * What the main screen does once the remote config is in (MultiCallback2.onFrame): checks for an
+ * ad-blocking DNS, and publishes the launcher's app shortcuts (visible passes, sky explorer, people
+ * in space, help) with the icons SystemHelpers makes. Launcher shortcuts need API 25.
  */
 public final class StartupTasks {
     private StartupTasks() {
     }
 
     public static void run(MainActivity activity) {
+        // The ad-blocking DNS popup (remote config adblock_dns_action SHOW_POPUP) asks for Pro.
+        activity.runOnUiThread(new TaskRunner3(activity, 3));
         if (Build.VERSION.SDK_INT < 25) {
             return;
         }

@@ -66,7 +66,7 @@ public final class TaskRunner3 implements Runnable {
                   params.message = params.context.getText(R.string.adblock_pro_required_message);
                   params.cancelable = true;
                   dialogBuilder.setNegativeButton(R.string.later, new DialogClickListener(activity, 0));
-                  dialogBuilder.setPositiveButton(R.string.adblock_pro_required_action, new DialogClickListener(activity, 1));
+                  dialogBuilder.setPositiveButton(R.string.adblock_pro_required_action, (d, which) -> new MainActivityAction(activity, 8).run());
                   AlertDialog alertDialog = dialogBuilder.create();
                   alertDialog.setCanceledOnTouchOutside(true);
                   alertDialog.setOnCancelListener(new DismissListener(activity, 0));

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,6 +28,7 @@ import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -201,6 +206,26 @@ public class StartFlowTest {
         // A value the server no longer sends keeps the one stored (the defaults are the stored values).
         assertTrue(AppPreferences.getBooleanPreference(main, "use_google_play_review_action", false));
         server.shutdown();
+    }
+
+    /** J04: on an ad-blocking DNS, with the remote config's SHOW_POPUP, the main screen asks for Pro; its button opens the paywall. */
+    @Test
+    public void adBlockingDnsPopupOpensThePaywall() throws Exception {
+        setFirstRun(false);
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("adblock_dns_action", "SHOW_POPUP"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties dns = new LinkProperties();
+        dns.addDnsServer(InetAddress.getByName("94.140.14.14"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), dns);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog popup = (AlertDialog) main.adblockDialog;
+        assertTrue(popup.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.talnotor.iss_free.activies.PaywallActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J04: a remote event that forces channel 7 (the live-event channel) selects and plays it. */
