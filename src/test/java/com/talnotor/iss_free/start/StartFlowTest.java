@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.navigation.NavigationView;
@@ -23,6 +28,7 @@ import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,14 +84,28 @@ public class StartFlowTest {
     }
 
     @Test
-    public void drawerItemOpensItsScreen() {
+    public void drawerItemOpensItsScreen() throws Exception {
         setFirstRun(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = main.findViewById(R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.nav_visible_passes, 0);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the drawer item opened no screen", opened);
-        assertEquals(PASSES, opened.getComponent().getClassName());
+        int[] items = {R.id.nav_visible_passes, R.id.nav_manage, R.id.help_and_feedback, R.id.nav_people_in_space};
+        String[] screens = {PASSES, "com.talnotor.iss_free.activities.SettingsActivity",
+                "com.talnotor.iss_free.activies.HelpActivity", "com.talnotor.iss_free.activies.PeopleInSpaceActivity"};
+        for (int i = 0; i < items.length; i++) {
+            drawer.getMenu().performIdentifierAction(items[i], 0);
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the drawer item opened no screen", opened);
+            assertEquals(screens[i], opened.getComponent().getClassName());
+            // The screen starts without a crash.
+            Robolectric.buildActivity(Class.forName(screens[i]).asSubclass(Activity.class), opened).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        drawer.getMenu().performIdentifierAction(R.id.share_app, 0);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.talnotor.iss_free"));
+        drawer.getMenu().performIdentifierAction(R.id.disclaimer, 0);
+        assertEquals(main.getString(R.string.disclaimer_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -167,7 +187,8 @@ public class StartFlowTest {
         setFirstRun(false);
         MockWebServer server = new MockWebServer();
         String stream = server.url("/nasa/live.m3u8").toString();
-        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("input_url_camera_2", stream + "<div>d").put("enable_artemis_live", true));
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("input_url_camera_2", stream + "<div>d").put("enable_artemis_live", true)
+                .put("use_google_play_review_action", true));
 
         Intent toMain = nextAfterSplash(new Intent(Intent.ACTION_MAIN));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
@@ -182,7 +203,29 @@ public class StartFlowTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.navigationView.getMenu().findItem(R.id.nav_explore_artemis_ii).isVisible());
+        // A value the server no longer sends keeps the one stored (the defaults are the stored values).
+        assertTrue(AppPreferences.getBooleanPreference(main, "use_google_play_review_action", false));
         server.shutdown();
+    }
+
+    /** J04: on an ad-blocking DNS, with the remote config's SHOW_POPUP, the main screen asks for Pro; its button opens the paywall. */
+    @Test
+    public void adBlockingDnsPopupOpensThePaywall() throws Exception {
+        setFirstRun(false);
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("adblock_dns_action", "SHOW_POPUP"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        LinkProperties dns = new LinkProperties();
+        dns.addDnsServer(InetAddress.getByName("94.140.14.14"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), dns);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog popup = (AlertDialog) main.adblockDialog;
+        assertTrue(popup.isShowing());
+        shadowOf(main).clearNextStartedActivities();
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.talnotor.iss_free.activies.PaywallActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** J04: a remote event that forces channel 7 (the live-event channel) selects and plays it. */
