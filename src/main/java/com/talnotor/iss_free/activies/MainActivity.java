@@ -66,6 +66,7 @@ import unnamed.InterstitialAdManager;
 import unnamed.MainActivityAction;
 import unnamed.MapController;
 import unnamed.MapOrbitFragment;
+import unnamed.OrbitManager;
 import unnamed.MultiCallback2;
 import unnamed.MultiHandler;
 import unnamed.PanelState;
@@ -295,7 +296,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         boolean handled = onMenuItemSelected(item);
-        closeDrawerAndHideKeyboard();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        hideKeyboard();
         return handled;
     }
 
@@ -579,11 +581,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 .show();
     }
 
+    /** The map's menu button and the chat's "@menu" link: the keyboard closes and the drawer opens. */
     public void closeDrawerAndHideKeyboard() {
-        if (drawerLayout != null) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-        }
         hideKeyboard();
+        if (drawerLayout != null) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
     }
 
     public void hideKeyboard() {
@@ -612,12 +615,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         chatFullscreen = fullscreen;
     }
 
-    /** The chat takes the screen: video, map and banner give their space. */
+    /** The chat or the map, whichever shows, takes the screen: the video gives its space. */
     public void enterChatFullscreen() {
         setChatFullscreenState(true);
         findViewById(R.id.frameB).setVisibility(View.GONE);
-        findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
-        findViewById(R.id.chatContainer).setVisibility(View.VISIBLE);
+        showMapCollapseButton(true);
     }
 
     public void exitChatFullscreen() {
@@ -625,6 +627,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         findViewById(R.id.frameB).setVisibility(View.VISIBLE);
         findViewById(R.id.frame_dashboard).setVisibility(View.VISIBLE);
         findViewById(R.id.chatContainer).setVisibility(View.GONE);
+        showMapCollapseButton(false);
+    }
+
+    /** The map shows its collapse button while full screen, its expand button otherwise. */
+    private void showMapCollapseButton(boolean fullscreen) {
+        OrbitManager map = mapController != null ? mapController.fragment.orbitManager : null;
+        if (map != null) {
+            map.expandButton.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+            map.collapseButton.setVisibility(fullscreen ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** Ads stay suppressed while the chat is full screen (its input covers the banner). */

@@ -9,8 +9,12 @@ import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -25,6 +29,7 @@ import com.talnotor.iss_free.activies.MainActivity;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -114,13 +119,10 @@ public class MapOrbitTest {
     }
 
     /**
-     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
-     * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
-     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
-     * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
+     * The portrait main screen whose map has just become ready, at the app clock's time
+     * 2024-01-02 06:00 UTC, with the TLE cached.
      */
-    @Test
-    public void readyMapPlacesIssFromCachedTle() throws Exception {
+    private MapOrbitFragment readyMap() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Calendar utc = Calendar.getInstance();
         utc.clear();
@@ -141,6 +143,18 @@ public class MapOrbitTest {
         Clock2.getInstance().offsetMillis = utc.getTimeInMillis() - System.currentTimeMillis();
         new MapReadyListener2(map).onMapReady(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class, null)));
         shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    /**
+     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
+     * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
+     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
+     * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
+     */
+    @Test
+    public void readyMapPlacesIssFromCachedTle() throws Exception {
+        MapOrbitFragment map = readyMap();
 
         LatLng iss = map.orbitManager.issMarker.getPosition();
         assertEquals(-35.65d, iss.latitude, 0.3d);
@@ -170,6 +184,34 @@ public class MapOrbitTest {
         manager.states = new OrbitPoint[]{before, after};
 
         assertEquals(-179.5d, (Double) manager.getSatelliteState2(130L).get("lon"), 1e-9d);
+    }
+
+    /**
+     * J06: the map's expand button gives the video's space to the map (and swaps for the collapse
+     * button, which gives it back); the menu button opens the drawer.
+     */
+    @Test
+    public void mapButtonsExpandTheMapAndOpenTheDrawer() throws Exception {
+        MapOrbitFragment map = readyMap();
+        MainActivity main = (MainActivity) map.requireActivity();
+        OrbitManager manager = map.orbitManager;
+
+        manager.expandButton.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.frameB).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frame_dashboard).getVisibility());
+        assertEquals(View.VISIBLE, manager.collapseButton.getVisibility());
+        manager.collapseButton.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frameB).getVisibility());
+        assertEquals(View.VISIBLE, manager.expandButton.getVisibility());
+
+        manager.menuButton.performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        // The drawer slides in as it is drawn; nothing draws here, so its scroll is stepped.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
