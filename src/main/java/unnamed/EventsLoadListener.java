@@ -10,9 +10,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Joins the dashboard's two event queries (kind 0): once both are complete, the upcoming event
- * that airs first becomes the fragment's next event and the column shows it with the number
- * of upcoming events; with none, the column shows its empty text.
+ * Joins the dashboard's two event queries (kind 0), the launches and the scheduled events: once
+ * both are complete, the upcoming one that airs first becomes the fragment's next event and the
+ * column shows it with the number of upcoming events; with none, the column shows its empty text.
  */
 public final class EventsLoadListener {
     public final DashboardFragment fragment;
@@ -40,7 +40,8 @@ public final class EventsLoadListener {
         }
         final List upcoming = new ArrayList();
         long now = System.currentTimeMillis();
-        for (Object list : new Object[]{firstResult.get(), secondResult.get()}) {
+        // The first query's launches count as events too.
+        for (Object list : new Object[]{AppHelpers.convertLaunchesToEvents((List) firstResult.get()), secondResult.get()}) {
             if (list instanceof List) {
                 for (Object item : (List) list) {
                     if (item instanceof ScheduledEventData && DashboardFragment.parseAirTimeMillis((ScheduledEventData) item) > now) {

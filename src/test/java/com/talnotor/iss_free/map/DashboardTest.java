@@ -10,9 +10,12 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.PassesActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +28,8 @@ import unnamed.DashboardFragment;
 
 /**
  * J07: in landscape the main screen shows the dashboard; with no saved location the pass card asks
- * for the location, and the card opens the passes screen.
+ * for the location, and the card opens the passes screen. The event card shows the upcoming launch
+ * or scheduled event that comes first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -45,5 +49,22 @@ public class DashboardTest {
         main.findViewById(R.id.dashboard_pass_card).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PassesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void eventCardShowsTheFirstUpcomingLaunchOrEvent() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        long now = System.currentTimeMillis();
+        FirebaseDatabase.getInstance().getReference("scheduledEvents").push()
+                .setValue(Map.of("title", "Spacewalk", "startdate", now + 7_200_000L));
+        FirebaseDatabase.getInstance().getReference("spaceDevsLaunches").push()
+                .setValue(Map.of("title", "Crew launch", "startdate", now + 3_600_000L));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dashboard_event_details).getVisibility());
+        assertEquals("Crew launch", ((TextView) main.findViewById(R.id.dashboard_event_title)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.dashboard_event_count)).getText().toString());
     }
 }
