@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * Buttons of the 3D Earth viewer: kind 0 switches the cloud layer, 1 resets the view, 2 goes back
- * (the host's back navigation), 3 switches the ISS altitude between SGP4 auto-sync and the slider.
+ * (to the map's 2D view, else the host's back navigation), 3 switches the ISS altitude between
+ * SGP4 auto-sync and the slider.
  */
 public final class EarthViewerClickListener implements View.OnClickListener {
     public final EarthViewerFragment fragment;
@@ -30,7 +31,11 @@ public final class EarthViewerClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                if (fragment.getActivity() != null) {
+                // The viewer lives in the map: back there is the 2D map, not leaving the app.
+                if (fragment.getParentFragment() instanceof MapOrbitFragment
+                        && ((MapOrbitFragment) fragment.getParentFragment()).is3DMode) {
+                    ((MapOrbitFragment) fragment.getParentFragment()).toggle3DMode();
+                } else if (fragment.getActivity() != null) {
                     fragment.getActivity().getOnBackPressedDispatcher().onBackPressed();
                 }
                 return;

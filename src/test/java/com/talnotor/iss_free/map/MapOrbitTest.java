@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -27,6 +28,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -212,6 +215,37 @@ public class MapOrbitTest {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * J06: with the four Earth textures cached the map offers the 3D toggle, which swaps in the
+     * globe; the globe's back button returns to the 2D map and leaves the app open.
+     */
+    @Test
+    public void threeDToggleShowsTheGlobeAndItsBackButtonReturnsToTheMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", false).commit();
+        File textures = new File(context.getCacheDir(), "earth3d_images");
+        textures.mkdirs();
+        for (String name : new String[]{"earth_day.jpg", "earth_night.jpg", "earth_clouds.jpg", "stars.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(textures, name))) {
+                Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapOrbitFragment map = (MapOrbitFragment) main.getSupportFragmentManager().findFragmentByTag("dashboard");
+
+        assertEquals(View.VISIBLE, map.button3dToggle.getVisibility());
+        map.button3dToggle.performClick();
+        assertTrue(map.is3DMode);
+        assertEquals(View.VISIBLE, map.earth3DContainer.getVisibility());
+
+        EarthViewerFragment earth = (EarthViewerFragment) map.getChildFragmentManager().findFragmentByTag("Earth3D");
+        earth.backButton.performClick();
+        assertTrue(!map.is3DMode);
+        assertEquals(View.VISIBLE, map.map2DView.getVisibility());
+        assertTrue(!main.isFinishing());
     }
 
     @Test
