@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -23,8 +28,11 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -114,13 +122,10 @@ public class MapOrbitTest {
     }
 
     /**
-     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
-     * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
-     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
-     * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
+     * The portrait main screen whose map has just become ready, at the app clock's time
+     * 2024-01-02 06:00 UTC, with the TLE cached.
      */
-    @Test
-    public void readyMapPlacesIssFromCachedTle() throws Exception {
+    private MapOrbitFragment readyMap() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Calendar utc = Calendar.getInstance();
         utc.clear();
@@ -141,6 +146,18 @@ public class MapOrbitTest {
         Clock2.getInstance().offsetMillis = utc.getTimeInMillis() - System.currentTimeMillis();
         new MapReadyListener2(map).onMapReady(new GoogleMap((IGoogleMapDelegate) delegate(IGoogleMapDelegate.class, null)));
         shadowOf(Looper.getMainLooper()).idle();
+        return map;
+    }
+
+    /**
+     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
+     * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
+     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
+     * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
+     */
+    @Test
+    public void readyMapPlacesIssFromCachedTle() throws Exception {
+        MapOrbitFragment map = readyMap();
 
         LatLng iss = map.orbitManager.issMarker.getPosition();
         assertEquals(-35.65d, iss.latitude, 0.3d);
@@ -170,6 +187,65 @@ public class MapOrbitTest {
         manager.states = new OrbitPoint[]{before, after};
 
         assertEquals(-179.5d, (Double) manager.getSatelliteState2(130L).get("lon"), 1e-9d);
+    }
+
+    /**
+     * J06: the map's expand button gives the video's space to the map (and swaps for the collapse
+     * button, which gives it back); the menu button opens the drawer.
+     */
+    @Test
+    public void mapButtonsExpandTheMapAndOpenTheDrawer() throws Exception {
+        MapOrbitFragment map = readyMap();
+        MainActivity main = (MainActivity) map.requireActivity();
+        OrbitManager manager = map.orbitManager;
+
+        manager.expandButton.performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.frameB).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frame_dashboard).getVisibility());
+        assertEquals(View.VISIBLE, manager.collapseButton.getVisibility());
+        manager.collapseButton.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frameB).getVisibility());
+        assertEquals(View.VISIBLE, manager.expandButton.getVisibility());
+
+        manager.menuButton.performClick();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        // The drawer slides in as it is drawn; nothing draws here, so its scroll is stepped.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    /**
+     * J06: with the four Earth textures cached the map offers the 3D toggle, which swaps in the
+     * globe; the globe's back button returns to the 2D map and leaves the app open.
+     */
+    @Test
+    public void threeDToggleShowsTheGlobeAndItsBackButtonReturnsToTheMap() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", false).commit();
+        File textures = new File(context.getCacheDir(), "earth3d_images");
+        textures.mkdirs();
+        for (String name : new String[]{"earth_day.jpg", "earth_night.jpg", "earth_clouds.jpg", "stars.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(textures, name))) {
+                Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapOrbitFragment map = (MapOrbitFragment) main.getSupportFragmentManager().findFragmentByTag("dashboard");
+
+        assertEquals(View.VISIBLE, map.button3dToggle.getVisibility());
+        map.button3dToggle.performClick();
+        assertTrue(map.is3DMode);
+        assertEquals(View.VISIBLE, map.earth3DContainer.getVisibility());
+
+        EarthViewerFragment earth = (EarthViewerFragment) map.getChildFragmentManager().findFragmentByTag("Earth3D");
+        earth.backButton.performClick();
+        assertTrue(!map.is3DMode);
+        assertEquals(View.VISIBLE, map.map2DView.getVisibility());
+        assertTrue(!main.isFinishing());
     }
 
     @Test
