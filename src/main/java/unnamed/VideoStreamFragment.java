@@ -785,7 +785,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
             // Frames are saved on the thread pool, so several captures can run at once. The event
             // is tracked even when no frame was available.
             new MediaActionTask(this, 0)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, finalBmp);
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{finalBmp});
         }
         Analytics.getInstance().logRawEvent(getContext(), "Capture screen");
     }

@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -123,5 +129,28 @@ public class VideoChannelTest {
         assertTrue(!fragment.autoRetry);
         assertEquals(stream, fragment.currentUrl);
         assertEquals(Uri.parse(stream), fragment.videoView.getVideoUri());
+    }
+
+    @Test
+    public void captureButtonSavesTheFrameToTheGallery() throws Exception {
+        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        // The display surface a device gives the player's texture view, so it has a frame to copy.
+        ViewGroup player = fragment.videoView;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof TextureView) {
+                ((TextureView) player.getChildAt(i)).setSurfaceTexture(new SurfaceTexture(0));
+            }
+        }
+
+        fragment.captureButton.performClick();
+        List<?> saved = shadowOf(main.getContentResolver()).getInsertStatements();
+        waitFor(() -> !saved.isEmpty() && fragment.captureButton.isEnabled());
+
+        assertEquals(1, saved.size());
+        ContentValues image = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertTrue(image.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("ISS_"));
     }
 }
