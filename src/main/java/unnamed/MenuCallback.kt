@@ -142,7 +142,8 @@ class MenuCallback : AdCallback, PermissionListener, UrlListener, UploadQuotaCal
         val fragment = this.target as VideoStreamFragment
         // A closing fragment ignores every result. closedEmptyToken is the request code.
         if (!fragment.destroyed) {
-            if (casting) {
+            // A direct stream asked for a download (302) takes the download path below.
+            if (casting && this.closedEmptyToken != 302) {
                 // Except for request 301, a blank url while casting clears streamUrl. Otherwise
                 // the channel list shows only the loading item while the stream loads.
                 if (this.closedEmptyToken != 301) {

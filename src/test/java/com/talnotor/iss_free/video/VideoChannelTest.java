@@ -18,13 +18,19 @@ import android.view.ViewGroup;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.PlaybackState2;
 import unnamed.VideoStreamFragment;
 
 /** J05 (and J04's channel items): a drawer channel resolves its configured stream and plays it in the video fragment. */
@@ -137,13 +144,7 @@ public class VideoChannelTest {
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
         shadowOf(Looper.getMainLooper()).idle();
         VideoStreamFragment fragment = main.videoStreamFragment;
-        // The display surface a device gives the player's texture view, so it has a frame to copy.
-        ViewGroup player = fragment.videoView;
-        for (int i = 0; i < player.getChildCount(); i++) {
-            if (player.getChildAt(i) instanceof TextureView) {
-                ((TextureView) player.getChildAt(i)).setSurfaceTexture(new SurfaceTexture(0));
-            }
-        }
+        giveThePlayerASurface(fragment);
 
         fragment.captureButton.performClick();
         List<?> saved = shadowOf(main.getContentResolver()).getInsertStatements();
@@ -152,5 +153,57 @@ public class VideoChannelTest {
         assertEquals(1, saved.size());
         ContentValues image = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertTrue(image.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("ISS_"));
+    }
+
+    /** The display surface a device gives the player's texture view, so it has a frame to copy. */
+    private static void giveThePlayerASurface(VideoStreamFragment fragment) {
+        ViewGroup player = fragment.videoView;
+        for (int i = 0; i < player.getChildCount(); i++) {
+            if (player.getChildAt(i) instanceof TextureView) {
+                ((TextureView) player.getChildAt(i)).setSurfaceTexture(new SurfaceTexture(0));
+            }
+        }
+    }
+
+    @Test
+    public void downloadButtonRecordsTheDirectStream() throws Exception {
+        // A live HLS stream made by ffmpeg: a master playlist naming one 180p media playlist.
+        File hls = Files.createTempDirectory("hls").toFile();
+        new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=320x180:rate=10",
+                "-t", "6", "-c:v", "libx264", "-g", "10", "-f", "hls", "-hls_time", "2", "-hls_list_size", "0",
+                new File(hls, "live.m3u8").getPath()).inheritIO().start().waitFor();
+        String base = server.url("/hls/").toString();
+        server.getDispatcher().shutdown(); // answers the app's requests that wait on the queue
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String name = request.getPath().substring(request.getPath().lastIndexOf('/') + 1);
+                try {
+                    if (name.equals("master.m3u8")) {
+                        return new MockResponse().setBody("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=300000,RESOLUTION=320x180\n" + base + "live.m3u8\n");
+                    }
+                    byte[] body = Files.readAllBytes(new File(hls, name).toPath());
+                    return name.endsWith(".m3u8")
+                            ? new MockResponse().setBody(new String(body).replace("live", base + "live"))
+                            : new MockResponse().setBody(new Buffer().write(body));
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(404);
+                }
+            }
+        });
+        prefs.edit().putString("input_url_camera_2", base + "master.m3u8<div>d").commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        waitFor(() -> fragment.downloadState == PlaybackState2.PREPARED);
+        giveThePlayerASurface(fragment);
+
+        fragment.startDownloadButton.performClick();
+        waitFor(() -> fragment.downloadState == PlaybackState2.DOWNLOADING && fragment.downloader.downloadedSegments.size() == 3);
+        String recording = fragment.downloader.tempFilePath.replace("_temp", "");
+        fragment.downloadTextLayer.performClick();
+        waitFor(() -> new File(recording).exists());
+
+        assertTrue(new File(recording).length() > 0);
+        assertTrue(!new File(recording.replace(".mp4", "_temp.mp4")).exists());
     }
 }
