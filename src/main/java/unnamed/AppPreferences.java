@@ -615,14 +615,13 @@ public class AppPreferences {
         } else if (activity instanceof com.talnotor.iss_free.activies.NasaPlusActivity) {
             ((com.talnotor.iss_free.activies.NasaPlusActivity) activity).playInline(url, item.getTitle(), item.getContent(),
                     NasaPlusFormatter.formatSubtitle(activity, item));
-        } else if (tv) {
-            android.content.Intent intent = new android.content.Intent(activity, com.talnotor.iss_free.tv.TvVideoPlayerActivity.class);
+        } else {
+            // The app's own full-screen player: the TV one, or the NASA+ one on a phone.
+            android.content.Intent intent = new android.content.Intent(activity, tv
+                    ? com.talnotor.iss_free.tv.TvVideoPlayerActivity.class
+                    : com.talnotor.iss_free.activies.VideoPlayerFromNasaPlus.class);
             intent.putExtra("video_url", url);
             intent.putExtra("video_title", item.getTitle());
-            activity.startActivity(intent);
-        } else {
-            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(android.net.Uri.parse(url), "video/*");
             activity.startActivity(intent);
         }
     }

@@ -20,6 +20,7 @@ import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.NasaPlusActivity;
 import com.talnotor.iss_free.activies.NasaPlusSeriesEpisodesActivity;
+import com.talnotor.iss_free.activies.VideoPlayerFromNasaPlus;
 
 import com.talnotor.iss_free.entity.NasaPlusBrowseResult;
 import com.talnotor.iss_free.entity.NasaPlusBrowseSection;
@@ -184,5 +185,10 @@ public class NasaPlusBrowseTest {
         NasaPlusSeriesEpisodesActivity episodes = Robolectric.buildActivity(NasaPlusSeriesEpisodesActivity.class, series).setup().get();
         RecyclerView list = episodes.findViewById(R.id.series_episodes_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
+        // An episode plays in the app's NASA+ player.
+        card(list, 0).itemView.performClick();
+        Intent player = shadowOf(episodes).getNextStartedActivity();
+        assertEquals(VideoPlayerFromNasaPlus.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://v/e1.mp4", player.getStringExtra("video_url"));
     }
 }
