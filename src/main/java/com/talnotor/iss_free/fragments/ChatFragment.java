@@ -132,6 +132,7 @@ import unnamed.MentionTrackerListener;
 import unnamed.MessageTextWatcher;
 import unnamed.OnlineUsersManager;
 import unnamed.Prefs;
+import unnamed.ChatImageLoadListener;
 import unnamed.MessageClickListener;
 import unnamed.ProfileFragment;
 import unnamed.ReadStatusListener;
@@ -505,7 +506,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     public final ReadStatusManager unreadMessagesTracker = new ReadStatusManager();
     public MenuItem logoutMenuItem;
     public ImageButton photoAttachButton;
-    /** Photo upload feedback (quota outcome, MenuCallback kind 5): progress, status line and its row. */
+    /** Photo upload feedback (quota outcome, MenuCallback kind 5): only the status line has a view here; the progress view and row stay null. */
     public View progressView;
     public TextView statusText;
     public View statusContainer;
@@ -610,6 +611,9 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     /** A photo was picked, taken or dropped: it waits in the input until it is sent. */
     public void onImageSelected(Uri uri) {
         pendingImageUri = uri;
+        if (statusText != null) {
+            statusText.setVisibility(View.GONE);
+        }
         updatePhotoAttachButton();
         updateSendButton();
     }
@@ -1139,6 +1143,9 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         photoAttachButton = getView().findViewById(R.id.photoAttachButton);
         photoAttachButton.setOnClickListener(new ChatActionClickListener(this, 10));
         updatePhotoAttachButton();
+        // The photo status line (e.g. the daily limit) above the input; the layout has no
+        // progress view or status row of its own.
+        statusText = getView().findViewById(R.id.photoStatusText);
 
         blacklistManager = new BlacklistManager();
         adminListManager = new AdminListManager();
@@ -2113,6 +2120,33 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         messageViewHolder.messengerImageView.setClickable(true);
         messageViewHolder.messengerImageView.setOnClickListener(new MessageClickListener(this, messageViewHolder, friendlyMessage, 0));
+
+        // A photo message shows its picture in the bubble (ChatImageLoadListener reveals it when
+        // Glide is done); a tap opens it full screen.
+        if (friendlyMessage.getImageUrl() == null) {
+            messageViewHolder.messageImageCardView.setVisibility(View.GONE);
+        } else {
+            messageViewHolder.messageImageCardView.setVisibility(View.VISIBLE);
+            messageViewHolder.messageImageContainer.intrinsicWidth = friendlyMessage.getInlineImageWidthPxOrDefault();
+            messageViewHolder.messageImageContainer.intrinsicHeight = friendlyMessage.getInlineImageHeightPxOrDefault();
+            messageViewHolder.messageImageShimmer.setVisibility(View.VISIBLE);
+            messageViewHolder.messageImageView.setAlpha(0f);
+            ChatImageLoadListener loadListener = new ChatImageLoadListener(this, messageViewHolder, messageViewHolder.messageImageShimmer);
+            Glide.with(getActivity()).load(friendlyMessage.getChatBubbleImageLoadUrl()).listener(new com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>() {
+                @Override
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
+                    loadListener.onLoadFailed(e, model);
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    loadListener.onResourceReady(resource, model, unnamed.DataSource2.valueOf(dataSource.name()));
+                    return false;
+                }
+            }).into(messageViewHolder.messageImageView);
+            messageViewHolder.messageImageView.setOnClickListener(new MessageClickListener(this, messageViewHolder, friendlyMessage, 1));
+        }
 
 
         markVisibleMessagesAsRead();

@@ -63,6 +63,8 @@ public class ChatTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // The moderators' word list, which the chat loads before it lets anyone send.
         FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
+        // Remote config's enable_new_chat_photo_attach, as stored on the device.
+        unnamed.AppPreferences.setBooleanPreference(RuntimeEnvironment.getApplication(), "chat_photo_attach_enabled", true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         chat = activity.chatFragment;
@@ -220,5 +222,57 @@ public class ChatTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_name_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         send("new name");
         assertEquals("Ana Star", chat.messageAdapter.getItem(0).getName());
+    }
+
+    /** The attach button's "gallery" item, a picture picked there, and "send" with a caption. */
+    private void sendPhoto(String caption) throws Exception {
+        chat.getView().findViewById(R.id.photoAttachButton).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pass.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        send(caption);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** J08: a photo sent from the gallery is stored and shows as a picture in its chat bubble, which opens full screen. */
+    @Test
+    public void sentPhotoShowsInItsBubble() throws Exception {
+        sendPhoto("the ISS over Lisbon");
+        FriendlyMessage sent = chat.messageAdapter.getItem(0);
+        assertEquals("the ISS over Lisbon", sent.getText());
+        assertTrue(sent.getImageUrl().contains("chat_photos/ana%40x%2Ccom/"));
+        RecyclerView list = chat.messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.messageImageCardView).getVisibility());
+        android.widget.ImageView picture = row.findViewById(R.id.messageImageView);
+        assertNotNull(picture.getDrawable());
+        picture.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_inside_zoom));
+    }
+
+    /** J08: past the daily photo limit the photo is not sent and the chat says why. */
+    @Test
+    public void photoPastTheDailyLimitIsExplained() throws Exception {
+        FirebaseDatabase.getInstance().getReference("chat_photo_limits/ana@x,com")
+                .setValue(Map.of("windowStartMs", System.currentTimeMillis() - 60_000L, "count", 30));
+        sendPhoto("one more");
+        assertEquals(0, chat.messageAdapter.getItemCount());
+        TextView status = chat.getView().findViewById(R.id.photoStatusText);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(activity.getString(R.string.chat_photo_rate_limit_exceeded, 30), status.getText().toString());
     }
 }
