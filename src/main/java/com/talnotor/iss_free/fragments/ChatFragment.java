@@ -234,10 +234,12 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
     /** The signed-in user as the chat's helper classes read it (set in refreshUserSession). */
     public String userEmail;
     public String userPhotoUrl;
+    /** The user's IP address (api.ipify.org), which the user's messages carry. */
     public String userUid;
     /** The user's internal chat id (userId/&lt;email&gt;/id). */
     public String userRole;
     public CallDispatcher userIdLoader;
+    /** This device's key (BannerAdFragment.getDeviceKey), which the user's messages carry. */
     public String localeCode;
 
     /** State that the chat's click, scroll and send helpers keep on the fragment. */
@@ -1690,7 +1692,6 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             email = currentUser.getEmail();
             userEmail = email;
             userPhotoUrl = photoUrl;
-            userUid = currentUser.getUid();
             // The user's numeric chat id (record userId/<email>), which messages carry, the
             // violations dialog starts from and the user search requires.
             if (userIdLoader == null && email != null) {
@@ -1698,7 +1699,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                 userIdLoader.callback = (UserLoadListener) user -> userRole = user != null ? user.getId() : null;
                 userIdLoader.bindUserId(currentUser.getEmail());
             }
-            localeCode = Locale.getDefault().getLanguage();
+            localeCode = BannerAdFragment.getDeviceKey(getContext());
 
             onlineUsersManager.userId = currentUser.getUid();
             onlineUsersManager.userName = userName;
@@ -1850,6 +1851,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
                     CrashReporter.getInstance().recordException(e);
                 }
             }
+            userUid = ipAddress;
 
             return null;
         }

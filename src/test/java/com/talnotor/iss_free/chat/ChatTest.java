@@ -56,10 +56,27 @@ public class ChatTest {
 
     private MainActivity activity;
     private ChatFragment chat;
+    /** Answers the chat's IP look-up (api.ipify.org); other requests get a 404. */
+    private final okhttp3.mockwebserver.MockWebServer ipify = new okhttp3.mockwebserver.MockWebServer();
+
+    @org.junit.After
+    public void stopIpify() throws Exception {
+        com.talnotor.iss_free.video.LocalHttp.stop();
+        ipify.shutdown();
+    }
 
     /** The main screen's chat after the user taps "sign in" and picks a Google account. */
     @Before
-    public void signInFromTheChat() {
+    public void signInFromTheChat() throws Exception {
+        ipify.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().startsWith("/api.ipify.org/") ? new okhttp3.mockwebserver.MockResponse().setBody("{\"ip\":\"203.0.113.7\"}")
+                        : new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
+        ipify.start();
+        com.talnotor.iss_free.video.LocalHttp.routeTo(ipify);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // The moderators' word list, which the chat loads before it lets anyone send.
         FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
@@ -109,12 +126,18 @@ public class ChatTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** J08: the message carries the user's IP address and this device's key, which moderation reads. */
     @Test
-    public void signedInUserSendsToTheLiveList() {
+    public void signedInUserSendsToTheLiveList() throws InterruptedException {
+        for (int i = 0; i < 300 && !"203.0.113.7".equals(chat.userUid); i++) {
+            Thread.sleep(10);
+        }
         send("hello from the ISS fans");
         assertEquals(1, chat.messageAdapter.getItemCount());
         assertEquals("hello from the ISS fans", chat.messageAdapter.getItem(0).getText());
         assertEquals("ana@x.com", chat.messageAdapter.getItem(0).getEmail());
+        assertEquals("203.0.113.7", chat.messageAdapter.getItem(0).getIp());
+        assertEquals(unnamed.BannerAdFragment.getDeviceKey(activity), chat.messageAdapter.getItem(0).getDeviceId());
     }
 
     @Test
