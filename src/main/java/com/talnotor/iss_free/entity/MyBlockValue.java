@@ -54,8 +54,9 @@ public class MyBlockValue {
         this.photoUrl = photoUrl;
     }
 
+    /** False when the entry only marks that the other user blocked this one (addedByAnother). */
     public Boolean isAddedyMe() {
-        return addedyMe;
+        return addedyMe != null && addedyMe;
     }
 
     public void setAddedyMe(Boolean addedyMe) {

@@ -298,4 +298,24 @@ public class ChatTest {
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(activity.getString(R.string.chat_photo_rate_limit_exceeded, 30), status.getText().toString());
     }
+
+    /** J10: Bob's profile blocks him after a confirmation (his messages leave Ana's list); Unblock clears both users' block entries. */
+    @Test
+    public void blockAndUnblockFromTheProfile() {
+        bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View profile = chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView();
+        profile.findViewById(R.id.block_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(read("myBlock/ana@x,com/bob@x,com").exists());
+        assertTrue(read("myBlock/bob@x,com/ana@x,com/addedByAnother").getValue(Boolean.class));
+        assertEquals(0, chat.messageAdapter.getItemCount());
+
+        profile.findViewById(R.id.unblock_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(read("myBlock/ana@x,com/bob@x,com").exists());
+        assertFalse(read("myBlock/bob@x,com/ana@x,com").exists());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.block_user_button).getVisibility());
+    }
 }
