@@ -132,7 +132,8 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 AlertDialog dialog = insetAlertDialog.create();
                 dialog.show();
                 // getButton only returns views after show(), so this must follow dialog.show().
-                View sendButton = dialog.getButton(-1);
+                // The Send text went to the neutral slot (-3), where InsetAlertDialog puts it.
+                View sendButton = dialog.getButton(-3);
                 // The button starts disabled, and the text watcher below is given this button.
                 sendButton.setEnabled(false);
                 sendButton.setOnClickListener(new ClickHandler3(profileFragment, editText, reportLayout, dialog));

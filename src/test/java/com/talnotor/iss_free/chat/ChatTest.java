@@ -318,4 +318,22 @@ public class ChatTest {
         assertFalse(read("myBlock/bob@x,com/ana@x,com").exists());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.block_user_button).getVisibility());
     }
+
+    /** J10: Report on Bob's profile, after the rules step, sends the typed report with its Send button, which waits for text. */
+    @Test
+    public void reportIsSentWithItsSendButton() {
+        bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView().findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Button send = report.getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(activity.getString(R.string.send_button), send.getText().toString());
+        assertFalse(send.isEnabled());
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("he insults people in the chat");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
+    }
 }
