@@ -103,10 +103,12 @@ public final class TaskRunnable2 implements Runnable {
                     ProfileFragment profileDialog = new ProfileFragment();
                     profileDialog.miniAvatarBitmap = HttpUtils.getBitmapFromView(circleImageView);
                     profileDialog.profileUser = friendlyMessage;
-                    profileDialog.viewerEmail = fullUserSearchFragment.userId;
+                    // The viewer as the chat hands it to the search: email, name, photo and
+                    // chat id, in the profile's viewer fields.
+                    profileDialog.viewerEmail = fullUserSearchFragment.userEmail;
                     profileDialog.extraText = fullUserSearchFragment.userName;
-                    profileDialog.cachedValue = fullUserSearchFragment.userEmail;
-                    profileDialog.cachedState = fullUserSearchFragment.userPhotoUrl;
+                    profileDialog.cachedValue = fullUserSearchFragment.userPhotoUrl;
+                    profileDialog.cachedState = fullUserSearchFragment.userId;
                     profileDialog.cachedSet = fullUserSearchFragment.excludedUserIds;
                     profileDialog.show(fragmentManager, "fullSearchProfileDialog");
                     return;

@@ -488,7 +488,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             dialog.viewerEmail = fragment.email;
             dialog.extraText = fragment.userName;
             dialog.cachedValue = fragment.photoUrl;
-            dialog.cachedState = fragment.userUid;
+            dialog.cachedState = fragment.userRole;
             dialog.cachedSet = Prefs.getAccounts(fragment.getContext());
             dialog.isAdmin = fragment.isAdmin;
             dialog.show(fm, "profileDialogFragment");

@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
@@ -61,5 +63,32 @@ public class UserSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((List<?>) fragment.resultsAdapter.items).isEmpty());
         assertEquals(View.VISIBLE, fragment.noResultsText.getVisibility());
+    }
+
+    /** J11/J10: a user found from the chat's search opens in the profile, whose "Add to contacts" adds her to the searcher's contacts. */
+    @Test
+    public void foundUserIsAddedToTheSearchersContacts() {
+        addUser("ana@x,com", "ana maria");
+        FirebaseDatabase.getInstance().getReference("userId/me@x,com/id").setValue("u1");
+        ChatViolationsTest.signIn("me@x.com", "Me");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.chatFragment.getView().findViewById(R.id.searchUsersButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FullUserSearchFragment fragment = (FullUserSearchFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("fullUserSearchDialogFragment");
+        fragment.search("an");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.getView().findViewById(R.id.fullSearchRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.getSupportFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView()
+                .findViewById(R.id.add_to_contacts_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ChatTest.read("chatContacts/me@x,com/ana@x,com").exists());
     }
 }
