@@ -21,6 +21,12 @@ public final class RoomDatabaseHelper implements AvatarUploadTask.Callback {
     public void onAvatarUploaded(String photoUrl) {
         ProfileFragment fragment = (ProfileFragment) target;
         fragment.setPictureUploading(false);
+        // Kept in the sign-in profile, where the profile dialog reads the user's photo (as the
+        // name change keeps the name).
+        com.google.firebase.auth.FirebaseUser user = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            user.updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder().setPhotoUri(android.net.Uri.parse(photoUrl)).build());
+        }
         ProfileFragment.updatePhotoUrl(fragment, photoUrl);
     }
 

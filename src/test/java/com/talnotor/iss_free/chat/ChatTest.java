@@ -336,4 +336,38 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
     }
+
+    /** J10/J32: a new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
+    @Test
+    public void newAvatarStaysInTheProfile() throws Exception {
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder()
+                .setPhotoUri(android.net.Uri.parse("https://lh3.example/ana-s96.jpg")).build());
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        profile.getView().findViewById(R.id.profile_picture_change_button).performClick();
+        // "Upload a new photo", then the picker's picture, then the crop screen's result.
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_menu_items)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.talnotor.iss_free.activies.ChatAvatarCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        android.net.Uri cropped = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", picture);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("result_uri", cropped.toString()));
+        for (int i = 0; i < 300 && (i < 5 || profile.pictureUploading); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        profile.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment reopened = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        assertTrue(reopened.profileUser.getPhotoUrl().endsWith("chat_avatars/ana%40x%2Ccom.jpg"));
+    }
 }
