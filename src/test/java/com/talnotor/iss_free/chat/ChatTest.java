@@ -356,8 +356,8 @@ public class ChatTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(com.talnotor.iss_free.activies.ChatAvatarCropActivity.class.getName(), crop.intent.getComponent().getClassName());
-        android.net.Uri cropped = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", picture);
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("result_uri", cropped.toString()));
+        // (The crop itself is ChatAvatarCropTest's; its result here is the picture as it was.)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("result_uri", android.net.Uri.fromFile(picture).toString()));
         for (int i = 0; i < 300 && (i < 5 || profile.pictureUploading); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
