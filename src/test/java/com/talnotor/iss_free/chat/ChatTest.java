@@ -56,13 +56,32 @@ public class ChatTest {
 
     private MainActivity activity;
     private ChatFragment chat;
+    /** Answers the chat's IP look-up (api.ipify.org); other requests get a 404. */
+    private final okhttp3.mockwebserver.MockWebServer ipify = new okhttp3.mockwebserver.MockWebServer();
+
+    @org.junit.After
+    public void stopIpify() throws Exception {
+        com.talnotor.iss_free.video.LocalHttp.stop();
+        ipify.shutdown();
+    }
 
     /** The main screen's chat after the user taps "sign in" and picks a Google account. */
     @Before
-    public void signInFromTheChat() {
+    public void signInFromTheChat() throws Exception {
+        ipify.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().startsWith("/api.ipify.org/") ? new okhttp3.mockwebserver.MockResponse().setBody("{\"ip\":\"203.0.113.7\"}")
+                        : new okhttp3.mockwebserver.MockResponse().setResponseCode(404);
+            }
+        });
+        ipify.start();
+        com.talnotor.iss_free.video.LocalHttp.routeTo(ipify);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         // The moderators' word list, which the chat loads before it lets anyone send.
         FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
+        // Remote config's enable_new_chat_photo_attach, as stored on the device.
+        unnamed.AppPreferences.setBooleanPreference(RuntimeEnvironment.getApplication(), "chat_photo_attach_enabled", true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         chat = activity.chatFragment;
@@ -107,12 +126,18 @@ public class ChatTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
+    /** J08: the message carries the user's IP address and this device's key, which moderation reads. */
     @Test
-    public void signedInUserSendsToTheLiveList() {
+    public void signedInUserSendsToTheLiveList() throws InterruptedException {
+        for (int i = 0; i < 300 && !"203.0.113.7".equals(chat.userUid); i++) {
+            Thread.sleep(10);
+        }
         send("hello from the ISS fans");
         assertEquals(1, chat.messageAdapter.getItemCount());
         assertEquals("hello from the ISS fans", chat.messageAdapter.getItem(0).getText());
         assertEquals("ana@x.com", chat.messageAdapter.getItem(0).getEmail());
+        assertEquals("203.0.113.7", chat.messageAdapter.getItem(0).getIp());
+        assertEquals(unnamed.BannerAdFragment.getDeviceKey(activity), chat.messageAdapter.getItem(0).getDeviceId());
     }
 
     @Test
@@ -220,5 +245,129 @@ public class ChatTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_name_updated), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         send("new name");
         assertEquals("Ana Star", chat.messageAdapter.getItem(0).getName());
+    }
+
+    /** The attach button's "gallery" item, a picture picked there, and "send" with a caption. */
+    private void sendPhoto(String caption) throws Exception {
+        chat.getView().findViewById(R.id.photoAttachButton).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "pass.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        send(caption);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** J08: a photo sent from the gallery is stored and shows as a picture in its chat bubble, which opens full screen. */
+    @Test
+    public void sentPhotoShowsInItsBubble() throws Exception {
+        sendPhoto("the ISS over Lisbon");
+        FriendlyMessage sent = chat.messageAdapter.getItem(0);
+        assertEquals("the ISS over Lisbon", sent.getText());
+        assertTrue(sent.getImageUrl().contains("chat_photos/ana%40x%2Ccom/"));
+        RecyclerView list = chat.messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.messageImageCardView).getVisibility());
+        android.widget.ImageView picture = row.findViewById(R.id.messageImageView);
+        assertNotNull(picture.getDrawable());
+        picture.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_inside_zoom));
+    }
+
+    /** J08: past the daily photo limit the photo is not sent and the chat says why. */
+    @Test
+    public void photoPastTheDailyLimitIsExplained() throws Exception {
+        FirebaseDatabase.getInstance().getReference("chat_photo_limits/ana@x,com")
+                .setValue(Map.of("windowStartMs", System.currentTimeMillis() - 60_000L, "count", 30));
+        sendPhoto("one more");
+        assertEquals(0, chat.messageAdapter.getItemCount());
+        TextView status = chat.getView().findViewById(R.id.photoStatusText);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(activity.getString(R.string.chat_photo_rate_limit_exceeded, 30), status.getText().toString());
+    }
+
+    /** J10: Bob's profile blocks him after a confirmation (his messages leave Ana's list); Unblock clears both users' block entries. */
+    @Test
+    public void blockAndUnblockFromTheProfile() {
+        bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View profile = chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView();
+        profile.findViewById(R.id.block_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(read("myBlock/ana@x,com/bob@x,com").exists());
+        assertTrue(read("myBlock/bob@x,com/ana@x,com/addedByAnother").getValue(Boolean.class));
+        assertEquals(0, chat.messageAdapter.getItemCount());
+
+        profile.findViewById(R.id.unblock_user_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(read("myBlock/ana@x,com/bob@x,com").exists());
+        assertFalse(read("myBlock/bob@x,com/ana@x,com").exists());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.block_user_button).getVisibility());
+    }
+
+    /** J10: Report on Bob's profile, after the rules step, sends the typed report with its Send button, which waits for text. */
+    @Test
+    public void reportIsSentWithItsSendButton() {
+        bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView().findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.Button send = report.getButton(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(activity.getString(R.string.send_button), send.getText().toString());
+        assertFalse(send.isEnabled());
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("he insults people in the chat");
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
+    }
+
+    /** J10/J32: a new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
+    @Test
+    public void newAvatarStaysInTheProfile() throws Exception {
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder()
+                .setPhotoUri(android.net.Uri.parse("https://lh3.example/ana-s96.jpg")).build());
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        profile.getView().findViewById(R.id.profile_picture_change_button).performClick();
+        // "Upload a new photo", then the picker's picture, then the crop screen's result.
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_menu_items)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.talnotor.iss_free.activies.ChatAvatarCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        // (The crop itself is ChatAvatarCropTest's; its result here is the picture as it was.)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("result_uri", android.net.Uri.fromFile(picture).toString()));
+        for (int i = 0; i < 300 && (i < 5 || profile.pictureUploading); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        profile.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment reopened = (ProfileFragment) chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment");
+        assertTrue(reopened.profileUser.getPhotoUrl().endsWith("chat_avatars/ana%40x%2Ccom.jpg"));
     }
 }
