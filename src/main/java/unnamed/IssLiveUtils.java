@@ -32,6 +32,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.application.IssHdLiveApplication;
+import com.talnotor.iss_free.notifications.NotificationActionsBroadcastReceiver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -345,6 +346,7 @@ public abstract class IssLiveUtils {
     }
 
     public static void showSavedSnackbar(Context context, View view, Uri imageUri) {
+        NotificationActionsBroadcastReceiver.notifySaved(context, imageUri, "image/jpeg");
         if (!(context instanceof Activity)) return;
 
         CustomSnackbar snackbar = CustomSnackbar.make(

@@ -3,9 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.talnotor.iss_free.notifications.NotificationActionsBroadcastReceiver;
 
 import java.io.File;
 
@@ -46,6 +49,7 @@ public final class MultiRoleHolder {
                     }
                     FragmentActivity activity = videoStreamFragment.getActivity();
                     View view = videoStreamFragment.rootView;
+                    NotificationActionsBroadcastReceiver.notifySaved(activity, Uri.fromFile(file), "video/mp4");
                     MediaScanListener mediaScanListener = new MediaScanListener();
                     mediaScanListener.activity = activity;
                     mediaScanListener.view = view;

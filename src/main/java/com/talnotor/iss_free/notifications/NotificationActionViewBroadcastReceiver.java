@@ -27,7 +27,7 @@ public class NotificationActionViewBroadcastReceiver extends NotificationActions
 
 			Intent myIntent = new Intent(Intent.ACTION_VIEW);
 			myIntent.setDataAndType(uri, extS);
-			myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(myIntent);
 		} catch (Exception e) {
 

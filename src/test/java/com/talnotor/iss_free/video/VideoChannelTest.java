@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -15,14 +19,19 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
+
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -39,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.PlaybackState2;
 import unnamed.VideoStreamFragment;
@@ -138,8 +149,8 @@ public class VideoChannelTest {
         assertEquals(Uri.parse(stream), fragment.videoView.getVideoUri());
     }
 
-    @Test
-    public void captureButtonSavesTheFrameToTheGallery() throws Exception {
+    /** Plays channel 2 and presses its capture button until the frame is saved. */
+    private void captureAFrame() throws InterruptedException {
         prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,10 +160,54 @@ public class VideoChannelTest {
         fragment.captureButton.performClick();
         List<?> saved = shadowOf(main.getContentResolver()).getInsertStatements();
         waitFor(() -> !saved.isEmpty() && fragment.captureButton.isEnabled());
+    }
 
-        assertEquals(1, saved.size());
+    @Test
+    public void captureButtonSavesTheFrameToTheGallery() throws Exception {
+        captureAFrame();
+
+        assertEquals(1, shadowOf(main.getContentResolver()).getInsertStatements().size());
         ContentValues image = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertTrue(image.getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("ISS_"));
+    }
+
+    @Test
+    public void captureNotificationOpensAndSharesTheSavedImage() throws Exception {
+        captureAFrame();
+
+        NotificationManager manager = main.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(R.drawable.ic_stat_default_notification_icon, notification.getSmallIcon().getResId());
+        assertEquals(2, notification.actions.length);
+        notification.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(manager).size());
+        Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("image/jpeg", opened.getType());
+        assertTrue((opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri image = opened.getData();
+        assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+
+        notification.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /**
+     * As on a device, the public Pictures dir lies under the external storage root that the
+     * FileProvider's paths name; FileProvider keeps an authority's roots for the JVM, while
+     * Robolectric gives each test new dirs.
+     */
+    private static void externalStorageAsOnADevice() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The display surface a device gives the player's texture view, so it has a frame to copy. */
@@ -205,5 +260,16 @@ public class VideoChannelTest {
 
         assertTrue(new File(recording).length() > 0);
         assertTrue(!new File(recording.replace(".mp4", "_temp.mp4")).exists());
+
+        // The name dialog's OK saves the recording, whose notification hands it on by content URI.
+        externalStorageAsOnADevice();
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_input_name_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent view = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        assertEquals("video/mp4", view.getType());
+        try (InputStream in = main.getContentResolver().openInputStream(view.getData())) {
+            assertEquals(new File(recording).length(), in.readAllBytes().length);
+        }
     }
 }
