@@ -37,10 +37,8 @@ public class UserSearchTest {
         FirebaseDatabase.getInstance().getReference("chat_users").child(key).setValue(user);
     }
 
-    @Test
-    public void searchFindsAUserAndNone() {
-        addUser("ana@x,com", "ana maria");
-        addUser("bob@x,com", "bob");
+    /** Signs "me" in, opens the main screen and taps the chat's user search. */
+    private static FullUserSearchFragment openSearch() {
         // The signed-in user's chat id, which the search needs.
         FirebaseDatabase.getInstance().getReference("userId/me@x,com/id").setValue("u1");
         ChatViolationsTest.signIn("me@x.com", "Me");
@@ -50,8 +48,14 @@ public class UserSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.chatFragment.getView().findViewById(R.id.searchUsersButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FullUserSearchFragment fragment = (FullUserSearchFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("fullUserSearchDialogFragment");
+        return (FullUserSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("fullUserSearchDialogFragment");
+    }
+
+    @Test
+    public void searchFindsAUserAndNone() {
+        addUser("ana@x,com", "ana maria");
+        addUser("bob@x,com", "bob");
+        FullUserSearchFragment fragment = openSearch();
 
         fragment.search("an");
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,15 +73,7 @@ public class UserSearchTest {
     @Test
     public void foundUserIsAddedToTheSearchersContacts() {
         addUser("ana@x,com", "ana maria");
-        FirebaseDatabase.getInstance().getReference("userId/me@x,com/id").setValue("u1");
-        ChatViolationsTest.signIn("me@x.com", "Me");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.chatFragment.getView().findViewById(R.id.searchUsersButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FullUserSearchFragment fragment = (FullUserSearchFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("fullUserSearchDialogFragment");
+        FullUserSearchFragment fragment = openSearch();
         fragment.search("an");
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = fragment.getView().findViewById(R.id.fullSearchRecyclerView);
@@ -86,7 +82,7 @@ public class UserSearchTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.getSupportFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView()
+        fragment.getParentFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView()
                 .findViewById(R.id.add_to_contacts_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChatTest.read("chatContacts/me@x,com/ana@x,com").exists());
