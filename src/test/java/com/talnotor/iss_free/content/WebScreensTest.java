@@ -136,12 +136,7 @@ public class WebScreensTest {
         // The server's panorama type "web2" makes the drawer's ISS tour open the web gallery.
         Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "remote_config.json").toPath(),
                 "{\"config_loaded\": true, \"panorama_type\": \"web2\"}".getBytes(StandardCharsets.UTF_8));
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("first_time_welcome", false).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_iss_tour, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = tapIssTourInDrawer();
         assertEquals(ModuleNavigationWebViewActivity2.class.getName(), next.getComponent().getClassName());
         ModuleNavigationWebViewActivity2 activity = start(ModuleNavigationWebViewActivity2.class, next);
         ShadowWebView webView = web(activity, R.id.modules_navigation_webview);
@@ -179,14 +174,19 @@ public class WebScreensTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
-    /** The drawer's ISS tour item opens the modules list (panorama_type "web1", the default). */
-    private static IssModulesListActivity openModulesFromDrawer() {
+    /** Taps the main screen's drawer item "ISS tour"; returns the screen it starts. */
+    private static Intent tapIssTourInDrawer() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("first_time_welcome", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_iss_tour, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The drawer's ISS tour item opens the modules list (panorama_type "web1", the default). */
+    private static IssModulesListActivity openModulesFromDrawer() {
+        Intent next = tapIssTourInDrawer();
         assertEquals(IssModulesListActivity.class.getName(), next.getComponent().getClassName());
         IssModulesListActivity list = start(IssModulesListActivity.class, next);
         shadowOf(Looper.getMainLooper()).idle();
