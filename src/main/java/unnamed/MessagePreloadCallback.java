@@ -9,7 +9,8 @@ import java.util.HashMap;
 
 /**
  * Runs once a moderated message's images are deleted: mode 0 removes the message
- * (messages/&lt;id&gt;), mode 1 keeps it marked as deleted, without its images.
+ * (messages/&lt;id&gt;), mode 1 keeps it marked as deleted, without its images: its text becomes the
+ * three spaces the chat shows as its deleted notice.
  */
 public final class MessagePreloadCallback implements Runnable {
     public final ManageMessageFragment fragment;
@@ -31,6 +32,7 @@ public final class MessagePreloadCallback implements Runnable {
             HashMap<String, Object> update = new HashMap<>();
             update.put("deletedMessage", Boolean.TRUE);
             update.put("attachments", null);
+            update.put("text", "   ");
             ref.updateChildren(update);
         }
         if (fragment.getContext() != null) {

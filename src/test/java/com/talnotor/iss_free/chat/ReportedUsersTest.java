@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,26 +87,46 @@ public class ReportedUsersTest {
         assertEquals(" cheap ", stored.get());
     }
 
-    /** J12: a signed-in admin (adminList) sees "Manage" on a message in the main screen's chat, flags it, and opens the reported users from that dialog. */
-    @Test
-    public void adminManagesAMessageFromTheChat() {
+    private MainActivity activity;
+    private ChatFragment chat;
+
+    /** A signed-in admin (adminList) sees "Manage" on Bob's message in the main screen's chat and taps it. */
+    private ManageMessageFragment manageBobsMessage() {
         FirebaseDatabase.getInstance().getReference("adminList/a1/value").setValue("ana@x.com");
         ChatViolationsTest.signIn("ana@x.com", "Ana");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ChatFragment chat = activity.chatFragment;
+        chat = activity.chatFragment;
 
         View manage = ChatTest.bobsRow(chat).findViewById(R.id.admin_manage_message);
         assertEquals(View.VISIBLE, manage.getVisibility());
         manage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ManageMessageFragment dialog = (ManageMessageFragment) chat.getChildFragmentManager().findFragmentByTag("manageMessageDialogFragment");
+        return (ManageMessageFragment) chat.getChildFragmentManager().findFragmentByTag("manageMessageDialogFragment");
+    }
+
+    /** J12: the admin flags a message from the chat, and opens the reported users from that dialog. */
+    @Test
+    public void adminManagesAMessageFromTheChat() {
+        ManageMessageFragment dialog = manageBobsMessage();
         dialog.flagMessageButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChatTest.read("flaggedMessages/bob@x,com/flaggedMessages/m1").exists());
 
         dialog.openReportedUsersButton.performClick();
         assertEquals(ReportedUsersAcitivy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J12: "Mark as deleted" keeps Bob's message in the chat, showing the deleted notice instead of his text. */
+    @Test
+    public void messageMarkedAsDeletedShowsTheNotice() {
+        manageBobsMessage().markAsDeletedButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        String shown = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messageTextView)).getText().toString();
+        assertTrue(shown, shown.endsWith(activity.getString(R.string.chat_message_deleted)));
     }
 }
