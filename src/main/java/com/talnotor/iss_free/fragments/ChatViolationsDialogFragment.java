@@ -1187,6 +1187,14 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       bindMessageText(fragment, holder, model);
       Glide.with(fragment).load(model.getPhotoUrl()).placeholder(R.drawable.profile_avatar).into(holder.messengerImageView);
       holder.messengerImageView.setOnClickListener(v -> showProfileDialog(fragment, model, holder.messengerImageView));
+      // Reply makes the message's author a reply target and puts the "<name>" marker the send path
+      // looks for in the input.
+      holder.replyMessageTextView.setOnClickListener(v -> {
+        if (!fragment.replyMessages.contains(model)) {
+          fragment.replyMessages.add(model);
+          fragment.messageEditText.getText().insert(0, "<" + model.getName() + "> ");
+        }
+      });
       fragment.markAsRead(model);
     }
   }

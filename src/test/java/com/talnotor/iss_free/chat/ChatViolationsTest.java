@@ -2,6 +2,7 @@ package com.talnotor.iss_free.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,6 +12,7 @@ import android.util.Base64;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -20,9 +22,12 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.entity.FlaggedMessagesValue;
+import com.talnotor.iss_free.entity.FriendlyMessage;
 import com.talnotor.iss_free.fragments.ChatViolationsDialogFragment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,15 +78,26 @@ public class ChatViolationsTest {
         assertEquals(1, dialog.flaggedAdapter.getItemCount());
     }
 
-    /** J09: with the user known and the blacklist loaded, the dialog's reply row sends the user's reply to the chat after the first-reply disclaimer. */
+    /** J09: with the user known and the blacklist loaded, Reply on a flagged row names its author in the input; the message sent after the first-reply disclaimer replies to them and is in their unread list. */
     @Test
     public void userRepliesFromTheDialog() {
         signIn("ana@x.com", "Ana");
         FirebaseDatabase.getInstance().getReference("chatBlackList/w1/value").setValue("cheapstuff");
+        FriendlyMessage message = new FriendlyMessage("buy cheap stuff", "Ana", null, "ana@x.com", "1.2.3.4", "7", Collections.emptyList(), "d1");
+        message.setId("m1");
+        FlaggedMessagesValue flagged = new FlaggedMessagesValue();
+        flagged.setId("m1");
+        flagged.setMessage(message);
+        FirebaseDatabase.getInstance().getReference("flaggedMessages/ana@x,com/flaggedMessages/m1").setValue(flagged);
         ChatViolationsDialogFragment dialog = openFromTheMainScreen();
         assertEquals(View.VISIBLE, dialog.sendChatLayout.getVisibility());
+        RecyclerView list = dialog.messageRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
 
-        dialog.messageEditText.setText("sorry, that was a mistake");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reply_message).performClick();
+        assertEquals("<Ana> ", dialog.messageEditText.getText().toString());
+        dialog.messageEditText.append("sorry, that was a mistake");
         dialog.sendButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,7 +105,9 @@ public class ChatViolationsTest {
         DataSnapshot messages = ChatTest.read("messages");
         assertEquals(1, messages.getChildrenCount());
         DataSnapshot sent = messages.getChildren().iterator().next();
-        assertEquals("sorry, that was a mistake", sent.child("text").getValue(String.class));
+        assertEquals("<Ana> sorry, that was a mistake", sent.child("text").getValue(String.class));
         assertEquals("ana@x.com", sent.child("email").getValue(String.class));
+        assertEquals("ana@x.com", sent.child("replyToList/0").getValue(String.class));
+        assertTrue(ChatTest.read("unread-messages2/ana@x,com/" + sent.getKey()).exists());
     }
 }
