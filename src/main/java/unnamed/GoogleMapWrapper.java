@@ -115,7 +115,7 @@ public final class GoogleMapWrapper implements ControlsListener, LevelPlayInitLi
         }
     }
 
-    /** Kind 21: marks the user's messages among the read ones as deleted, keeping them. */
+    /** Kind 21: marks the user's messages among the read ones as deleted (the text mark the chat shows as deleted), keeping them. */
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         ManageMessageFragment fragment = (ManageMessageFragment) first;
@@ -126,6 +126,7 @@ public final class GoogleMapWrapper implements ControlsListener, LevelPlayInitLi
             if (message != null && email != null && email.equals(message.getEmail())) {
                 HashMap<String, Object> update = new HashMap<>();
                 update.put("deletedMessage", Boolean.TRUE);
+                update.put("text", "   ");
                 child.getRef().updateChildren(update);
                 suppressed++;
             }

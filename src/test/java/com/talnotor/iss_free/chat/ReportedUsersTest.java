@@ -122,6 +122,17 @@ public class ReportedUsersTest {
     @Test
     public void messageMarkedAsDeletedShowsTheNotice() {
         manageBobsMessage().markAsDeletedButton.performClick();
+        assertBobsMessageShowsDeleted();
+    }
+
+    /** J12: "Suppress last messages" marks each of Bob's recent messages deleted the same way. */
+    @Test
+    public void suppressedMessagesShowTheNotice() {
+        manageBobsMessage().suppressLastUserMessagesButton.performClick();
+        assertBobsMessageShowsDeleted();
+    }
+
+    private void assertBobsMessageShowsDeleted() {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = chat.messageRecyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
