@@ -27,6 +27,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * control.txt with LS_op=add subscribes the session to a group of items (REQOK, then SUBOK and
  * the items' current values on the stream, then each changed value). The values are read from a
  * properties file (item name = value), once a second; an item the file lacks gets no update.
+ * A second with nothing to send gets a keep-alive line (PROBE), as the real server sends on an idle
+ * stream, so a client reading the stream sees a line at least once a second.
  * The app is pointed at it with the system property iss.telemetry.server=http://127.0.0.1:PORT.
  * Run it alone with: java lightstreamer.TelemetryServer PORT VALUES_FILE
  */
@@ -104,7 +106,7 @@ public final class TelemetryServer {
         sessions.put(session.id, session);
         exchange.sendResponseHeaders(200, 0);
         try (OutputStream out = exchange.getResponseBody()) {
-            write(out, "CONOK," + session.id + ",50000,5000,*");
+            write(out, "CONOK," + session.id + ",50000," + READ_EVERY_MS + ",*");
             session.stream(out);
         } catch (IOException | InterruptedException e) {
             // The client went away or the server stops: the session ends.
@@ -178,10 +180,12 @@ public final class TelemetryServer {
         /** Writes the subscription's values as they change, until the session is closed. */
         synchronized void stream(OutputStream out) throws IOException, InterruptedException {
             while (!closed) {
+                boolean wrote = false;
                 if (items != null) {
                     if (sent == null) {
                         sent = new String[items.length];
                         write(out, "SUBOK," + subId + "," + items.length + ",3");
+                        wrote = true;
                     }
                     Properties values = readValues();
                     for (int i = 0; i < items.length; i++) {
@@ -190,8 +194,12 @@ public final class TelemetryServer {
                             sent[i] = value.trim();
                             // Fields Value|Status|TimeStamp; status and time are not known here (#).
                             write(out, "U," + subId + "," + (i + 1) + "," + sent[i] + "|#|#");
+                            wrote = true;
                         }
                     }
+                }
+                if (!wrote) {
+                    write(out, "PROBE");
                 }
                 wait(READ_EVERY_MS);
             }

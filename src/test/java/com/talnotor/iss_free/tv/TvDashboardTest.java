@@ -3,6 +3,7 @@ package com.talnotor.iss_free.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,24 @@ public class TvDashboardTest {
                 + "NODE3000008=40\nNODE3000009=88\n").getBytes(StandardCharsets.UTF_8));
         String changed = activity.getString(R.string.tv_dashboard_station_readings, "23.100", "14.700", "61.000", "40.000", "88.000");
         waitFor(() -> changed.equals(readings.getText().toString()));
+
+        // Leaving Mission Control with the stream open returns at the server's next keep-alive
+        // line. Were it to hang, stopping the server after 10 s ends the read and the check fails.
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(10_000L);
+                telemetry.stop();
+            } catch (InterruptedException e) {
+                // Left in time.
+            }
+        });
+        watchdog.start();
+        long start = System.nanoTime();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP));
+        long tookMs = (System.nanoTime() - start) / 1_000_000L;
+        watchdog.interrupt();
+        assertTrue("leaving took " + tookMs + " ms", tookMs < 5_000L);
+        assertNull(dashboard.factTask);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
