@@ -1,12 +1,17 @@
 package com.talnotor.iss_free.layouts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.talnotor.iss_free.R;
@@ -17,9 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
-/** J03: the first welcome screen shows the hero image that it reads from the app's assets. */
+/**
+ * J03: the first welcome screen shows the hero image that it reads from the app's assets, seen
+ * through the top of the vignette laid over it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WelcomeHeroTest {
     @Test
     public void heroImageLoadsFromTheAssets() throws InterruptedException {
@@ -37,5 +47,11 @@ public class WelcomeHeroTest {
         assertNotNull("no hero image", image);
         // Portrait here: the portrait asset, taller than wide.
         assertTrue(image.getIntrinsicHeight() > image.getIntrinsicWidth());
+        // The vignette is clear at its top, over the hero, and dark at its bottom, under the texts.
+        View vignette = welcome.findViewById(R.id.welcome_vignette);
+        Bitmap drawn = Bitmap.createBitmap(vignette.getWidth(), vignette.getHeight(), Bitmap.Config.ARGB_8888);
+        vignette.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(vignette.getWidth() / 2, 0)));
+        assertTrue(Color.alpha(drawn.getPixel(vignette.getWidth() / 2, vignette.getHeight() - 1)) > 200);
     }
 }
