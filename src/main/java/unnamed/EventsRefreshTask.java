@@ -7,7 +7,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.talnotor.iss_free.activies.EventsActivity;
-import com.talnotor.iss_free.entity.ScheduledEventData;
 import com.talnotor.iss_free.entity.SpaceDevsLaunchData;
 
 import java.util.ArrayList;
@@ -16,7 +15,8 @@ import java.util.List;
 
 /**
  * Loads both sources of the events screen for one refresh: the scheduled events node
- * ("scheduledEvents", the cached list) and the scheduled launches ("spaceDevsLaunches", the
+ * ("scheduledEvents", the cached list, read as the dashboard reads it through
+ * EventCallbackHandler kind 10) and the scheduled launches ("spaceDevsLaunches", the
  * fetched list, ordered by start date). Each source stores its list and loaded flag on the
  * activity under its lock and then calls organizeEvents, which builds the list once both are in.
  * A failed read counts as an empty list.
@@ -37,9 +37,10 @@ public final class EventsRefreshTask implements Runnable {
     @Override
     public void run() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        database.getReference("scheduledEvents").addListenerForSingleValueEvent(new SourceListener(true));
+        database.getReference("scheduledEvents").addListenerForSingleValueEvent(
+                new EventCallbackHandler((ScheduleCallback) list -> deliver(true, list), 10));
         database.getReference("spaceDevsLaunches").orderByChild("startdate")
-                .addListenerForSingleValueEvent(new SourceListener(false));
+                .addListenerForSingleValueEvent(new SourceListener());
     }
 
     public final void deliver(boolean cached, List list) {
@@ -55,20 +56,14 @@ public final class EventsRefreshTask implements Runnable {
         activity.organizeEvents(token, orientation);
     }
 
-    /** Reads one source; cached picks the scheduled events, otherwise the launches. */
+    /** Reads the launches. */
     public final class SourceListener implements ValueEventListener {
-        public final boolean cached;
-
-        public SourceListener(boolean cached) {
-            this.cached = cached;
-        }
-
         @Override
         public void onDataChange(@NonNull DataSnapshot snapshot) {
             List list = new ArrayList<>();
             for (DataSnapshot child : snapshot.getChildren()) {
                 try {
-                    Object value = cached ? child.getValue(ScheduledEventData.class) : child.getValue(SpaceDevsLaunchData.class);
+                    Object value = child.getValue(SpaceDevsLaunchData.class);
                     if (value != null) {
                         list.add(value);
                     }
@@ -76,13 +71,13 @@ public final class EventsRefreshTask implements Runnable {
                     IssLiveUtils.logDebug("EventsRefreshTask", "Skipping unreadable event " + child.getKey());
                 }
             }
-            deliver(cached, list);
+            deliver(false, list);
         }
 
         @Override
         public void onCancelled(@NonNull DatabaseError error) {
             IssLiveUtils.logDebug("EventsRefreshTask", "Events read failed: " + error.getMessage());
-            deliver(cached, Collections.emptyList());
+            deliver(false, Collections.emptyList());
         }
     }
 }

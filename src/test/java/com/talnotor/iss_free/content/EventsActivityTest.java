@@ -24,13 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EventsActivityTest {
 
+    /** An event as the dashboard reads it (EventCallbackHandler kind 10): dates in milliseconds, the key as id. */
     private static Map<String, Object> event(String id, long startSec, long endSec) {
         Map<String, Object> value = new HashMap<>();
-        value.put("id", id);
         value.put("title", "Event " + id);
         value.put("url", "https://example.org/" + id);
-        value.put("firstAiredDateTimestamp", String.valueOf(startSec));
-        value.put("endDateTimestamp", String.valueOf(endSec));
+        value.put("startdate", startSec * 1000L);
+        value.put("enddate", endSec * 1000L);
         return value;
     }
 
