@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,12 +15,15 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.internal.maps.zzah;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.zzad;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -44,9 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.AppPreferences;
+import unnamed.AppUtils2;
 import unnamed.Clock2;
 
 import unnamed.EarthViewerFragment;
@@ -54,12 +61,16 @@ import unnamed.MapOrbitFragment;
 import unnamed.MapReadyListener2;
 import unnamed.OrbitManager;
 import unnamed.OrbitPoint;
+import unnamed.SatellitePassFinder;
+import unnamed.SkyLocation;
+import unnamed.VisiblePass;
 
 /**
  * J06: the portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
  * slider feeds the renderer's orbit distance and its label (the GL view does not draw here).
  * Robolectric has no Maps renderer: the map handed to the fragment's ready callback is backed by
- * a delegate that keeps what the code draws (marker options, orbit lines, the last LatLng set).
+ * a delegate that keeps what the code draws (marker options, orbit lines, the last LatLng set)
+ * and the info window click listener the map is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapOrbitTest {
@@ -69,6 +80,7 @@ public class MapOrbitTest {
 
     private final TimeZone defaultZone = TimeZone.getDefault();
     private final List<PolylineOptions> trail = new ArrayList<>();
+    private zzad infoWindowClick;
 
     @After
     public void restore() {
@@ -85,6 +97,8 @@ public class MapOrbitTest {
                 position[0] = (LatLng) arg;
             } else if (arg instanceof PolylineOptions) {
                 trail.add((PolylineOptions) arg);
+            } else if (arg instanceof zzad) {
+                infoWindowClick = (zzad) arg;
             }
             Class<?> result = method.getReturnType();
             if (result == LatLng.class) {
@@ -169,6 +183,40 @@ public class MapOrbitTest {
             points += line.getPoints().size();
         }
         assertTrue("orbit trail has " + points + " points", points >= 96);
+    }
+
+    /**
+     * J49: with an orbit drawn over a chosen place, its marker's info window offers "Set alarm",
+     * which schedules the custom pass alarm for the first pass there (40 N, 75 W, found on
+     * 2 January of next year from a TLE of that epoch, so the alarm lies ahead of the device clock).
+     */
+    @Test
+    public void markerInfoWindowSchedulesTheCustomPassAlarm() throws Exception {
+        MapOrbitFragment map = readyMap();
+        OrbitManager manager = map.orbitManager;
+        Calendar day = Calendar.getInstance();
+        int year = day.get(Calendar.YEAR) + 1;
+        day.clear();
+        day.set(year, Calendar.JANUARY, 2, 6, 0, 0);
+        Clock2.getInstance().offsetMillis = day.getTimeInMillis() - System.currentTimeMillis();
+        AppPreferences.setStringPreference(RuntimeEnvironment.getApplication(), AppPreferences.TLE_CACHE,
+                TLE.replace("24001.50000000", String.format("%02d001.50000000", year % 100)));
+        SatellitePassFinder finder = new SatellitePassFinder();
+        finder.loadTle(RuntimeEnvironment.getApplication());
+        finder.skyLocation = new SkyLocation(40.0d, -75.0d, 0.0d, 0.0d);
+        manager.passes.add(AppUtils2.createPassUnchecked((VisiblePass) finder.findVisiblePasses(1, 1.0d).get(0)));
+        manager.polylines.add(manager.map.addPolyline(new PolylineOptions().add(new LatLng(40d, -75d), new LatLng(41d, -70d))));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+
+        infoWindowClick.zzb((zzah) delegate(zzah.class, new LatLng(40d, -75d)));
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(map.requireContext().getString(R.string.schedule_alarm), menu.getListView().getAdapter().getItem(0).toString());
+        menu.getListView().performItemClick(null, 0, 0L);
+        boolean scheduled = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) map.requireContext().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            scheduled |= "custom_pass".equals(shadowOf(alarm.operation).getSavedIntent().getStringExtra("alarmType"));
+        }
+        assertTrue(scheduled);
     }
 
     /** Between two minute samples the ISS position is interpolated, eastward across the date line too. */
