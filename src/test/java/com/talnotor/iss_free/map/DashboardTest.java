@@ -29,7 +29,7 @@ import unnamed.DashboardFragment;
 /**
  * J07: in landscape the main screen shows the dashboard; with no saved location the pass card asks
  * for the location, and the card opens the passes screen. The event card shows the upcoming launch
- * or scheduled event that comes first.
+ * or scheduled event that comes first, its texts laid out with room to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -66,5 +66,9 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.dashboard_event_details).getVisibility());
         assertEquals("Crew launch", ((TextView) main.findViewById(R.id.dashboard_event_title)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.dashboard_event_count)).getText().toString());
+        for (int id : new int[]{R.id.dashboard_event_title, R.id.dashboard_event_date, R.id.dashboard_event_countdown}) {
+            View text = main.findViewById(id);
+            assertTrue(main.getResources().getResourceEntryName(id) + " is hidden", text.isShown() && text.getHeight() > 0);
+        }
     }
 }
