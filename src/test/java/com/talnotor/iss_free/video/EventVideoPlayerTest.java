@@ -31,12 +31,10 @@ public class EventVideoPlayerTest {
         long now = System.currentTimeMillis() / 1000L;
         String stream = "https://example.org/spacewalk/master.m3u8";
         Map<String, Object> event = new HashMap<>();
-        event.put("id", "eva");
         event.put("title", "Spacewalk coverage");
-        event.put("type", "live");
         event.put("url", stream);
-        event.put("firstAiredDateTimestamp", String.valueOf(now - 600));
-        event.put("endDateTimestamp", String.valueOf(now + 3600));
+        event.put("startdate", (now - 600) * 1000L);
+        event.put("enddate", (now + 3600) * 1000L);
         FirebaseDatabase.getInstance().getReference("scheduledEvents").child("eva").setValue(event);
 
         EventsActivity events = Robolectric.buildActivity(EventsActivity.class).setup().get();
