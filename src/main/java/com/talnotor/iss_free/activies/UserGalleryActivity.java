@@ -1541,7 +1541,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
                     .addDataSource(this, videoUri)
                     .setAudioTrackStrategy(audioStrategy)
                     .setVideoTrackStrategy(videoStrategy)
-                    .setListener(new TranscodeListener(callback, outPath, false, 9))
+                    .setListener(new TranscodeListener(callback, outPath, videoUri, false, 9))
                     .transcode();
         } catch (Exception e) {
             AppHelpers.logException("Error starting transcoder compression", e);

@@ -1,23 +1,33 @@
 package com.talnotor.iss_free.gallery;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.StorageReference;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppPreferences;
 import unnamed.GalleryViewHolder;
@@ -36,7 +50,7 @@ import unnamed.GalleryViewHolder;
  * J30: the owner's gallery lists her unarchived media from user_images, newest first; a signed-out
  * visitor gets the no-access message instead, and so does one outside her contacts when the gallery
  * is contacts-only, while a visitor in her contacts (chatContacts/ana/visitor) sees it. J31: tapping a photo opens the full-screen viewer on
- * it, and the like button adds her like.
+ * it, and the like button adds her like. J30: a short clip she picks is uploaded whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGalleryTest {
@@ -131,5 +145,35 @@ public class UserGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2 likes", likeCount.getText().toString());
         assertTrue(images.child("k1/likes/ana@x,com").get().getResult().exists());
+    }
+
+    @Test
+    public void pickedClipThatNeedsNoCompressionIsUploadedWhole() throws Exception {
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10",
+                "-t", "1", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start().waitFor();
+        Uri uri = FileProvider.getUriForFile(app, "com.talnotor.iss_free.provider", clip);
+        // Robolectric reads no media: the clip's one H.264 track and its length are registered.
+        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 64, 48);
+        video.setInteger(MediaFormat.KEY_FRAME_RATE, 10);
+        video.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 3);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, new byte[0]);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        // The upload's blocked-account check keys the device by its ANDROID_ID; Robolectric's has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        UserGalleryActivity gallery = openGallery();
+
+        gallery.actionFab.performClick();
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        for (int i = 0; i < 100 && !app.getString(R.string.video_upload_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(app.getString(R.string.video_upload_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", gallery.videoCountText.getText().toString());
+        StorageReference stored = gallery.storageRef.child("ana@x,com").listAll().getResult().getItems().get(0);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), stored.getBytes(Long.MAX_VALUE).getResult());
     }
 }
