@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -255,6 +256,8 @@ public class VideoChannelTest {
         fragment.startDownloadButton.performClick();
         waitFor(() -> fragment.downloadState == PlaybackState2.DOWNLOADING && fragment.downloader.downloadedSegments.size() == 3);
         String recording = fragment.downloader.tempFilePath.replace("_temp", "");
+        assertTrue(fragment.downloadTextLayer.isShown());
+        assertEquals(main.getString(R.string.video_recording_tap_to_stop), ((TextView) fragment.downloadTextLayer.getChildAt(0)).getText().toString());
         fragment.downloadTextLayer.performClick();
         waitFor(() -> new File(recording).exists());
 
