@@ -27,6 +27,7 @@ import com.talnotor.iss_free.activies.FullScreenImageActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -152,6 +153,10 @@ public class UserGalleryTest {
         File clip = new File(app.getCacheDir(), "clip.mp4");
         new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "testsrc=size=64x48:rate=10",
                 "-t", "1", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start().waitFor();
+        // FileProvider keeps an authority's roots for the JVM, while Robolectric gives each test new dirs.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Uri uri = FileProvider.getUriForFile(app, "com.talnotor.iss_free.provider", clip);
         // Robolectric reads no media: the clip's one H.264 track and its length are registered.
         MediaFormat video = MediaFormat.createVideoFormat("video/avc", 64, 48);
