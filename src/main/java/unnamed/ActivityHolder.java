@@ -30,7 +30,7 @@ public final class ActivityHolder implements GoogleMap.OnInfoWindowClickListener
 
    /**
     * The user's marker window opens the manual location screen; any other window just closes.
-    * With a drawn orbit, the camera is locked and a menu offers the custom pass alarm. "Clear
+    * With the pass over a marked place drawn, the camera is locked and a menu offers its alarm. "Clear
     * alarm" is listed only when has_custom_pass_alarm is true (default false).
     */
    @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.talnotor.iss_free.activies.ManualLocationActivity;
 
 /**
- * Marker clicks on the orbit map. A click on the custom (pass) marker removes it. The user's
+ * Marker clicks on the orbit map. A click on the custom (pass) marker removes it with its pass. The user's
  * marker toggles on its tag: the first click stops following the ISS, shows its info window, tags
  * it "visible" and moves the camera to it; a click while tagged hides the window and opens
  * ManualLocationActivity. Other markers get the map's default handling.
@@ -26,6 +26,7 @@ public final class ConstructorAdapter implements GoogleMap.OnMarkerClickListener
         if (manager.customMarker != null && clickedMarker.equals(manager.customMarker)) {
             manager.customMarker.remove();
             manager.customMarker = null;
+            manager.clearCustomPass();
             return true;
         }
         if (manager.userMarker == null || !clickedMarker.equals(manager.userMarker)) {

@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.IssFactData;
+import com.talnotor.iss_free.entity.Pass;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -406,6 +407,40 @@ public final class OrbitManager {
         Polyline polyline = this.map.addPolyline(polylineOptions);
 
         polyline.setColor(colorResId);
+    }
+
+    /**
+     * On a worker thread: the next pass over a place the user marked on the map. On the UI thread
+     * it replaces the earlier one in passes, and its ground track replaces the lines in polylines,
+     * so the marker's info window offers the pass alarm (ActivityHolder kind 10).
+     */
+    public final void findCustomPass(LatLng place) {
+        ArrayList found = PassCalculator.nextPass(this.activity, place.latitude, place.longitude);
+        PolylineOptions track = new PolylineOptions().color(ContextCompat.getColor(this.activity, R.color.colorAccent)).width(3.0F);
+        if (!found.isEmpty()) {
+            TlePassHelper helper = new TlePassHelper();
+            helper.init2(this.activity, String.valueOf(place.latitude), String.valueOf(place.longitude), "0");
+            Pass pass = (Pass) found.get(0);
+            for (Object item : helper.getPassPath(pass.getStartTimeCalendar().getTimeInMillis(), pass.getEndTimeCalendar().getTimeInMillis())) {
+                track.add(new LatLng(((PassPoint) item).latitude, ((PassPoint) item).longitude));
+            }
+        }
+        this.activity.runOnUiThread(() -> {
+            clearCustomPass();
+            this.passes.addAll(found);
+            if (track.getPoints().size() > 1) {
+                this.polylines.add(this.map.addPolyline(track));
+            }
+        });
+    }
+
+    /** Removes the custom place's pass and its ground track from the map. */
+    public final void clearCustomPass() {
+        for (Object line : this.polylines) {
+            ((Polyline) line).remove();
+        }
+        this.polylines.clear();
+        this.passes.clear();
     }
 
     public final int[] getMapStyleColors() {

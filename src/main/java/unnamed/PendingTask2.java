@@ -304,6 +304,7 @@ public final class PendingTask2 implements Runnable {
             case 10:
                 FragmentActivity activity = ((OrbitManager) this.primary).activity;
                 LatLng location = (LatLng) this.secondary;
+                ((OrbitManager) this.primary).findCustomPass(location);
                 LocationHelper.showLocation(activity, location.latitude, location.longitude, (LocationResultListener) this.tertiary);
                 return;
             case 21:

@@ -24,6 +24,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.zzad;
+import com.google.android.gms.maps.internal.zzan;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import unnamed.AppPreferences;
-import unnamed.AppUtils2;
 import unnamed.Clock2;
 
 import unnamed.EarthViewerFragment;
@@ -61,9 +61,6 @@ import unnamed.MapOrbitFragment;
 import unnamed.MapReadyListener2;
 import unnamed.OrbitManager;
 import unnamed.OrbitPoint;
-import unnamed.SatellitePassFinder;
-import unnamed.SkyLocation;
-import unnamed.VisiblePass;
 
 /**
  * J06: the portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
@@ -81,6 +78,7 @@ public class MapOrbitTest {
     private final TimeZone defaultZone = TimeZone.getDefault();
     private final List<PolylineOptions> trail = new ArrayList<>();
     private zzad infoWindowClick;
+    private zzan mapClick;
 
     @After
     public void restore() {
@@ -99,6 +97,8 @@ public class MapOrbitTest {
                 trail.add((PolylineOptions) arg);
             } else if (arg instanceof zzad) {
                 infoWindowClick = (zzad) arg;
+            } else if (arg instanceof zzan) {
+                mapClick = (zzan) arg;
             }
             Class<?> result = method.getReturnType();
             if (result == LatLng.class) {
@@ -186,9 +186,10 @@ public class MapOrbitTest {
     }
 
     /**
-     * J49: with an orbit drawn over a chosen place, its marker's info window offers "Set alarm",
-     * which schedules the custom pass alarm for the first pass there (40 N, 75 W, found on
-     * 2 January of next year from a TLE of that epoch, so the alarm lies ahead of the device clock).
+     * J49: a tap on the map marks a place (40 N, 75 W); the next pass there is found (on 2 January
+     * of next year, from a TLE of that epoch, so the alarm lies ahead of the device clock) and its
+     * ground track drawn, and the marker's info window offers "Set alarm", which schedules the
+     * custom pass alarm.
      */
     @Test
     public void markerInfoWindowSchedulesTheCustomPassAlarm() throws Exception {
@@ -201,11 +202,14 @@ public class MapOrbitTest {
         Clock2.getInstance().offsetMillis = day.getTimeInMillis() - System.currentTimeMillis();
         AppPreferences.setStringPreference(RuntimeEnvironment.getApplication(), AppPreferences.TLE_CACHE,
                 TLE.replace("24001.50000000", String.format("%02d001.50000000", year % 100)));
-        SatellitePassFinder finder = new SatellitePassFinder();
-        finder.loadTle(RuntimeEnvironment.getApplication());
-        finder.skyLocation = new SkyLocation(40.0d, -75.0d, 0.0d, 0.0d);
-        manager.passes.add(AppUtils2.createPassUnchecked((VisiblePass) finder.findVisiblePasses(1, 1.0d).get(0)));
-        manager.polylines.add(manager.map.addPolyline(new PolylineOptions().add(new LatLng(40d, -75d), new LatLng(41d, -70d))));
+        int lines = trail.size();
+        mapClick.zzb(new LatLng(40d, -75d));
+        for (int i = 0; i < 200 && manager.polylines.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, manager.passes.size());
+        assertTrue("pass track drawn", trail.size() > lines && trail.get(trail.size() - 1).getPoints().size() > 1);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         infoWindowClick.zzb((zzah) delegate(zzah.class, new LatLng(40d, -75d)));
