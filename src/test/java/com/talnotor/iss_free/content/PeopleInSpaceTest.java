@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
@@ -52,8 +56,24 @@ public class PeopleInSpaceTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         activity.recyclerView.layout(0, 0, 1080, 1920);
         View row = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Jane Doe", ((TextView) row.findViewById(R.id.tv_dashboard_crew_name)).getText().toString());
+        TextView name = row.findViewById(R.id.tv_dashboard_crew_name);
+        assertEquals("Jane Doe", name.getText().toString());
+        // The name is readable on the ground it is drawn on.
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), groundColor(row)) >= 4.5);
         String meta = ((TextView) row.findViewById(R.id.tv_dashboard_crew_meta)).getText().toString();
         assertTrue(meta, meta.startsWith("ISS \u00b7 NASA\n2023-11-1"));
+    }
+
+    /** The colour of the nearest solid background behind a view (the window's when no view has one). */
+    private static int groundColor(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getBackground() instanceof ColorDrawable) {
+                return ((ColorDrawable) v.getBackground()).getColor();
+            }
+        }
+        TypedArray window = view.getContext().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        int color = window.getColor(0, 0);
+        window.recycle();
+        return color;
     }
 }
