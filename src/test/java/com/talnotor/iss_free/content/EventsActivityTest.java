@@ -12,6 +12,7 @@ import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.EventsActivity;
 import com.talnotor.iss_free.entity.ScheduledEventData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,5 +56,15 @@ public class EventsActivityTest {
         assertEquals(2, activity.adapter.events.size());
         assertEquals("launch", ((ScheduledEventData) activity.adapter.events.get(0)).getId());
         assertEquals("later", ((ScheduledEventData) activity.adapter.events.get(1)).getId());
+
+        // The launch counts down under the names of its units.
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        View units = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.countdown_units_container);
+        assertEquals(View.VISIBLE, units.getVisibility());
+        ArrayList<View> labels = new ArrayList<>();
+        units.findViewsWithText(labels, activity.getString(R.string.countdown_hours), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labels.size());
     }
 }
