@@ -8,8 +8,8 @@ public final class ChannelInputType {
     public final String token;
     public final String type;
 
-    public ChannelInputType(String token, String type) {
-        this.token = token;
+    public ChannelInputType(String type, String token) {
         this.type = type;
+        this.token = token;
     }
 }

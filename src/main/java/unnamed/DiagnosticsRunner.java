@@ -196,9 +196,9 @@ public final class DiagnosticsRunner implements Runnable {
                         .append(url != null ? url : "")
                         .append("\n");
 
-                // Fields are separated by "<div>": the type comes second to last and the token
-                // last. For example, "a<div>hls<div>t1" splits into 3 parts, giving type "hls" and
-                // token "t1".
+                // Fields are separated by "<div>": the token (a URL or an id) comes second to last
+                // and the type last, as ChannelRegistry reads them. For example, "a<div>t1<div>h"
+                // splits into 3 parts, giving token "t1" and type "h".
                 String[] iss = url.split("<div>");
                 int idxType = iss.length - 1;
                 // With isXpc the type and token are always the first two fields, so the URL must
