@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
+import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import com.talnotor.iss_free.R;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferences;
 import unnamed.SettingsFragment;
@@ -51,6 +55,26 @@ public class SettingsTest {
 
         assertEquals("2", AppPreferences.getStringPreference(activity, "map_type", "1"));
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(activity).getString("map_type", "1"));
+    }
+
+    /** The chat translator picker shows both providers; the one tapped is stored and named in the summary. */
+    @Test
+    public void chatTranslatorPickerStoresTheChosenProvider() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment root = (SettingsFragment) shown(activity);
+        root.onPreferenceTreeClick(root.findPreference("settings_category_chat"));
+        Preference translator = ((SettingsPreferenceFragment) shown(activity)).findPreference("chat_translator_provider");
+        translator.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup openAi = ShadowDialog.getLatestDialog().findViewById(R.id.chat_translator_card_openai);
+        assertEquals(activity.getString(R.string.pref_chat_translator_option_openai),
+                ((TextView) ((ViewGroup) openAi.getChildAt(0)).getChildAt(0)).getText().toString());
+        openAi.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("openai", AppPreferences.getChatTranslatorProvider(activity));
+        assertEquals(activity.getString(R.string.pref_chat_translator_option_openai), translator.getSummary().toString());
     }
 
     @Test
