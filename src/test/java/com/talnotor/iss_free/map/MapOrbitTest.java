@@ -166,7 +166,8 @@ public class MapOrbitTest {
     /**
      * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
      * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
-     * the trail has a point a minute. Expected values: an independent SGP4 run (the sgp4 package,
+     * the trail has a point a minute. With no fact near the ISS yet, the fact bar and its share
+     * button stay hidden. Expected values: an independent SGP4 run (the sgp4 package,
      * WGS-84 geodetic latitude) gives 35.65 S, 132.19 W.
      */
     @Test
@@ -183,6 +184,7 @@ public class MapOrbitTest {
             points += line.getPoints().size();
         }
         assertTrue("orbit trail has " + points + " points", points >= 96);
+        assertTrue(!map.orbitManager.factShareButton.isShown());
     }
 
     /**
