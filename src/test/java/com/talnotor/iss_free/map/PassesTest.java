@@ -43,8 +43,9 @@ import unnamed.PassViewHolder;
 
 /**
  * J15: the passes screen opened from the drawer with a saved location computes the passes from the
- * TLE it reads from the database (stationsTLE), lists them, schedules a pass alarm and opens the
- * 2D radar for a tapped pass; with no TLE anywhere the search ends with an empty list.
+ * TLE it reads from the database (stationsTLE), lists them (the Sky Explorer button shows its
+ * icon), schedules a pass alarm and opens the 2D radar for a tapped pass; with no TLE anywhere the
+ * search ends with an empty list.
  * The app's clock stands on 2 January of next year, with a TLE of that epoch, so the passes and
  * their alarms lie ahead of the device clock.
  */
@@ -103,6 +104,7 @@ public class PassesTest {
         // The user allowed exact alarms (the screen's permission checklist asks for them).
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         PassesActivity passes = openFromDrawer();
+        assertNotNull(passes.skyExplorerFab.getDrawable());
 
         int visible = -1;
         for (int i = 0; i < passes.adapter.items.size(); i++) {
