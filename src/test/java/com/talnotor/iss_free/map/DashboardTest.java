@@ -28,8 +28,9 @@ import unnamed.DashboardFragment;
 
 /**
  * J07: in landscape the main screen shows the dashboard; with no saved location the pass card asks
- * for the location, and the card opens the passes screen. The event card shows the upcoming launch
- * or scheduled event that comes first, its texts laid out with room to show.
+ * for the location, and the card opens the passes screen; with no event ahead the event card says
+ * so. The event card shows the upcoming launch or scheduled event that comes first, its texts laid
+ * out with room to show.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
@@ -45,6 +46,8 @@ public class DashboardTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.dashboard_pass_empty).getVisibility());
         assertEquals(main.getString(R.string.grant_location_permission_ask_message),
                 ((TextView) main.findViewById(R.id.dashboard_pass_empty_text)).getText().toString());
+        assertEquals(main.getString(R.string.events_no_content),
+                ((TextView) main.findViewById(R.id.dashboard_event_empty)).getText().toString());
 
         main.findViewById(R.id.dashboard_pass_card).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
