@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.startup.InitializationProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activies.ManualLocationActivity;
 import com.talnotor.iss_free.activies.PassesActivity;
 import com.talnotor.iss_free.activies.Radar2dActivity;
 import com.talnotor.iss_free.entity.Pass;
@@ -147,5 +152,29 @@ public class PassesTest {
             assertTrue(!(item instanceof Pass));
         }
         assertEquals(View.VISIBLE, passes.recyclerView.getVisibility());
+    }
+
+    /**
+     * With the location refused and no place chosen, the list says the location could not be
+     * found; the card's "Choose a place" action, in a colour that shows on the white card, opens
+     * the manual location screen.
+     */
+    @Test
+    public void refusedLocationCardOpensTheManualLocationScreen() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("manual_location")
+                .remove("last_user_latitude").remove("last_user_longitude").commit();
+        PassesActivity passes = Robolectric.buildActivity(PassesActivity.class).setup().get();
+        passes.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        passes.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        passes.recyclerView.layout(0, 0, 1080, 1920);
+
+        Button choose = passes.recyclerView.findViewById(R.id.button_card_view_second_action_id);
+        assertEquals(passes.getString(R.string.select_location), choose.getText().toString());
+        assertTrue(choose.getCurrentTextColor() != Color.WHITE);
+        choose.performClick();
+        assertEquals(ManualLocationActivity.class.getName(), shadowOf(passes).getNextStartedActivity().getComponent().getClassName());
     }
 }
