@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.Radar2dActivity;
 import com.talnotor.iss_free.entity.Pass;
 
@@ -32,7 +34,8 @@ import unnamed.VisiblePass;
 
 /**
  * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
- * (10 degrees) and reaches the culmination's elevation.
+ * (10 degrees) and reaches the culmination's elevation. Its Sky Explorer button lies above the
+ * instructions sheet, not under it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Radar2dTest {
@@ -90,5 +93,12 @@ public class Radar2dTest {
             highest = Math.max(highest, ((PassPoint) item).elevation);
         }
         assertEquals(visiblePass.culmination.elevation, highest, 1.5d);
+
+        View skyExplorer = activity.findViewById(R.id.btn_cross_feature_nav);
+        int[] button = new int[2];
+        int[] sheet = new int[2];
+        skyExplorer.getLocationInWindow(button);
+        activity.findViewById(R.id.r_instructions_bottom_sheet_id).getLocationInWindow(sheet);
+        assertTrue(button[1] + skyExplorer.getHeight() <= sheet[1]);
     }
 }
