@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.startup.InitializationProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.activies.ManualLocationActivity;
 import com.talnotor.iss_free.activies.PassesActivity;
 import com.talnotor.iss_free.activies.Radar2dActivity;
 import com.talnotor.iss_free.entity.Pass;
@@ -43,8 +48,9 @@ import unnamed.PassViewHolder;
 
 /**
  * J15: the passes screen opened from the drawer with a saved location computes the passes from the
- * TLE it reads from the database (stationsTLE), lists them, schedules a pass alarm and opens the
- * 2D radar for a tapped pass; with no TLE anywhere the search ends with an empty list.
+ * TLE it reads from the database (stationsTLE), lists them (the Sky Explorer button shows its
+ * icon), schedules a pass alarm and opens the 2D radar for a tapped pass; with no TLE anywhere the
+ * search ends with an empty list.
  * The app's clock stands on 2 January of next year, with a TLE of that epoch, so the passes and
  * their alarms lie ahead of the device clock.
  */
@@ -103,6 +109,7 @@ public class PassesTest {
         // The user allowed exact alarms (the screen's permission checklist asks for them).
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         PassesActivity passes = openFromDrawer();
+        assertNotNull(passes.skyExplorerFab.getDrawable());
 
         int visible = -1;
         for (int i = 0; i < passes.adapter.items.size(); i++) {
@@ -145,5 +152,29 @@ public class PassesTest {
             assertTrue(!(item instanceof Pass));
         }
         assertEquals(View.VISIBLE, passes.recyclerView.getVisibility());
+    }
+
+    /**
+     * With the location refused and no place chosen, the list says the location could not be
+     * found; the card's "Choose a place" action, in a colour that shows on the white card, opens
+     * the manual location screen.
+     */
+    @Test
+    public void refusedLocationCardOpensTheManualLocationScreen() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("manual_location")
+                .remove("last_user_latitude").remove("last_user_longitude").commit();
+        PassesActivity passes = Robolectric.buildActivity(PassesActivity.class).setup().get();
+        passes.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        passes.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        passes.recyclerView.layout(0, 0, 1080, 1920);
+
+        Button choose = passes.recyclerView.findViewById(R.id.button_card_view_second_action_id);
+        assertEquals(passes.getString(R.string.select_location), choose.getText().toString());
+        assertTrue(choose.getCurrentTextColor() != Color.WHITE);
+        choose.performClick();
+        assertEquals(ManualLocationActivity.class.getName(), shadowOf(passes).getNextStartedActivity().getComponent().getClassName());
     }
 }
