@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (runPendingBackStep()) {
             return;
         }
-        if (chatFullscreen) {
+        if (chatFullscreen || findViewById(R.id.chatContainer).getVisibility() == View.VISIBLE) {
             exitChatFullscreen();
             return;
         }

@@ -1,6 +1,7 @@
 package com.talnotor.iss_free.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,7 +246,8 @@ public class MapOrbitTest {
 
     /**
      * J06: the map's expand button gives the video's space to the map (and swaps for the collapse
-     * button, which gives it back); the menu button opens the drawer.
+     * button, which gives it back); the chat button swaps the map for the chat, and back swaps the
+     * map in again; the menu button opens the drawer.
      */
     @Test
     public void mapButtonsExpandTheMapAndOpenTheDrawer() throws Exception {
@@ -260,6 +262,13 @@ public class MapOrbitTest {
         manager.collapseButton.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.frameB).getVisibility());
         assertEquals(View.VISIBLE, manager.expandButton.getVisibility());
+
+        manager.chatButton.performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.chatContainer).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.frame_dashboard).getVisibility());
+        main.onBackPressed();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.frame_dashboard).getVisibility());
+        assertFalse(main.isFinishing());
 
         manager.menuButton.performClick();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
