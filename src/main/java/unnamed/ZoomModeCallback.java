@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Zoom mode of a VideoStreamFragment's ZoomLayout (kind 18): zooming in clears the video controls
- * off the picture; back at normal size they stay hidden until the next tap toggles them.
+ * off the picture; back at normal size they return.
  */
 public final class ZoomModeCallback implements ControlsListener {
     public final VideoStreamFragment fragment;
@@ -20,5 +22,8 @@ public final class ZoomModeCallback implements ControlsListener {
 
     @Override
     public void onShow() {
+        this.fragment.videoUiLayout.setVisibility(View.VISIBLE);
+        this.fragment.videoUiTopLayout.setVisibility(View.VISIBLE);
+        this.fragment.setControlsAlpha(true);
     }
 }

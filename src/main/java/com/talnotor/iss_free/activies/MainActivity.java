@@ -570,6 +570,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    /** The video's full screen (VideoStreamFragment turns to landscape and calls this): only the video shows. */
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (IssHdLiveApplication.inPictureInPicture) {
+            return;
+        }
+        boolean fullscreen = IssHdLiveApplication.isFullscreenActive;
+        toolbar.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+        View video = findViewById(R.id.frameB);
+        video.getLayoutParams().height = fullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : getResources().getDimensionPixelSize(R.dimen.main_video_height);
+        video.requestLayout();
+    }
+
     /** Shows the "what's new" text in a dialog. */
     public static void showEventsDialog(MainActivity activity, String title, String body) {
         if (activity == null || activity.isFinishing()) {

@@ -13,8 +13,10 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,52 @@ public class VideoChannelTest {
 
         assertTrue(main.videoStreamFragment.remoteConfigChanged);
         assertEquals(null, main.videoStreamFragment.videoView.getVideoUri());
+    }
+
+    @Test
+    public void fullScreenButtonGivesTheVideoTheScreenAndExitGivesItBack() {
+        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        View video = main.findViewById(R.id.frameB);
+        assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
+
+        fragment.fullscreenButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, main.toolbar.getVisibility());
+        assertEquals(((View) video.getParent()).getHeight(), video.getHeight());
+        assertEquals(View.VISIBLE, fragment.exitFullscreenButton.getVisibility());
+
+        fragment.exitFullscreenButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
+        assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
+    }
+
+    /** A double tap on the picture, as ZoomTouchListener reads it: two presses within 300 ms. */
+    private static void doubleTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void controlsReturnWhenThePictureIsZoomedBackOut() {
+        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoStreamFragment fragment = main.videoStreamFragment;
+
+        doubleTap(fragment.zoomLayout);
+        assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
+        doubleTap(fragment.zoomLayout);
+        assertEquals(View.VISIBLE, fragment.videoUiLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.videoUiTopLayout.getVisibility());
     }
 
     private void streamIsGone() {
