@@ -137,6 +137,8 @@ public final class TvCenterCard {
             this.loadingView.setVisibility(View.GONE);
             this.contentView.setVisibility(View.VISIBLE);
             this.event.setVisibility(hasContent ? View.VISIBLE : View.GONE);
+            // The event takes the stage (its detail line counts the crew); without one the crew list shows.
+            this.crewList.setVisibility(hasContent ? View.GONE : View.VISIBLE);
             this.empty.setVisibility(hasContent ? View.GONE : View.VISIBLE);
         }
     }

@@ -115,6 +115,10 @@ public class TvDashboardTest {
         fact.put("longitude", -132.0d);
         fact.put("timestamp", System.currentTimeMillis());
         FirebaseDatabase.getInstance().getReference("issFacts").child("f1").setValue(fact);
+        Map<String, Object> launch = new HashMap<>();
+        launch.put("title", "Falcon 9 | Crew-10");
+        launch.put("startdate", System.currentTimeMillis() + 86_400_000L);
+        FirebaseDatabase.getInstance().getReference("spaceDevsLaunches").child("l1").setValue(launch);
         File values = folder.newFile("telemetry.properties");
         Files.write(values.toPath(), ("USLAB000059=22.5\nUSLAB000058=14.7\nNODE3000005=61\n"
                 + "NODE3000008=40\nNODE3000009=88\n").getBytes(StandardCharsets.UTF_8));
@@ -142,6 +146,13 @@ public class TvDashboardTest {
         assertTrue(dashboard.velocityText.getText().toString().startsWith(activity.getString(R.string.map_speed) + ": 27"));
         assertFalse(dashboard.timestampText.getText().toString().isEmpty());
         assertEquals(2, dashboard.crewAdapter.getItemCount());
+        // The next launch takes the center card, which counts the crew instead of listing it.
+        TextView title = activity.findViewById(R.id.tv_dashboard_center_title);
+        waitFor(() -> "Falcon 9 | Crew-10".equals(title.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_dashboard_center_event).getVisibility());
+        assertEquals(View.GONE, dashboard.crewList.getVisibility());
+        assertEquals(activity.getString(R.string.tv_center_crew_count, 2),
+                ((TextView) activity.findViewById(R.id.tv_dashboard_center_detail)).getText().toString());
         waitFor(() -> "South Pacific Ocean.".equals(dashboard.locationText.getText().toString()));
 
         // A new reading in the file reaches the screen.
