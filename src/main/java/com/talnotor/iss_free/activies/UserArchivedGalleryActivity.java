@@ -52,6 +52,8 @@ public class UserArchivedGalleryActivity extends BaseUserGalleryActivity {
         galleryView.setLayoutManager(new GridLayoutManager(this, 3));
         selectionAdapter = new UserGalleryAdapter(this, imageUrls, imageKeys, this::updateVisibility, email, false,
                 likesMap, commentsMap, mediaTypes, thumbnailUrls);
+        // A tapped item opens in the viewer as archived, which offers Restore instead of Archive.
+        selectionAdapter.fromArchivedGallery = true;
         galleryView.setAdapter(selectionAdapter);
         storageRef = FirebaseStorage.getInstance().getReference("user_images");
         databaseRef = FirebaseDatabase.getInstance().getReference("user_images").child(emailKey);

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.StorageReference;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.FullScreenImageActivity;
+import com.talnotor.iss_free.activies.UserArchivedGalleryActivity;
 import com.talnotor.iss_free.activies.UserGalleryActivity;
 
 import java.io.File;
@@ -146,6 +148,29 @@ public class UserGalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2 likes", likeCount.getText().toString());
         assertTrue(images.child("k1/likes/ana@x,com").get().getResult().exists());
+    }
+
+    /** J30/J31: the owner's archived photo, opened from her archive, offers Restore, which un-archives it. */
+    @Test
+    public void archivedPhotoIsRestoredFromTheViewer() {
+        UserGalleryActivity gallery = openGallery();
+        shadowOf(gallery).clickMenuItem(R.id.gallery_archived);
+        UserArchivedGalleryActivity archive = Robolectric.buildActivity(UserArchivedGalleryActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = archive.galleryView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        ((GalleryViewHolder) grid.findViewHolderForAdapterPosition(0)).galleryImage.performClick();
+        FullScreenImageActivity viewer = Robolectric.buildActivity(FullScreenImageActivity.class,
+                shadowOf(archive).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((Toolbar) viewer.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_restore_image).isVisible());
+        shadowOf(viewer).clickMenuItem(R.id.action_restore_image);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.imageKeys.contains("k2"));
     }
 
     @Test
