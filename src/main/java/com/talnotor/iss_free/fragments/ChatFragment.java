@@ -1290,6 +1290,8 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
             view = inflater.inflate(R.layout.fragment_chat, container, false);
             CrashReporter.getInstance().recordException(e1);
         }
+        // The view the chat's snackbars (flood, repeat, account notices) are anchored to.
+        rootView = view;
 
         return view;
 

@@ -140,6 +140,28 @@ public class ChatTest {
         assertEquals(unnamed.BannerAdFragment.getDeviceKey(activity), chat.messageAdapter.getItem(0).getDeviceId());
     }
 
+    /** J08: a fourth message within three seconds is held back, and the chat asks the user to wait. */
+    @Test
+    public void quickFourthMessageIsHeldBack() {
+        for (int i = 1; i <= 4; i++) {
+            send("pass report " + i);
+        }
+        assertEquals(3, chat.messageAdapter.getItemCount());
+        assertTrue(shows(activity.findViewById(R.id.mainContent), activity.getString(R.string.please_wait_to_send_messages)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void blacklistedWordIsKeptForModeratorsNotSent() {
         send("Buy CheapStuff now");
