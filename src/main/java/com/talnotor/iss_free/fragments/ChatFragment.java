@@ -394,6 +394,8 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
      * there is more below.
      */
     public static void updateScrollDownButton(ChatFragment fragment, RecyclerView recyclerView) {
+        // At the end of the list, the adapter observer scrolls each new message into view.
+        fragment.scrolledToBottom = !recyclerView.canScrollVertically(1);
         if (!recyclerView.canScrollVertically(1)) {
             fragment.scrollDownButton.setVisibility(View.GONE);
         } else {

@@ -214,6 +214,21 @@ public class ChatTest {
         assertEquals(View.GONE, profile.getView().findViewById(R.id.report_user_button).getVisibility());
     }
 
+    /** J08: with the list at its end, a message that arrives scrolls into view. */
+    @Test
+    public void arrivingMessageScrollsIntoViewAtTheEnd() {
+        for (int i = 0; i <= 12; i++) {
+            FriendlyMessage bob = new FriendlyMessage("pass note " + i, "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", Collections.emptyList(), "d2");
+            bob.setId("n" + (10 + i));
+            FirebaseDatabase.getInstance().getReference("messages/n" + (10 + i)).setValue(bob);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = chat.messageRecyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 600);
+        }
+        assertEquals(12, ((androidx.recyclerview.widget.LinearLayoutManager) chat.messageRecyclerView.getLayoutManager()).findLastVisibleItemPosition());
+    }
+
     /** J08: Reply on Bob's message puts his marker in the input; the message sent replies to him, names him once and is in his unread list. */
     @Test
     public void replyStoresTheTargetAndTheirUnreadEntry() {
