@@ -33,9 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import unnamed.ActivityCallback;
 import unnamed.AppPreferences;
 import unnamed.ChatStatsRepository;
-import unnamed.HttpUtils;
 import unnamed.MessageStore;
-import unnamed.ProfileFragment;
 import unnamed.ReadStatusManager;
 import unnamed.SnapshotArray;
 import unnamed.UserDeviceTokenManager;
@@ -199,12 +197,9 @@ public class UnreadMessagesFragment extends DialogFragment {
         showProfileDialog(fragment, message, avatar);
     }
 
+    /** The chat (this dialog's host) opens the profile with its viewer's name, photo and chat id. */
     public static void showProfileDialog(UnreadMessagesFragment fragment, FriendlyMessage message, CircleImageView avatar) {
-        ProfileFragment profileFragment = new ProfileFragment();
-        profileFragment.miniAvatarBitmap = HttpUtils.getBitmapFromView(avatar);
-        profileFragment.profileUser = message;
-        profileFragment.viewerEmail = fragment.userEmail;
-        profileFragment.show(fragment.getParentFragmentManager(), "profileDialogFragment");
+        ChatFragment.showProfileDialog((ChatFragment) fragment.getParentFragment(), message, avatar);
     }
 
     /** Marks the message read here and in the user's unread list. */

@@ -374,6 +374,33 @@ public class ChatTest {
         assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
     }
 
+    /** J08/J10: Bob's profile opened from Ana's unread mentions list files her report in her name. */
+    @Test
+    public void reportFromTheUnreadListCarriesTheReportersName() {
+        FriendlyMessage ana = new FriendlyMessage();
+        ana.setEmail("ana@x.com");
+        FriendlyMessage mention = new FriendlyMessage("<Ana> look at the map", "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", List.of(ana), "d2");
+        mention.setId("m5");
+        FirebaseDatabase.getInstance().getReference("unread-messages2/ana@x,com/m5").setValue(mention);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.unread_mentions);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView unread = ShadowDialog.getLatestDialog().findViewById(R.id.unread_messages_recycler);
+        unread.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        unread.layout(0, 0, 720, 1200);
+        unread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView().findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("spam in replies");
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ana", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/reporterName").getValue(String.class));
+    }
+
     /** J10/J32: a new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
     @Test
     public void newAvatarStaysInTheProfile() throws Exception {
