@@ -140,6 +140,28 @@ public class ChatTest {
         assertEquals(unnamed.BannerAdFragment.getDeviceKey(activity), chat.messageAdapter.getItem(0).getDeviceId());
     }
 
+    /** J08: a fourth message within three seconds is held back, and the chat asks the user to wait. */
+    @Test
+    public void quickFourthMessageIsHeldBack() {
+        for (int i = 1; i <= 4; i++) {
+            send("pass report " + i);
+        }
+        assertEquals(3, chat.messageAdapter.getItemCount());
+        assertTrue(shows(activity.findViewById(R.id.mainContent), activity.getString(R.string.please_wait_to_send_messages)));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void blacklistedWordIsKeptForModeratorsNotSent() {
         send("Buy CheapStuff now");
@@ -190,6 +212,21 @@ public class ChatTest {
         assertEquals("Ana", ((TextView) profile.getView().findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, profile.getView().findViewById(R.id.edit_name_button_container).getVisibility());
         assertEquals(View.GONE, profile.getView().findViewById(R.id.report_user_button).getVisibility());
+    }
+
+    /** J08: with the list at its end, a message that arrives scrolls into view. */
+    @Test
+    public void arrivingMessageScrollsIntoViewAtTheEnd() {
+        for (int i = 0; i <= 12; i++) {
+            FriendlyMessage bob = new FriendlyMessage("pass note " + i, "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", Collections.emptyList(), "d2");
+            bob.setId("n" + (10 + i));
+            FirebaseDatabase.getInstance().getReference("messages/n" + (10 + i)).setValue(bob);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = chat.messageRecyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 600);
+        }
+        assertEquals(12, ((androidx.recyclerview.widget.LinearLayoutManager) chat.messageRecyclerView.getLayoutManager()).findLastVisibleItemPosition());
     }
 
     /** J08: Reply on Bob's message puts his marker in the input; the message sent replies to him, names him once and is in his unread list. */
@@ -335,6 +372,33 @@ public class ChatTest {
         send.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
+    }
+
+    /** J08/J10: Bob's profile opened from Ana's unread mentions list files her report in her name. */
+    @Test
+    public void reportFromTheUnreadListCarriesTheReportersName() {
+        FriendlyMessage ana = new FriendlyMessage();
+        ana.setEmail("ana@x.com");
+        FriendlyMessage mention = new FriendlyMessage("<Ana> look at the map", "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", List.of(ana), "d2");
+        mention.setId("m5");
+        FirebaseDatabase.getInstance().getReference("unread-messages2/ana@x,com/m5").setValue(mention);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clickMenuItem(R.id.unread_mentions);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView unread = ShadowDialog.getLatestDialog().findViewById(R.id.unread_messages_recycler);
+        unread.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        unread.layout(0, 0, 720, 1200);
+        unread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messengerImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView().findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("spam in replies");
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ana", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/reporterName").getValue(String.class));
     }
 
     /** J10/J32: a new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
