@@ -680,6 +680,13 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         }
     }
 
+    /** Brings back the controls hideVideoUi took away (zoomed back out, picture-in-picture ended). */
+    public final void showVideoUi() {
+        videoUiLayout.setVisibility(View.VISIBLE);
+        videoUiTopLayout.setVisibility(View.VISIBLE);
+        setControlsAlpha(true);
+    }
+
     public final void updateCaptureButton() {
 
         if (captureButton != null) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 /**
  * Zoom mode of a VideoStreamFragment's ZoomLayout (kind 18): zooming in clears the video controls
  * off the picture; back at normal size they return.
@@ -22,8 +20,6 @@ public final class ZoomModeCallback implements ControlsListener {
 
     @Override
     public void onShow() {
-        this.fragment.videoUiLayout.setVisibility(View.VISIBLE);
-        this.fragment.videoUiTopLayout.setVisibility(View.VISIBLE);
-        this.fragment.setControlsAlpha(true);
+        this.fragment.showVideoUi();
     }
 }

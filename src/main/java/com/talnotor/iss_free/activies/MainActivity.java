@@ -550,9 +550,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return rect;
     }
 
-    /** In picture-in-picture only the video shows. */
+    /** In picture-in-picture only the video shows, without its controls. */
     public void applyPipLayout() {
         IssHdLiveApplication.inPictureInPicture = true;
+        if (videoStreamFragment != null) {
+            videoStreamFragment.hideVideoUi();
+        }
         toolbar.setVisibility(View.GONE);
         findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
         findViewById(R.id.chatContainer).setVisibility(View.GONE);
@@ -566,6 +569,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             IssHdLiveApplication.inPictureInPicture = false;
             toolbar.setVisibility(View.VISIBLE);
             findViewById(R.id.frame_dashboard).setVisibility(chatFullscreen ? View.GONE : View.VISIBLE);
+            if (videoStreamFragment != null) {
+                videoStreamFragment.showVideoUi();
+            }
             restoreAdsAfterPip();
         }
     }

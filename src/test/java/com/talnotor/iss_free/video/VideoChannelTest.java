@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Environment;
@@ -147,6 +148,21 @@ public class VideoChannelTest {
         doubleTap(fragment.zoomLayout);
         assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
         doubleTap(fragment.zoomLayout);
+        assertEquals(View.VISIBLE, fragment.videoUiLayout.getVisibility());
+        assertEquals(View.VISIBLE, fragment.videoUiTopLayout.getVisibility());
+    }
+
+    @Test
+    public void pictureInPictureHidesTheControlsUntilItEnds() {
+        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").putBoolean("pip_enabled", true).commit();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoStreamFragment fragment = main.videoStreamFragment;
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+
+        fragment.pipButton.performClick();
+        assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
+        main.onPictureInPictureModeChanged(false, main.getResources().getConfiguration());
         assertEquals(View.VISIBLE, fragment.videoUiLayout.getVisibility());
         assertEquals(View.VISIBLE, fragment.videoUiTopLayout.getVisibility());
     }
