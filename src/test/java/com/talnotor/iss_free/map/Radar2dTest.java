@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.Radar2dActivity;
+import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.entity.Pass;
 
 import java.util.ArrayList;
@@ -36,6 +37,9 @@ import unnamed.VisiblePass;
  * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
  * (10 degrees) and reaches the culmination's elevation. Its Sky Explorer button lies above the
  * instructions sheet, not under it.
+ * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
+ * countdown; the location spinner, which turns only while the screen looks for a location, is
+ * not left turning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Radar2dTest {
@@ -51,22 +55,25 @@ public class Radar2dTest {
         Clock2.getInstance().offsetMillis = 0L;
     }
 
-    @Test
-    public void radarShowsThePassPath() throws InterruptedException {
+    /** The first visible pass over 40N 75W after 2 January 2024, 06:00 UTC, the app clock's time. */
+    private static VisiblePass firstPass(Context context) {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         day.clear();
         day.set(2024, Calendar.JANUARY, 2, 6, 0, 0);
         Clock2.getInstance().offsetMillis = day.getTimeInMillis() - System.currentTimeMillis();
-        Context context = RuntimeEnvironment.getApplication();
         AppPreferences.setStringPreference(context, AppPreferences.TLE_CACHE, TLE);
         AppPreferences.setLongPreference(context, AppPreferences.TLE_CACHE_TIMESTAMP, System.currentTimeMillis());
-
         SatellitePassFinder finder = new SatellitePassFinder();
         assertTrue(finder.loadTle(context));
         finder.skyLocation = new SkyLocation(40.0d, -75.0d, 0.0d, 0.0d);
-        ArrayList passes = finder.findVisiblePasses(1, 1.0d);
-        VisiblePass visiblePass = (VisiblePass) passes.get(0);
+        return (VisiblePass) finder.findVisiblePasses(1, 1.0d).get(0);
+    }
+
+    @Test
+    public void radarShowsThePassPath() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        VisiblePass visiblePass = firstPass(context);
         Clock2.getInstance().offsetMillis = 0L;
 
         Intent intent = new Intent(context, Radar2dActivity.class);
@@ -100,5 +107,29 @@ public class Radar2dTest {
         skyExplorer.getLocationInWindow(button);
         activity.findViewById(R.id.r_instructions_bottom_sheet_id).getLocationInWindow(sheet);
         assertTrue(button[1] + skyExplorer.getHeight() <= sheet[1]);
+    }
+
+    @Test
+    public void skyExplorerOpenedForAPassShowsItsCountdown() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        // The passes list was computed for this saved location.
+        AppPreferences.setStringPreference(context, "last_user_latitude", "40.0");
+        AppPreferences.setStringPreference(context, "last_user_longitude", "-75.0");
+        VisiblePass visiblePass = firstPass(context);
+
+        Intent intent = new Intent(context, SkyExplorerActivity.class);
+        intent.putExtra("pass", new Pass(visiblePass, 0, ""));
+        intent.putExtra("observer_lat", 40.0d);
+        intent.putExtra("observer_lng", -75.0d);
+        intent.putExtra("observer_alt", 0.0d);
+        SkyExplorerActivity activity = Robolectric.buildActivity(SkyExplorerActivity.class, intent).setup().get();
+        long deadline = System.currentTimeMillis() + 20_000L;
+        while (activity.passStartsInText.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50L);
+        }
+
+        assertTrue(activity.passStartsInText.getText().toString().startsWith(activity.getString(R.string.pass_starts_in)));
+        assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
     }
 }

@@ -106,12 +106,17 @@ public class VideoChannelTest {
         assertEquals(null, main.videoStreamFragment.videoView.getVideoUri());
     }
 
-    @Test
-    public void fullScreenButtonGivesTheVideoTheScreenAndExitGivesItBack() {
+    /** Channel 2 (NASA TV) with a direct link on the local server, chosen in the drawer. */
+    private VideoStreamFragment playNasaTv() {
         prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        VideoStreamFragment fragment = main.videoStreamFragment;
+        return main.videoStreamFragment;
+    }
+
+    @Test
+    public void fullScreenButtonGivesTheVideoTheScreenAndExitGivesItBack() {
+        VideoStreamFragment fragment = playNasaTv();
         View video = main.findViewById(R.id.frameB);
         assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
 
@@ -140,10 +145,7 @@ public class VideoChannelTest {
 
     @Test
     public void controlsReturnWhenThePictureIsZoomedBackOut() {
-        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        VideoStreamFragment fragment = main.videoStreamFragment;
+        VideoStreamFragment fragment = playNasaTv();
 
         doubleTap(fragment.zoomLayout);
         assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
@@ -154,10 +156,8 @@ public class VideoChannelTest {
 
     @Test
     public void pictureInPictureHidesTheControlsUntilItEnds() {
-        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").putBoolean("pip_enabled", true).commit();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        VideoStreamFragment fragment = main.videoStreamFragment;
+        prefs.edit().putBoolean("pip_enabled", true).commit();
+        VideoStreamFragment fragment = playNasaTv();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
 
         fragment.pipButton.performClick();
@@ -216,10 +216,7 @@ public class VideoChannelTest {
 
     /** Plays channel 2 and presses its capture button until the frame is saved. */
     private void captureAFrame() throws InterruptedException {
-        prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
-        main.navigationView.getMenu().performIdentifierAction(R.id.nav_nasa_tv, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        VideoStreamFragment fragment = main.videoStreamFragment;
+        VideoStreamFragment fragment = playNasaTv();
         giveThePlayerASurface(fragment);
 
         fragment.captureButton.performClick();
