@@ -3,6 +3,7 @@ package com.talnotor.iss_free.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -51,6 +54,21 @@ public class WelcomeTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(PassesActivity.class, main.getSerializableExtra("extraOpenActivity"));
         assertFalse(prefs.getBoolean("first_time_welcome", true));
+    }
+
+    /** In landscape the step dialog's Continue button, its only way forward, stays on the screen. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void stepDialogKeepsContinueOnScreenInLandscape() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("first_time_welcome", true).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View continueButton = dialog.findViewById(R.id.dialog_continue);
+        int[] where = new int[2];
+        continueButton.getLocationInWindow(where);
+        assertTrue(where[1] + continueButton.getHeight() <= dialog.getWindow().getDecorView().getHeight());
     }
 
     /** Continues the step's dialog, checks the permission it asks for and denies it. */
