@@ -61,6 +61,15 @@ public class PaywallTest {
         assertEquals(View.VISIBLE, activity.purchaseButton.getVisibility());
     }
 
+    /** In landscape the offers scroll, so the last one keeps its full height. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void landscapeShowsTheAdFreeHourButtonWhole() {
+        PaywallActivity activity = Robolectric.buildActivity(PaywallActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.purchaseButton.getHeight(), activity.adFreeHourButton.getHeight());
+    }
+
     @Test
     public void onlyAValidatedPurchaseGrantsPro() {
         PaywallActivity activity = Robolectric.buildActivity(PaywallActivity.class).setup().get();
