@@ -43,6 +43,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.talnotor.iss_free.R;
@@ -3102,6 +3103,8 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                     .setText(getString(R.string.sky_ar_help_description));
             ((ImageView) view.findViewById(R.id.close_button))
                     .setOnClickListener(new CloseClickListener(bottomSheet, 14));
+            // Opened whole: in landscape the collapsed sheet shows only its close button.
+            bottomSheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheet.show();
             Context context = bottomSheet.getContext();
             if (context != null && DeviceUtils.isTablet(context)) {

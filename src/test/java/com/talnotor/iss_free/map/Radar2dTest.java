@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferences;
 import unnamed.Clock2;
@@ -131,5 +134,20 @@ public class Radar2dTest {
 
         assertTrue(activity.passStartsInText.getText().toString().startsWith(activity.getString(R.string.pass_starts_in)));
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
+    }
+
+    /** J17: the Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void skyExplorerHelpShowsItsTextInLandscape() {
+        SkyExplorerActivity activity = Robolectric.buildActivity(SkyExplorerActivity.class).setup().visible().get();
+        shadowOf(activity).clickMenuItem(R.id.action_help);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog help = ShadowDialog.getLatestDialog();
+        View text = help.findViewById(R.id.help_text);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue(at[1] + text.getHeight() <= help.getWindow().getDecorView().getHeight());
     }
 }
