@@ -124,11 +124,11 @@ public class AppPreferences {
     }
 
     public static Set<String> getCachedSet(Context context) {
-        return new HashSet<>(getPreferences(context).getStringSet("cached_set", Collections.<String>emptySet()));
+        return new HashSet<>(getPreferences(context).getStringSet("accounts_set1", Collections.<String>emptySet()));
     }
 
     public static Set<String> getAccountsSet(Context context) {
-        return new HashSet<>(getPreferences(context).getStringSet("accounts_set", Collections.<String>emptySet()));
+        return new HashSet<>(getPreferences(context).getStringSet("accounts_set1", Collections.<String>emptySet()));
     }
 
     public static String generateRandomId() {

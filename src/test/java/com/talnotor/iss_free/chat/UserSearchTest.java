@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -16,12 +19,14 @@ import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.entity.ChatUserValue;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FullUserSearchFragment;
 
@@ -69,9 +74,8 @@ public class UserSearchTest {
         assertEquals(View.VISIBLE, fragment.noResultsText.getVisibility());
     }
 
-    /** J11/J10: a user found from the chat's search opens in the profile, whose "Add to contacts" adds her to the searcher's contacts. */
-    @Test
-    public void foundUserIsAddedToTheSearchersContacts() {
+    /** Searches "an" and opens the first user found in the profile dialog. */
+    private static View openFoundProfile() {
         addUser("ana@x,com", "ana maria");
         FullUserSearchFragment fragment = openSearch();
         fragment.search("an");
@@ -81,10 +85,30 @@ public class UserSearchTest {
         list.layout(0, 0, 720, 1000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment.getParentFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView();
+    }
 
-        fragment.getParentFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView()
-                .findViewById(R.id.add_to_contacts_button).performClick();
+    /** J11/J10: a user found from the chat's search opens in the profile, whose "Add to contacts" adds her to the searcher's contacts. */
+    @Test
+    public void foundUserIsAddedToTheSearchersContacts() {
+        openFoundProfile().findViewById(R.id.add_to_contacts_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ChatTest.read("chatContacts/me@x,com/ana@x,com").exists());
+    }
+
+    /** J11/J10: a report filed from a found user's profile is counted for the searcher's other chat account on this device too. */
+    @Test
+    public void reportFromAFoundProfileCountsForTheOtherAccounts() {
+        // The chat keeps each account that signed in on this device as "Name - email".
+        unnamed.Prefs.putStringSet(RuntimeEnvironment.getApplication(), "accounts_set1", Set.of("Me at work - me@work.com"));
+        openFoundProfile().findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("she floods the chat");
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ChatTest.read("report-abuse-timestamps/me@x,com").exists());
+        assertTrue(ChatTest.read("report-abuse-timestamps/me@work,com").exists());
     }
 }
