@@ -11,7 +11,6 @@ import androidx.preference.PreferenceManager;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -123,12 +122,14 @@ public class AppPreferences {
         context.getSharedPreferences("secure_prefs", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
+    /** A copy of the chat accounts signed in on this device (Prefs.getAccounts). */
     public static Set<String> getCachedSet(Context context) {
-        return new HashSet<>(getPreferences(context).getStringSet("accounts_set1", Collections.<String>emptySet()));
+        return new HashSet<>(Prefs.getAccounts(context));
     }
 
+    /** A copy of the chat accounts signed in on this device (Prefs.getAccounts). */
     public static Set<String> getAccountsSet(Context context) {
-        return new HashSet<>(getPreferences(context).getStringSet("accounts_set1", Collections.<String>emptySet()));
+        return new HashSet<>(Prefs.getAccounts(context));
     }
 
     public static String generateRandomId() {
