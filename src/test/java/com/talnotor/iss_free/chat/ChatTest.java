@@ -104,6 +104,17 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the profile's Report, accepts the chat rules and sends the report with the given reason. */
+    static void reportUser(View profile, String reason) {
+        profile.findViewById(R.id.report_user_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText(reason);
+        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static DataSnapshot read(String path) {
         AtomicReference<DataSnapshot> value = new AtomicReference<>();
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
@@ -391,13 +402,7 @@ public class ChatTest {
         unread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.messengerImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView().findViewById(R.id.report_user_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("spam in replies");
-        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        reportUser(chat.getChildFragmentManager().findFragmentByTag("profileDialogFragment").getView(), "spam in replies");
         assertEquals("Ana", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/reporterName").getValue(String.class));
     }
 

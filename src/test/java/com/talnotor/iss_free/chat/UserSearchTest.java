@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FullUserSearchFragment;
 
@@ -101,13 +97,7 @@ public class UserSearchTest {
     public void reportFromAFoundProfileCountsForTheOtherAccounts() {
         // The chat keeps each account that signed in on this device as "Name - email".
         unnamed.Prefs.putStringSet(RuntimeEnvironment.getApplication(), "accounts_set1", Set.of("Me at work - me@work.com"));
-        openFoundProfile().findViewById(R.id.report_user_button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) report.findViewById(R.id.reportMessageEditText)).setText("she floods the chat");
-        report.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ChatTest.reportUser(openFoundProfile(), "she floods the chat");
         assertTrue(ChatTest.read("report-abuse-timestamps/me@x,com").exists());
         assertTrue(ChatTest.read("report-abuse-timestamps/me@work,com").exists());
     }
