@@ -163,7 +163,7 @@ public class IssCuriositiesActivity extends AppCompatActivity implements Curiosi
 
         boolean nightMode = (getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        int bgColor = ThemeColors.getColor(this, nightMode ? R.color.nasa_plus_feed_bg : R.color.colorGray50);
+        int bgColor = ThemeColors.getColor(this, nightMode ? R.color.nasa_plus_feed_bg : R.color.colorWhite);
         findViewById(R.id.iss_curiosities_content_frame).setBackgroundColor(bgColor);
         int primaryText = ThemeColors.getColor(this, nightMode ? R.color.nasa_plus_text_primary : android.R.color.white);
         toolbar.setTitleTextColor(primaryText);

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -65,6 +70,34 @@ public class IssCuriositiesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IssCuriositiesShortsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ArrayList<?>) next.getSerializableExtra("iss_curiosities_videos")).size());
+    }
+
+    @Test
+    public void offlineMessageToolbarTilesAndPlayerTextsReadOnTheScreenGround() {
+        FirebaseDatabase.getInstance().getReference("issCuriositiesByLocale").child("en").child("a").setValue(video("v1", 100L, "video"));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        IssCuriositiesActivity activity = Robolectric.buildActivity(IssCuriositiesActivity.class).setup().get();
+        HelpTest.assertReadableToolbar(activity.toolbar);
+        assertReadable(activity.noContentText);
+
+        // Back online, Retry loads the grid; the tapped tile plays inline above its details.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.iss_curiosities_retry_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tile = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertReadable(tile.findViewById(R.id.iss_curiosity_title));
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.playerTitle.getRootView() == activity.getWindow().getDecorView());
+        for (TextView text : new TextView[] {activity.playerTitle, activity.playerMeta, activity.playerDescription}) {
+            assertReadable(text);
+        }
+    }
+
+    private static void assertReadable(TextView text) {
+        assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), PeopleInSpaceTest.groundColor(text)) >= 4.5);
     }
 
     @Test
