@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -120,6 +123,10 @@ public class ArtemisLiveTest {
                 && text.contains(activity.getString(R.string.resolution_auto)));
         // The saved 720p choice plays its variant.
         assertEquals("https://artemis.example/live/720/index.m3u8", activity.currentMediaUrl);
+        // The spinner's arrow (tinted colorControlNormal) shows on the dark bar over the video.
+        int bar = ColorUtils.compositeColors(0x66000000, Color.BLACK);
+        int arrow = ColorUtils.compositeColors(HelpTest.themeColor(activity.resolutionSpinner, R.attr.colorControlNormal), bar);
+        assertTrue(ColorUtils.calculateContrast(arrow, bar) >= 3);
     }
 
     @Test
