@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.talnotor.iss_free.R;
@@ -105,6 +107,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                         if (activity.contentFrame != null) {
                             // -16777216 is 0xFF000000, which is opaque black.
                             activity.contentFrame.setBackgroundColor(-16777216);
+                            // Without its scrolling behavior the frame no longer sits under the
+                            // hidden app bar's old place, so the video starts at the top.
+                            ((CoordinatorLayout.LayoutParams) activity.contentFrame.getLayoutParams()).setBehavior(null);
                         }
                         if (activity.fullscreenOverlay != null) {
                             activity.fullscreenOverlay.removeAllViews();

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,6 +40,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.devbrackets.android.exomedia.core.video.scale.ScaleType;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.entity.NasaPlusBrowseResult;
@@ -1355,6 +1357,7 @@ public class NasaPlusActivity extends AppCompatActivity implements OnNasaPlusCal
             int bgColRes = dark ? R.color.nasa_plus_feed_bg : R.color.colorGray50;
             int bgCol = ContextCompat.getColor(this, bgColRes);
             contentFrame.setBackgroundColor(bgCol);
+            ((CoordinatorLayout.LayoutParams) contentFrame.getLayoutParams()).setBehavior(new AppBarLayout.ScrollingViewBehavior());
         }
         if (fullscreenOverlay != null) {
             fullscreenOverlay.setVisibility(View.GONE);

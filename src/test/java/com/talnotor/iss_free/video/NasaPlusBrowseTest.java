@@ -173,6 +173,17 @@ public class NasaPlusBrowseTest {
         assertEquals(View.VISIBLE, nasa.inlinePlayerPanel.getVisibility());
         assertEquals("https://v/crew9.mp4", String.valueOf(nasa.inlineVideoView.getVideoUri()));
         assertEquals("Crew-9 launch", nasa.inlineVideoTitle.getText().toString());
+        // Full screen shows the video from the top of the window, with no band where the app bar was;
+        // leaving it puts the video back under the app bar.
+        nasa.findViewById(R.id.video_playback_btn_fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        nasa.inlineVideoContainer.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        nasa.findViewById(R.id.video_playback_btn_fullscreen_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        nasa.inlineVideoContainer.getLocationInWindow(at);
+        assertEquals(nasa.findViewById(R.id.app_bar_layout).getBottom(), at[1]);
 
         // J22: a series card opens the series screen with its episodes.
         ((SearchView) search.getActionView()).setQuery("", true);
