@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.entity.IssFactData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -288,13 +292,7 @@ public class MapOrbitTest {
     public void threeDToggleShowsTheGlobeAndItsBackButtonReturnsToTheMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("first_time_welcome", false).commit();
-        File textures = new File(context.getCacheDir(), "earth3d_images");
-        textures.mkdirs();
-        for (String name : new String[]{"earth_day.jpg", "earth_night.jpg", "earth_clouds.jpg", "stars.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(textures, name))) {
-                Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
+        cacheEarthTextures();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MapOrbitFragment map = (MapOrbitFragment) main.getSupportFragmentManager().findFragmentByTag("dashboard");
@@ -309,6 +307,43 @@ public class MapOrbitTest {
         assertTrue(!map.is3DMode);
         assertEquals(View.VISIBLE, map.map2DView.getVisibility());
         assertTrue(!main.isFinishing());
+    }
+
+    /** The four Earth textures the 3D toggle waits for, cached. */
+    private static void cacheEarthTextures() throws Exception {
+        File textures = new File(RuntimeEnvironment.getApplication().getCacheDir(), "earth3d_images");
+        textures.mkdirs();
+        for (String name : new String[]{"earth_day.jpg", "earth_night.jpg", "earth_clouds.jpg", "stars.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(textures, name))) {
+                Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+    }
+
+    /** J06: on a 360x640 phone a finger tap on the fact bar's share icon, with the 3D toggle shown, shares the fact, not opens the globe. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void tapOnTheFactShareIconSharesTheFact() throws Exception {
+        cacheEarthTextures();
+        MapOrbitFragment map = readyMap();
+        OrbitManager manager = map.orbitManager;
+        manager.issFact = new IssFactData();
+        manager.factText.setText("The ISS flies over the Pacific.");
+        manager.factLayer.setVisibility(View.VISIBLE);
+        assertEquals(View.VISIBLE, map.button3dToggle.getVisibility());
+
+        int[] at = new int[2];
+        manager.factShareButton.getLocationInWindow(at);
+        float x = at[0] + manager.factShareButton.getWidth() / 2f;
+        float y = at[1] + manager.factShareButton.getHeight() / 2f;
+        View window = map.requireActivity().getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(map.is3DMode);
+        Intent chooser = shadowOf(map.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test
