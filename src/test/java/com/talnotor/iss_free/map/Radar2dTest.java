@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.Radar2dActivity;
 import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.entity.Pass;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -39,7 +41,7 @@ import unnamed.VisiblePass;
 /**
  * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
  * (10 degrees) and reaches the culmination's elevation. Its Sky Explorer button lies above the
- * instructions sheet, not under it.
+ * instructions sheet, not under it; its Help menu opens that sheet on how to spot the ISS.
  * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
  * countdown; the location spinner, which turns only while the screen looks for a location, is
  * not left turning.
@@ -73,17 +75,20 @@ public class Radar2dTest {
         return (VisiblePass) finder.findVisiblePasses(1, 1.0d).get(0);
     }
 
-    @Test
-    public void radarShowsThePassPath() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        VisiblePass visiblePass = firstPass(context);
+    /** The 2D radar opened for the given pass over 40N 75W, at the device clock's time. */
+    private static Radar2dActivity openRadar(VisiblePass visiblePass) {
         Clock2.getInstance().offsetMillis = 0L;
-
-        Intent intent = new Intent(context, Radar2dActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Radar2dActivity.class);
         intent.putExtra("pass", new Pass(visiblePass, 0, ""));
         intent.putExtra("lat", 40.0d);
         intent.putExtra("lon", -75.0d);
-        Radar2dActivity activity = Robolectric.buildActivity(Radar2dActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Radar2dActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void radarShowsThePassPath() throws InterruptedException {
+        VisiblePass visiblePass = firstPass(RuntimeEnvironment.getApplication());
+        Radar2dActivity activity = openRadar(visiblePass);
 
         // onCreate starts RadarTask kind 0 on its own thread; its result reaches the radar through
         // the main looper.
@@ -110,6 +115,24 @@ public class Radar2dTest {
         skyExplorer.getLocationInWindow(button);
         activity.findViewById(R.id.r_instructions_bottom_sheet_id).getLocationInWindow(sheet);
         assertTrue(button[1] + skyExplorer.getHeight() <= sheet[1]);
+    }
+
+    /** J16: the radar's Help menu opens its instructions sheet, which says how to spot the ISS; collapsed, it shows its header only. */
+    @Test
+    public void helpMenuOpensTheSheetOnHowToSpotTheIss() {
+        Radar2dActivity activity = openRadar(firstPass(RuntimeEnvironment.getApplication()));
+        View text = activity.findViewById(R.id.r_instructions_text);
+        int height = activity.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue(at[1] >= height);
+
+        shadowOf(activity).clickMenuItem(R.id.r_help);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        text.getLocationInWindow(at);
+        assertEquals(activity.getString(R.string.radar_instructions_title), activity.stationHeaderText.getText().toString());
+        assertEquals(activity.getString(R.string.radar_instructions_text), ((TextView) text).getText().toString());
+        assertTrue(at[1] + text.getHeight() <= height);
     }
 
     @Test
