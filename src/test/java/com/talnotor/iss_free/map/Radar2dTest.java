@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ import unnamed.VisiblePass;
  * instructions sheet, not under it; its Help menu opens that sheet on how to spot the ISS.
  * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
  * countdown; the location spinner, which turns only while the screen looks for a location, is
- * not left turning.
+ * not left turning; in landscape its info panels leave the crosshair readout uncovered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Radar2dTest {
@@ -135,8 +136,11 @@ public class Radar2dTest {
         assertTrue(at[1] + text.getHeight() <= height);
     }
 
-    @Test
-    public void skyExplorerOpenedForAPassShowsItsCountdown() throws InterruptedException {
+    /**
+     * Sky Explorer opened for the first pass over the saved location 40N 75W, once its pass
+     * countdown and crosshair readout are filled in.
+     */
+    private static SkyExplorerActivity openSkyExplorer() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         // The passes list was computed for this saved location.
         AppPreferences.setStringPreference(context, "last_user_latitude", "40.0");
@@ -149,14 +153,37 @@ public class Radar2dTest {
         intent.putExtra("observer_lng", -75.0d);
         intent.putExtra("observer_alt", 0.0d);
         SkyExplorerActivity activity = Robolectric.buildActivity(SkyExplorerActivity.class, intent).setup().get();
+        TextView azimuth = activity.findViewById(R.id.tv_user_azimuth);
         long deadline = System.currentTimeMillis() + 20_000L;
-        while (activity.passStartsInText.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+        while ((activity.passStartsInText.getText().length() == 0 || azimuth.getText().length() == 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50L);
         }
+        return activity;
+    }
+
+    @Test
+    public void skyExplorerOpenedForAPassShowsItsCountdown() throws InterruptedException {
+        SkyExplorerActivity activity = openSkyExplorer();
 
         assertTrue(activity.passStartsInText.getText().toString().startsWith(activity.getString(R.string.pass_starts_in)));
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
+    }
+
+    /** J17: in landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude) uncovered. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void skyExplorerPanelsLeaveTheReadoutUncoveredInLandscape() throws InterruptedException {
+        SkyExplorerActivity activity = openSkyExplorer();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Rect readout = new Rect();
+        ((View) activity.findViewById(R.id.tv_user_azimuth).getParent()).getGlobalVisibleRect(readout);
+        for (int id : new int[]{R.id.iss_information_panel, R.id.observer_info_panel, R.id.pass_information_panel}) {
+            Rect panel = new Rect();
+            assertTrue(activity.findViewById(id).getGlobalVisibleRect(panel));
+            assertFalse(activity.getResources().getResourceEntryName(id), Rect.intersects(readout, panel));
+        }
     }
 
     /** J17: the Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
