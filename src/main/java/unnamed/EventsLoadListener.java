@@ -11,8 +11,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Joins the dashboard's two event queries (kind 0), the launches and the scheduled events: once
- * both are complete, the upcoming one that airs first becomes the fragment's next event and the
- * column shows it with the number of upcoming events; with none, the column shows its empty text.
+ * both are complete, of the events the events screen lists (live or upcoming, with both times set)
+ * the one that airs first becomes the fragment's next event and the column shows it with their
+ * number; with none, the column shows its empty text.
  */
 public final class EventsLoadListener {
     public final DashboardFragment fragment;
@@ -44,13 +45,24 @@ public final class EventsLoadListener {
         for (Object list : new Object[]{AppHelpers.convertLaunchesToEvents((List) firstResult.get()), secondResult.get()}) {
             if (list instanceof List) {
                 for (Object item : (List) list) {
-                    if (item instanceof ScheduledEventData && DashboardFragment.parseAirTimeMillis((ScheduledEventData) item) > now) {
+                    if (item instanceof ScheduledEventData && isListed((ScheduledEventData) item, now)) {
                         upcoming.add(item);
                     }
                 }
             }
         }
         fragment.handler.post(() -> show(upcoming));
+    }
+
+    /** The events screen's rule (EventsActivity.organizeEventList): both times set, live or ahead. */
+    private static boolean isListed(ScheduledEventData event, long now) {
+        try {
+            long start = Long.parseLong(event.getFirstAiredDateTimestamp()) * 1000L;
+            long end = Long.parseLong(event.getEndDateTimestamp()) * 1000L;
+            return now >= start && now <= end || end > now;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void show(List upcoming) {

@@ -10,10 +10,13 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
+import com.talnotor.iss_free.activies.EventsActivity;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.PassesActivity;
+import com.talnotor.iss_free.entity.ScheduledEventData;
 
 import java.util.Map;
 
@@ -60,9 +63,9 @@ public class DashboardTest {
                 .putBoolean("first_time_welcome", false).commit();
         long now = System.currentTimeMillis();
         FirebaseDatabase.getInstance().getReference("scheduledEvents").push()
-                .setValue(Map.of("title", "Spacewalk", "startdate", now + 7_200_000L));
+                .setValue(Map.of("title", "Spacewalk", "startdate", now + 7_200_000L, "enddate", now + 9_000_000L));
         FirebaseDatabase.getInstance().getReference("spaceDevsLaunches").push()
-                .setValue(Map.of("title", "Crew launch", "startdate", now + 3_600_000L));
+                .setValue(Map.of("title", "Crew launch", "startdate", now + 3_600_000L, "enddate", now + 5_400_000L));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -73,5 +76,30 @@ public class DashboardTest {
             View text = main.findViewById(id);
             assertTrue(main.getResources().getResourceEntryName(id) + " is hidden", text.isShown() && text.getHeight() > 0);
         }
+    }
+
+    /**
+     * J07/J20: the event card picks from the events the events screen lists: a live event, not an
+     * upcoming one without an end time, which the screen leaves out; the card opens that screen
+     * with the card's event first.
+     */
+    @Test
+    public void eventCardNamesTheEventTheEventsScreenLists() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("first_time_welcome", false).commit();
+        long now = System.currentTimeMillis();
+        DatabaseReference events = FirebaseDatabase.getInstance().getReference("scheduledEvents");
+        events.push().setValue(Map.of("title", "Event without end time", "startdate", now + 3_600_000L));
+        events.push().setValue(Map.of("title", "Live spacewalk", "startdate", now - 3_600_000L, "enddate", now + 3_600_000L));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Live spacewalk", ((TextView) main.findViewById(R.id.dashboard_event_title)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.dashboard_event_count)).getText().toString());
+        main.findViewById(R.id.dashboard_event_card).performClick();
+        EventsActivity list = Robolectric.buildActivity(EventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.adapter.events.size());
+        assertEquals("Live spacewalk", ((ScheduledEventData) list.adapter.events.get(0)).getTitle());
     }
 }
