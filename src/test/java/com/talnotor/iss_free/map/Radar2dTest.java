@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.Radar2dActivity;
 import com.talnotor.iss_free.activities.SkyExplorerActivity;
 import com.talnotor.iss_free.entity.Pass;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -39,10 +42,10 @@ import unnamed.VisiblePass;
 /**
  * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
  * (10 degrees) and reaches the culmination's elevation. Its Sky Explorer button lies above the
- * instructions sheet, not under it.
+ * instructions sheet, not under it; its Help menu opens that sheet on how to spot the ISS.
  * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
  * countdown; the location spinner, which turns only while the screen looks for a location, is
- * not left turning.
+ * not left turning; in landscape its info panels leave the crosshair readout uncovered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Radar2dTest {
@@ -73,17 +76,20 @@ public class Radar2dTest {
         return (VisiblePass) finder.findVisiblePasses(1, 1.0d).get(0);
     }
 
-    @Test
-    public void radarShowsThePassPath() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        VisiblePass visiblePass = firstPass(context);
+    /** The 2D radar opened for the given pass over 40N 75W, at the device clock's time. */
+    private static Radar2dActivity openRadar(VisiblePass visiblePass) {
         Clock2.getInstance().offsetMillis = 0L;
-
-        Intent intent = new Intent(context, Radar2dActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Radar2dActivity.class);
         intent.putExtra("pass", new Pass(visiblePass, 0, ""));
         intent.putExtra("lat", 40.0d);
         intent.putExtra("lon", -75.0d);
-        Radar2dActivity activity = Robolectric.buildActivity(Radar2dActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Radar2dActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void radarShowsThePassPath() throws InterruptedException {
+        VisiblePass visiblePass = firstPass(RuntimeEnvironment.getApplication());
+        Radar2dActivity activity = openRadar(visiblePass);
 
         // onCreate starts RadarTask kind 0 on its own thread; its result reaches the radar through
         // the main looper.
@@ -112,8 +118,29 @@ public class Radar2dTest {
         assertTrue(button[1] + skyExplorer.getHeight() <= sheet[1]);
     }
 
+    /** J16: the radar's Help menu opens its instructions sheet, which says how to spot the ISS; collapsed, it shows its header only. */
     @Test
-    public void skyExplorerOpenedForAPassShowsItsCountdown() throws InterruptedException {
+    public void helpMenuOpensTheSheetOnHowToSpotTheIss() {
+        Radar2dActivity activity = openRadar(firstPass(RuntimeEnvironment.getApplication()));
+        View text = activity.findViewById(R.id.r_instructions_text);
+        int height = activity.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue(at[1] >= height);
+
+        shadowOf(activity).clickMenuItem(R.id.r_help);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        text.getLocationInWindow(at);
+        assertEquals(activity.getString(R.string.radar_instructions_title), activity.stationHeaderText.getText().toString());
+        assertEquals(activity.getString(R.string.radar_instructions_text), ((TextView) text).getText().toString());
+        assertTrue(at[1] + text.getHeight() <= height);
+    }
+
+    /**
+     * Sky Explorer opened for the first pass over the saved location 40N 75W, once its pass
+     * countdown and crosshair readout are filled in.
+     */
+    private static SkyExplorerActivity openSkyExplorer() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         // The passes list was computed for this saved location.
         AppPreferences.setStringPreference(context, "last_user_latitude", "40.0");
@@ -126,14 +153,37 @@ public class Radar2dTest {
         intent.putExtra("observer_lng", -75.0d);
         intent.putExtra("observer_alt", 0.0d);
         SkyExplorerActivity activity = Robolectric.buildActivity(SkyExplorerActivity.class, intent).setup().get();
+        TextView azimuth = activity.findViewById(R.id.tv_user_azimuth);
         long deadline = System.currentTimeMillis() + 20_000L;
-        while (activity.passStartsInText.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+        while ((activity.passStartsInText.getText().length() == 0 || azimuth.getText().length() == 0) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50L);
         }
+        return activity;
+    }
+
+    @Test
+    public void skyExplorerOpenedForAPassShowsItsCountdown() throws InterruptedException {
+        SkyExplorerActivity activity = openSkyExplorer();
 
         assertTrue(activity.passStartsInText.getText().toString().startsWith(activity.getString(R.string.pass_starts_in)));
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
+    }
+
+    /** J17: in landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude) uncovered. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void skyExplorerPanelsLeaveTheReadoutUncoveredInLandscape() throws InterruptedException {
+        SkyExplorerActivity activity = openSkyExplorer();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Rect readout = new Rect();
+        ((View) activity.findViewById(R.id.tv_user_azimuth).getParent()).getGlobalVisibleRect(readout);
+        for (int id : new int[]{R.id.iss_information_panel, R.id.observer_info_panel, R.id.pass_information_panel}) {
+            Rect panel = new Rect();
+            assertTrue(activity.findViewById(id).getGlobalVisibleRect(panel));
+            assertFalse(activity.getResources().getResourceEntryName(id), Rect.intersects(readout, panel));
+        }
     }
 
     /** J17: the Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
