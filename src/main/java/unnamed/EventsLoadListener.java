@@ -39,7 +39,7 @@ public final class EventsLoadListener {
         if (!firstComplete.get() || !secondComplete.get() || !shown.compareAndSet(false, true)) {
             return;
         }
-        final List upcoming = new ArrayList();
+        final ArrayList upcoming = new ArrayList();
         long now = System.currentTimeMillis();
         // The first query's launches count as events too.
         for (Object list : new Object[]{AppHelpers.convertLaunchesToEvents((List) firstResult.get()), secondResult.get()}) {
@@ -51,6 +51,8 @@ public final class EventsLoadListener {
                 }
             }
         }
+        // The events screen lists an event found in both sources once.
+        AppHelpers.removeDuplicateEvents(upcoming);
         fragment.handler.post(() -> show(upcoming));
     }
 
