@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AdsState;
 import unnamed.BannerAdFragment;
 
 /**
  * J14: with consent (GDPR not applying), the main screen's banner slot goes down the waterfall;
- * AppLovin gets no answer here, its timeout passes it over, and the slot ends on an in-house ad.
+ * AppLovin gets no answer here, its timeout passes it over, and the slot ends on an in-house ad
+ * that fits the slot whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerWaterfallTest {
@@ -39,6 +43,8 @@ public class BannerWaterfallTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void bannerSlotEndsOnTheInHouseBanner() throws Exception {
         setFirstRun(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
@@ -55,5 +61,9 @@ public class BannerWaterfallTest {
         FrameLayout frame = main.findViewById(R.id.frameAds);
         TextView title = frame.findViewById(R.id.native_banner_title);
         assertTrue(List.of("Moon Phases", "Star Maps").contains(title.getText().toString()));
+        // The in-house banner fits the frame whole: its own height is at most the frame's.
+        View banner = frame.getChildAt(0);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(banner.getMeasuredHeight() + " > " + frame.getHeight(), banner.getMeasuredHeight() <= frame.getHeight());
     }
 }
