@@ -21,7 +21,7 @@ public final class IpGeoTask implements Runnable {
     }
 
     private final void fetchIpAndCountry() {
-        String raw = unnamed.HttpUtils.fetch("https://freeipapi.com/api/json/");
+        String raw = unnamed.HttpUtils.fetch(System.getProperty("iss.ipgeo.server", "https://freeipapi.com") + "/api/json/");
 
         try {
             // Both keys are read before anything is written, so a missing key or bad JSON throws

@@ -17,7 +17,9 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ActivityLoadTask;
 import unnamed.AppSettingsOpener;
+import unnamed.BackgroundExecutor;
 import unnamed.ClickActionListener;
+import unnamed.IpGeoTask;
 import unnamed.LocationUtils;
 import unnamed.TaskRunnable;
 
@@ -61,6 +63,8 @@ public class SplashActivity extends AppCompatActivity {
         ActivityLoadTask task = new ActivityLoadTask(1);
         task.activityRef = new WeakReference(this);
         task.execute(new Void[0]);
+        // Looks up the country by IP (last_country_by_ip), which the paywall and settings read.
+        BackgroundExecutor.execute(new IpGeoTask(getApplicationContext(), 0));
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.net.LinkProperties;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +27,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.SplashActivity;
+import com.talnotor.iss_free.tv.TvMainActivity;
+import com.talnotor.iss_free.tv.TvSettingsActivity;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -36,6 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
@@ -45,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferences;
 import unnamed.PositionedItem;
@@ -243,6 +249,33 @@ public class StartFlowTest {
         assertTrue(main.navigationView.getMenu().findItem(R.id.nav_eventual).isChecked());
         assertEquals(7, AppPreferences.getSelectedCamera(main));
         assertEquals(Uri.parse(stream), main.videoStreamFragment.videoView.getVideoUri());
+        server.shutdown();
+    }
+
+    /** J37 / J47: the start looks up the country by IP; in Russia the TV map's paywall is the web payment and TV settings offer its restore. */
+    @Test
+    @Config(qualifiers = "television")
+    public void startInRussiaOffersTheWebPayment() throws Exception {
+        setFirstRun(false);
+        writeRemoteConfig(new JSONObject().put("config_loaded", true).put("enable_russian_market_link_payment", true));
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"ipAddress\":\"203.0.113.7\",\"countryCode\":\"RU\"}"));
+        System.setProperty("iss.ipgeo.server", "http://127.0.0.1:" + server.getPort());
+        UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+
+        Intent toTv = nextAfterSplash(new Intent(Intent.ACTION_MAIN));
+        assertEquals("/api/json/", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+        for (int i = 0; i < 100 && !"RU".equals(AppPreferences.getLastCountryByIp(RuntimeEnvironment.getApplication())); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("RU", AppPreferences.getLastCountryByIp(RuntimeEnvironment.getApplication()));
+        TvMainActivity tv = Robolectric.buildActivity(TvMainActivity.class, toTv).setup().get();
+        tv.videoFragment.miniMapFocusTarget.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tbank_paywall_qr));
+        TvSettingsActivity settings = Robolectric.buildActivity(TvSettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_settings_restore_web).getVisibility());
         server.shutdown();
     }
 }
