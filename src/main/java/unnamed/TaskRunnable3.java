@@ -76,6 +76,10 @@ public final class TaskRunnable3 implements Runnable {
                         }
                     }
                 }
+                // The anchor clips the badge, so it is moved in from the corner to show whole (up to two digits).
+                float dp = anchor.getResources().getDisplayMetrics().density;
+                badge.setHorizontalOffset(Math.round(16 * dp));
+                badge.setVerticalOffset(Math.round(12 * dp));
                 BadgeUtils.attachBadgeDrawable(badge, anchor);
                 return;
             }

@@ -125,6 +125,21 @@ public class ChatTest {
         return value.get();
     }
 
+    /** J08: on a 360x640dp phone the chat's unread badge shows whole, its number too, on the toolbar's drawer button (which clips it). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void unreadBadgeShowsWholeInTheToolbar() throws Exception {
+        View button = null;
+        for (int i = 0; !(button instanceof android.widget.ImageButton); i++) {
+            button = activity.toolbar.getChildAt(i);
+        }
+        // Where the badge is drawn (its own bounds are the whole button it is anchored to).
+        java.lang.reflect.Field drawn = com.google.android.material.badge.BadgeDrawable.class.getDeclaredField("badgeBounds");
+        drawn.setAccessible(true);
+        android.graphics.Rect badge = (android.graphics.Rect) drawn.get(activity.floatingOverlay);
+        assertTrue(badge.toShortString(), !badge.isEmpty() && new android.graphics.Rect(0, 0, button.getWidth(), button.getHeight()).contains(badge));
+    }
+
     /** A message of another user (Bob) arrives in the live list; returns its row as laid out. */
     static View bobsRow(ChatFragment chat) {
         FriendlyMessage bob = new FriendlyMessage("anyone saw the pass?", "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", Collections.emptyList(), "d2");
