@@ -39,6 +39,7 @@ class ClickHandler5(
                 // A null or NONE permission kind does nothing, not even the tracking event.
                 if (permissionKind != null && permissionKind != PermissionKind.NONE) {
                     Analytics.getInstance().logRawEvent(diagnosticViewHolder.owner, "App diagnostics fix: " + permissionKind.name)
+                    diagnosticViewHolder.owner.permissionRefreshPending = true
                     when (permissionKind) {
                         PermissionKind.NOTIFICATIONS ->
                             PermissionChecklist.showNotificationSettings(diagnosticViewHolder.owner)
