@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -131,6 +132,17 @@ public class VideoChannelTest {
         assertEquals(View.VISIBLE, main.toolbar.getVisibility());
         assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
         assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
+    }
+
+    /** The controls are the app's shapes (full screen a square ring, not a magnifier) on a dark ground over the picture. */
+    @Test
+    public void controlsShowTheirShapesOnADarkGround() {
+        VideoStreamFragment fragment = playNasaTv();
+        assertEquals(R.drawable.ic_artemis_pause, shadowOf(fragment.pauseButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_artemis_fullscreen, shadowOf(fragment.fullscreenButton.getDrawable()).getCreatedFromResId());
+        for (View button : new View[] {fragment.pauseButton, fragment.volumeOnButton, fragment.captureButton, fragment.startDownloadButton, fragment.fullscreenButton}) {
+            assertEquals(0x99000000, ((ColorDrawable) button.getBackground()).getColor());
+        }
     }
 
     /** A double tap on the picture, as ZoomTouchListener reads it: two presses within 300 ms. */
