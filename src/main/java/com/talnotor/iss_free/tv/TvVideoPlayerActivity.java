@@ -144,6 +144,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
             updatePlayPauseIcon();
         }
         IssHdLiveApplication.activityPaused("TvVideoPlayerActivity");
+        // The screen it uncovers sets the flag again if it is full screen (TV screens on resume).
+        IssHdLiveApplication.isFullscreenActive = false;
         super.onPause();
     }
 

@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.tv.TvVideoPlayerActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -64,6 +66,7 @@ import unnamed.VideoStreamFragment;
 public class VideoChannelTest {
     private final MockWebServer server = new MockWebServer();
     private SharedPreferences prefs;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -72,7 +75,8 @@ public class VideoChannelTest {
         LocalHttp.routeTo(server);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("first_time_welcome", false).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -132,6 +136,26 @@ public class VideoChannelTest {
         assertEquals(View.VISIBLE, main.toolbar.getVisibility());
         assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
         assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
+    }
+
+    /** A NASA+ episode plays full screen in TvVideoPlayerActivity; back on the main screen, turning the phone is no full screen. */
+    @Test
+    public void turningThePhoneAfterANasaPlusEpisodeKeepsTheToolbar() {
+        VideoStreamFragment fragment = playNasaTv();
+        screen.pause().stop();
+        Intent episode = new Intent(main, TvVideoPlayerActivity.class).putExtra("video_url", server.url("/nasa/episode.m3u8").toString());
+        ActivityController<TvVideoPlayerActivity> player = Robolectric.buildActivity(TvVideoPlayerActivity.class, episode).setup();
+        player.get().onBackPressed();
+        player.pause();
+        screen.restart().resume();
+        player.stop().destroy();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), main.findViewById(R.id.frameB).getHeight());
+        assertEquals(View.VISIBLE, fragment.fullscreenButton.getVisibility());
     }
 
     /** The controls are the app's shapes (full screen a square ring, not a magnifier) on a dark ground over the picture. */
