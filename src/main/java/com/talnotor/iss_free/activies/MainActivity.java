@@ -116,6 +116,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Dialog adblockDialog;
     /** The chat takes the whole screen. */
     public boolean chatFullscreen;
+    /** The chat, not the map, showed under the video when picture-in-picture began. */
+    private boolean chatOpenBeforePip;
     /** The chat badge shown until the chat is first opened. */
     public BadgeDrawable floatingOverlay;
     /** Reported once per screen when the server check finds the network restricted. */
@@ -550,13 +552,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         return rect;
     }
 
-    /** In picture-in-picture only the video shows, without its controls. */
+    /** In picture-in-picture only the video shows, without its controls, filling the small window. */
     public void applyPipLayout() {
         IssHdLiveApplication.inPictureInPicture = true;
         if (videoStreamFragment != null) {
             videoStreamFragment.hideVideoUi();
         }
         toolbar.setVisibility(View.GONE);
+        findViewById(R.id.frameB).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        chatOpenBeforePip = findViewById(R.id.chatContainer).getVisibility() == View.VISIBLE;
         findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
         findViewById(R.id.chatContainer).setVisibility(View.GONE);
         findViewById(R.id.frameAds).setVisibility(View.GONE);
@@ -568,7 +572,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (!inPictureInPictureMode) {
             IssHdLiveApplication.inPictureInPicture = false;
             toolbar.setVisibility(View.VISIBLE);
-            findViewById(R.id.frame_dashboard).setVisibility(chatFullscreen ? View.GONE : View.VISIBLE);
+            // Picture-in-picture is not offered in the video's full screen, so its own height comes back.
+            findViewById(R.id.frameB).getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.main_video_height);
+            findViewById(R.id.frame_dashboard).setVisibility(chatFullscreen || chatOpenBeforePip ? View.GONE : View.VISIBLE);
+            findViewById(R.id.chatContainer).setVisibility(chatOpenBeforePip ? View.VISIBLE : View.GONE);
             if (videoStreamFragment != null) {
                 videoStreamFragment.showVideoUi();
             }

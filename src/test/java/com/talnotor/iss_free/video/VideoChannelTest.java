@@ -191,16 +191,23 @@ public class VideoChannelTest {
     }
 
     @Test
-    public void pictureInPictureHidesTheControlsUntilItEnds() {
+    public void pictureInPictureShowsTheWholeVideoAloneUntilItEndsBackOnTheChat() {
         prefs.edit().putBoolean("pip_enabled", true).commit();
         VideoStreamFragment fragment = playNasaTv();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        main.openChatFragment(); // what the map's chat button does (the map is not ready here)
+        View video = main.findViewById(R.id.frameB);
 
         fragment.pipButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
+        assertEquals(((View) video.getParent()).getHeight(), video.getHeight());
         main.onPictureInPictureModeChanged(false, main.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.videoUiLayout.getVisibility());
         assertEquals(View.VISIBLE, fragment.videoUiTopLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.chatContainer).getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
     }
 
     private void streamIsGone() {
