@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.tv.TvVideoPlayerActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -63,6 +66,7 @@ import unnamed.VideoStreamFragment;
 public class VideoChannelTest {
     private final MockWebServer server = new MockWebServer();
     private SharedPreferences prefs;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -71,7 +75,8 @@ public class VideoChannelTest {
         LocalHttp.routeTo(server);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("first_time_welcome", false).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -133,6 +138,37 @@ public class VideoChannelTest {
         assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
     }
 
+    /** A NASA+ episode plays full screen in TvVideoPlayerActivity; back on the main screen, turning the phone is no full screen. */
+    @Test
+    public void turningThePhoneAfterANasaPlusEpisodeKeepsTheToolbar() {
+        VideoStreamFragment fragment = playNasaTv();
+        screen.pause().stop();
+        Intent episode = new Intent(main, TvVideoPlayerActivity.class).putExtra("video_url", server.url("/nasa/episode.m3u8").toString());
+        ActivityController<TvVideoPlayerActivity> player = Robolectric.buildActivity(TvVideoPlayerActivity.class, episode).setup();
+        player.get().onBackPressed();
+        player.pause();
+        screen.restart().resume();
+        player.stop().destroy();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), main.findViewById(R.id.frameB).getHeight());
+        assertEquals(View.VISIBLE, fragment.fullscreenButton.getVisibility());
+    }
+
+    /** The controls are the app's shapes (full screen a square ring, not a magnifier) on a dark ground over the picture. */
+    @Test
+    public void controlsShowTheirShapesOnADarkGround() {
+        VideoStreamFragment fragment = playNasaTv();
+        assertEquals(R.drawable.ic_artemis_pause, shadowOf(fragment.pauseButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_artemis_fullscreen, shadowOf(fragment.fullscreenButton.getDrawable()).getCreatedFromResId());
+        for (View button : new View[] {fragment.pauseButton, fragment.volumeOnButton, fragment.captureButton, fragment.startDownloadButton, fragment.fullscreenButton}) {
+            assertEquals(0x99000000, ((ColorDrawable) button.getBackground()).getColor());
+        }
+    }
+
     /** A double tap on the picture, as ZoomTouchListener reads it: two presses within 300 ms. */
     private static void doubleTap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -155,16 +191,23 @@ public class VideoChannelTest {
     }
 
     @Test
-    public void pictureInPictureHidesTheControlsUntilItEnds() {
+    public void pictureInPictureShowsTheWholeVideoAloneUntilItEndsBackOnTheChat() {
         prefs.edit().putBoolean("pip_enabled", true).commit();
         VideoStreamFragment fragment = playNasaTv();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        main.openChatFragment(); // what the map's chat button does (the map is not ready here)
+        View video = main.findViewById(R.id.frameB);
 
         fragment.pipButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, fragment.videoUiLayout.getVisibility());
+        assertEquals(((View) video.getParent()).getHeight(), video.getHeight());
         main.onPictureInPictureModeChanged(false, main.getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.videoUiLayout.getVisibility());
         assertEquals(View.VISIBLE, fragment.videoUiTopLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.chatContainer).getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
     }
 
     private void streamIsGone() {
