@@ -74,7 +74,7 @@ public final class Assertions2 {
 
     /**
      * Runs a Pro feature of a TV screen: at once for a Pro user, otherwise through the paywall,
-     * which runs onUnlocked once the purchase goes through; source names the feature.
+     * which runs onUnlocked once the purchase goes through, or when it is dismissed without one; source names the feature.
      */
     public static void executeTask(android.app.Activity activity, BillingHelper helper, String source, Runnable onUnlocked) {
         if (AppPreferences.isProUser(activity)) {
