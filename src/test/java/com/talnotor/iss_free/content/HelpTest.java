@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J04: the drawer's Help and feedback screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,21 @@ public class HelpTest {
         assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
         assertReadableToolbar(help.findViewById(R.id.toolbar));
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void buttonLabelsReadOnTheBlueAtNight() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReadableButton(help.findViewById(R.id.help_feedback_button));
+        assertReadableButton(help.recyclerView.getChildAt(0).findViewById(R.id.help_card_second_action));
+    }
+
+    /** A filled button's label stands out (4.5:1) on the button's own fill. */
+    static void assertReadableButton(Button button) {
+        int fill = button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0);
+        assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), fill) >= 4.5);
     }
 
     /** The colour of a theme attribute as the view's own (themed) context resolves it. */

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J28: the curiosities grid for the device locale, and the shorts pager over the videos handed to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,14 @@ public class IssCuriositiesTest {
         for (TextView text : new TextView[] {activity.playerTitle, activity.playerMeta, activity.playerDescription}) {
             assertReadable(text);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void retryAndMoreLabelsReadOnTheBlueAtNight() {
+        IssCuriositiesActivity activity = Robolectric.buildActivity(IssCuriositiesActivity.class).setup().get();
+        HelpTest.assertReadableButton(activity.findViewById(R.id.iss_curiosities_retry_button));
+        HelpTest.assertReadableButton(activity.playerMoreButton);
     }
 
     private static void assertReadable(TextView text) {
