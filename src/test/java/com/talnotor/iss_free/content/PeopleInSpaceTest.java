@@ -65,7 +65,7 @@ public class PeopleInSpaceTest {
     }
 
     /** The colour of the nearest solid background behind a view (the window's when no view has one). */
-    static int groundColor(View view) {
+    public static int groundColor(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getBackground() instanceof ColorDrawable) {
                 return ((ColorDrawable) v.getBackground()).getColor();

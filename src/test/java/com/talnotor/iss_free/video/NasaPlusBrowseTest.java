@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnotor.iss_free.R;
@@ -21,6 +22,7 @@ import com.talnotor.iss_free.activies.MainActivity;
 import com.talnotor.iss_free.activies.NasaPlusActivity;
 import com.talnotor.iss_free.activies.NasaPlusSeriesEpisodesActivity;
 import com.talnotor.iss_free.activies.VideoPlayerFromNasaPlus;
+import com.talnotor.iss_free.content.PeopleInSpaceTest;
 
 import com.talnotor.iss_free.entity.NasaPlusBrowseResult;
 import com.talnotor.iss_free.entity.NasaPlusBrowseSection;
@@ -173,6 +175,9 @@ public class NasaPlusBrowseTest {
         assertEquals(View.VISIBLE, nasa.inlinePlayerPanel.getVisibility());
         assertEquals("https://v/crew9.mp4", String.valueOf(nasa.inlineVideoView.getVideoUri()));
         assertEquals("Crew-9 launch", nasa.inlineVideoTitle.getText().toString());
+        // The description's More toggle reads on the screen's ground.
+        assertTrue(ColorUtils.calculateContrast(nasa.inlineDescriptionToggle.getCurrentTextColor(),
+                PeopleInSpaceTest.groundColor(nasa.inlineDescriptionToggle)) >= 4.5);
         // Full screen shows the video from the top of the window, with no band where the app bar was;
         // leaving it puts the video back under the app bar.
         nasa.findViewById(R.id.video_playback_btn_fullscreen).performClick();
