@@ -41,22 +41,23 @@ public final class EventsLoadListener {
         }
         final ArrayList upcoming = new ArrayList();
         long now = System.currentTimeMillis();
-        // The first query's launches count as events too.
-        for (Object list : new Object[]{AppHelpers.convertLaunchesToEvents((List) firstResult.get()), secondResult.get()}) {
+        // As the events screen (EventsActivity.organizeEvents): the scheduled events, then the first
+        // query's launches; an event found in both sources keeps its first copy, then the rule applies.
+        for (Object list : new Object[]{secondResult.get(), AppHelpers.convertLaunchesToEvents((List) firstResult.get())}) {
             if (list instanceof List) {
                 for (Object item : (List) list) {
-                    if (item instanceof ScheduledEventData && isListed((ScheduledEventData) item, now)) {
+                    if (item instanceof ScheduledEventData) {
                         upcoming.add(item);
                     }
                 }
             }
         }
-        // The events screen lists an event found in both sources once.
         AppHelpers.removeDuplicateEvents(upcoming);
+        upcoming.removeIf(item -> !isListed((ScheduledEventData) item, now));
         fragment.handler.post(() -> show(upcoming));
     }
 
-    /** The events screen's rule (EventsActivity.organizeEventList): both times set, live or ahead. */
+    /** The events screen's rule (EventsActivity.organizeEvents): both times set, live or ahead. */
     private static boolean isListed(ScheduledEventData event, long now) {
         try {
             long start = Long.parseLong(event.getFirstAiredDateTimestamp()) * 1000L;

@@ -79,9 +79,9 @@ public class DashboardTest {
     }
 
     /**
-     * J07/J20: the event card picks from the events the events screen lists: a live event, not an
-     * upcoming one without an end time, which the screen leaves out; the card opens that screen
-     * with the card's event first.
+     * J07/J20: the event card picks from the events the events screen lists: a live event, not a
+     * launch whose scheduled copy has no end time (the screen keeps that copy of the two and leaves
+     * it out); the card opens that screen with the card's event first.
      */
     @Test
     public void eventCardNamesTheEventTheEventsScreenLists() {
@@ -89,7 +89,9 @@ public class DashboardTest {
                 .putBoolean("first_time_welcome", false).commit();
         long now = System.currentTimeMillis();
         DatabaseReference events = FirebaseDatabase.getInstance().getReference("scheduledEvents");
-        events.push().setValue(Map.of("title", "Event without end time", "startdate", now + 3_600_000L));
+        events.child("crew-1").setValue(Map.of("title", "Crew launch", "startdate", now + 3_600_000L, "url", "crew-url"));
+        FirebaseDatabase.getInstance().getReference("spaceDevsLaunches").push().setValue(Map.of("id", "crew-1",
+                "title", "Crew launch", "url", "crew-url", "startdate", now + 3_600_000L, "enddate", now + 5_400_000L));
         events.push().setValue(Map.of("title", "Live spacewalk", "startdate", now - 3_600_000L, "enddate", now + 3_600_000L));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
