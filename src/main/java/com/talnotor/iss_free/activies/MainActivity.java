@@ -520,6 +520,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void openChatFragment() {
         findViewById(R.id.frame_dashboard).setVisibility(View.GONE);
         findViewById(R.id.chatContainer).setVisibility(View.VISIBLE);
+        AppPreferences.setBooleanPreference(this, "is_chat_visited", true);
+        if (floatingOverlay != null) {
+            floatingOverlay.setVisible(false);
+        }
     }
 
     /** Hides the banner while the chat's input needs the space. */

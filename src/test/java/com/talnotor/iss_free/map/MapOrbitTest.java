@@ -3,6 +3,7 @@ package com.talnotor.iss_free.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -251,7 +252,8 @@ public class MapOrbitTest {
     /**
      * J06: the map's expand button gives the video's space to the map (and swaps for the collapse
      * button, which gives it back); the chat button swaps the map for the chat, and back swaps the
-     * map in again; the menu button opens the drawer.
+     * map in again; the menu button opens the drawer. J08: opening the chat clears the signed-out
+     * user's chat badge, also after a restart.
      */
     @Test
     public void mapButtonsExpandTheMapAndOpenTheDrawer() throws Exception {
@@ -267,7 +269,9 @@ public class MapOrbitTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.frameB).getVisibility());
         assertEquals(View.VISIBLE, manager.expandButton.getVisibility());
 
+        assertTrue(main.floatingOverlay.isVisible() && main.floatingOverlay.getNumber() == 1);
         manager.chatButton.performClick();
+        assertFalse(main.floatingOverlay.isVisible());
         assertEquals(View.VISIBLE, main.findViewById(R.id.chatContainer).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.frame_dashboard).getVisibility());
         main.onBackPressed();
@@ -282,6 +286,7 @@ public class MapOrbitTest {
             drawer.computeScroll();
         }
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        assertNull(Robolectric.buildActivity(MainActivity.class).setup().get().floatingOverlay);
     }
 
     /**
