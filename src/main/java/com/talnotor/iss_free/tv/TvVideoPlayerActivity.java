@@ -64,6 +64,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
      */
     public boolean controlsVisible;
     public boolean destroyed;
+    /** isFullscreenActive as the player found it (the phone's main screen in its own full screen), given back on pause. */
+    public boolean fullscreenBefore;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,6 +74,7 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tv_video_player);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        fullscreenBefore = IssHdLiveApplication.isFullscreenActive;
         IssHdLiveApplication.isFullscreenActive = true;
 
         videoView = findViewById(R.id.tv_player_video);
@@ -144,8 +147,8 @@ public class TvVideoPlayerActivity extends AppCompatActivity {
             updatePlayPauseIcon();
         }
         IssHdLiveApplication.activityPaused("TvVideoPlayerActivity");
-        // The screen it uncovers sets the flag again if it is full screen (TV screens on resume).
-        IssHdLiveApplication.isFullscreenActive = false;
+        // The screen it uncovers gets the flag back as the player found it (TV screens also set it on resume).
+        IssHdLiveApplication.isFullscreenActive = fullscreenBefore;
         super.onPause();
     }
 

@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activies.MainActivity;
+import com.talnotor.iss_free.application.IssHdLiveApplication;
 import com.talnotor.iss_free.tv.TvVideoPlayerActivity;
 
 import java.io.File;
@@ -75,6 +76,8 @@ public class VideoChannelTest {
         LocalHttp.routeTo(server);
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putBoolean("first_time_welcome", false).commit();
+        // As in a new process: screens of earlier tests in this JVM leave the static set.
+        IssHdLiveApplication.isFullscreenActive = false;
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         main = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,10 +141,23 @@ public class VideoChannelTest {
         assertEquals(View.GONE, fragment.exitFullscreenButton.getVisibility());
     }
 
-    /** A NASA+ episode plays full screen in TvVideoPlayerActivity; back on the main screen, turning the phone is no full screen. */
+    /** A NASA+ episode plays full screen in TvVideoPlayerActivity; back on the main screen, turning the phone leaves it as it was: with the toolbar, or in its own full screen. */
     @Test
-    public void turningThePhoneAfterANasaPlusEpisodeKeepsTheToolbar() {
+    public void turningThePhoneAfterANasaPlusEpisodeKeepsTheMainScreenAsItWas() {
         VideoStreamFragment fragment = playNasaTv();
+        View video = main.findViewById(R.id.frameB);
+        watchAnEpisodeAndTurnThePhone();
+        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
+        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), video.getHeight());
+        assertEquals(View.VISIBLE, fragment.fullscreenButton.getVisibility());
+
+        fragment.fullscreenButton.performClick();
+        watchAnEpisodeAndTurnThePhone();
+        assertEquals(View.GONE, main.toolbar.getVisibility());
+        assertEquals(((View) video.getParent()).getHeight(), video.getHeight());
+    }
+
+    private void watchAnEpisodeAndTurnThePhone() {
         screen.pause().stop();
         Intent episode = new Intent(main, TvVideoPlayerActivity.class).putExtra("video_url", server.url("/nasa/episode.m3u8").toString());
         ActivityController<TvVideoPlayerActivity> player = Robolectric.buildActivity(TvVideoPlayerActivity.class, episode).setup();
@@ -153,9 +169,6 @@ public class VideoChannelTest {
         RuntimeEnvironment.setQualifiers("+land");
         screen.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, main.toolbar.getVisibility());
-        assertEquals(main.getResources().getDimensionPixelSize(R.dimen.main_video_height), main.findViewById(R.id.frameB).getHeight());
-        assertEquals(View.VISIBLE, fragment.fullscreenButton.getVisibility());
     }
 
     /** The controls are the app's shapes (full screen a square ring, not a magnifier) on a dark ground over the picture. */
