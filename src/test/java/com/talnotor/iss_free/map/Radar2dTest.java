@@ -2,6 +2,7 @@ package com.talnotor.iss_free.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +47,8 @@ import unnamed.VisiblePass;
  * instructions sheet, not under it; its Help menu opens that sheet on how to spot the ISS.
  * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
  * countdown; the location spinner, which turns only while the screen looks for a location, is
- * not left turning; in landscape its info panels leave the crosshair readout uncovered.
+ * not left turning; in landscape its info panels scroll and leave the crosshair readout and the
+ * Radar button uncovered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Radar2dTest {
@@ -137,8 +140,8 @@ public class Radar2dTest {
     }
 
     /**
-     * Sky Explorer opened for the first pass over the saved location 40N 75W, once its pass
-     * countdown and crosshair readout are filled in.
+     * Sky Explorer opened for the first pass over the saved location 40N 75W, listed as a visible
+     * pass (so its Radar button shows), once its pass countdown and crosshair readout are filled in.
      */
     private static SkyExplorerActivity openSkyExplorer() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
@@ -148,7 +151,7 @@ public class Radar2dTest {
         VisiblePass visiblePass = firstPass(context);
 
         Intent intent = new Intent(context, SkyExplorerActivity.class);
-        intent.putExtra("pass", new Pass(visiblePass, 0, ""));
+        intent.putExtra("pass", new Pass(visiblePass, 1, ""));
         intent.putExtra("observer_lat", 40.0d);
         intent.putExtra("observer_lng", -75.0d);
         intent.putExtra("observer_alt", 0.0d);
@@ -170,10 +173,14 @@ public class Radar2dTest {
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
     }
 
-    /** J17: in landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude) uncovered. */
+    /**
+     * J17: in landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude)
+     * uncovered, and with the ISS panel open its Radar button too: a tap there opens the radar; the
+     * pass panel's countdown scrolls into the screen, clear of that button.
+     */
     @Test
-    @Config(qualifiers = "w640dp-h360dp-land")
-    public void skyExplorerPanelsLeaveTheReadoutUncoveredInLandscape() throws InterruptedException {
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void skyExplorerPanelsLeaveTheReadoutAndTheRadarButtonUncoveredInLandscape() throws InterruptedException {
         SkyExplorerActivity activity = openSkyExplorer();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -184,6 +191,26 @@ public class Radar2dTest {
             assertTrue(activity.findViewById(id).getGlobalVisibleRect(panel));
             assertFalse(activity.getResources().getResourceEntryName(id), Rect.intersects(readout, panel));
         }
+
+        activity.findViewById(R.id.iss_information_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect radar = new Rect();
+        assertTrue(activity.findViewById(R.id.btn_cross_feature_nav).getGlobalVisibleRect(radar));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, radar.exactCenterX(), radar.exactCenterY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Radar2dActivity.class.getName(), opened.getComponent().getClassName());
+
+        View countdown = activity.passStartsInText;
+        countdown.requestRectangleOnScreen(new Rect(0, 0, countdown.getWidth(), countdown.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(countdown.getGlobalVisibleRect(shown));
+        assertEquals(countdown.getHeight(), shown.height());
+        assertFalse(Rect.intersects(shown, radar));
     }
 
     /** J17: the Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
