@@ -18,7 +18,7 @@ public class FFMpegRunner{
     public void executeAsync(Context context , String vURL , String aURL , String outPath , final Handler.Callback callback) {
 
         String aurl = String.valueOf(aURL);
-        String url = String.valueOf(vURL);
+        String url = vURL == null ? "" : vURL;
         String opt_path = String.valueOf(outPath);
 
         String aURLAd = aurl.replace("https", "http");

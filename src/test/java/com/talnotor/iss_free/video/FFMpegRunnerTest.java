@@ -60,6 +60,16 @@ public class FFMpegRunnerTest {
     }
 
     @Test
+    public void audioOnlyWithoutVideoWritesTheOutputFile() throws Exception {
+        String audio = new File(folder.getRoot(), "audio.m4a").getPath();
+        ffmpeg("-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", audio);
+        File out = new File(folder.getRoot(), "audio-out.mp4");
+
+        assertEquals(1, mux(null, audio, out.getPath()));
+        assertTrue(out.length() > 0);
+    }
+
+    @Test
     public void missingInputReportsFailure() throws Exception {
         File out = new File(folder.getRoot(), "none.mp4");
         assertEquals(-1, mux(new File(folder.getRoot(), "absent.mp4").getPath(), "", out.getPath()));
