@@ -27,7 +27,7 @@ import unnamed.BillingLogger;
 
 public class DockingSimulatorActivity extends AppCompatActivity {
 
-    public final String url = "http://iss-sim.spacex.com/";
+    public final String url = "https://iss-sim.spacex.com/";
 
     public long lastBackPressTime = 0;
 

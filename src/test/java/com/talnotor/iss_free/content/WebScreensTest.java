@@ -98,7 +98,7 @@ public class WebScreensTest {
     @Test
     public void dockingSimulatorShowsItsNoticeUntilTickedAndLoadsTheGame() {
         DockingSimulatorActivity activity = start(DockingSimulatorActivity.class, new Intent());
-        assertEquals("http://iss-sim.spacex.com/", web(activity, R.id.dockingSimulatorWebView).getLastLoadedUrl());
+        assertEquals("https://iss-sim.spacex.com/", web(activity, R.id.dockingSimulatorWebView).getLastLoadedUrl());
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(notice);
         findCheckBox(notice).setChecked(true);
