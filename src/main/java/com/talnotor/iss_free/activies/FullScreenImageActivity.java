@@ -121,6 +121,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
      */
     public final HashSet<String> requestedKeys = new HashSet<>();
     public final HashMap<String, Integer> keyToIndex = new HashMap<>();
+    private final HashMap<String, ImagePostListener> imageListeners = new HashMap<>();
 
     public ArrayList<Long> timestamps;
     public ArrayList<String> captions;
@@ -790,6 +791,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         listener.position = position;
         listener.priority = isPriority;
         ref.addValueEventListener(listener);
+        imageListeners.put(imageKey, listener);
     }
 
     /**
@@ -1390,6 +1392,14 @@ public class FullScreenImageActivity extends AppCompatActivity {
         if (realtimeListener != null) {
             realtimeListener.unsubscribe();
         }
+
+        for (Map.Entry<String, ImagePostListener> entry : imageListeners.entrySet()) {
+            FirebaseDatabase.getInstance().getReference("user_images")
+                    .child(ownerEmailKey)
+                    .child(entry.getKey())
+                    .removeEventListener(entry.getValue());
+        }
+        imageListeners.clear();
 
         GalleryDataHolder.pendingGallery = null;
         super.onDestroy();
