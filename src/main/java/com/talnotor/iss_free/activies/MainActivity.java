@@ -495,9 +495,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AppPreferences.setInputUrlForCamera(this, url, channel);
         updateEventualSection();
         if ((current == channel && url != null && !url.equals(previous)) || (current != channel && remoteEvent.isForcePlayChannel())) {
-            MenuItem item = navigationView.getMenu().getItem(channel);
-            item.setChecked(true);
-            onMenuItemSelected(item);
+            MenuItem item = null;
+            Menu menu = navigationView.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem candidate = menu.getItem(i);
+                if (candidate.getGroupId() == R.id.nav_group_channels && candidate.getOrder() == channel) {
+                    item = candidate;
+                }
+            }
+            if (item != null) {
+                item.setChecked(true);
+                onMenuItemSelected(item);
+            }
         }
     }
 
