@@ -239,8 +239,8 @@ public class ManualLocationActivity extends AppCompatActivity implements OnMapRe
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        menuItem = menu.findItem(R.menu.manual_location_menu);
         getMenuInflater().inflate(R.menu.manual_location_menu, menu);
+        menuItem = menu.findItem(R.id.current_location_menu_item);
         return true;
     }
 
