@@ -130,6 +130,9 @@ public class ModuleNavigationActivity extends AppCompatActivity {
      * Moves to the linked panorama whose bearing is closest to the direction the camera faces.
      */
     public void onMovePosition(View source) {
+        if (!isPanoramaReady()) {
+            return;
+        }
         StreetViewPanoramaLocation location = panorama.getLocation();
         StreetViewPanoramaCamera camera = panorama.getPanoramaCamera();
         if (location != null && location.links != null && location.links.length > 0) {

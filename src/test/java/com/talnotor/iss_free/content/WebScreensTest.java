@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J24, J25, J26, J27 (modules list and web tour), J29: the web screens load their page; back walks history, then leaves. */
@@ -164,6 +165,14 @@ public class WebScreensTest {
         module(FirebaseDatabase.getInstance().getReference("issModules"), "a", "Cupola", "pano-cupola", "https://www.google.com/maps/@29.5,-95.1,3a,75y,cupola");
         IssModulesListActivity list = openModulesFromDrawer();
         assertEquals(ModuleNavigationActivity.class.getName(), clickModule(list, 0).getComponent().getClassName());
+    }
+
+    @Test
+    public void moveBeforeThePanoramaIsReadyOnlySaysSo() {
+        ModuleNavigationActivity activity = start(ModuleNavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ModuleNavigationActivity.class).putExtra("data", "pano-id-1"));
+        activity.onMovePosition(activity.findViewById(R.id.module_navigation_back_button));
+        assertEquals(activity.getString(R.string.panorama_not_ready), ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent clickModule(IssModulesListActivity list, int position) {
