@@ -98,14 +98,15 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
 
     /**
      * Returning false lets the WebView load the URL; returning true consumes it. The http/https
-     * check comes first, so the later contains checks only see other schemes.
+     * check comes first, but leaves 'unsupported' and 'uv?' URLs to the later contains checks.
      */
     public static boolean shouldOverrideUrl(ModuleNavigationWebViewActivity activity,
                                             WebView view, String url) {
         CrashReporter crashReporter = CrashReporter.getInstance();
         crashReporter.log("overrideUrl called with URL: " + url);
         // Check for generic HTTP/HTTPS URLs (Google Maps URLs)
-        if (url.startsWith("http://") || url.startsWith("https://")) {
+        if ((url.startsWith("http://") || url.startsWith("https://"))
+                && !url.contains("unsupported") && !url.contains("/maps/uv?")) {
             // Check if it's a Google Maps Panorama URL
             if (url.contains("https://www.google.com/maps/@")) {
                 crashReporter.log("Google Maps Panorama URL detected.");
@@ -166,7 +167,7 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
             crashReporter.log("External scheme blocked (no auto-launch): " + url);
             return true; // don't load or attempt to open
         }
-        // Handle panorama, 'unsupported' and 'uv?' URLs with other schemes
+        // Handle panorama, 'unsupported' and 'uv?' URLs
         else if (url.contains("https://www.google.com/maps/@")) {
             crashReporter.log("Google Maps Panorama URL detected.");
             return false;
