@@ -808,8 +808,7 @@ public class PassesActivity extends AppCompatActivity {
             AdLoader.Builder builder = nh.builder;
             if (builder != null) {
                 builder.withAdListener(new AdListenerAdapter(nh,
-                    1)).build();
-                new AdRequest.Builder().build();
+                    1)).build().loadAd(new AdRequest.Builder().build());
             }
         }
 
