@@ -57,8 +57,8 @@ public final class MultiHandler implements DialogInterface.OnClickListener {
 
     /**
      * Kind 4: removes the signed-in user's chat contacts, user id, unread messages and uploaded
-     * images (database list and storage files), deletes the account and signs out. The removals
-     * finish asynchronously; the toast is shown at once.
+     * images (database list and storage files), deletes the account and, once that succeeds, signs
+     * out. The removals finish asynchronously.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -79,8 +79,13 @@ public final class MultiHandler implements DialogInterface.OnClickListener {
         imagesRef.addListenerForSingleValueEvent(new MultiCallback2(imagesRef, 1));
         FirebaseStorage.getInstance().getReference("user_images").child(userKey).listAll()
                 .addOnSuccessListener(UserImagesDeleteListener.INSTANCE);
-        ((FirebaseUser) second).delete();
-        ((FirebaseAuth) third).signOut();
-        Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
+        ((FirebaseUser) second).delete().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                ((FirebaseAuth) third).signOut();
+                Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.you_need_to_signin_chat), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -3,6 +3,7 @@ package com.talnotor.iss_free.activies;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -20,6 +21,8 @@ import android.widget.Toast;
 
 import androidx.core.app.NavUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
@@ -334,8 +337,8 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                     deleteBoxDialog.confirmListener = new ConfirmDialog.ConfirmListener() {
 
                         // Every removal and the image listing are only started here and finish
-                        // asynchronously; the toast is shown at once, without waiting for any of
-                        // them to complete.
+                        // asynchronously; only the account deletion is waited for before signing
+                        // out and showing the toast.
                         @Override
                         public void onConfirm() {
                             // The database and storage keys come from this id, while the account
@@ -357,9 +360,19 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                             // List every file stored under the user's image folder
                             imagesDirectoryRef2.listAll().addOnSuccessListener(UserImagesDeleteListener.INSTANCE);
                             FirebaseUser user = user2;
-                            user.delete();
-                            auth2.signOut();
-                            Toast.makeText(ChatPreferenceFragment.this.getActivity(), ChatPreferenceFragment.this.getString(R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
+                            final Activity activity = ChatPreferenceFragment.this.getActivity();
+                            user.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
+
+                                @Override
+                                public void onComplete(Task<Void> task) {
+                                    if (task.isSuccessful()) {
+                                        auth2.signOut();
+                                        Toast.makeText(activity, activity.getString(R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        new ConfirmDialog().show(activity, activity.getString(R.string.delete_chat_user_data_title), activity.getString(R.string.you_need_to_signin_chat));
+                                    }
+                                }
+                            });
                         }
                     };
                     deleteBoxDialog.cancelListener = new ConfirmDialog.CancelListener() {
