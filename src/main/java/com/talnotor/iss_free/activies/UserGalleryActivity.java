@@ -1269,6 +1269,7 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
     public final byte[] fetchThumbnailBytes(String imageUrl, String mediaKey) throws InterruptedException, ExecutionException {
         RequestBuilder<Bitmap> builder = Glide.with(getApplicationContext()).asBitmap().load(imageUrl);
         FutureTarget<Bitmap> target = builder.submit();
+        try {
         // target.get() blocks until the load finishes, so this must run off the main thread.
         Bitmap fullBitmap = (Bitmap) target.get();
 
@@ -1289,6 +1290,9 @@ public class UserGalleryActivity extends BaseUserGalleryActivity {
             thumbBitmap.recycle();
         }
         return thumbBytes;
+        } finally {
+            Glide.with(getApplicationContext()).clear(target);
+        }
     }
 
     public final void uploadImage(final Uri imageUri) {
