@@ -473,6 +473,11 @@ public class CelestialViewerActivity extends AppCompatActivity implements Sensor
 
         // Angular offset of the ISS from the current view direction
         double azimuthDiff = iss.azimuth - orientation[0];
+        if (azimuthDiff > 180.0) {
+            azimuthDiff -= 360.0;
+        } else if (azimuthDiff < -180.0) {
+            azimuthDiff += 360.0;
+        }
         double altitudeDiff = iss.elevation - orientation[1];
 
         // Calculate total angular distance from center of view
