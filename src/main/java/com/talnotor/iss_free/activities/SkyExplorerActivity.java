@@ -3211,6 +3211,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                     permissionDialog.dismiss();
                 }
 
+                awaitingSettingsReturn = false;
                 startInitialization();
             } else if (hasLocationPermission) {
                 Log.i(TAG, "\ud83d\udce1 Permission granted but no location, attempting to get from API");
@@ -3220,6 +3221,7 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
                     permissionDialog.dismiss();
                 }
 
+                awaitingSettingsReturn = false;
                 requestLocation();
             } else if (!permissionRequested) {
                 // First time after settings - try standard dialog
@@ -3318,9 +3320,12 @@ public class SkyExplorerActivity extends AppCompatActivity implements SensorEven
 
                 case Sensor.TYPE_ROTATION_VECTOR:
                 case Sensor.TYPE_GAME_ROTATION_VECTOR:
-                    // Copies at most five values, the size of rotationVectorValues. A rotation
-                    // vector event carries three to five values depending on the device.
-                    System.arraycopy(newValues, 0, rotationVectorValues, 0, Math.min(newValues.length, rotationVectorValues.length));
+                    // Copies at most five values, the size of each rotation array; game rotation
+                    // events go to gameRotationValues. A rotation vector event carries three to
+                    // five values depending on the device.
+                    float[] rotationTarget = sensorType == Sensor.TYPE_GAME_ROTATION_VECTOR
+                            ? gameRotationValues : rotationVectorValues;
+                    System.arraycopy(newValues, 0, rotationTarget, 0, Math.min(newValues.length, rotationTarget.length));
                     if (quaternionSmoothing) {
                         float[] matrix = rotationMatrix;
                         SensorManager.getRotationMatrixFromVector(matrix, newValues);

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import unnamed.AppPreferences;
 import unnamed.Clock2;
@@ -171,6 +175,19 @@ public class Radar2dTest {
 
         assertTrue(activity.passStartsInText.getText().toString().startsWith(activity.getString(R.string.pass_starts_in)));
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
+    }
+
+    /** J17: on a device whose only rotation sensor is the game rotation vector, Sky Explorer turns with its readings. */
+    @Test
+    public void skyExplorerFollowsTheGameRotationSensor() throws InterruptedException {
+        Sensor game = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(game);
+        SkyExplorerActivity activity = openSkyExplorer();
+        assertTrue(activity.useGameRotation);
+
+        // A quarter turn about the screen's normal, as x, y, z, w.
+        activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(game).setValues(new float[]{0f, 0f, 0.70710677f, 0.70710677f}).build());
+        assertEquals(0.70710677f, Math.abs(activity.quaternionOrientation.current.z), 1e-3f);
     }
 
     /**
