@@ -1552,6 +1552,18 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         FirebaseRecyclerOptions<FriendlyMessage> options = new FirebaseRecyclerOptions.Builder<FriendlyMessage>().setSnapshotArray(messageSnapshots).build();
 
+        if (messageAdapter != null) {
+            try {
+                if (adapterObserver != null) {
+                    messageAdapter.unregisterAdapterDataObserver(adapterObserver);
+                    adapterObserver = null;
+                }
+            } catch (Exception e) {
+                CrashReporter.getInstance().recordException(e);
+            }
+            messageAdapter.stopListening();
+        }
+
         messageAdapter = new FirebaseRecyclerAdapter<FriendlyMessage, MessageViewHolder>(options) {
 
             @Override
