@@ -165,6 +165,8 @@ public class ChatViolationsDialogFragment extends DialogFragment {
   public ChatFragment sessionListener;
   /** The target user has a recorded block time. */
   public boolean userBlocked;
+  /** The status poller, message listener and presence tracker were stopped by onPause. */
+  private boolean listenersPaused;
 
   /**
    * Chooses the classic or the new-style body for the row, based on the chat style preference.
@@ -702,8 +704,16 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     if (chatTarget == null) {
       return;
     }
-    // Only the blacklist and violations holders are restarted on resume, and only when a chat
-    // target exists.
+    // The listeners stopped in onPause are restarted on resume, only when a chat target exists.
+    if (listenersPaused) {
+      listenersPaused = false;
+      this.presenceTracker.callback = new AppCallbacks(this, 4);
+      this.presenceTracker.bindUserId(this.userEmail);
+      this.statusPoller.fourth = new MultiHandler2(this, 4);
+      this.statusPoller.listenForViolations(this.userEmail);
+      this.messageListener.callback = new CallbackAdapter4(this);
+      this.messageListener.start(this.userEmail);
+    }
     blacklistHolder.start();
     violationsHolder.loadAdminList();
   }
@@ -718,6 +728,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
       handler.removeCallbacksAndMessages(null);
     }
     removeListeners();
+    listenersPaused = true;
   }
 
   public final void updateBackgroundColor() {
@@ -1136,6 +1147,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     this.blacklistHolder.onLoaded = this::showReplyRow;
     this.violationsHolder = new ChatStatsRepository(1);
     this.sendingInProgress = false;
+    this.listenersPaused = false;
     this.presenceTracker.bindUserId(this.userEmail);
     this.statusPoller.listenForViolations(this.userEmail);
     this.messageListener = new LifecycleHelper();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J09: the signed-in user's flagged messages are listed in the violations dialog. */
@@ -76,6 +77,25 @@ public class ChatViolationsTest {
         ChatViolationsDialogFragment dialog = openFromTheMainScreen();
 
         assertEquals(1, dialog.flaggedAdapter.getItemCount());
+    }
+
+    /** J09: after the user leaves the app and comes back, the open dialog still shows account status changes. */
+    @Test
+    public void accountStatusUpdatesAfterReturningToTheApp() {
+        signIn("ana@x.com", "Ana");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(controller.get()).clickMenuItem(R.id.chat_violations);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatViolationsDialogFragment dialog = (ChatViolationsDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("chatViolationsDialogFragment");
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseDatabase.getInstance().getReference("chatViolations/ana@x,com").setValue(Map.of("email", "ana@x.com", "permanentBlocked", true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(dialog.getString(R.string.message_account_permanently_blocked), dialog.accountStatusText.getText().toString());
     }
 
     /** J09: with the user known and the blacklist loaded, Reply on a flagged row names its author in the input; the message sent after the first-reply disclaimer replies to them and is in their unread list. */
