@@ -688,6 +688,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
             }
             total++;
             if (Preconditions.isVideo(nasaPlusData)) {
+                watchable++;
                 continue;
             }
             if (!Preconditions.isLive(nasaPlusData) && !Preconditions.isFeatured(nasaPlusData)) {
