@@ -76,7 +76,7 @@ public class MarqueeToolbar extends Toolbar {
             final Field d = Toolbar.class.getDeclaredField("mSubtitleTextView");
             d.setAccessible(true);
             subtitleView = (TextView) d.get(MarqueeToolbar.this);
-            subtitleView.setEllipsize(TextUtils.TruncateAt.START);
+            subtitleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             // -1 repeats the marquee indefinitely.
             subtitleView.setMarqueeRepeatLimit(-1);
             subtitleView.setIncludeFontPadding(false);
@@ -99,7 +99,7 @@ public class MarqueeToolbar extends Toolbar {
             final Field c = Toolbar.class.getDeclaredField("mTitleTextView");
             c.setAccessible(true);
             titleView = (TextView) c.get(MarqueeToolbar.this);
-            titleView.setEllipsize(TextUtils.TruncateAt.START);
+            titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             titleView.setMarqueeRepeatLimit(-1);
             titleView.setIncludeFontPadding(false);
             return true;
