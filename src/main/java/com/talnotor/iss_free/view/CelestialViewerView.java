@@ -251,6 +251,7 @@ public class CelestialViewerView extends View {
 
         // Smooth transition between target and current view angles
         viewAzimuth = wrapAngleDifference(targetAzimuth, viewAzimuth) * smoothingFactor + viewAzimuth;
+        viewAzimuth = ((viewAzimuth % 360f) + 360f) % 360f;
 
         // The azimuth step above goes through wrapAngleDifference so the view takes the short way
         // across north. With target 10 and view 350 the raw gap is -340, wrapped to +20, and a
@@ -827,7 +828,7 @@ public class CelestialViewerView extends View {
                 float altDiff = issAltitude - viewAltitude;
 
                 // Calculate angle in screen space
-                float angle = (float) Math.atan2(azDiff, altDiff);
+                float angle = (float) Math.atan2(-altDiff, azDiff);
 
                 // Position arrow at a distance from center
                 float arrowDistance = 140f;
