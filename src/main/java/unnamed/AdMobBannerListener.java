@@ -104,7 +104,7 @@ public final class AdMobBannerListener extends AdListener {
         ConnectivityDiagnostics.updateVisibility(container, owner.activity);
         // This only fades in a container that is already visible but fully transparent. Whether it
         // is visible is left to updateNavVisibility.
-        if (container.getVisibility() == View.VISIBLE && container.getAlpha() == 0f) {
+        if (container != null && container.getVisibility() == View.VISIBLE && container.getAlpha() == 0f) {
             container.animate().alpha(1f);
         }
 
