@@ -32,6 +32,7 @@ public final class AppLovinInterstitialProvider implements AdProvider {
             if (this.interstitialAd != null) {
                 IssLiveUtils.logDebug("InterstitialUtilAppLovin", "Loading ad");
                 MaxInterstitialAd loadingAd = this.interstitialAd;
+                loadingAd.loadAd();
                 return;
             }
         } catch (Exception e) {
@@ -59,6 +60,7 @@ public final class AppLovinInterstitialProvider implements AdProvider {
         }
         IssLiveUtils.logDebug("InterstitialUtilAppLovin", "Showing ad");
         MaxInterstitialAd maxInterstitialAd2 = this.interstitialAd;
+        maxInterstitialAd2.showAd();
     }
 
     @Override
