@@ -433,7 +433,7 @@ public abstract class AstroCalc {
         // Any failure is reported and returns LatLng(300, 300). LatLng clamps latitude and wraps
         // longitude, so this arrives as (90, -60).
         try {
-            Double[] data = AstroCalc.computeAstroData(lat, lng);
+            Double[] data = AstroCalc.computeAstroData(lng, lat);
             // data[19] lies in [0, 360), and LatLng wraps values above 180 into the negative
             // range.
             return new LatLng(data[20], data[19]);
