@@ -100,7 +100,10 @@ public final class BackgroundTask extends AsyncTask {
         String string;
         WeakReference<VideoStreamFragment> weakReference = (WeakReference<VideoStreamFragment>) this.target;
         VideoStreamFragment outer = weakReference.get();
-        String sweetPieProgress = weakReference.get().autoResolutionLabel;
+        if (outer == null) {
+            return null;
+        }
+        String sweetPieProgress = outer.autoResolutionLabel;
         boolean isPlaylist;
         boolean hasResolutions;
         string = "";
