@@ -87,9 +87,8 @@ public final class BrowserChromeClient extends WebChromeClient {
                     final Animation progressAnimation = new ProgressBarAnimation(supportActivity.progressBar, supportActivity.progressBar.getProgress(), progress);
                     progressAnimation.setDuration(1000); 
                     supportActivity.progressBar.startAnimation(progressAnimation);
-                    // This tests the bar's own value, not the incoming progress, so the bar hides
-                    // only when it already reads 100.
-                    if (supportActivity.progressBar.getProgress() == 100) {
+                    // This tests the incoming progress, so the bar hides once loading reaches 100.
+                    if (progress == 100) {
                         progressAnimation.cancel();
                         supportActivity.progressBar.setVisibility(View.GONE);
                     }
@@ -106,7 +105,7 @@ public final class BrowserChromeClient extends WebChromeClient {
                 final Animation progressAnimation = new ProgressBarAnimation(supportActivity.progressBar, supportActivity.progressBar.getProgress(), progress);
                 progressAnimation.setDuration(1000);
                 supportActivity.progressBar.startAnimation(progressAnimation);
-                if (supportActivity.progressBar.getProgress() == 100) {
+                if (progress == 100) {
                     progressAnimation.cancel();
                     supportActivity.progressBar.setVisibility(View.GONE);
                 }
