@@ -129,9 +129,9 @@ public final class BrowserWebViewClient extends WebViewClient {
             if (url.startsWith("intent")) {
                try {
                   // Flag 1 is Intent.URI_INTENT_SCHEME. Only the browser_fallback_url extra is
-                  // loaded, if present, and the intent itself is never started.
+                  // loaded, if present and http or https, and the intent itself is never started.
                   String fallbackUrl = Intent.parseUri(url, 1).getStringExtra("browser_fallback_url");
-                  if (fallbackUrl != null) {
+                  if (fallbackUrl != null && (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://"))) {
                      WebView webView = ((TvBrowserActivity)this.activity).webView;
                      if (webView != null) {
                         webView.loadUrl(fallbackUrl);
