@@ -554,6 +554,9 @@ public final class CacheManager implements ValueEventListener, DeviceTokenCallba
 
         } catch (Exception e) {
             Log.e("ImageCacheManager", "  \u2717 Erro durante download de " + str2, e);
+            if (fileOutputStream != null) {
+                file.delete();
+            }
             return false;
         } finally {
             // Runs on every path, including the early return on a non-200 code.
