@@ -419,7 +419,7 @@ public final class CelestialRenderer {
             final float cosTheta = (float) Math.cos(theta);
 
             for (int lon = 0; lon <= longBands; lon++) {
-                final float phi = (float) (lon * 2 * Math.PI / longBands);
+                final float phi = (float) (lon * 2 * Math.PI / longBands + Math.PI);
                 final float sinPhi = (float) Math.sin(phi);
                 final float cosPhi = (float) Math.cos(phi);
 
@@ -433,8 +433,8 @@ public final class CelestialRenderer {
 
                 final float u = (float) lon / longBands;
                 final float v = (float) lat / latBands;
-                // Shifts the texture half a turn around the vertical axis.
-                texCoords.add((u + 0.5f) % 1.0f);
+                // The half-turn offset in phi shifts the texture half a turn around the vertical axis.
+                texCoords.add(u);
                 texCoords.add(v);
 
                 colors.add(1.0f);
