@@ -351,6 +351,7 @@ abstract class ChampionBadgeUtil {
                     // returns null.
                     success = deleteRecursively(child) && success
                 }
+                file.delete()
                 return success
             }
             file.delete()
