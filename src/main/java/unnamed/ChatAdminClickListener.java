@@ -45,9 +45,18 @@ public final class ChatAdminClickListener implements View.OnClickListener {
                     Toast.makeText(profileFragment.getContext(), "Please, fill the fields ", 1).show();
                     return;
                 } else {
-                    // Non-numeric text throws NumberFormatException. The count limits the query to
+                    // Non-numeric text or a count below one is rejected. The count limits the query to
                     // that many messages from the start.
-                    int intValue = Integer.valueOf(obj).intValue();
+                    int intValue;
+                    try {
+                        intValue = Integer.valueOf(obj).intValue();
+                    } catch (NumberFormatException e) {
+                        intValue = 0;
+                    }
+                    if (intValue <= 0) {
+                        Toast.makeText(profileFragment.getContext(), "Please, fill the fields ", 1).show();
+                        return;
+                    }
                     Query query = profileFragment.database.child("messages").limitToFirst(intValue);
                     new HashMap();
                     query.addListenerForSingleValueEvent(new CameraCallback(profileFragment, 9));
