@@ -84,9 +84,20 @@ public class ChatGamificationDialog extends DialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Rows removed in onPause are rebuilt from the last rendered rankings.
+        if (rankingListContainer != null && progressBar != null && rankingData != null
+                && rankingListContainer.getChildCount() == 0) {
+            renderRankings(rankingData);
+        }
+    }
+
+    @Override
     public void onPause() {
-        // Avatar image requests are cleared and the rows removed every time the dialog pauses. A
-        // later view creation rebuilds the rows from the cache or a fresh read.
+        // Avatar image requests are cleared and the rows removed every time the dialog pauses.
+        // onResume or a later view creation rebuilds the rows from the last rankings, the cache or
+        // a fresh read.
         if (rankingListContainer != null) {
             Activity activity = getActivity();
             // Glide is not asked for a request manager once the activity is destroyed. The rows

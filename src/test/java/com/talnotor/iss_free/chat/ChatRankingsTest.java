@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppPreferences;
 import unnamed.ChatGamificationDialog;
@@ -66,5 +67,29 @@ public class ChatRankingsTest {
         View second = dialog.rankingListContainer.getChildAt(1);
         assertEquals(activity.getString(R.string.chat_champions_incognito_name),
                 ((TextView) second.findViewById(R.id.rank_name)).getText().toString());
+    }
+
+    @Test
+    public void rankingsStayListedWhenTheScreenTurnsOffAndOn() {
+        Map<String, Object> latest = new HashMap<>();
+        latest.put("topUsers", Map.of("0", user("Ana", "ana@x.com", 12)));
+        FirebaseDatabase.getInstance().getReference("chat-rankings/2026-12-14").setValue(latest);
+
+        ChatViolationsTest.signIn("me@x.com", "Me");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        AppPreferences.setBooleanPreference(RuntimeEnvironment.getApplication(), "chat_champions_participate", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.chatFragment.getView().findViewById(R.id.chatGamificationStarButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatGamificationDialog dialog = (ChatGamificationDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("chatGamificationDialog");
+        assertEquals(1, dialog.rankingListContainer.getChildCount());
+
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, dialog.rankingListContainer.getChildCount());
     }
 }
