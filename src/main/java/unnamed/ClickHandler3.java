@@ -336,7 +336,10 @@ public final class ClickHandler3 implements View.OnClickListener {
                   }
 
                   savedPath = downloader.tempFilePath;
-                  (new File(savedPath)).renameTo(file);
+                  if (!(new File(savedPath)).renameTo(file)) {
+                     Toast.makeText(activity, activity.getString(R.string.check_filename), 0).show();
+                     return;
+                  }
                   downloader.tempFilePath = file.getPath();
                }
 
