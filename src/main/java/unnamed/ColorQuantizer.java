@@ -84,6 +84,7 @@ public final class ColorQuantizer implements ValueEventListener {
         if (host instanceof FragmentManager) {
             MessageDialog dialog = new MessageDialog();
             dialog.owner = this;
+            dialog.setRetainInstance(true);
             dialog.title = title;
             dialog.message = message;
             dialog.show((FragmentManager) host, "ColorQuantizerDialog");
