@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -145,7 +147,10 @@ public final class ConfiguredWebViewClient extends WebViewClient {
                     webView.setAlpha(0.01f);
                 }
                 // A fresh Handler and task replace the fields on every page start. The task runs
-                // after 20 000 ms unless onLoadResource removes it first.
+                // after 20 000 ms unless onLoadResource or a later page start removes it first.
+                if (streetViewActivity.handler != null && streetViewActivity.pendingTask != null) {
+                    streetViewActivity.handler.removeCallbacks(streetViewActivity.pendingTask);
+                }
                 streetViewActivity.handler = new Handler();
                 streetViewActivity.pendingTask = new DelayedRunnable(streetViewActivity, 0);
                 streetViewActivity.handler.postDelayed(streetViewActivity.pendingTask, 20000);
@@ -162,7 +167,8 @@ public final class ConfiguredWebViewClient extends WebViewClient {
         switch (mode0) {
             case 1:
                 super.onReceivedError(webView, i, str, str2);
-                if (str2 == null || !str2.startsWith("intent://")) {
+                // From API 23 the WebResourceRequest overload handles the error itself.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && (str2 == null || !str2.startsWith("intent://"))) {
                     final ModuleNavigationWebViewActivity panoramaActivity = (ModuleNavigationWebViewActivity) this.Target;
                     ModuleNavigationWebViewActivity.handleError(panoramaActivity, webView, str, panoramaActivity.panoramaData);
                 }
@@ -221,9 +227,11 @@ public final class ConfiguredWebViewClient extends WebViewClient {
             case 1:
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
                 final ModuleNavigationWebViewActivity panoramaActivity = (ModuleNavigationWebViewActivity) this.Target;
-                // Applies to any HTTP error, including subresource errors, because the request is
-                // not checked. The WebView becomes fully opaque and the placeholder is shown
-                // again.
+                // Applies only to main-frame HTTP errors; subresource errors are ignored. The
+                // WebView becomes fully opaque and the placeholder is shown again.
+                if (!webResourceRequest.isForMainFrame()) {
+                    break;
+                }
                 panoramaActivity.webView.setAlpha(1f);
                 panoramaActivity.placeholderLayout.setVisibility(View.VISIBLE);
                 Analytics instance = Analytics.getInstance();
@@ -268,7 +276,8 @@ public final class ConfiguredWebViewClient extends WebViewClient {
                         // is used. Without it, or on a parse error, the load is still cancelled by
                         // returning true.
                         String stringExtra = Intent.parseUri(str, 1).getStringExtra("browser_fallback_url");
-                        if (stringExtra != null) {
+                        String fallbackScheme = stringExtra != null ? Uri.parse(stringExtra).getScheme() : null;
+                        if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
                             BrowserActivity browserActivity = (BrowserActivity) this.Target;
                             browserActivity.webView.loadUrl(stringExtra);
                         }
@@ -281,13 +290,17 @@ public final class ConfiguredWebViewClient extends WebViewClient {
                 return ModuleNavigationWebViewActivity.shouldOverrideUrl((ModuleNavigationWebViewActivity) this.Target, webView, str);
             case 2:
                 // Gallery URLs stay in the WebView; any other URL goes to an external VIEW intent.
-                // startActivity throws ActivityNotFoundException if no app handles it.
+                // If no app handles it, the link is ignored.
                 if (str.contains("/streetview/gallery/")) {
                     return false;
                 }
                 ModuleNavigationWebViewActivity2 streetViewActivity = (ModuleNavigationWebViewActivity2) this.Target;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                streetViewActivity.startActivity(intent);
+                try {
+                    streetViewActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    IssLiveUtils.logDebug("WebviewResources", "No activity for " + str);
+                }
                 return true;
             default:
                 return super.shouldOverrideUrlLoading(webView, str);

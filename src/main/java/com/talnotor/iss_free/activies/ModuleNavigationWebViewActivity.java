@@ -129,7 +129,9 @@ public class ModuleNavigationWebViewActivity extends AppCompatActivity {
                 String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                 if (fallbackUrl != null && !fallbackUrl.isEmpty()) {
                     crashReporter.log("Using browser_fallback_url inside WebView: " + fallbackUrl);
-                    view.loadUrl(fallbackUrl);
+                    if (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://")) {
+                        view.loadUrl(fallbackUrl);
+                    }
                     return true; // we've handled navigation
                 } else {
                     // If there's a scheme, try to reconstruct a normal URL and load it inside the WebView
