@@ -66,14 +66,13 @@ public final class ChannelRegistry {
         if(string == null || TextUtils.isEmpty(string)) {
 
         } else {
-            // u_parameters is ";"-separated with at least four fields. The first three become
+            // u_parameters is ";"-separated with at least three fields. The first three become
             // sourceUrl, masterUrl and secondaryUrl, and all three stay null when the preference
             // is empty.
             String[] split = string.split(";");
             substring1 = split[0];
             substring2 = split[1];
             substring3 = split[2];
-            String output = split[3];
 
         }
         this.activity = activity;

@@ -436,14 +436,14 @@ object ConnectivityDiagnostics {
                 val urlStep1: String?
                 val urlStep2: String?
                 if (uParams != null && !TextUtils.isEmpty(uParams)) {
-                    // u_parameters must hold at least four ';'-separated segments, because indexes
-                    // 0 to 3 are read and this branch catches no exception around them. Trailing
-                    // empty segments are dropped before indexing.
+                    // u_parameters holds up to four ';'-separated segments (indexes 0 to 3). A
+                    // missing segment reads as null. Trailing empty segments are dropped before
+                    // indexing.
                     val uParts = uParams.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val urlHls = uParts[0]
-                    urlStep1 = uParts[1]
-                    urlStep2 = uParts[2]
-                    val urlWeb = uParts[3]
+                    val urlHls = uParts.getOrNull(0)
+                    urlStep1 = uParts.getOrNull(1)
+                    urlStep2 = uParts.getOrNull(2)
+                    val urlWeb = uParts.getOrNull(3)
                 } else {
                     urlStep2 = null
                     urlStep1 = null
@@ -858,8 +858,7 @@ object ConnectivityDiagnostics {
             if (uRaw.isNullOrEmpty()) {
                 sb.append("  (empty)\n\n")
             } else {
-                // Unlike testSource, missing segments print as empty here, so a short value never
-                // throws.
+                // Missing segments print as empty here, so a short value never throws.
                 val parts = uRaw.split(";")
                 sb.append("  [0] urlHls: ").append(if (parts.isNotEmpty()) parts[0] else "").append("\n")
                 sb.append("  [1] urlJson: ").append(if (parts.size > 1) parts[1] else "").append("\n")
