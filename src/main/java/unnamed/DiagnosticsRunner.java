@@ -203,7 +203,7 @@ public final class DiagnosticsRunner implements Runnable {
                 int idxType = iss.length - 1;
                 // With isXpc the type and token are always the first two fields, so the URL must
                 // contain at least one "<div>".
-                if (AppPreferences.isXpc(ctx)) {
+                if (AppPreferences.isXpc(ctx) && iss.length > 1) {
                     idxType = 1;
                 }
                 ChannelInputType it;

@@ -54,4 +54,22 @@ public class ConnectivityDiagnosticsTest {
         assertTrue(server.takeRequest().getPath().startsWith("/hd/live.m3u8"));
         server.shutdown();
     }
+
+    @Test
+    public void testAllStillShowsAChannelWhoseInputHasNoTypeInRestrictedMode() throws Exception {
+        AppPreferences.setBooleanPreference(RuntimeEnvironment.getApplication(), "is_xpc", true);
+        // An input given without any "<div>" field separator.
+        AppPreferences.setInputUrlForCamera(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/hd/live.m3u8", 0);
+        ConnectivityDiagnosticsActivity activity = Robolectric.buildActivity(ConnectivityDiagnosticsActivity.class).setup().get();
+
+        activity.findViewById(R.id.button_test_all_visible).performClick();
+        for (int i = 0; i < 100 && activity.channelResults.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        assertEquals(1, activity.channelResults.getChildCount());
+        TextView title = activity.channelResults.getChildAt(0).findViewById(R.id.text_channel_title);
+        assertEquals("ISS HD camera", title.getText().toString());
+    }
 }
