@@ -125,7 +125,7 @@ public final class EventViewHolder extends RecyclerView.ViewHolder implements Vi
                 // This type is trimmed but not lowercased, so "Video" does not match here, unlike
                 // the lowercased type above.
                 String sType = item.getType() != null ? item.getType().trim() : "";
-                if ((sType.equals("video") || sType.equals("live")) && item.getUrl() != null && !item.getUrl().trim().isEmpty()) {
+                if ((sType.equals("video") || sType.equals("live")) && item.getUrl() != null && !item.getUrl().trim().isEmpty() && !item.getUrl().trim().equalsIgnoreCase("null")) {
                     String packageName = "com.talnotor.iss_free.activies.VideoPlayerFromNasaPlus";
                     String className = "com.talnotor.iss_free.activies.VideoPlayerFromEvents";
                     // Inside EventsActivity the events player opens; from anywhere else the NASA+
