@@ -87,6 +87,14 @@ public final class EventsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder vh) {
+        super.onViewRecycled(vh);
+        if (vh instanceof EventViewHolder && ((EventViewHolder)vh).countDownTimer != null) {
+            ((EventViewHolder)vh).countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public int getItemViewType(int i) {
         // 1 for native ads and 0 for everything else. onCreateViewHolder and onBindViewHolder
         // branch on these same values.
@@ -200,6 +208,10 @@ public final class EventsAdapter extends RecyclerView.Adapter {
                             evh.countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
+                                    if (activity.isDestroyed()) {
+                                        cancel();
+                                        return;
+                                    }
                                     bindCountdown(evh, millisUntilFinished);
                                 }
 
@@ -341,7 +353,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
                 } else if (item.getDate() != null && !item.getDate().trim().isEmpty()) {
                     // Reshapes an ISO-style value into "yyyy-MM-dd HH:mm:ss" form. A parse failure
                     // leaves date null and hides the date view.
-                    String dateString = item.getDate().replace("T", " ").replace(":00Z", "").replace("Z", "");
+                    String dateString = item.getDate().replace("T", " ").replace("Z", "");
 
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = null;
@@ -364,7 +376,7 @@ public final class EventsAdapter extends RecyclerView.Adapter {
 
             labelString += item.getTitle();
 
-            if (item.getType() != null && item.getType().equals("live")) {
+            if (item.getType() != null && item.getType().equals("live") && item.getEndDateTimestamp() != null && !item.getEndDateTimestamp().isEmpty()) {
                 // The end time is shown in the device locale's short time format as a third line.
                 Date dateEnds = new Date(Long.parseLong(item.getEndDateTimestamp()) * 1000);
                 DateFormat dateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, activity.getResources().getConfiguration().locale);
