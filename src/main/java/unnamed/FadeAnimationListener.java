@@ -26,7 +26,7 @@ public final class FadeAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         View view = target();
-        if (view != null && kind == 0) {
+        if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
     }
