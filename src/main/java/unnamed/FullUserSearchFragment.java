@@ -263,6 +263,9 @@ public class FullUserSearchFragment extends DialogFragment {
             public void onClick(View v) {
                 // Get the total number of items
                 int total = resultsAdapter.getItemCount() - 1;
+                if (total < 0) {
+                    return;
+                }
                 // Scroll to the bottom
                 resultsRecycler.smoothScrollToPosition(total);
             }

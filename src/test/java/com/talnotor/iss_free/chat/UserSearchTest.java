@@ -70,6 +70,15 @@ public class UserSearchTest {
         assertEquals(View.VISIBLE, fragment.noResultsText.getVisibility());
     }
 
+    /** J11: the scroll-down button before any search has nothing to scroll to and leaves the search open. */
+    @Test
+    public void scrollDownBeforeAnySearchKeepsTheSearchOpen() {
+        FullUserSearchFragment fragment = openSearch();
+        fragment.scrollDownButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.isAdded());
+    }
+
     /** Searches "an" and opens the first user found in the profile dialog. */
     private static View openFoundProfile() {
         addUser("ana@x,com", "ana maria");
