@@ -41,12 +41,9 @@ public final class IndentingAppendable implements Appendable {
         if (charSequence == null) {
             charSequence = "";
         }
-        if (this.atLineStart) {
-            this.atLineStart = false;
-            this.out.append("  ");
+        for (int i = start; i < end; i++) {
+            append(charSequence.charAt(i));
         }
-        this.atLineStart = charSequence.length() > 0 && charSequence.charAt(end - 1) == '\n';
-        this.out.append(charSequence, start, end);
         return this;
     }
 }
