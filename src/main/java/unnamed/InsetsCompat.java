@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public abstract class InsetsCompat {
     public static Insets getSystemBarInsets(WindowInsets windowInsets) {
-        return windowInsets.getInsets(2);
+        return windowInsets.getInsets(WindowInsets.Type.systemBars());
     }
 
     public static RouteDiscoveryPreference.Builder createRouteDiscoveryBuilder(ArrayList arrayList) {
