@@ -846,7 +846,7 @@ public abstract class IssLiveUtils {
         // Scans backwards from the last place a 22-byte record can start. i is the number of bytes
         // after the record, so a match needs the little-endian end-of-central-directory signature
         // and a comment-length field (offset 20) equal to i.
-        for (int i = 0; i < headerOffset; i++) {
+        for (int i = 0; i <= headerOffset; i++) {
             if (buf.getInt(endIndexOffset - i) == 101010256) {
                 if (((char) buf.getShort(endIndexOffset - i + 20)) == i) {
                     positionOfEoCD = endIndexOffset - i;
