@@ -217,6 +217,9 @@ public final class MediaActionTask extends AsyncTask {
                             }
                         }
                     }
+                    if (this.result == null || this.result.isEmpty()) {
+                        return;
+                    }
                     // Session and position are cleared so the new URL plays from the start.
                     castDevice.youtubeVideoId = null;
                     castDevice.startSeconds = 0;
