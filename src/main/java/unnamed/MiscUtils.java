@@ -429,7 +429,7 @@ public abstract class MiscUtils {
             int totalRead = 0;
             int totalInflated = 0;
             while (!inflater.finished() && !inflater.needsDictionary() && totalRead < compressedSize) {
-                int read = fileInputStream.read(buffer);
+                int read = fileInputStream.read(buffer, 0, Math.min(buffer.length, compressedSize - totalRead));
                 if (read < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected " + compressedSize + " bytes");
                 }
