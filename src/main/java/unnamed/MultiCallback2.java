@@ -288,7 +288,7 @@ public final class MultiCallback2 implements ValueEventListener, FrameListener, 
         // null ad is still stored and reported.
         yandexInterstitialProvider.interstitialAd = interstitialAd;
         if (interstitialAd != null) {
-            new MultiTypeHolder(yandexInterstitialProvider, 16);
+            interstitialAd.setAdEventListener(new MultiTypeHolder(yandexInterstitialProvider, 16));
         }
         InterstitialAdManager interstitialAdManager = yandexInterstitialProvider.listener;
         if (interstitialAdManager != null) {
