@@ -224,13 +224,16 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         ConnectionInfo connectionStep2 = connectionStepArr[0];
                         if (connectionStep2 == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep is null");
+                            break;
                         }
                         if (connectionStep2.firstValue == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep host is null");
+                            break;
                         }
                         String str3 = connectionStep2.secondValue;
                         if (str3 == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: connectionID is null");
+                            break;
                         }
                         String str4 = connectionInfoRetriever.url;
                         JParameterTemplate jParameterTemplate = connectionInfoRetriever.parameterTemplate;
@@ -548,6 +551,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         androidx.fragment.app.FragmentTransaction fragmentStackOperation = fragmentStack.beginTransaction();
                         fragmentStackOperation.show(mapOrbitFragment);
                         fragmentStackOperation.setReorderingAllowed(true);
+                        fragmentStackOperation.commit();
                         mapOrbitFragment.shimmerLayout.startShimmerAnimation();
                     } catch (Exception e3) {
                         // Failures here only remove pending callbacks. The handler setup below
