@@ -351,7 +351,7 @@ public final class MultiTypeAdapter2 extends RecyclerView.Adapter {
                                 ((TextView) reportAbuseViewHolder.translateToggleView).setText(translateLabel);
                             }
                         }
-                        MultiTypeAdapter2.bindTranslateToggle(reportAbuseViewHolder.translateToggleView, progressBar, textView, message, translating);
+                        MultiTypeAdapter2.bindTranslateToggle(reportAbuseViewHolder.translateToggleView, progressBar, classicStyle ? textView : null, message, translating);
                         reportAbuseViewHolder.translateToggleView.setOnClickListener(new TranslationHolder(this, reportAbuseViewHolder, message, classicStyle, 1));
                     }
                 }
