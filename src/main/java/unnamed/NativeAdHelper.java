@@ -58,7 +58,7 @@ public final class NativeAdHelper {
         if (adView.getCallToActionView() != null) {
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
-        if (adView.getIconView() != null) {
+        if (adView.getIconView() != null && nativeAd.getIcon() != null) {
             ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
 
