@@ -137,10 +137,10 @@ public final class NativeBannerManager {
                 bannerData.database = database;
                 DatabaseReference reference = database.getReference(path);
                 bannerData.reference = reference;
-                // The listener stays attached and fires again on every change under the path. The
+                // The listener fires once with the current data and is then removed. The
                 // path is also kept cached locally.
                 reference.keepSynced(true);
-                ((Query) bannerData.reference).addValueEventListener(callbackAdapter);
+                ((Query) bannerData.reference).addListenerForSingleValueEvent(callbackAdapter);
             }
             return null;
         } else {
