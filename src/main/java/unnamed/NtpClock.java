@@ -11,11 +11,12 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * The offset field is shared: syncWithNtp stores its computed time there and handleBackPress
- * stores a press timestamp, so each overwrites the other.
+ * syncWithNtp stores the difference between server time and local time in offset, and
+ * handleBackPress keeps its press timestamp in a separate field.
  */
 public final class NtpClock implements TimeSource {
     public long offset;
+    public long backPressTime;
 
     @Override
     public long now() {
@@ -40,19 +41,19 @@ public final class NtpClock implements TimeSource {
         // The first press disarms the gate, records the time and shows a short toast.
         if (exitGate.isArmed()) {
             exitGate.disarm();
-            this.offset = System.currentTimeMillis();
+            this.backPressTime = System.currentTimeMillis();
             Toast.makeText(appCompatActivity, R.string.press_again_to_go_exit, 0).show();
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        long lastPress = this.offset;
+        long lastPress = this.backPressTime;
         // A second press within 2000 ms runs the action. Otherwise the timestamp resets and the
         // gate is re-armed; 0 means no press is pending.
         if (lastPress > 0 && currentTimeMillis - lastPress <= 2000) {
-            this.offset = 0L;
+            this.backPressTime = 0L;
             runnable.run();
         } else {
-            this.offset = 0L;
+            this.backPressTime = 0L;
             exitGate.arm();
         }
     }
@@ -76,7 +77,7 @@ public final class NtpClock implements TimeSource {
             long seconds = readUnsignedInt(32, buffer);
             // Example: seconds 2208988801 and fraction 2147483648 give 1000 + 500 = 1500 ms. The
             // fraction times 1000 fits easily in a long.
-            this.offset = ((readUnsignedInt(36, buffer) * 1000) / 4294967296L) + ((seconds - 2208988800L) * 1000);
+            this.offset = ((readUnsignedInt(36, buffer) * 1000) / 4294967296L) + ((seconds - 2208988800L) * 1000) - System.currentTimeMillis();
             return true;
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);

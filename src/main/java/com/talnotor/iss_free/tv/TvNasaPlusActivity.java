@@ -148,7 +148,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
             if (openCategories) {
                 // Clearing the stored back-press time makes the back-press timing in
                 // handleBackPress start over whenever a panel opens or closes.
-                backPressHandler.offset = 0L;
+                backPressHandler.backPressTime = 0L;
                 showCategoriesPanel();
                 return true;
             }
@@ -157,7 +157,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
         // rather than the categories button that hideCategoriesPanel just focused.
         if (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 22 && isCategoriesPanelVisible()) {
             hideCategoriesPanel();
-            backPressHandler.offset = 0L;
+            backPressHandler.backPressTime = 0L;
             focusFirstRowItem();
             return true;
         }
@@ -227,7 +227,7 @@ public class TvNasaPlusActivity extends AppCompatActivity {
             this.searchPanel.setVisibility(8);
             this.handler.removeCallbacks(this.searchUpdateRunnable);
             this.navSearch.requestFocus();
-            backPressHandler.offset = 0L;
+            backPressHandler.backPressTime = 0L;
             return;
         }
         backPressHandler.handleBackPress(this, backPressListener, new TvNasaPlusRunnable(this, 0));
@@ -308,12 +308,12 @@ public class TvNasaPlusActivity extends AppCompatActivity {
             return true;
         }
         if (keyCode == 82 && !isSearchPanelVisible() && !isCategoriesPanelVisible()) {
-            backPressHandler.offset = 0L;
+            backPressHandler.backPressTime = 0L;
             showCategoriesPanel();
             return true;
         }
         if (keyCode == 84 && !isSearchPanelVisible()) {
-            backPressHandler.offset = 0L;
+            backPressHandler.backPressTime = 0L;
             // Only one panel is open at a time, so categories are closed before search is shown.
             hideCategoriesPanel();
             this.searchPanel.setVisibility(0);
