@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -65,6 +66,10 @@ public final class OkHttpDataSource implements DataSource {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(dataSpec.uri.toString());
             requestBuilder.header("User-Agent", this.userAgent);
+            if (dataSpec.position != 0 || dataSpec.length != C.LENGTH_UNSET) {
+                String rangeEnd = dataSpec.length == C.LENGTH_UNSET ? "" : String.valueOf(dataSpec.position + dataSpec.length - 1);
+                requestBuilder.header("Range", "bytes=" + dataSpec.position + "-" + rangeEnd);
+            }
             for (Map.Entry entry : (Set<Map.Entry>) this.requestProperties.entrySet()) {
                 requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
             }
@@ -94,18 +99,14 @@ public final class OkHttpDataSource implements DataSource {
     }
 
     @Override
-    public final int read(byte[] buffer, int offset, int length) {
-        try {
-            int read = this.responseBody.read(buffer, offset, length);
-            // A result of -1 from the stream marks the end of the body and is passed through
-            // unchanged.
-            if (read == -1) {
-                return -1;
-            }
-            return read;
-        } catch (IOException ioe) {
-            return offset;
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        int read = this.responseBody.read(buffer, offset, length);
+        // A result of -1 from the stream marks the end of the body and is passed through
+        // unchanged.
+        if (read == -1) {
+            return -1;
         }
+        return read;
     }
 
     /** Creates one OkHttpDataSource per call, all sharing the given OkHttp call factory. */
