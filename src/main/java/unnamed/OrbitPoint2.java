@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public final class OrbitPoint2 implements Serializable {
     public double azimuth;
@@ -24,7 +25,9 @@ public final class OrbitPoint2 implements Serializable {
             try {
                 // The date is parsed with the literal pattern shown. Both a null date and an
                 // unparsable one give 0.
-                return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(this.date).getTime();
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return format.parse(this.date).getTime();
             } catch (Exception e) {
                 return 0L;
             }
