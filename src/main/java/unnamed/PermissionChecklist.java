@@ -89,11 +89,13 @@ public final class PermissionChecklist {
     }
 
     public static void requestLocationPermission(Activity context) {
-        // If neither permission asks for a rationale, the user is sent to app settings instead of
-        // the system prompt.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+        // If the prompt was shown before and neither permission asks for a rationale, the user is
+        // sent to app settings instead of the system prompt.
+        boolean askedBefore = AppPreferences.getBooleanPreference(context, "location_permission_requested", false);
+        if (askedBefore && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_FINE_LOCATION") && !ActivityCompat.shouldShowRequestPermissionRationale(context, "android.permission.ACCESS_COARSE_LOCATION")) {
             AppSettingsOpener.openAppSettings(context);
         } else {
+            AppPreferences.setBooleanPreference(context, "location_permission_requested", true);
             ActivityCompat.requestPermissions(context, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 1);
         }
     }
@@ -174,6 +176,10 @@ public final class PermissionChecklist {
                 tv = dialogView.findViewById(R.id.battery_optimization_caption_id);
                 tv.setVisibility(View.VISIBLE);
                 cb = dialogView.findViewById(R.id.battery_optimization_checkbox_id);
+                cb.setVisibility(View.VISIBLE);
+                tv = dialogView.findViewById(R.id.allow_alarm_permission_caption_id);
+                tv.setVisibility(View.VISIBLE);
+                cb = dialogView.findViewById(R.id.allow_alarm_permission_checkbox_id);
                 cb.setVisibility(View.VISIBLE);
             }
             DialogParams alertParams = (DialogParams) builder.params;
