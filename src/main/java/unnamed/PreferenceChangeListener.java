@@ -69,6 +69,9 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
             default:
                 // useMiles is true for any stored value other than "km". A missing value defaults
                 // to "km".
+                if (key == null) {
+                    break;
+                }
                 if (key.equals("unit_of_measurement")) {
                     ((OrbitManager)this.target).useMiles = ! sharedPreferences.getString("unit_of_measurement", "km").equals(
                             "km"
