@@ -237,10 +237,10 @@ public class ProfileFragment extends DialogFragment {
 		// Resize dialog for tablets
 		ArrayUtils.applyDialogMaxWidth(this, R.dimen.tablet_dialog_profile_max_width, false);
 
-		// The relationship check below tests profileUser for null itself, so this branch does not
-		// stop the method.
+		// Without a profile user the dialog is dismissed and nothing below runs.
 		if (profileUser == null) {
 			dismiss();
+			return;
 		}
 
 		// Check if current user has relationship with profile user
@@ -271,6 +271,9 @@ public class ProfileFragment extends DialogFragment {
 
 		// This undoes what P registered. Each removal is skipped when no store or target was ever
 		// bound.
+		if (this.profileLoader == null) {
+			return;
+		}
 		ChatStatsRepository statsRepo = this.profileLoader;
 		Query store = (Query) statsRepo.store;
 		if (store != null) {

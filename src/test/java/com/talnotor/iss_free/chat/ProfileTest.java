@@ -2,6 +2,7 @@ package com.talnotor.iss_free.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,15 @@ public class ProfileTest {
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("ana@x.com", gallery.getStringExtra("email"));
+    }
+
+    @Test
+    public void profileRestoredWithoutItsUserClosesQuietly() {
+        // As after a turn of the phone: the system rebuilds the dialog without the user it showed.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ProfileFragment().show(activity.getSupportFragmentManager(), "restoredProfile");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("restoredProfile"));
     }
 }
