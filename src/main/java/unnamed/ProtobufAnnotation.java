@@ -38,9 +38,9 @@ public final class ProtobufAnnotation implements Protobuf {
         if (!(obj instanceof Protobuf)) {
             return false;
         }
-        // Any Protobuf passed here must be a ProtobufAnnotation, or the cast throws.
-        ProtobufAnnotation other = (ProtobufAnnotation) ((Protobuf) obj);
-        if (this.tag == other.tag && this.intEncoding.equals(other.intEncoding)) {
+        // Any Protobuf implementation is compared through its accessors.
+        Protobuf other = (Protobuf) obj;
+        if (this.tag == other.tag() && this.intEncoding.equals(other.intEncoding())) {
             return true;
         }
         return false;
