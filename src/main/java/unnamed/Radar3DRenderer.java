@@ -61,7 +61,8 @@ public final class Radar3DRenderer implements GLSurfaceView.Renderer {
         // front of a fixed camera.
         Matrix.setRotateM(this.rotation, 0, this.angleX, 1.0F, 0.0F, 0.0F);
         Matrix.rotateM(this.rotation, 0, this.angleY, 0.0F, 1.0F, 0.0F);
-        Matrix.multiplyMM(this.viewMatrix, 0, this.viewMatrix, 0, this.rotation, 0);
+        Matrix.multiplyMM(this.mvpMatrix, 0, this.viewMatrix, 0, this.rotation, 0);
+        System.arraycopy(this.mvpMatrix, 0, this.viewMatrix, 0, 16);
         // Computes projection times view. Matrix multiplication is not commutative, so swapping
         // the operands gives a different result.
         Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
