@@ -91,7 +91,7 @@ public final class SatellitePassFinder implements Serializable {
                 try {
                     SatelliteRecord candidate = propagate(time);
                     // Samples at or below 10 degrees before the end get only the coarse step.
-                    if (candidate.elevation <= 10.0d && time < endTime) {
+                    if (time < endTime && candidate.elevation <= 10.0d) {
                         continue;
                     }
                     // Reaching endTime ends the search normally and clears done, so a later call
