@@ -237,7 +237,7 @@ public final class SatelliteRecord implements Comparable, Cloneable, Serializabl
         this.inclination = Double.parseDouble(line2.substring(8, 16));
         this.rightAscension = Double.parseDouble(line2.substring(17, 25));
         this.drag = Double.parseDouble(line2.substring(26, 33)) * 1.0E-7d;
-        this.argumentOfPerigee = Double.parseDouble(line2.substring(34, 40));
+        this.argumentOfPerigee = Double.parseDouble(line2.substring(34, 42));
         this.meanAnomaly = Double.parseDouble(line2.substring(43, 51));
         this.meanMotion = Double.parseDouble(line2.substring(52, 63));
         Math.pow(10.0d, exponentA);
@@ -264,9 +264,9 @@ public final class SatelliteRecord implements Comparable, Cloneable, Serializabl
         double poly = ((1.654320987654321d * ratio + 1.0d) * ratio) + 0.3333333333333333d;
         double a3 = (1.0d - (poly * ratio)) * tmp;
 
-        // 2π divided by the adjusted meanMotion gives a period in minutes, compared against 255.
+        // 2π divided by the adjusted meanMotion gives a period in minutes, compared against 225.
         // longPeriodMode is final and is fixed here.
-        if ((6.283185307179586d / (this.meanMotion / (tmp2 / (a3 * a3) + 1.0d))) >= 255.0d) {
+        if ((6.283185307179586d / (this.meanMotion / (tmp2 / (a3 * a3) + 1.0d))) >= 225.0d) {
             this.longPeriodMode = 1;
         } else {
             this.longPeriodMode = 0;
