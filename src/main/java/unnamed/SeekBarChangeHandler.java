@@ -25,6 +25,7 @@ public final class SeekBarChangeHandler implements SeekBar.OnSeekBarChangeListen
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
     this.controls.seeking = true;
+    this.seekToTime = seekBar.getProgress();
     this.controls.show();
   }
 
