@@ -76,10 +76,14 @@ public final class SortingComparator implements Comparator {
                     String first = ((CharSequence) obj).toString();
                     String second = ((CharSequence) obj2).toString();
                     // Every "p" is removed before parsing. For "1080p" against "720p", 720
-                    // compared with 1080 gives -1, so 1080p comes first. Any parse failure returns
-                    // 1, whichever side failed.
-                    Integer firstValue = Integer.valueOf(Integer.parseInt(first.replace("p", "")));
-                    Integer secondValue = Integer.valueOf(Integer.parseInt(second.replace("p", "")));
+                    // compared with 1080 gives -1, so 1080p comes first. A label that does not
+                    // parse, such as the auto label, sorts before every number, and two such
+                    // labels compare equal.
+                    Integer firstValue = parseResolution(first);
+                    Integer secondValue = parseResolution(second);
+                    if (firstValue == null || secondValue == null) {
+                        return firstValue == null ? (secondValue == null ? 0 : -1) : 1;
+                    }
                     return secondValue.compareTo(firstValue);
                 } catch (Exception unused) {
                     return 1;
@@ -90,6 +94,14 @@ public final class SortingComparator implements Comparator {
                 return transitionState.kind - transitionState2.kind;
             default:
                 throw new IllegalStateException("SortingComparator mode " + this.mode + " is started only by bundled library code");
+        }
+    }
+
+    private static Integer parseResolution(String label) {
+        try {
+            return Integer.valueOf(Integer.parseInt(label.replace("p", "")));
+        } catch (NumberFormatException unused) {
+            return null;
         }
     }
 }
