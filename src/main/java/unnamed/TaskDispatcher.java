@@ -168,8 +168,10 @@ public final class TaskDispatcher implements Callable {
                         long relativeTime = sampleTime - firstSampleTime;
                         long presentationTime = relativeTime + timeOffsets[trackIndex];
                         long lastTime = lastTimestamps[trackIndex];
-                        // Keep timestamps strictly increasing within each track.
-                        if (lastTime >= 0L && presentationTime <= lastTime) {
+                        // Keep timestamps strictly increasing within each audio track; video
+                        // timestamps may legitimately go back when frames are reordered.
+                        if (Boolean.TRUE.equals(adtsTracks.get(trackIndex))
+                                && lastTime >= 0L && presentationTime <= lastTime) {
                             // For example, with lastTime 50000, relativeTime 40000 and offset 0,
                             // the offset becomes 20000 and the sample lands at 60000, 10000 us
                             // after the previous one. The offset stays for the rest of that track.
