@@ -425,12 +425,12 @@ public final class TlePassHelper implements Serializable {
         }
 
         Calendar startTimeCal = Clock2.getInstance().getCalendar();
-        // The window is widened by one minute on each side and shifted by the Clock2 offset;
-        // startTime 12:00:00 with offset 0 starts at 11:59:00.
-        startTimeCal.setTimeInMillis(startTime - (60 * 1000) - Clock2.getInstance().offsetMillis);
+        // The window is widened by one minute on each side; startTime 12:00:00 starts at
+        // 11:59:00. Pass times are already on the Clock2 time that propagate takes.
+        startTimeCal.setTimeInMillis(startTime - (60 * 1000));
         startTimeCal.clear(Calendar.MILLISECOND);
         Calendar endTimeCal = Clock2.getInstance().getCalendar();
-        endTimeCal.setTimeInMillis(endTime + (60 * 1000) - Clock2.getInstance().offsetMillis);
+        endTimeCal.setTimeInMillis(endTime + (60 * 1000));
         endTimeCal.clear(Calendar.MILLISECOND);
 
         // Same Julian-day conversion and accuracy/24 shift as getPositionAt.
@@ -495,7 +495,11 @@ public final class TlePassHelper implements Serializable {
             totalTimeIndex += 1.1574072296044e-05;
             satellite = tleHelper.propagate(totalTimeIndex);
         }
-        while (satellite.elevation < 10); // advance until the elevation reaches 10 degrees
+        while (satellite.elevation < 10 && totalTimeIndex < endTimeIndex); // advance until the elevation reaches 10 degrees or the window ends
+
+        if (satellite.elevation < 10) {
+            return path;
+        }
 
         // Fixed orbital velocity used for every path point
         float velocity = 7.66f;
