@@ -215,16 +215,16 @@ public final class UserGalleryAdapter extends RecyclerView.Adapter<RecyclerView.
                     .load(urlToLoad)
                     .apply(options);
 
-                // For a distinct, non-video thumbnail, the full-size URL is attached as the
-                // thumbnail request of the main load. It uses the same options and size.
+                // The listener and thumbnail must be set before into(), which starts the load.
+                b = b.listener(new GridLoadListener(urlToLoad, thumbUrl, preloadFullSize, hadThumbInJson));
+                // For a distinct, non-video thumbnail, the full-size URL becomes the main load and
+                // the thumbnail request is attached to it. It uses the same options and size.
                 if (preloadFullSize) {
                     BitmapLoadListener fullSizeFallback = new BitmapLoadListener(url, 0);
                     RequestBuilder<Drawable> sizedFullFallback = Glide.with(ctx).load(url).apply(options);
                     sizedFullFallback = sizedFullFallback.listener(fullSizeFallback);
-                    b = b.thumbnail(sizedFullFallback);
+                    b = sizedFullFallback.thumbnail(b);
                 }
-                // The listener and thumbnail must be set before into(), which starts the load.
-                b = b.listener(new GridLoadListener(urlToLoad, thumbUrl, preloadFullSize, hadThumbInJson));
                 b.into(imageView);
             }
 
