@@ -410,7 +410,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         if (AppPreferences.getInt(getContext(), "count_before_show_interstitial_menu", 2) == 1) {
             Context context = getContext();
             if (!InterstitialAdManager.getInstance().wasShown2((Activity) context)) {
-                interstitial.requestInterstitial(getActivity());
+                InterstitialAdManager.getInstance().requestInterstitial(getActivity());
                 IssLiveUtils.logDebug("LynxDebug", "Interstitial requested in VideoFragment, getCountBeforeShowInterstitialMenu == 1");
             }
         }

@@ -114,6 +114,16 @@ public class VideoChannelTest {
         assertEquals(null, main.videoStreamFragment.videoView.getVideoUri());
     }
 
+    @Test
+    public void mainScreenOpensWhenTheMenuInterstitialIsDueAfterOneScreen() {
+        // The remote configuration's count of screens before the menu interstitial, set to 1.
+        prefs.edit().putInt("count_before_show_interstitial_menu", 1).commit();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(again.videoStreamFragment.getView() != null);
+    }
+
     /** Channel 2 (NASA TV) with a direct link on the local server, chosen in the drawer. */
     private VideoStreamFragment playNasaTv() {
         prefs.edit().putString("input_url_camera_2", server.url("/nasa/live.m3u8") + "<div>d").commit();
