@@ -145,7 +145,7 @@ public abstract class NasaPlusBaseActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         try {
-            if (backPressManager.isInitialized() ||
+            if (!backPressManager.isInitialized() ||
                     !backPressManager.canHandleBack()) {
                 super.onBackPressed();
             } else {
