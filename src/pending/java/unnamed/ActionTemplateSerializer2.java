@@ -36,6 +36,14 @@ public final class ActionTemplateSerializer2 implements Serializer, Deserializer
     }
 
     @Override
+    public final Object deserialize(ParsingContext parsingContext, Object obj) {
+        try {
+            return deserialize_2(parsingContext, obj);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     public final Object deserialize_2(ParsingContext parsingContext, Object obj) throws JSONException {
         JSONObject jSONObject = (JSONObject) obj;
         Preconditions3.requireParam(parsingContext, "context");
