@@ -179,7 +179,7 @@ object AppSettingsOpenerLib {
                     }
                     if (parameterStart < value.length && value[parameterStart] == '"') {
                         parameterStart++
-                        val parameterEnd = value.indexOf('"', parameterStart)
+                        val parameterEnd = value.indexOf('"', parameterStart).let { if (it < 0) value.length else it }
                         parameter = value.substring(parameterStart, parameterEnd)
                         pos = parameterEnd + 1
                     } else {
