@@ -64,6 +64,15 @@ public final class BackgroundTaskLib extends AsyncTask {
     private void onPostExecute_GeneratePalette(Object object) {
         Palette bcuz = (Palette) object;
         DetectionRequest wtf = (DetectionRequest) this.deadlineMs;
+        if (bcuz == null) {
+            Logger2.log("CameraStatusUtil", "Color palette inconclusive, defaulting to LIVE status");
+            ((Bitmap) wtf.bitmap).recycle();
+            MultiCallbackAdapter nullTarget = wtf.tracker.target;
+            if (nullTarget != null) {
+                nullTarget.onCameraStatusChanged(CameraStatus.LIVE);
+            }
+            return;
+        }
 
         Logger2.log("Palette", "----------");
 
