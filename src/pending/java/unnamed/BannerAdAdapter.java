@@ -26,6 +26,7 @@ public final class BannerAdAdapter extends BannerAdBase {
             // bannerListener must be a BannerListenerAdapter, or this cast throws
             // ClassCastException.
             adView.setAdListener(((BannerListenerAdapter) (BannerListener) bannerListener).adListener);
+            adView.loadAd(adRequest);
         }
     }
 
