@@ -100,11 +100,12 @@ public final class CallableTask implements Callable {
                     AtomicBoolean cancelled = task.mCancelled;
                     // The task is marked invoked before any work, even if the load then fails.
                     taskInvoked.set(true);
+                    Object loadResult = null;
                     try {
                         // Priority 10 is Android's background thread priority.
                         android.os.Process.setThreadPriority(10);
                         try {
-                            task.loader.onLoadInBackground();
+                            loadResult = task.loader.onLoadInBackground();
                         } catch (OperationCanceledException e) {
                             // A cancellation exception is swallowed only if the task was already
                             // cancelled. Otherwise it reaches the handler below.
@@ -123,7 +124,7 @@ public final class CallableTask implements Callable {
                             task.postResult(null);
                         }
                     }
-                    task.postResult(null);
+                    task.postResult(loadResult);
                     return null;
                 case 4:
                     TranscoderOptions engine = (TranscoderOptions) this.payload;
