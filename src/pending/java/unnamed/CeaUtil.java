@@ -51,7 +51,7 @@ public abstract class CeaUtil {
                 nextNalPosition = seiBuffer.limit;
             } else if (totalTypeValue == 4 && totalSizeValue >= 8) {
                 int countryCode = seiBuffer.readUnsignedByte();
-                int providerCode = seiBuffer.readByte();
+                int providerCode = seiBuffer.readUnsignedShort();
                 // Provider 49 carries a four-byte identifier that must equal GA94_TAG. Provider 47
                 // has one extra byte skipped instead.
                 int providerDataTypeInt = providerCode == 49 ? seiBuffer.readInt() : 0;
