@@ -157,7 +157,7 @@ public final class ClickHandler4Lib implements View.OnClickListener {
 				ActionPanel actionPanel = (ActionPanel) this.target;
 				Button button = actionPanel.actionButton;
 				actionPanel.refreshState();
-				throw null;
+				return;
 			}
 			case 15: {
 				((DismissibleDialog) this.target).dismiss();
