@@ -36,7 +36,7 @@ public final class CssParserLib implements SectionReader, OverlapFilter {
     public Object source;
     public boolean parsed;
 
-    public CssParser(int kind) {
+    public CssParserLib(int kind) {
         this.kind = kind;
     }
 
