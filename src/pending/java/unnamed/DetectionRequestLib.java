@@ -333,7 +333,6 @@ public final class DetectionRequestLib {
      * Peeks at most 37600 bytes from the current position without consuming input, and checks each
      * packet's PCR against targetTimestamp.
      */
-    @Override
     public ExtractorResult read(ExtractorInput input, long targetTimestamp) throws IOException, InterruptedException {
         long inputPosition = input.position;
         // Caps the window at the bytes left: with 5000 bytes left, only 5000 are searched.
