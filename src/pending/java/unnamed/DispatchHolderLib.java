@@ -268,7 +268,7 @@ public class DispatchHolderLib implements MenuCallback, ObjectFactory, ValueSour
     // The leading '1' marks the format; each following char encodes one key's status.
     public static DispatchHolderLib fromBitString(String str) {
         EnumMap enumMap = new EnumMap(ConfigKey.class);
-        if (str.length() < ConfigKey.values().length || str.charAt(0) != '1') {
+        if (str.length() <= ConfigKey.values().length || str.charAt(0) != '1') {
             return new DispatchHolderLib(19);
         }
         // Index 0 holds the format marker, so key n is read from char n+1; with three keys, "1xyz"
