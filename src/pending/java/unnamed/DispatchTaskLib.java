@@ -219,7 +219,7 @@ public final class DispatchTaskLib implements Runnable {
                         ByteBuffer message = w.a.take();
                         w.f.write(message);
                     }
-                    for (int i = 0; i < w.a.size(); i++) {
+                    for (int i = 0, n = w.a.size(); i < n; i++) {
                         ByteBuffer message = w.a.take();
                         w.f.write(message);
                     }
