@@ -26,9 +26,8 @@ public abstract class ExpressionDefaults3 {
         // Rotation and pivot both default to the constant 1.0, the same as alpha and scale.
         defaultRotation = companion.constant(1.0);
         defaultPivot = companion.constant(1.0);
-        // Built from every ColorValue constant, so accepted easing strings follow that enum's full
-        // set of values.
-        easingTypeHelper = TypeHelper.Companion.from(ArrayUtils.toList(ColorValue.values()), TypeValidators.ANY);
+        // Defaults to the first ColorValue constant and accepts only ColorValue values.
+        easingTypeHelper = TypeHelper.Companion.from(ColorValue.values()[0], value -> value instanceof ColorValue);
         validator0 = new ExpressionValidator(0);
         validator1 = new ExpressionValidator(1);
         validator2 = new ExpressionValidator(2);
