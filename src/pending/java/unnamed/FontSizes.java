@@ -13,8 +13,8 @@ public abstract class FontSizes {
     static
     {
         FontUnit pt = FontUnit.pt;
-        fontSizes.put("xx-small", new FontSizeValue(0.694F, pt));
-        fontSizes.put("x-small", new FontSizeValue(0.833F, pt));
+        fontSizes.put("xx-small", new FontSizeValue(6.94F, pt));
+        fontSizes.put("x-small", new FontSizeValue(8.33F, pt));
         fontSizes.put("small", new FontSizeValue(10F, pt));
         fontSizes.put("medium", new FontSizeValue(12F, pt));
         fontSizes.put("large", new FontSizeValue(14.4F, pt));
