@@ -9,6 +9,7 @@ import com.google.gson.TypeAdapterFactory;
 
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public final class GsonDelegateAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(final JsonReader in) {
+    public final Object read(final JsonReader in) throws IOException {
         // When nullSafe is set, the input value is skipped and read yields null without ever
         // looking up a delegate.
         if (nullSafe) {
@@ -74,7 +75,7 @@ public final class GsonDelegateAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(final JsonWriter out, final Object value) {
+    public final void write(final JsonWriter out, final Object value) throws IOException {
         // When writeNull is set, every value is written as JSON null and no delegate is looked up.
         if (writeNull) {
             out.nullValue();
