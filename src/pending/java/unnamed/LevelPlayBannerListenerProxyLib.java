@@ -93,10 +93,10 @@ public final class LevelPlayBannerListenerProxyLib {
 
     public void dispatchEmptyLoadStarted() {
         // Both times are the sentinel, which adjustTimeUs returns unchanged.
-        dispatchLoadCanceled(
+        dispatchLoadStarted(
                 null,
-                /* windowSequenceNumber= */ -9223372036854775807L,
-                /* mediaPeriodId1= */ -9223372036854775807L);
+                /* loadTaskId= */ -9223372036854775807L,
+                /* eventTimeUs= */ -9223372036854775807L);
     }
 
     public void dispatchLoadCanceled(Object mediaPeriodId, long windowSequenceNumber, long mediaPeriodId1) {
