@@ -396,7 +396,7 @@ public class LruCache2 implements InstanceFactory, CacheEvents, FailureCallback,
             BatchEntry entry = (BatchEntry) iterator.next();
             DocumentRef document = cursor.parent.collection.child(entry.key.path);
             Checks.checkNotNull(entry.value);
-            document.write(null).addOnFailureListener(new LoggingFailureListener(2));
+            document.write(entry.value).addOnFailureListener(new LoggingFailureListener(2));
         }
     }
 
