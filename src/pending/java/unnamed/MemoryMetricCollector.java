@@ -53,6 +53,10 @@ public final class MemoryMetricCollector {
      */
     public final synchronized void startCollecting(long interval, RequestHolder2 holder) {
         this.intervalMs = interval;
+        if (this.collectionFuture != null) {
+            this.collectionFuture.cancel(false);
+            this.collectionFuture = null;
+        }
         try {
             this.collectionFuture = this.executor.scheduleAtFixedRate(new AddResultTask(this, holder, 0), 0L, interval, TimeUnit.MILLISECONDS);
         } catch (RejectedExecutionException e) {
