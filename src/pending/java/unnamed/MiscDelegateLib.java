@@ -94,7 +94,7 @@ public final class MiscDelegateLib implements CodecSelector, StackTraceFilter, C
         // Each name is written with its length in front.
         for (Object element : protocolNames) {
             String protocol2 = (String) element;
-            result.writeInt(protocol2.length());
+            result.writeByte(protocol2.length());
             result.writeUtf8(protocol2);
         }
         // Drains the whole buffer into the returned array.
