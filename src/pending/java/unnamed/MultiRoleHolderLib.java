@@ -518,7 +518,7 @@ public final class MultiRoleHolderLib
             paddingLeft = (z ? i2 : i) + insetsCompat.getSystemWindowInsetLeft();
         }
         if (bottomSheetBehavior.p) {
-            if (!z) {
+            if (z) {
                 i2 = i;
             }
             paddingRight = insetsCompat.getSystemWindowInsetRight() + i2;
