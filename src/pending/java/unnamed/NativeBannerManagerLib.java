@@ -83,11 +83,11 @@ public final class NativeBannerManagerLib implements ValueEventListener, Indexed
             NamedNode namedNode3 = new NamedNode(key, newChild);
             NamedNode historyItem = null;
             // The window edge is the child that leaves first when something better arrives. It is
-            // the max key when reversed and the min key otherwise, read from the index when one is
+            // the min key when reversed and the max key otherwise, read from the index when one is
             // built.
             boolean z = this.reversed;
 
-            if (z) {
+            if (!z) {
                 if (node instanceof SortedTreeNode) {
                     indexedNode.ensureIndexed();
                     if (Objects.objectsEqual(indexedNode.children, IndexedNode.EMPTY_CHILDREN)) {
