@@ -14,9 +14,9 @@ public final class PendingResultAwaiter extends AwaitableResult {
         this.pendingResult = pendingResult;
     }
 
-    // The given timeout is not used; the wrapped result is awaited with a zero timeout.
+    // The wrapped result is awaited with the given timeout.
     @Override // unnamed.AwaitableResult
     public final StatusResult await(long j, TimeUnit timeUnit) {
-        return this.pendingResult.await(0L, TimeUnit.MILLISECONDS);
+        return this.pendingResult.await(j, timeUnit);
     }
 }
