@@ -720,7 +720,6 @@ public final class ProductDetailsParamsBuilderLib implements SerializerCache, Au
             }
         }
 
-        @Override
         public void onViewReady(View view) {
             Activity activity = ((AppLovinBannerAdListener) this.secondary).getActivity();
             if (activity == null) {
@@ -746,7 +745,6 @@ public final class ProductDetailsParamsBuilderLib implements SerializerCache, Au
             }
         }
 
-        @Override
         public void release() {
             TitleHelper.applyTitle(((ChatFragment) this.secondary).i(), (String) this.primary);
         }
