@@ -66,6 +66,10 @@ public abstract class ProfileUtilLib {
 
     public static final byte[] PROFILE_MAGIC_PRO = {'p', 'r', 'o', '\u0000'};
 
+    private static String processName;
+
+    private static int processId;
+
     public static DexProfileEntry[] readProfileMeta(FileInputStream inputStream, byte[] versionHeader, byte[] profileVersionHeader, DexProfileEntry[] dexProfileEntries) throws IOException {
         if (Arrays.equals(versionHeader, AppUtils2.VERSION_META_BASE)) {
             if (Arrays.equals(AppUtils2.VERSION_002, profileVersionHeader)) {
