@@ -43,11 +43,11 @@ implements Future, ImageTarget, ImageRequestListener {
 
     @Override
     public final void getSize(SizeCallback cb) {
+        cb.onSize(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
     public final void removeSizeCallback(SizeCallback callback) {
-        callback.onSize(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
