@@ -90,7 +90,7 @@ public final class ResolveTask implements Callable {
     boolean removingDefault = false;
     for (int i = 0; i < removed.size(); i++) {
       RequestKey removedKey = (RequestKey) removed.get(i);
-      cache.store.deactivate(key);
+      cache.store.deactivate(removedKey);
       // removingDefault becomes true once any removed key is unfiltered.
       removingDefault = removingDefault || removedKey.params.isUnfiltered();
     }
