@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SeekPositionHandler extends CollectorSlot {
-    public long index;
+    public long index = -1;
     public ResumeHandle continuation;
 
     @Override
