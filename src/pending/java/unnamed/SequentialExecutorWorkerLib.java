@@ -284,7 +284,7 @@ public final class SequentialExecutorWorkerLib implements Runnable {
             case 10:
                 ArrayList<Pass> passes = (ArrayList<Pass>) arg;
                 GoogleMapWrapper googleMap = (GoogleMapWrapper) target;
-                if (passes != null) {
+                if (passes != null && !passes.isEmpty()) {
                     List<String> visibleTimes = new ArrayList<>();
                     for (Pass pass : passes) {
                         // Daylight and night passes get different leading symbols in the same
@@ -377,13 +377,13 @@ public final class SequentialExecutorWorkerLib implements Runnable {
                     if (((ProfileFragment)callback8.fragment).chatFragmentHolder == null) {
                         // With no holder, walks up the parent chain and updates the first
                         // ChatFragment found. If none is found, the chat is not updated.
-                        Fragment parent = ((ProfileFragment)callback8.fragment).parentFragment;
+                        Fragment parent = ((ProfileFragment)callback8.fragment).getParentFragment();
                         while (parent != null) {
                             if (parent instanceof com.talnotor.iss_free.fragments.ChatFragment) {
                                 ((com.talnotor.iss_free.fragments.ChatFragment) parent).updateUserName(newName, null);
                                 break;
                             }
-                            parent = parent.parentFragment;
+                            parent = parent.getParentFragment();
                         }
                     } else {
                         ((com.talnotor.iss_free.fragments.ChatFragment)
