@@ -9,7 +9,7 @@ public final class SilenceSkippingProcessor implements AudioStreamProcessor {
     public ByteBuffer buffer;
     public int channelCount;
     public long skippedFrames;
-    public ByteBuffer outputBuffer;
+    public ByteBuffer outputBuffer = AudioStreamProcessor.defaultSentinel;
     public boolean inputEnded;
     public byte[] maybeSilenceBuffer;
     public int trimStartFrames;
