@@ -46,13 +46,13 @@ public final class SlideTransitionJsonParser implements Serializer, Deserializer
         ExpressionValidator expressionValidator3 = ExpressionDefaults3.validator2;
         // The default and validator paired with each key here decide what an omitted key becomes.
         // Change them together with the key name.
-        Expression defaultValue3 = ExpressionDefaults3.defaultRotation;
+        Expression defaultValue3 = ExpressionDefaults3.defaultAlpha;
         Expression readOptionalExpression4 = JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "previous_page_alpha", typeHelper, valueMapper, expressionValidator3, defaultValue3);
         if (readOptionalExpression4 != null) {
             defaultValue3 = readOptionalExpression4;
         }
         ExpressionValidator expressionValidator4 = ExpressionDefaults3.validator3;
-        Expression defaultValue4 = ExpressionDefaults3.defaultPivot;
+        Expression defaultValue4 = ExpressionDefaults3.defaultScale;
         Expression readOptionalExpression5 = JsonExpressionParser.readOptionalExpression(parsingContext, jSONObject, "previous_page_scale", typeHelper, valueMapper, expressionValidator4, defaultValue4);
         if (readOptionalExpression5 != null) {
             defaultValue4 = readOptionalExpression5;
