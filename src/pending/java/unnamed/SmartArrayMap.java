@@ -202,10 +202,7 @@ public final class SmartArrayMap extends AbstractMap {
 
     @Override
     public final Object put(Object object, Object object2) {
-        if (object != null) {
-            throw new ClassCastException();
-        }
-        return this.put2(null, object2);
+        return this.put2((Comparable) object, object2);
     }
 
     public final Object put2(Comparable object, Object object2) {
