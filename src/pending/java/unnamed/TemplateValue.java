@@ -14,8 +14,7 @@ public final class TemplateValue implements JSONSerializable, Hashable {
     public Integer cachedHash;
 
     /**
-     * Only temporary is null-checked here, but width must not be null either, since hash()
-     * dereferences it.
+     * Only temporary is null-checked here; width may be null, and hash() treats a null width as 0.
      */
     public TemplateValue(Expression width, Expression temporary) {
         Preconditions3.checkNotNull(temporary, "temporary");
@@ -45,7 +44,7 @@ public final class TemplateValue implements JSONSerializable, Hashable {
         }
         // The sum does not depend on order. For example, 10 + 3 + 5 and 10 + 5 + 3 both give 18,
         // so swapping width and height keeps the hash.
-        int hashCode = ClassIdentity.forClass(TemplateValue.class).hashCode() + this.width.hashCode() + this.height.hashCode();
+        int hashCode = ClassIdentity.forClass(TemplateValue.class).hashCode() + (this.width == null ? 0 : this.width.hashCode()) + this.height.hashCode();
         this.cachedHash = hashCode;
         return hashCode;
     }
