@@ -8,6 +8,8 @@ import com.yandex.div.serialization.ParsingContext;
 
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 /**
  * Text input settings. The hash is computed once and then kept in cachedHash.
  */
@@ -42,9 +44,9 @@ public final class TextInputProperties implements JSONSerializable, Hashable {
         // parts 1, 2, 3 and 4 gives 20. Overflow wraps.
         int hashCode = ClassIdentity.of(TextInputProperties.class).hashCode();
         int hashCode2 = this.allowEmpty.hashCode() + hashCode;
-        int hashCode3 = this.labelText.hashCode() + hashCode2;
-        int hashCode4 = this.hintText.hashCode() + hashCode3;
-        int hashCode5 = this.rawPattern.hashCode() + hashCode4;
+        int hashCode3 = Objects.hashCode(this.labelText) + hashCode2;
+        int hashCode4 = Objects.hashCode(this.hintText) + hashCode3;
+        int hashCode5 = Objects.hashCode(this.rawPattern) + hashCode4;
         this.cachedHash = hashCode5;
         return hashCode5;
     }
