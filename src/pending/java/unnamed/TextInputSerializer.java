@@ -30,6 +30,10 @@ public final class TextInputSerializer implements Serializer, Deserializer {
     }
 
     @Override
+    public Object deserialize(ParsingContext parsingContext, Object data) {
+        return deserialize_2(parsingContext, data);
+    }
+
     public Object deserialize_2(ParsingContext parsingContext, Object data) {
         JSONObject json = (JSONObject) data;
         Preconditions3.checkNotNullParameter(parsingContext, "context");
