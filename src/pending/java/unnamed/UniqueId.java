@@ -10,9 +10,10 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class UniqueId {
     public static final AtomicLong sequence = new AtomicLong(0);
     public static String uuid;
+    private final String value;
 
     public String toString() {
-        return this.uuid;
+        return this.value;
     }
 
     /**
@@ -48,6 +49,7 @@ public final class UniqueId {
         // hex needs at least 20 characters and fingerprint at least 12, or substring throws; the
         // result is upper-cased.
         uuid = String.format(locale, "%s%s%s%s", hex.substring(0, 12), hex.substring(12, 16), hex.subSequence(16, 20), fingerprint.substring(0, 12)).toUpperCase(locale);
+        this.value = uuid;
     }
 
     /**
