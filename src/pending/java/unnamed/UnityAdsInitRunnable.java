@@ -17,6 +17,9 @@ public final class UnityAdsInitRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 IUnityAdsInitializationListener listener = this.listener;
+                if (listener != null) {
+                    listener.onInitializationComplete();
+                }
                 return;
             default:
                 // Every kind other than 0 hands the stored listener to UnityAdsImplementation.c.
