@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ public final class ValueTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         Timestamp timestamp;
         switch (this.kind) {
             case 0:
@@ -65,7 +68,7 @@ public final class ValueTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object obj) {
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         switch (this.kind) {
             case 0:
                 this.delegate.write(jsonWriter, Long.valueOf(((AtomicLong) obj).get()));
