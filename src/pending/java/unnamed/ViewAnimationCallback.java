@@ -32,7 +32,9 @@ public final class ViewAnimationCallback implements AnimatorCallback {
 
     @Override
     public void onStart() {
-        ActionBarContextView.a((ActionBarContextView) this.view);
+        if (this.view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) this.view);
+        }
         // The flag is cleared on every start, so one callback can serve repeated animations.
         this.canceled = false;
     }
@@ -41,7 +43,7 @@ public final class ViewAnimationCallback implements AnimatorCallback {
     public void onEnd() {
         // A cancelled animation must not apply its final visibility, since a later animation may
         // own the view by then.
-        if (this.canceled) {
+        if (this.canceled || !(this.view instanceof ActionBarContextView)) {
             return;
         }
         ActionBarContextView actionbarcontextview = (ActionBarContextView) this.view;
