@@ -114,7 +114,7 @@ public abstract class WidgetRun implements NodeOwner {
             int maxWidth = constraintWidget.maxWidth;
             int max = Math.max(constraintWidget.minWidth, value);
             if (maxWidth > 0) {
-                max = Math.min(maxWidth, value);
+                max = Math.min(maxWidth, max);
             }
             if (max != value) {
                 return max;
@@ -124,7 +124,7 @@ public abstract class WidgetRun implements NodeOwner {
             int maxHeight = constraintWidget2.maxHeight;
             int max2 = Math.max(constraintWidget2.minHeight, value);
             if (maxHeight > 0) {
-                max2 = Math.min(maxHeight, value);
+                max2 = Math.min(maxHeight, max2);
             }
             if (max2 != value) {
                 return max2;
