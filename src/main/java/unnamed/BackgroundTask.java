@@ -36,7 +36,7 @@ public final class BackgroundTask extends AsyncTask {
     public final Object target;
 
     // Detection request, prediction helper or resolved stream URL, depending on the task
-    public Object deadlineMs;
+    public Object output;
 
     public BackgroundTask(ActivityMonitor outer) {
         this.taskType = 1;
@@ -46,7 +46,7 @@ public final class BackgroundTask extends AsyncTask {
     public BackgroundTask(VideoStreamFragment outer) {
         this.taskType = 2;
         // Starts as "" so it is non-null until the background step stores the resolved URL.
-        this.deadlineMs = "";
+        this.output = "";
         this.target = new WeakReference<>(outer);
     }
 
@@ -82,12 +82,11 @@ public final class BackgroundTask extends AsyncTask {
             ViewAndStringUtils.reportWeakReference(CrashReporter.getInstance());
         } else {
             try {
-                Object d = TlePassHelper.fetchRunning;
                 Activity activity = weakReference.get().activity;
-                TlePassHelper traveception = new TlePassHelper();
-                this.deadlineMs = traveception;
-                traveception.init(weakReference.get().activity);
-                result = weakReference.get().getPrediction((TlePassHelper) this.deadlineMs);
+                TlePassHelper tleHelper = new TlePassHelper();
+                this.output = tleHelper;
+                tleHelper.init(weakReference.get().activity);
+                result = weakReference.get().getPrediction((TlePassHelper) this.output);
                 return result;
             } catch (Exception e) {
                 // Ignore
@@ -103,7 +102,7 @@ public final class BackgroundTask extends AsyncTask {
         if (outer == null) {
             return null;
         }
-        String sweetPieProgress = outer.autoResolutionLabel;
+        String autoLabel = outer.autoResolutionLabel;
         boolean isPlaylist;
         boolean hasResolutions;
         string = "";
@@ -127,21 +126,21 @@ public final class BackgroundTask extends AsyncTask {
             // A camera other than index 0 that has a separate audio URL always plays at
             // autoResolutionLabel.
             if (outer.selectedCameraIndex != 0 && outer.pendingUrl != null && !outer.pendingUrl.isEmpty()) {
-                outer.selectedResolution = sweetPieProgress;
+                outer.selectedResolution = autoLabel;
             }
 
             if (hasResolutions) {
                 outer.retryCount = 0;
                 // For playlists, autoResolutionLabel is replaced by the 720p value, so playback
                 // reads from the map instead of currentUrl.
-                if (outer.selectedResolution.equals(sweetPieProgress) && isPlaylist) {
+                if (outer.selectedResolution.equals(autoLabel) && isPlaylist) {
                     outer.selectedResolution = VideoResolution.RESOLUTION_720p.getValue();
                 }
             } else {
                 throw new VideoUnavailableException();
             }
 
-            if (outer.selectedResolution.equals(sweetPieProgress) && !isPlaylist) {
+            if (outer.selectedResolution.equals(autoLabel) && !isPlaylist) {
                 string = outer.currentUrl;
             } else {
                 string = (String) outer.urlsByResolution.get(outer.selectedResolution);
@@ -153,7 +152,7 @@ public final class BackgroundTask extends AsyncTask {
                 if (isPlaylist) {
                     string = (String) outer.urlsByResolution.values().iterator().next();
                 } else {
-                    outer.selectedResolution = sweetPieProgress;
+                    outer.selectedResolution = autoLabel;
                     string = outer.currentUrl;
                 }
             }
@@ -172,16 +171,16 @@ public final class BackgroundTask extends AsyncTask {
                 ++outer.retryCount;
                 try {
                     outer.getActivity().runOnUiThread(new VideoFragmentTask(outer, 9));
-                } catch (Exception genericTypeVars3) {
+                } catch (Exception ignored) {
                     // Ignore
                 }
             } else {
                 outer.showContentUnavailable();
             }
         }
-        // The URL goes back through deadlineMs, not the return value. If the map is empty or its
+        // The URL goes back through output, not the return value. If the map is empty or its
         // lookup fails, this stays "" and onPostExecute skips playback.
-        this.deadlineMs = string;
+        this.output = string;
         return null;
     }
 
@@ -310,7 +309,7 @@ public final class BackgroundTask extends AsyncTask {
             this.cancel(true);
             ref.get().showCastingState();
         } else {
-            item = (String) this.deadlineMs;
+            item = (String) this.output;
             // An empty URL means the background step failed, so the list is left untouched and
             // nothing plays.
             if (item == null || item.isEmpty()) {
@@ -368,7 +367,7 @@ public final class BackgroundTask extends AsyncTask {
                 }
 
                 Logger2.log("UrlRetriever", "Spinner synced to playing resolution: " + ref.get().selectedResolution);
-                VideoStreamFragment.startPlayback(ref.get(), (String) this.deadlineMs);
+                VideoStreamFragment.startPlayback(ref.get(), (String) this.output);
             } catch (IllegalStateException e1) {
                 Logger2.log("Exception", "DebugException: " + e1.getMessage());
                 CrashReporter.getInstance().recordException(e1);
