@@ -146,9 +146,10 @@ import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.firebase.ui.database.SnapshotParser;
 
 /**
- * Chat screen hosted by MainActivity; both the cast at 470 and the one at 572 fail with any other
- * host. All setup happens in onActivityCreated, which firebaseAuthWithGoogle also calls again
- * after a sign-in, so that setup has to be safe to run more than once.
+ * Chat screen hosted by MainActivity; both casts of getActivity() to MainActivity in
+ * onActivityCreated fail with any other host. All setup happens in onActivityCreated, which
+ * firebaseAuthWithGoogle also calls again after a sign-in, so that setup has to be safe to run
+ * more than once.
  */
 public class ChatFragment extends Fragment implements GamificationDialogListener {
 
@@ -303,7 +304,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         return getActivity();
     }
 
-    /** Opens the signed-in user's violations: flagged messages and lock state (J09). */
+    /** Opens the signed-in user's violations: flagged messages and lock state. */
     public void showViolationsDialog() {
         if (currentUser == null || !isAdded()) {
             return;
@@ -965,7 +966,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         blockedUsers = new StringBuilder();
 
-        // Must be filled before setupMessageAdapter at 429, which copies this text into the
+        // Must be filled before setupMessageAdapter, which copies this text into the
         // snapshot array.
         blockedUsers.append(
                 Prefs.getBlockedUsers(getContext(), Prefs.getLastLoginEmail(getContext()))
@@ -1061,13 +1062,13 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         onlineUsersManager = new OnlineUsersManager();
 
-        // Must be assigned before refreshUserSession at 474, which sets the user on this manager
+        // Must be assigned before refreshUserSession, which sets the user on this manager
         // and calls setOnline.
         onlineUsersManager.listener = new OnlineUsersCallback((MainActivity) getActivity(), this);
 
         resetReadStatusManager();
 
-        // Runs before the hint at 492, so the hint shows the signed-in user name instead of
+        // Runs before the message hint is set, so the hint shows the signed-in user name instead of
         // ANONYMOUS.
         refreshUserSession();
 
@@ -1185,7 +1186,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
         mainActivity.chatListeners.add(activityCallback);
 
-        // The cast at 594 fails when onCreateView fell back to the plain layout. The catch then
+        // The cast to EmojiEditText fails when onCreateView fell back to the plain layout. The catch then
         // hides the emoji button, so the popup is never created.
         if (isEmojiLayoutEnabled()) {
             try {
@@ -1518,7 +1519,7 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
 
             @Override
             public FriendlyMessage parseSnapshot(DataSnapshot snapshot) {
-                DataSnapshot dataSnapshot = (DataSnapshot) snapshot;
+                DataSnapshot dataSnapshot = snapshot;
 
                 FriendlyMessage friendlyMessage = dataSnapshot.getValue(FriendlyMessage.class);
                 if (friendlyMessage != null) {
