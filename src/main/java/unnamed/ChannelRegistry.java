@@ -383,7 +383,7 @@ public final class ChannelRegistry {
         // so the next startPolling creates a fresh Handler.
         if (this.handler != null && this.pollTask != null) {
             IssLiveUtils.logDebug("UrlRetriever", "Stopping video polling...");
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.removeCallbacksAndMessages((Object) this.pollTask);
             this.handler = null;
             this.pollTask = null;

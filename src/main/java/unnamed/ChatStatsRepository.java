@@ -133,7 +133,7 @@ public final class ChatStatsRepository implements ViolationsCallback, ValueEvent
         CallbackAdapter4 view = (CallbackAdapter4) startBound;
 
         if (dataSnapshot.exists()) {
-            Story story = (Story) dataSnapshot.getValue(Story.class);
+            Story story = dataSnapshot.getValue(Story.class);
             String storyId = (String) store;
             ActivityFragmentHolder database = (ActivityFragmentHolder) endBound;
 
@@ -238,7 +238,7 @@ public final class ChatStatsRepository implements ViolationsCallback, ValueEvent
         toInt(0, doc.child("uniqueUsers").getValue());
         ranking.updatedAt = toLong(doc.child("lastUpdated").getValue());
 
-        String summaryText = (String) doc.child("summaryText").getValue(String.class);
+        String summaryText = doc.child("summaryText").getValue(String.class);
         ranking.summary = (summaryText != null) ? summaryText : "";
 
         String tag = "ChatStatsDb";
@@ -260,16 +260,16 @@ public final class ChatStatsRepository implements ViolationsCallback, ValueEvent
         for (DataSnapshot userSnap : topUsersSnap.getChildren()) {
 
             DataSnapshot nameSnap = userSnap.child("name");
-            String name = (String) nameSnap.getValue(String.class);
+            String name = nameSnap.getValue(String.class);
 
             DataSnapshot emailSnap = userSnap.child("email");
-            String email = (String) emailSnap.getValue(String.class);
+            String email = emailSnap.getValue(String.class);
 
             DataSnapshot countSnap = userSnap.child("count");
             int count = toInt(0, countSnap.getValue());
 
             DataSnapshot photoSnap = userSnap.child("photoUrl");
-            String photoUrl = (String) photoSnap.getValue(String.class);
+            String photoUrl = photoSnap.getValue(String.class);
 
             // Name and photo URL default to "". Email can stay null.
             String safeName = (name != null) ? name : "";

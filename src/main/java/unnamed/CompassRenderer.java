@@ -91,7 +91,7 @@ public final class CompassRenderer {
         double azRad = (passPoint.azimuth * Math.PI) / 180.0;
         // Subtracting 90° puts azimuth 0 at the top; with y growing downward, azimuth 90 lands
         // right and 180 at the bottom.
-        double azRadOffset = ((double) azRad) - (Math.PI / 2f);
+        double azRadOffset = azRad - (Math.PI / 2f);
 
         // The radius where to draw point on the compass: the higher place above horizon, the near to the center
         double normalizedDist = (((double) 90.0f) - passPoint.elevation) / 90.0f;

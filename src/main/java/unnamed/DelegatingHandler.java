@@ -98,7 +98,7 @@ public final class DelegatingHandler implements OnCompletionListener, ValueEvent
     public void onDataChange(DataSnapshot snapshot) {
         IssLiveUtils.logDebug("DatabaseListener", DelegatingHandler.class.getName());
         try {
-            ReportAbuseUserTimestampsValue reportAbuseUserTimestampsValue = (ReportAbuseUserTimestampsValue) snapshot.getValue(ReportAbuseUserTimestampsValue.class);
+            ReportAbuseUserTimestampsValue reportAbuseUserTimestampsValue = snapshot.getValue(ReportAbuseUserTimestampsValue.class);
             MixedServiceHelper mixedServiceHelper = (MixedServiceHelper) this.delegate;
             MultiCallback2 multiCallback2 = (MultiCallback2) mixedServiceHelper.cache;
             if (multiCallback2 != null) {

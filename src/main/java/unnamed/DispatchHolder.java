@@ -210,7 +210,7 @@ public class DispatchHolder implements ValueEventListener, Releasable, AdCloseCa
                     if (streams.exists()) {
                         DataSnapshot mission = streams.child("mission");
                         if (mission.exists()) {
-                            String str = (String) mission.child("videoId").getValue(String.class);
+                            String str = mission.child("videoId").getValue(String.class);
                             // A video id counts as changed only when it is present and differs
                             // from the current one. A null id keeps the previous id and does not
                             // trigger playback.
@@ -221,7 +221,7 @@ public class DispatchHolder implements ValueEventListener, Releasable, AdCloseCa
                             // Types and localized texts overwrite only when present and non-empty.
                             // A field removed on the server keeps its old value instead of
                             // clearing it.
-                            String type = (String) mission.child("type").getValue(String.class);
+                            String type = mission.child("type").getValue(String.class);
                             if (type != null) {
                                 artemisLiveActivity.missionSource = type;
                             }
@@ -240,12 +240,12 @@ public class DispatchHolder implements ValueEventListener, Releasable, AdCloseCa
                         }
                         DataSnapshot orion = streams.child("orion");
                         if (orion.exists()) {
-                            String str2 = (String) orion.child("videoId").getValue(String.class);
+                            String str2 = orion.child("videoId").getValue(String.class);
                             if (str2 != null && !str2.equals(artemisLiveActivity.orionVideoId)) {
                                 artemisLiveActivity.orionVideoId = str2;
                                 z = true;
                             }
-                            String type2 = (String) orion.child("type").getValue(String.class);
+                            String type2 = orion.child("type").getValue(String.class);
                             if (type2 != null) {
                                 artemisLiveActivity.orionSource = type2;
                             }
@@ -276,8 +276,8 @@ public class DispatchHolder implements ValueEventListener, Releasable, AdCloseCa
                                 break;
                             }
                             DataSnapshot event = (DataSnapshot) it3.next();
-                            String str3 = (String) event.child("utc").getValue(String.class);
-                            String str4 = (String) event.child("icon").getValue(String.class);
+                            String str3 = event.child("utc").getValue(String.class);
+                            String str4 = event.child("icon").getValue(String.class);
                             String localizedString7 = ArtemisLiveActivity.getLocalizedString(event.child("title"));
                             String localizedString8 = ArtemisLiveActivity.getLocalizedString(event.child("description"));
                             // Events without a utc string or a title are skipped. An icon key that
@@ -302,13 +302,13 @@ public class DispatchHolder implements ValueEventListener, Releasable, AdCloseCa
                     // Unlike the stream fields, the arc fields are reset to "" when the node or a
                     // field is missing, and every value is trimmed.
                     if (arc.exists()) {
-                        String line1 = (String) arc.child("missionStatusLine1").getValue(String.class);
+                        String line1 = arc.child("missionStatusLine1").getValue(String.class);
                         statusLine1 = (line1 == null ? "" : line1).trim();
-                        String line2 = (String) arc.child("missionStatusLine2").getValue(String.class);
+                        String line2 = arc.child("missionStatusLine2").getValue(String.class);
                         statusLine2 = (line2 == null ? "" : line2).trim();
-                        String title = (String) arc.child("blogTitle").getValue(String.class);
+                        String title = arc.child("blogTitle").getValue(String.class);
                         blogTitle = (title == null ? "" : title).trim();
-                        String url = (String) arc.child("blogUrl").getValue(String.class);
+                        String url = arc.child("blogUrl").getValue(String.class);
                         blogUrl = (url == null ? "" : url).trim();
                     } else {
                         statusLine1 = "";

@@ -499,7 +499,7 @@ public final class DispatchTask2 implements Runnable {
             RoomDatabaseHelper databaseHelper = (RoomDatabaseHelper) this.target;
             if (databaseHelper != null) {
                 AppPreferences.isXpc(activity);
-                TaskRunnable5 action = new TaskRunnable5((RoomDatabaseHelper) databaseHelper, 5);
+                TaskRunnable5 action = new TaskRunnable5(databaseHelper, 5);
                 ((MainActivity) databaseHelper.target).runOnUiThread(action);
             }
         } catch (Exception e) {

@@ -62,8 +62,8 @@ public final class GeoFrequencyCapper implements Transaction.Handler {
                 disabledByAdmin = false;
             }
             if (!disabledByAdmin && snapshot != null) {
-                Long windowStart = (Long) snapshot.child("windowStartMs").getValue(Long.class);
-                Integer count = (Integer) snapshot.child("count").getValue(Integer.class);
+                Long windowStart = snapshot.child("windowStartMs").getValue(Long.class);
+                Integer count = snapshot.child("count").getValue(Integer.class);
                 long windowStartMs;
                 if (windowStart != null) {
                     windowStartMs = windowStart;

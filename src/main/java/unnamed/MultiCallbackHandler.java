@@ -271,7 +271,7 @@ public final class MultiCallbackHandler implements ValueEventListener, LevelPlay
                 // Any failure while reading or converting the value is logged and swallowed. A
                 // null context shows nothing.
                 try {
-                    PrivacyPolicyValue privacyPolicyValue = (PrivacyPolicyValue) bq.getValue(PrivacyPolicyValue.class);
+                    PrivacyPolicyValue privacyPolicyValue = bq.getValue(PrivacyPolicyValue.class);
                     ChatStatsRepository chatStatsRepository = (ChatStatsRepository) ((TranslationHelper) this.target).context;
                     if (chatStatsRepository != null) {
                         chatStatsRepository.showPrivacyPolicy(privacyPolicyValue);
@@ -289,7 +289,7 @@ public final class MultiCallbackHandler implements ValueEventListener, LevelPlay
                 if (userGalleryActivity.isDestroyed() || userGalleryActivity.isFinishing()) {
                     return;
                 }
-                String str = (String) bq.child("bio").getValue(String.class);
+                String str = bq.child("bio").getValue(String.class);
                 userGalleryActivity.runOnUiThread(new UiAction(11, this, str));
                 return;
         }

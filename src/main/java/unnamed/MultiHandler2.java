@@ -246,7 +246,7 @@ public final class MultiHandler2 implements IntCallback, OnBufferUpdateListener,
 
         // A missing node counts as 0, so the first write stores 1.
         if (dataSnapshot.exists()) {
-            parseInt = ((Integer) dataSnapshot.getValue(Integer.class)).intValue();
+            parseInt = dataSnapshot.getValue(Integer.class).intValue();
         } else {
             parseInt = 0;
         }

@@ -105,14 +105,14 @@ public final class MultiTaskRunnable implements Runnable {
                 // so older versions drop delay.
                 if (sdkVersion < 29) {
                     ((Service) this.viewRef).startForeground(
-                        (int) this.arg,
+                        this.arg,
                         (Notification) this.dialogRef
                     );
                 } else {
                     ((Service) this.viewRef).startForeground(
-                        (int) this.arg,
+                        this.arg,
                         (Notification) this.dialogRef,
-                        (int) this.delay
+                        this.delay
                     );
                 }
 

@@ -139,7 +139,7 @@ public final class MultiTypeCallback implements ValueEventListener, ControlsList
             // A missing value, a failed conversion or a missing channel list ends up in the catch
             // and is only logged.
             try {
-                RateChannelValue rateChannelValue = (RateChannelValue) snapshot.getValue(RateChannelValue.class);
+                RateChannelValue rateChannelValue = snapshot.getValue(RateChannelValue.class);
 
                 ListenerAdapter listener = (ListenerAdapter) myCallback.cache;
 

@@ -675,7 +675,7 @@ public final class OrbitManager {
         this.pendingUpdate = false;
 
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages((Object) null);
+            this.handler.removeCallbacksAndMessages(null);
             this.handler.removeCallbacksAndMessages(this.handlerToken);
             this.handler = null;
             this.handlerToken = null;

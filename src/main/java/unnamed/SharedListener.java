@@ -206,7 +206,7 @@ public final class SharedListener implements UrlListener, ValueEventListener, Re
                 // Any failure while reading or delivering the token is logged and swallowed, and
                 // the callback is not invoked.
                 try {
-                    UserDeviceTokenValue value = (UserDeviceTokenValue) snapshot.getValue(UserDeviceTokenValue.class);
+                    UserDeviceTokenValue value = snapshot.getValue(UserDeviceTokenValue.class);
                     DeviceTokenCallback tokenCallback = (DeviceTokenCallback) ((UserDeviceTokenManager) this.target).listener;
                     if (tokenCallback != null) {
                         tokenCallback.onTokenReceived(value);

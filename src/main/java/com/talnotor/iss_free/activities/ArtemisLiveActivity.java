@@ -242,19 +242,19 @@ public class ArtemisLiveActivity extends AppCompatActivity {
         String lang = Locale.getDefault().getLanguage();
         if (snapshot.hasChild(lang)) {
             DataSnapshot localized = snapshot.child(lang);
-            String val = (String) localized.getValue(String.class);
+            String val = localized.getValue(String.class);
             if (val != null) {
                 return val;
             }
         }
         if (snapshot.hasChild("en")) {
             DataSnapshot englishSnapshot = snapshot.child("en");
-            String val = (String) englishSnapshot.getValue(String.class);
+            String val = englishSnapshot.getValue(String.class);
             if (val != null) {
                 return val;
             }
         }
-        String rawVal = (String) snapshot.getValue(String.class);
+        String rawVal = snapshot.getValue(String.class);
         if (rawVal != null) {
             return rawVal;
         }
