@@ -99,7 +99,6 @@ public final class ActivityLoadTask extends AsyncTask {
                 IssLiveUtils.logDebug("PassesActivity", "calculation new");
                 ArrayList passes = new ArrayList<>();
                 PassesActivity activity = getActivity();
-                Object fetchRunning = TlePassHelper.fetchRunning;
                 getActivity();
                 // The new helper is stored on the activity because the callback wiring and
                 // findVisiblePasses below reach it through the activity.
