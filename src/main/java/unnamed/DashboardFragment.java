@@ -155,9 +155,9 @@ public class DashboardFragment extends Fragment{
         view.post(new TaskRunner3(this,1));
 
         // Crew roster subscription.
-        IssRenderHost mixedServiceHelper = new IssRenderHost(0);
-        mixedServiceHelper.listener = new ContentCommitListener(this,21);
-        mixedServiceHelper.start();
+        IssRenderHost peopleLoader = new IssRenderHost(0);
+        peopleLoader.listener = new ContentCommitListener(this,21);
+        peopleLoader.start();
 
         // Compute the next flyover.
         passProgress.setVisibility(View.VISIBLE);
@@ -336,8 +336,8 @@ public class DashboardFragment extends Fragment{
         // Glide.with(this) needs the fragment to be attached, hence the isAdded check. Without a
         // URL the rocket icon is set directly.
         if (!TextUtils.isEmpty(imageUrl) && isAdded()) {
-            RequestBuilder<android.graphics.drawable.Drawable> responseObserver = com.bumptech.glide.Glide.with(this).load(imageUrl).centerCrop();
-            responseObserver.placeholder(R.drawable.bg_dashboard_event_image).error(R.drawable.ic_baseline_rocket_launch_24).into(eventImage);
+            RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(this).load(imageUrl).centerCrop();
+            request.placeholder(R.drawable.bg_dashboard_event_image).error(R.drawable.ic_baseline_rocket_launch_24).into(eventImage);
         } else {
             eventImage.setImageResource(R.drawable.ic_baseline_rocket_launch_24);
         }

@@ -264,10 +264,10 @@ public final class MultiHandler2 implements IntCallback, OnBufferUpdateListener,
         // Without a signed-in user only an explanation dialog is shown.
         if (firebaseUser == null) {
             String p = settingsPreferenceFragment.getString(com.talnotor.iss_free.R.string.delete_chat_user_data_title);
-            String pContext2 = settingsPreferenceFragment.getString(com.talnotor.iss_free.R.string.you_need_to_signin_chat);
+            String message = settingsPreferenceFragment.getString(com.talnotor.iss_free.R.string.you_need_to_signin_chat);
             ColorQuantizer colorQuantizer = new ColorQuantizer(1, false);
             FragmentManager fragmentManager = settingsPreferenceFragment.getHostFragmentManager();
-            colorQuantizer.show(fragmentManager, p, pContext2);
+            colorQuantizer.show(fragmentManager, p, message);
             return true;
         }
         ColorQuantizer colorQuantizer = new ColorQuantizer(1, false);

@@ -60,13 +60,13 @@ public final class MultiRoleListener implements MaxAdListener, UrlListener, andr
      * Expects a response of the form "host<div>target". Whatever happens, the finally block opens
      * target; a null response opens "network".
      */
-    public void handleNetworkResponse(String energyThreshold) {
+    public void handleNetworkResponse(String response) {
         ChannelRegistry channelRegistry = (ChannelRegistry) this.payload;
         String target = "network";
         try {
-            if (energyThreshold != null) {
+            if (response != null) {
                 try {
-                    String[] parts = energyThreshold.split("<div>");
+                    String[] parts = response.split("<div>");
                     String host = parts[0];
                     // Without "<div>" this throws before startPolling runs. If startPolling itself
                     // throws, target keeps parts[1] unless the response contains "geoLock".
@@ -75,12 +75,12 @@ public final class MultiRoleListener implements MaxAdListener, UrlListener, andr
                 } catch (Exception exception) {
                     CrashReporter.getInstance().recordException(exception);
                     IssLiveUtils.logDebug("InternetConnectivity", exception.getMessage());
-                    if (energyThreshold.contains("geoLock")) {
+                    if (response.contains("geoLock")) {
                         // On failure, a response containing "geoLock" is opened whole instead of
                         // the default.
-                        target = energyThreshold;
+                        target = response;
                     }
-                    IssLiveUtils.logNetworkError(exception, energyThreshold);
+                    IssLiveUtils.logNetworkError(exception, response);
                 }
             }
         } finally {

@@ -251,7 +251,7 @@ public final class PendingTask2 implements Runnable {
                             intPreference = 500;
                         }
                         String email = chatFragment3.userEmail;
-                        MenuCallback fontRequestResult = new MenuCallback(intPreference, 5, this);
+                        MenuCallback quotaCallback = new MenuCallback(intPreference, 5, this);
                         chatFragment3.unreadCache.getClass();
                         if (intPreference <= 0) {
                             intPreference = 30;
@@ -260,7 +260,7 @@ public final class PendingTask2 implements Runnable {
                         // An empty key cannot address a database node. The result callback is
                         // called directly and no transaction runs.
                         if (encodeKey.isEmpty()) {
-                            fontRequestResult.onQuotaChecked(true, false, false);
+                            quotaCallback.onQuotaChecked(true, false, false);
                             return;
                         }
                         DatabaseReference child = FirebaseDatabase.getInstance().getReference("chat_photo_limits").child(encodeKey);
@@ -270,7 +270,7 @@ public final class PendingTask2 implements Runnable {
                         GeoFrequencyCapper geoFrequencyCapper = new GeoFrequencyCapper();
                         geoFrequencyCapper.timestampMs = currentTimeMillis;
                         geoFrequencyCapper.maxCount = intPreference;
-                        geoFrequencyCapper.owner = fontRequestResult;
+                        geoFrequencyCapper.owner = quotaCallback;
                         child.runTransaction(geoFrequencyCapper);
                         return;
                     }

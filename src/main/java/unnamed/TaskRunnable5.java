@@ -38,21 +38,21 @@ public final class TaskRunnable5 implements Runnable {
         final Object object;
         switch (taskId) {
             case 0:
-                StreamSessionClient iTelemetryView = (StreamSessionClient) target;
+                StreamSessionClient client = (StreamSessionClient) target;
                 // Runs until the session flag (second) is cleared. Each pass subscribes once, always
                 // disconnects in finally, and waits 2.5 s before reconnecting. Errors go to the
                 // handler with a fallback text when the message is null.
-                while (((AtomicBoolean) iTelemetryView.second).get()) {
+                while (((AtomicBoolean) client.second).get()) {
                     try {
-                        StreamSessionClient.runSubscription(iTelemetryView);
+                        StreamSessionClient.runSubscription(client);
                     } catch (Exception e) {
                         IssLiveUtils.logDebug("IssLsTelemetry", "session error: " + e.getMessage());
                         final String message = e.getMessage() != null ? e.getMessage() : "telemetry error";
-                        ((Handler) iTelemetryView.first).post(new TaskRunnable3(iTelemetryView, message, false, 29));
+                        ((Handler) client.first).post(new TaskRunnable3(client, message, false, 29));
                     } finally {
-                        iTelemetryView.disconnectConnection();
+                        client.disconnectConnection();
                     }
-                    if (((AtomicBoolean) iTelemetryView.second).get()) {
+                    if (((AtomicBoolean) client.second).get()) {
                         try {
                             Thread.sleep(2500L);
                         } catch (InterruptedException e2) {

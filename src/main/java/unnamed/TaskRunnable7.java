@@ -62,8 +62,8 @@ public final class TaskRunnable7 implements Runnable {
                 artemisLiveActivity.adsFrame.animate().alpha(1f).setDuration(300L).start();
                 return;
             case (6):
-                ColorQuantizer cachedSurrogateSelector = new ColorQuantizer(1, false);
-                cachedSurrogateSelector.showMessage(
+                ColorQuantizer dialog = new ColorQuantizer(1, false);
+                dialog.showMessage(
                         ((BillingHelper) ((AdBillingHelper)this.target).helper).activity,
                         ((BillingHelper) ((AdBillingHelper)target).helper).activity.getString(R.string.action_buy),
                         ((BillingHelper) ((AdBillingHelper)target).helper).activity.getString(R.string.billing_payment_problem));
@@ -79,15 +79,15 @@ public final class TaskRunnable7 implements Runnable {
 
                 return;
             case (27):
-                GmsNotFoundException exceptionAnimator = (GmsNotFoundException)this.target;
+                GmsNotFoundException scanView = (GmsNotFoundException)this.target;
                 // Each run turns one more degree about the pivot, so 90 runs give 90 degrees. The
                 // next step is posted after 2 ms. postInvalidate allows this to run off the UI
                 // thread.
-                exceptionAnimator.rotationDegrees++;
-                exceptionAnimator.rotationMatrix = new Matrix();
-                exceptionAnimator.rotationMatrix.postRotate(exceptionAnimator.rotationDegrees, exceptionAnimator.pivotX, exceptionAnimator.pivotY);
-                exceptionAnimator.postInvalidate();
-                exceptionAnimator.rotationHandler.postDelayed(exceptionAnimator.rotationRunnable, 2L);
+                scanView.rotationDegrees++;
+                scanView.rotationMatrix = new Matrix();
+                scanView.rotationMatrix.postRotate(scanView.rotationDegrees, scanView.pivotX, scanView.pivotY);
+                scanView.postInvalidate();
+                scanView.rotationHandler.postDelayed(scanView.rotationRunnable, 2L);
                 return;
             default:
                 IssHdLiveApplication issHdLiveApplication = (IssHdLiveApplication) this.target;

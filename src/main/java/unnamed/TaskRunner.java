@@ -51,9 +51,9 @@ public final class TaskRunner implements Runnable {
                     JSONObject body = new JSONObject();
                     body.put("urls", names);
 
-                    String region = SessionUtils.getToken((Context) this.secondArg);
+                    String idToken = SessionUtils.getToken((Context) this.secondArg);
                     String endpoint = "https://cloud-functions.example/deleteChatMessageImages";
-                    String json = ConnectivityUtils.postJson(endpoint, body.toString(), region);
+                    String json = ConnectivityUtils.postJson(endpoint, body.toString(), idToken);
                     Logger2.debug("ManageMessage", "deleteChatMessageImages CF: " + json);
                 } catch (Exception e) {
                     CrashReporter.getInstance().record(e);

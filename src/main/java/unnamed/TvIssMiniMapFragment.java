@@ -88,7 +88,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
      * Holds the polylines of the currently drawn orbit trail, and drawOrbitTrail and onDestroyView
      * empty it.
      */
-    public final ArrayList alphaAnimator = new ArrayList<>();
+    public final ArrayList trailPolylines = new ArrayList<>();
     public boolean followIss = true;
     public float zoomLevel = DEFAULT_ZOOM;
     /**
@@ -144,7 +144,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
         }
         map = null;
         marker = null;
-        alphaAnimator.clear();
+        trailPolylines.clear();
         mapView = null;
         super.onDestroyView();
     }
@@ -316,7 +316,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
 
     /**
      * Needs at least two points to draw. The accent colour marks sunlit segments and the dark
-     * primary colour marks eclipse. Each polyline is kept in alphaAnimator so the next trail
+     * primary colour marks eclipse. Each polyline is kept in trailPolylines so the next trail
      * redraw removes it. Returns false when nothing was drawn, so callers do not count it.
      */
     public final boolean addTrailSegment(ArrayList points, boolean sunlit) {
@@ -337,7 +337,7 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
             }
             options.width(3.0F).color(color).zIndex(10.0F).geodesic(false);
             Polyline polyline = currentMap.addPolyline(options);
-            alphaAnimator.add(polyline);
+            trailPolylines.add(polyline);
             return true;
         }
         return false;
@@ -373,8 +373,8 @@ public class TvIssMiniMapFragment extends Fragment implements OnMapReadyCallback
                     return;
                 }
                 // Every polyline from the previous run goes to its delegate and the list is
-                // emptied, so only this run's segments stay tracked in alphaAnimator.
-                ArrayList polylines = this.alphaAnimator;
+                // emptied, so only this run's segments stay tracked in trailPolylines.
+                ArrayList polylines = this.trailPolylines;
                 int size = polylines.size();
                 int index = 0;
                 while (index < size) {
