@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.AppPreferences;
 import unnamed.ChatGamificationDialog;
 
-/** J13: the chat's star button opens the rankings dialog, which lists the newest chat-rankings period's top users, incognito ones unnamed. */
+/** The chat's star button opens the rankings dialog, which lists the newest chat-rankings period's top users, incognito ones unnamed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRankingsTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProfileFragment;
 
-/** J08: the user signs in from the chat on the main screen and sends through the chat's checks. */
+/** The user signs in from the chat on the main screen and sends through the chat's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -125,7 +125,7 @@ public class ChatTest {
         return value.get();
     }
 
-    /** J08: on a 360x640dp phone the chat's unread badge shows whole, its number too, on the toolbar's drawer button (which clips it). */
+    /** On a 360x640dp phone the chat's unread badge shows whole, its number too, on the toolbar's drawer button (which clips it). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void unreadBadgeShowsWholeInTheToolbar() throws Exception {
@@ -152,7 +152,7 @@ public class ChatTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** J08: the message carries the user's IP address and this device's key, which moderation reads. */
+    /** The message carries the user's IP address and this device's key, which moderation reads. */
     @Test
     public void signedInUserSendsToTheLiveList() throws InterruptedException {
         for (int i = 0; i < 300 && !"203.0.113.7".equals(chat.userUid); i++) {
@@ -166,7 +166,7 @@ public class ChatTest {
         assertEquals(unnamed.BannerAdFragment.getDeviceKey(activity), chat.messageAdapter.getItem(0).getDeviceId());
     }
 
-    /** J08: a fourth message within three seconds is held back, and the chat asks the user to wait. */
+    /** A fourth message within three seconds is held back, and the chat asks the user to wait. */
     @Test
     public void quickFourthMessageIsHeldBack() {
         for (int i = 1; i <= 4; i++) {
@@ -229,7 +229,7 @@ public class ChatTest {
         assertEquals(0, dialog.blockedUsersAdapter.getItemCount());
     }
 
-    /** J10: the user's own picture in the chat opens their profile, with the name to edit and no report button. */
+    /** The user's own picture in the chat opens their profile, with the name to edit and no report button. */
     @Test
     public void ownProfileOffersNameEditing() {
         chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
@@ -240,7 +240,7 @@ public class ChatTest {
         assertEquals(View.GONE, profile.getView().findViewById(R.id.report_user_button).getVisibility());
     }
 
-    /** J08: with the list at its end, a message that arrives scrolls into view. */
+    /** With the list at its end, a message that arrives scrolls into view. */
     @Test
     public void arrivingMessageScrollsIntoViewAtTheEnd() {
         for (int i = 0; i <= 12; i++) {
@@ -255,7 +255,7 @@ public class ChatTest {
         assertEquals(12, ((androidx.recyclerview.widget.LinearLayoutManager) chat.messageRecyclerView.getLayoutManager()).findLastVisibleItemPosition());
     }
 
-    /** J08: Reply on Bob's message puts his marker in the input; the message sent replies to him, names him once and is in his unread list. */
+    /** Reply on Bob's message puts his marker in the input; the message sent replies to him, names him once and is in his unread list. */
     @Test
     public void replyStoresTheTargetAndTheirUnreadEntry() {
         bobsRow(chat).findViewById(R.id.reply_message).performClick();
@@ -273,7 +273,7 @@ public class ChatTest {
         assertEquals(View.GONE, chat.replyBarView.getVisibility());
     }
 
-    /** J08: a reply whose marker the user deleted goes out as a plain message. */
+    /** A reply whose marker the user deleted goes out as a plain message. */
     @Test
     public void deletedMarkerCancelsTheReply() {
         bobsRow(chat).findViewById(R.id.reply_message).performClick();
@@ -284,7 +284,7 @@ public class ChatTest {
         assertFalse(read("unread-messages2/bob@x,com").exists());
     }
 
-    /** J10: a new name saved from the user's own profile shows in the profile and is what the chat sends under. */
+    /** A new name saved from the user's own profile shows in the profile and is what the chat sends under. */
     @Test
     public void savedNameChangesInTheProfileAndTheChat() throws InterruptedException {
         chat.getView().findViewById(R.id.messengerImageViewChatAs).performClick();
@@ -328,7 +328,7 @@ public class ChatTest {
         }
     }
 
-    /** J08: a photo sent from the gallery is stored and shows as a picture in its chat bubble, which opens full screen. */
+    /** A photo sent from the gallery is stored and shows as a picture in its chat bubble, which opens full screen. */
     @Test
     public void sentPhotoShowsInItsBubble() throws Exception {
         sendPhoto("the ISS over Lisbon");
@@ -350,7 +350,7 @@ public class ChatTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image_inside_zoom));
     }
 
-    /** J08: past the daily photo limit the photo is not sent and the chat says why. */
+    /** Past the daily photo limit the photo is not sent and the chat says why. */
     @Test
     public void photoPastTheDailyLimitIsExplained() throws Exception {
         FirebaseDatabase.getInstance().getReference("chat_photo_limits/ana@x,com")
@@ -362,7 +362,7 @@ public class ChatTest {
         assertEquals(activity.getString(R.string.chat_photo_rate_limit_exceeded, 30), status.getText().toString());
     }
 
-    /** J10: Bob's profile blocks him after a confirmation (his messages leave Ana's list); Unblock clears both users' block entries. */
+    /** Bob's profile blocks him after a confirmation (his messages leave Ana's list); Unblock clears both users' block entries. */
     @Test
     public void blockAndUnblockFromTheProfile() {
         bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
@@ -382,7 +382,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.block_user_button).getVisibility());
     }
 
-    /** J10: Report on Bob's profile, after the rules step, sends the typed report with its Send button, which waits for text. */
+    /** Report on Bob's profile, after the rules step, sends the typed report with its Send button, which waits for text. */
     @Test
     public void reportIsSentWithItsSendButton() {
         bobsRow(chat).findViewById(R.id.messengerImageView).performClick();
@@ -400,7 +400,7 @@ public class ChatTest {
         assertEquals("he insults people in the chat", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/abuseType").getValue(String.class));
     }
 
-    /** J08/J10: Bob's profile opened from Ana's unread mentions list files her report in her name. */
+    /** Bob's profile opened from Ana's unread mentions list files her report in her name. */
     @Test
     public void reportFromTheUnreadListCarriesTheReportersName() {
         FriendlyMessage ana = new FriendlyMessage();
@@ -421,7 +421,7 @@ public class ChatTest {
         assertEquals("Ana", read("report-abuse/bob@x,com/" + unnamed.BannerAdFragment.getDeviceKey(activity) + "/reporterName").getValue(String.class));
     }
 
-    /** J10/J32: a new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
+    /** A new avatar, picked and cropped from the user's own profile, is what the profile shows when opened again. */
     @Test
     public void newAvatarStaysInTheProfile() throws Exception {
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(new com.google.firebase.auth.UserProfileChangeRequest.Builder()

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J09: the signed-in user's flagged messages are listed in the violations dialog. */
+/** The signed-in user's flagged messages are listed in the violations dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViolationsTest {
 
@@ -79,7 +79,7 @@ public class ChatViolationsTest {
         assertEquals(1, dialog.flaggedAdapter.getItemCount());
     }
 
-    /** J09: after the user leaves the app and comes back, the open dialog still shows account status changes. */
+    /** After the user leaves the app and comes back, the open dialog still shows account status changes. */
     @Test
     public void accountStatusUpdatesAfterReturningToTheApp() {
         signIn("ana@x.com", "Ana");
@@ -98,7 +98,7 @@ public class ChatViolationsTest {
         assertEquals(dialog.getString(R.string.message_account_permanently_blocked), dialog.accountStatusText.getText().toString());
     }
 
-    /** J09: with the user known and the blacklist loaded, Reply on a flagged row names its author in the input; the message sent after the first-reply disclaimer replies to them and is in their unread list. */
+    /** With the user known and the blacklist loaded, Reply on a flagged row names its author in the input; the message sent after the first-reply disclaimer replies to them and is in their unread list. */
     @Test
     public void userRepliesFromTheDialog() {
         signIn("ana@x.com", "Ana");

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.FullUserSearchFragment;
 import unnamed.ProfileFragment;
 
-/** J10: a user found by the search opens in the profile dialog (with their chat id), whose gallery button opens their gallery. */
+/** A user found by the search opens in the profile dialog (with their chat id), whose gallery button opens their gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

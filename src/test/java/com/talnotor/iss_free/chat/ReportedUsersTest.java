@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ManageMessageFragment;
 
-/** J12: the admin's reported-users screen lists each abuse report; its manage dialog adds words to the blacklist. */
+/** The admin's reported-users screen lists each abuse report; its manage dialog adds words to the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportedUsersTest {
 
@@ -106,7 +106,7 @@ public class ReportedUsersTest {
         return (ManageMessageFragment) chat.getChildFragmentManager().findFragmentByTag("manageMessageDialogFragment");
     }
 
-    /** J12: the admin flags a message from the chat, and opens the reported users from that dialog. */
+    /** The admin flags a message from the chat, and opens the reported users from that dialog. */
     @Test
     public void adminManagesAMessageFromTheChat() {
         ManageMessageFragment dialog = manageBobsMessage();
@@ -118,14 +118,14 @@ public class ReportedUsersTest {
         assertEquals(ReportedUsersAcitivy.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J12: "Mark as deleted" keeps Bob's message in the chat, showing the deleted notice instead of his text. */
+    /** "Mark as deleted" keeps Bob's message in the chat, showing the deleted notice instead of his text. */
     @Test
     public void messageMarkedAsDeletedShowsTheNotice() {
         manageBobsMessage().markAsDeletedButton.performClick();
         assertBobsMessageShowsDeleted();
     }
 
-    /** J12: "Suppress last messages" marks each of Bob's recent messages deleted the same way. */
+    /** "Suppress last messages" marks each of Bob's recent messages deleted the same way. */
     @Test
     public void suppressedMessagesShowTheNotice() {
         manageBobsMessage().suppressLastUserMessagesButton.performClick();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.FullUserSearchFragment;
 
-/** J11: the chat's search button opens the user search; two or more letters list the matching chat users; a query nobody matches shows "no results". */
+/** The chat's search button opens the user search; two or more letters list the matching chat users; a query nobody matches shows "no results". */
 @RunWith(RobolectricTestRunner.class)
 public class UserSearchTest {
 
@@ -70,7 +70,7 @@ public class UserSearchTest {
         assertEquals(View.VISIBLE, fragment.noResultsText.getVisibility());
     }
 
-    /** J11: the scroll-down button before any search has nothing to scroll to and leaves the search open. */
+    /** The scroll-down button before any search has nothing to scroll to and leaves the search open. */
     @Test
     public void scrollDownBeforeAnySearchKeepsTheSearchOpen() {
         FullUserSearchFragment fragment = openSearch();
@@ -93,7 +93,7 @@ public class UserSearchTest {
         return fragment.getParentFragmentManager().findFragmentByTag("fullSearchProfileDialog").getView();
     }
 
-    /** J11/J10: a user found from the chat's search opens in the profile, whose "Add to contacts" adds her to the searcher's contacts. */
+    /** A user found from the chat's search opens in the profile, whose "Add to contacts" adds her to the searcher's contacts. */
     @Test
     public void foundUserIsAddedToTheSearchersContacts() {
         openFoundProfile().findViewById(R.id.add_to_contacts_button).performClick();
@@ -101,7 +101,7 @@ public class UserSearchTest {
         assertTrue(ChatTest.read("chatContacts/me@x,com/ana@x,com").exists());
     }
 
-    /** J11/J10: a report filed from a found user's profile is counted for the searcher's other chat account on this device too. */
+    /** A report filed from a found user's profile is counted for the searcher's other chat account on this device too. */
     @Test
     public void reportFromAFoundProfileCountsForTheOtherAccounts() {
         // The chat keeps each account that signed in on this device as "Name - email".

@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: the mission timeline and next-event label come from the database's "artemis" node. */
+/** The mission timeline and next-event label come from the database's "artemis" node. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtemisLiveTest {
     private final MockWebServer server = new MockWebServer();

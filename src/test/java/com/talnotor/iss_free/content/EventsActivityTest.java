@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: events from the database, ended ones dropped, live before upcoming, in time order. */
+/** Events from the database, ended ones dropped, live before upcoming, in time order. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsActivityTest {
 

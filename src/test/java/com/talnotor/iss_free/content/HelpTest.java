@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J04: the drawer's Help and feedback screen. */
+/** The drawer's Help and feedback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

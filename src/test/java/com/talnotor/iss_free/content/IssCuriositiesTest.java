@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J28: the curiosities grid for the device locale, and the shorts pager over the videos handed to it. */
+/** The curiosities grid for the device locale, and the shorts pager over the videos handed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class IssCuriositiesTest {
 

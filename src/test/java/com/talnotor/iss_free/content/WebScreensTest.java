@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J24, J25, J26, J27 (modules list and web tour), J29: the web screens load their page; back walks history, then leaves. */
+/** The web screens load their page; back walks history, then leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
 

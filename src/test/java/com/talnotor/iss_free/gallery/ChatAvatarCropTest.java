@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J32: the crop screen returns a square JPEG under cache/chat_avatar_crop as a FileProvider content URI. */
+/** The crop screen returns a square JPEG under cache/chat_avatar_crop as a FileProvider content URI. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ChatAvatarCropTest.NoEgl.class)

@@ -50,10 +50,10 @@ import unnamed.AppPreferences;
 import unnamed.GalleryViewHolder;
 
 /**
- * J30: the owner's gallery lists her unarchived media from user_images, newest first; a signed-out
+ * The owner's gallery lists her unarchived media from user_images, newest first; a signed-out
  * visitor gets the no-access message instead, and so does one outside her contacts when the gallery
- * is contacts-only, while a visitor in her contacts (chatContacts/ana/visitor) sees it. J31: tapping a photo opens the full-screen viewer on
- * it, and the like button adds her like. J30: a short clip she picks is uploaded whole.
+ * is contacts-only, while a visitor in her contacts (chatContacts/ana/visitor) sees it. Tapping a photo opens the full-screen viewer on
+ * it, and the like button adds her like. A short clip she picks is uploaded whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserGalleryTest {
@@ -150,7 +150,7 @@ public class UserGalleryTest {
         assertTrue(images.child("k1/likes/ana@x,com").get().getResult().exists());
     }
 
-    /** J30/J31: the owner's archived photo, opened from her archive, offers Restore, which un-archives it. */
+    /** The owner's archived photo, opened from her archive, offers Restore, which un-archives it. */
     @Test
     public void archivedPhotoIsRestoredFromTheViewer() {
         UserGalleryActivity gallery = openGallery();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.ProfileFragment;
 
 /**
- * J10: on the user's own profile the edit button opens the change-name menu, which shows its
+ * On the user's own profile the edit button opens the change-name menu, which shows its
  * title, its two actions and Cancel, and no other text.
  */
 @RunWith(RobolectricTestRunner.class)

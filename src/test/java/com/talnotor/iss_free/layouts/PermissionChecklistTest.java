@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the passes screen's "permission checklist" menu opens the checklist with its title and description. */
+/** The passes screen's "permission checklist" menu opens the checklist with its title and description. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionChecklistTest {
     @Test

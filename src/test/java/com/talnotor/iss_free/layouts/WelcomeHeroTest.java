@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J03: the first welcome screen shows the hero image that it reads from the app's assets, seen
+ * The first welcome screen shows the hero image that it reads from the app's assets, seen
  * through the top of the vignette laid over it; in landscape the image is dark behind the texts.
  */
 @RunWith(RobolectricTestRunner.class)

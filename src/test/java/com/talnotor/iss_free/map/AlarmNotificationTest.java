@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppPreferences;
 
 /**
- * J49: a pass alarm delivered to NotificationPublisher while no MainActivity is in the foreground
+ * A pass alarm delivered to NotificationPublisher while no MainActivity is in the foreground
  * posts its notification; with notify_visible_pass off the same alarm posts nothing.
  */
 @RunWith(RobolectricTestRunner.class)

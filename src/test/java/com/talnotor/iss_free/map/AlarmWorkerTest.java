@@ -27,7 +27,7 @@ import unnamed.AppPreferences;
 import unnamed.AppUtilities;
 
 /**
- * J50: without exact alarms a pass alarm is queued as unique WorkManager work "pass<code>"; when
+ * Without exact alarms a pass alarm is queued as unique WorkManager work "pass<code>"; when
  * its delay has passed, AlarmWorker posts the pass notification.
  */
 @RunWith(RobolectricTestRunner.class)

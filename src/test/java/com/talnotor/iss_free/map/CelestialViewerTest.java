@@ -23,7 +23,7 @@ import unnamed.OrbitPoint3;
 import unnamed.SunBody;
 
 /**
- * J39: the celestial viewer's tick places the Sun for the saved location, the Moon, and the ISS
+ * The celestial viewer's tick places the Sun for the saved location, the Moon, and the ISS
  * with its next 90 minutes of path; without a saved location it uses São Paulo.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import unnamed.DashboardFragment;
 
 /**
- * J07: in landscape the main screen shows the dashboard; with no saved location the pass card asks
+ * In landscape the main screen shows the dashboard; with no saved location the pass card asks
  * for the location, and the card opens the passes screen; with no event ahead the event card says
  * so. The event card shows the upcoming launch or scheduled event that comes first, its texts laid
  * out with room to show.
@@ -79,7 +79,7 @@ public class DashboardTest {
     }
 
     /**
-     * J07/J20: the event card picks from the events the events screen lists: a live event, not a
+     * The event card picks from the events the events screen lists: a live event, not a
      * launch whose scheduled copy has no end time (the screen keeps that copy of the two and leaves
      * it out); the card opens that screen with the card's event first.
      */

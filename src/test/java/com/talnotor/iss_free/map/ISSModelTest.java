@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the ISS model viewer turns the model with a one-finger drag and folds the panels with its box. */
+/** The ISS model viewer turns the model with a one-finger drag and folds the panels with its box. */
 @RunWith(RobolectricTestRunner.class)
 public class ISSModelTest {
 

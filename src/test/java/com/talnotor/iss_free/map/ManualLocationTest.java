@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppPreferences;
 
 /**
- * J18: a tap on the map saves the tapped place as the observer location and marks it manual.
+ * A tap on the map saves the tapped place as the observer location and marks it manual.
  * Robolectric has no Maps renderer, so the map handed to onMapReady is backed by an empty
  * delegate that only keeps the click listener the screen registers.
  */

@@ -69,7 +69,7 @@ import unnamed.OrbitManager;
 import unnamed.OrbitPoint;
 
 /**
- * J06: the portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
+ * The portrait main screen hosts the map with its 3D Earth child; moving the orbit distance
  * slider feeds the renderer's orbit distance and its label (the GL view does not draw here).
  * Robolectric has no Maps renderer: the map handed to the fragment's ready callback is backed by
  * a delegate that keeps what the code draws (marker options, orbit lines, the last LatLng set)
@@ -170,7 +170,7 @@ public class MapOrbitTest {
     }
 
     /**
-     * J06: once the map is ready the orbit table is computed from the cached TLE; the ISS marker
+     * Once the map is ready the orbit table is computed from the cached TLE; the ISS marker
      * and the facts panel show the position at the app clock's time (2024-01-02 06:00 UTC), and
      * the trail has a point a minute. With no fact near the ISS yet, the fact bar and its share
      * button stay hidden. Expected values: an independent SGP4 run (the sgp4 package,
@@ -194,7 +194,7 @@ public class MapOrbitTest {
     }
 
     /**
-     * J49: a tap on the map marks a place (40 N, 75 W); the next pass there is found (on 2 January
+     * A tap on the map marks a place (40 N, 75 W); the next pass there is found (on 2 January
      * of next year, from a TLE of that epoch, so the alarm lies ahead of the device clock) and its
      * ground track drawn, and the marker's info window offers "Set alarm", which schedules the
      * custom pass alarm.
@@ -250,9 +250,9 @@ public class MapOrbitTest {
     }
 
     /**
-     * J06: the map's expand button gives the video's space to the map (and swaps for the collapse
+     * The map's expand button gives the video's space to the map (and swaps for the collapse
      * button, which gives it back); the chat button swaps the map for the chat, and back swaps the
-     * map in again; the menu button opens the drawer. J08: opening the chat clears the signed-out
+     * map in again; the menu button opens the drawer. Opening the chat clears the signed-out
      * user's chat badge, also after a restart.
      */
     @Test
@@ -290,7 +290,7 @@ public class MapOrbitTest {
     }
 
     /**
-     * J06: with the four Earth textures cached the map offers the 3D toggle, which swaps in the
+     * With the four Earth textures cached the map offers the 3D toggle, which swaps in the
      * globe; the globe's back button returns to the 2D map and leaves the app open.
      */
     @Test
@@ -325,7 +325,7 @@ public class MapOrbitTest {
         }
     }
 
-    /** J06: on a 360x640 phone a finger tap on the fact bar's share icon, with the 3D toggle shown, shares the fact, not opens the globe. */
+    /** On a 360x640 phone a finger tap on the fact bar's share icon, with the 3D toggle shown, shares the fact, not opens the globe. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void tapOnTheFactShareIconSharesTheFact() throws Exception {

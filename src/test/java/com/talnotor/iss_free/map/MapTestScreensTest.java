@@ -36,7 +36,7 @@ import unnamed.SkyLocation;
 import unnamed.VisiblePass;
 
 /**
- * J19: both test radars, opened with the extras of the 2D radar, compute the pass's sky path off
+ * Both test radars, opened with the extras of the 2D radar, compute the pass's sky path off
  * the main thread and hand it to the radar once it is laid out; the tick fills in the countdown.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import unnamed.SkyLocation;
 import unnamed.VisiblePass;
 
 /**
- * J15: the pass list that SatellitePassFinder computes from the cached TLE for an observer at
+ * The pass list that SatellitePassFinder computes from the cached TLE for an observer at
  * 40 N, 75 W on 2024-01-02 (UTC). Expected values come from an independent SGP4 run (the sgp4
  * package, no refraction): first rise above 10 degrees 14:29:14 UTC, culmination 86.4 degrees at
  * 14:32:34, next rise 16:07:20.

@@ -47,7 +47,7 @@ import unnamed.Clock2;
 import unnamed.PassViewHolder;
 
 /**
- * J15: the passes screen opened from the drawer with a saved location computes the passes from the
+ * The passes screen opened from the drawer with a saved location computes the passes from the
  * TLE it reads from the database (stationsTLE), lists them (the Sky Explorer button shows its
  * icon), schedules a pass alarm and opens the 2D radar for a tapped pass; with no TLE anywhere the
  * search ends with an empty list.

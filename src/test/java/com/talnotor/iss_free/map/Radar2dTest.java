@@ -46,10 +46,10 @@ import unnamed.SkyLocation;
 import unnamed.VisiblePass;
 
 /**
- * J16: the 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
+ * The 2D radar opened for a computed pass draws that pass's sky path: it starts at the rise
  * (10 degrees) and reaches the culmination's elevation. Its Sky Explorer button lies above the
  * instructions sheet, not under it; its Help menu opens that sheet on how to spot the ISS.
- * J17: Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
+ * Sky Explorer opened for a pass, with the extras the passes list gives it, shows that pass's
  * countdown; the location spinner, which turns only while the screen looks for a location, is
  * not left turning; in landscape its info panels scroll and leave the crosshair readout and the
  * Radar button uncovered.
@@ -125,7 +125,7 @@ public class Radar2dTest {
         assertTrue(button[1] + skyExplorer.getHeight() <= sheet[1]);
     }
 
-    /** J16: the radar's Help menu opens its instructions sheet, which says how to spot the ISS; collapsed, it shows its header only. */
+    /** The radar's Help menu opens its instructions sheet, which says how to spot the ISS; collapsed, it shows its header only. */
     @Test
     public void helpMenuOpensTheSheetOnHowToSpotTheIss() {
         Radar2dActivity activity = openRadar(firstPass(RuntimeEnvironment.getApplication()));
@@ -177,7 +177,7 @@ public class Radar2dTest {
         assertFalse(activity.findViewById(R.id.visible_passes_progress_bar).isShown());
     }
 
-    /** J17: on a device whose only rotation sensor is the game rotation vector, Sky Explorer turns with its readings. */
+    /** On a device whose only rotation sensor is the game rotation vector, Sky Explorer turns with its readings. */
     @Test
     public void skyExplorerFollowsTheGameRotationSensor() throws InterruptedException {
         Sensor game = ShadowSensor.newInstance(Sensor.TYPE_GAME_ROTATION_VECTOR);
@@ -191,7 +191,7 @@ public class Radar2dTest {
     }
 
     /**
-     * J17: in landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude)
+     * In landscape Sky Explorer's info panels leave its crosshair readout (azimuth to longitude)
      * uncovered, and with the ISS panel open its Radar button too: a tap there opens the radar; the
      * pass panel's countdown scrolls into the screen, clear of that button.
      */
@@ -230,7 +230,7 @@ public class Radar2dTest {
         assertFalse(Rect.intersects(shown, radar));
     }
 
-    /** J17: the Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
+    /** The Sky Explorer help opened from its menu in landscape shows its text, not only the sheet's close button. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land")
     public void skyExplorerHelpShowsItsTextInLandscape() {

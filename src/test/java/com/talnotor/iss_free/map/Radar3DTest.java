@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.PassPoint;
 
 /**
- * J41: the 3D radar builds a one-minute pass over the observer and steps the ISS along it once a
+ * The 3D radar builds a one-minute pass over the observer and steps the ISS along it once a
  * second; in demo mode it shows the trajectory it was handed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import unnamed.QuaternionOrientationManager;
 import unnamed.SunTimesCalculator;
 
 /**
- * J17 sky view math: sunrise / sunset of the info card (NOAA solar calculator: London on
+ * Sky view math: sunrise / sunset of the info card (NOAA solar calculator: London on
  * 2024-06-21 rises 03:43:09 and sets 20:21:41 UTC; Longyearbyen has polar night on 2024-12-21),
  * and the device orientation that the sensors' rotation matrix gives the GL view.
  */

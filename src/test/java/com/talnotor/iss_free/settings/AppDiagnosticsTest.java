@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.DiagnosticEntry;
 
-/** J35: the checks are listed, and a result shows on its row. */
+/** The checks are listed, and a result shows on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDiagnosticsTest {
 
@@ -49,7 +49,7 @@ public class AppDiagnosticsTest {
         assertTrue(timezone.message.length() > 0);
     }
 
-    /** J35: "Tap to fix" on the location row, allowing it and coming back shows the row allowed. */
+    /** "Tap to fix" on the location row, allowing it and coming back shows the row allowed. */
     @Test
     public void permissionRowRecheckedAfterFix() {
         ActivityController<AppDiagnosticsActivity> controller = Robolectric.buildActivity(AppDiagnosticsActivity.class).setup();

@@ -19,7 +19,7 @@ import unnamed.AdsState;
 import unnamed.AppPreferences;
 import unnamed.BannerAdFragment;
 
-/** J14: the banner waterfall moves on when a network fails; Pro users get no banner. */
+/** The banner waterfall moves on when a network fails; Pro users get no banner. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest {
 

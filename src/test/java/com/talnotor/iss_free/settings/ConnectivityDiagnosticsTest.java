@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppPreferences;
 
-/** J36: "Test all" checks each configured channel's stream and shows its result as a row. */
+/** "Test all" checks each configured channel's stream and shows its result as a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityDiagnosticsTest {
 

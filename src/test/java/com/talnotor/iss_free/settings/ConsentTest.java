@@ -21,7 +21,7 @@ import unnamed.AdsState;
 import unnamed.AppPreferences;
 import unnamed.ConsentManager;
 
-/** J56: consent is requested, stored and applied to the ad state; Pro users are not asked. */
+/** Consent is requested, stored and applied to the ad state; Pro users are not asked. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

@@ -46,7 +46,7 @@ import unnamed.BannerAdFragment;
 import unnamed.PurchaseValidationRunnable;
 
 /**
- * J37: the paywall opens unpaid; Pro comes only from a purchase the backend validated; a watched
+ * The paywall opens unpaid; Pro comes only from a purchase the backend validated; a watched
  * rewarded ad keeps ads away for an hour.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPreferences;
 
-/** J34: the legacy screen lists its headers (no chat in limited mode) and opens only its own fragments. */
+/** The legacy screen lists its headers (no chat in limited mode) and opens only its own fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the offer sheet shows; "Go Pro" opens the paywall and the offer closes. */
+/** The offer sheet shows; "Go Pro" opens the paywall and the offer closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProOfferTest {
 

@@ -29,7 +29,7 @@ import unnamed.AppPreferences;
 import unnamed.SettingsFragment;
 import unnamed.SettingsPreferenceFragment;
 
-/** J33: the category list opens a sub-screen; a changed preference is stored where the code reads it. */
+/** The category list opens a sub-screen; a changed preference is stored where the code reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

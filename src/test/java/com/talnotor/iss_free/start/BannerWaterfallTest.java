@@ -31,7 +31,7 @@ import unnamed.AdsState;
 import unnamed.BannerAdFragment;
 
 /**
- * J14: with consent (GDPR not applying), the main screen's banner slot goes down the waterfall;
+ * With consent (GDPR not applying), the main screen's banner slot goes down the waterfall;
  * AppLovin gets no answer here, its timeout passes it over, and the slot ends on an in-house ad
  * that fits the slot whole.
  */

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J54: the manifest's FileProvider shares a file of the cache dir (a cropped avatar) by content URI,
+ * The manifest's FileProvider shares a file of the cache dir (a cropped avatar) by content URI,
  * under both authorities the code names (".fileprovider" for chat, ".provider" for saved captures).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppPreferences;
 
 /**
- * J02 / J49: a visible-pass alarm posts a notification with the app's small icon on a channel the
+ * A visible-pass alarm posts a notification with the app's small icon on a channel the
  * app created; tapping it goes through the splash and the main screen to the passes screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J48: the push service posts a visible notification (small icon, existing channel, opening the
+ * The push service posts a visible notification (small icon, existing channel, opening the
  * app) for a background "sunrise" message, and grants Pro
  * from "enable_pro_version" only when "validation" is the start of the stored FCM token.
  */

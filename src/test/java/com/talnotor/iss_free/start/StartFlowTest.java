@@ -57,8 +57,8 @@ import unnamed.AppPreferences;
 import unnamed.PositionedItem;
 
 /**
- * J01 (launcher: welcome steps on a first run, the main screen afterwards, the TV home on a TV)
- * and J04 (a drawer item opens its screen; back steps).
+ * The launcher (welcome steps on a first run, the main screen afterwards, the TV home on a TV)
+ * and the drawer (a drawer item opens its screen; back steps).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -187,7 +187,7 @@ public class StartFlowTest {
         Files.write(file.toPath(), values.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** J01 / J04: values in the config file reach the app through the start: a channel plays its URL, the Artemis item follows its flag. */
+    /** Values in the config file reach the app through the start: a channel plays its URL, the Artemis item follows its flag. */
     @Test
     public void remoteConfigValuesReachTheApp() throws Exception {
         setFirstRun(false);
@@ -214,7 +214,7 @@ public class StartFlowTest {
         server.shutdown();
     }
 
-    /** J04: on an ad-blocking DNS, with the remote config's SHOW_POPUP, the main screen asks for Pro; its button opens the paywall. */
+    /** On an ad-blocking DNS, with the remote config's SHOW_POPUP, the main screen asks for Pro; its button opens the paywall. */
     @Test
     public void adBlockingDnsPopupOpensThePaywall() throws Exception {
         setFirstRun(false);
@@ -234,7 +234,7 @@ public class StartFlowTest {
         assertEquals("com.talnotor.iss_free.activies.PaywallActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J04: a remote event that forces channel 7 (the live-event channel) selects and plays it. */
+    /** A remote event that forces channel 7 (the live-event channel) selects and plays it. */
     @Test
     public void remoteEventPlaysItsChannel() throws Exception {
         setFirstRun(false);
@@ -252,7 +252,7 @@ public class StartFlowTest {
         server.shutdown();
     }
 
-    /** J37 / J47: the start looks up the country by IP; in Russia the TV map's paywall is the web payment and TV settings offer its restore. */
+    /** The start looks up the country by IP; in Russia the TV map's paywall is the web payment and TV settings offer its restore. */
     @Test
     @Config(qualifiers = "television")
     public void startInRussiaOffersTheWebPayment() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J03: Start walks the steps in order (notifications, then location; consent needs no form here),
+ * Start walks the steps in order (notifications, then location; consent needs no form here),
  * each dialog asks for its permission, and the last answer opens the main screen with the
  * notification's extras.
  */

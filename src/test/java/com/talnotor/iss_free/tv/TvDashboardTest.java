@@ -47,7 +47,7 @@ import unnamed.Clock2;
 import unnamed.TvDashboardFragment;
 
 /**
- * J43: Mission Control from the TV rail replaces the video with the dashboard and starts its cards,
+ * Mission Control from the TV rail replaces the video with the dashboard and starts its cards,
  * which show the ISS position, the crew, the place below and the station's telemetry readings.
  */
 @RunWith(RobolectricTestRunner.class)

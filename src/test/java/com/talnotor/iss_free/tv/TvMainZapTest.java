@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AppPreferences;
 
 /**
- * J42: on a television the launcher opens the TV home; its header shows the first channel, the
+ * On a television the launcher opens the TV home; its header shows the first channel, the
  * channel key plays the next visible channel, and MENU opens the channel rail.
  */
 @RunWith(RobolectricTestRunner.class)

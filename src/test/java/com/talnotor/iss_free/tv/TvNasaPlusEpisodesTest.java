@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J45: the TV episodes screen shows the title and the episodes of "extra_series", and its empty
+ * The TV episodes screen shows the title and the episodes of "extra_series", and its empty
  * message when the item has none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.FragmentHolder;
 
 /**
- * J44/J45: the TV NASA+ home fetches the NASA+ page and shows its banner as the hero and its
+ * The TV NASA+ home fetches the NASA+ page and shows its banner as the hero and its
  * sections as rows (with nothing fetched, its empty message); search narrows the results to the
  * typed word, and a series card opens its episodes.
  */

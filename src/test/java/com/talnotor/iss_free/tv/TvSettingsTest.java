@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import unnamed.AppPreferences;
 
 /**
- * J47: TV settings show the unpaid Pro row (the billing stand-in answers unpaid), a tap on the
+ * TV settings show the unpaid Pro row (the billing stand-in answers unpaid), a tap on the
  * units row switches the stored distance unit, the restore row stays hidden outside Russia, the
  * website row opens the app's website and the rate row its store page.
  */

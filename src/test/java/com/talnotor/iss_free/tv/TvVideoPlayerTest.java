@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J46: the TV player shows its title and overlay; a playback error shows the overlay with the error
+ * The TV player shows its title and overlay; a playback error shows the overlay with the error
  * text, the overlay hides 5 s later, and a D-pad key brings it back.
  */
 @RunWith(RobolectricTestRunner.class)

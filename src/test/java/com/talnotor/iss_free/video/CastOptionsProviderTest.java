@@ -29,7 +29,7 @@ import unnamed.CastDevice;
 import unnamed.VideoStreamFragment;
 
 /**
- * J53: the Cast framework finds the options provider through the manifest meta-data and gets the
+ * The Cast framework finds the options provider through the manifest meta-data and gets the
  * receiver app id and the notification's target activity from it; the video screen's route button
  * and its cast path.
  */

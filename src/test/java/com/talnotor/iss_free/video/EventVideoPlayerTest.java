@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: tapping a live event row in the events list opens the events' video player on its URL. */
+/** Tapping a live event row in the events list opens the events' video player on its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class EventVideoPlayerTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J55: FFMpegRunner muxes a local video file and a local audio file (made here with ffmpeg's lavfi
+ * FFMpegRunner muxes a local video file and a local audio file (made here with ffmpeg's lavfi
  * sources) into the output file and reports 1; a missing input reports -1.
  */
 @RunWith(RobolectricTestRunner.class)

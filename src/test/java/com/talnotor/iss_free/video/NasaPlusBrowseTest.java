@@ -46,9 +46,9 @@ import unnamed.HttpUtils;
 import unnamed.NasaPlusUtils;
 
 /**
- * J21: the NASA+ page JSON, fetched from the page URL the app names, parses into hero banners and
+ * The NASA+ page JSON, fetched from the page URL the app names, parses into hero banners and
  * sections (playlists first, then topics, then series with their episodes); the drawer opens the
- * screen that shows them, search narrows them, a card plays inline and a series card opens J22.
+ * screen that shows them, search narrows them, a card plays inline and a series card opens the series screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NasaPlusBrowseTest {
@@ -190,7 +190,7 @@ public class NasaPlusBrowseTest {
         nasa.inlineVideoContainer.getLocationInWindow(at);
         assertEquals(nasa.findViewById(R.id.app_bar_layout).getBottom(), at[1]);
 
-        // J22: a series card opens the series screen with its episodes.
+        // A series card opens the series screen with its episodes.
         ((SearchView) search.getActionView()).setQuery("", true);
         shadowOf(Looper.getMainLooper()).idle();
         card(nasa.sectionNavRecycler, 1).itemView.performClick();

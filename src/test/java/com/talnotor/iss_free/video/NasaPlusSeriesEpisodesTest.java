@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J22: the series screen lists the episodes of the "extra_series" item, falls back to a topic's
+ * The series screen lists the episodes of the "extra_series" item, falls back to a topic's
  * playlist items, and closes without the extra.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import unnamed.PlaybackState2;
 import unnamed.VideoStreamFragment;
 
-/** J05 (and J04's channel items): a drawer channel resolves its configured stream and plays it in the video fragment. */
+/** A drawer channel resolves its configured stream and plays it in the video fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChannelTest {
     private final MockWebServer server = new MockWebServer();
