@@ -943,10 +943,10 @@ public abstract class IssLiveUtils {
     }
 
     public static Integer formatUtcDate(String format) {
-        DateFormat getNameOfDay = new SimpleDateFormat(format);
-        getNameOfDay.setTimeZone(new SimpleTimeZone(2, "UTC"));
+        DateFormat utcFormat = new SimpleDateFormat(format);
+        utcFormat.setTimeZone(new SimpleTimeZone(2, "UTC"));
         // The pattern must format to digits only, or Integer.valueOf throws NumberFormatException.
-        return Integer.valueOf(getNameOfDay.format(Clock2.instance().currentTimeMillis()));
+        return Integer.valueOf(utcFormat.format(Clock2.instance().currentTimeMillis()));
     }
 
     /**

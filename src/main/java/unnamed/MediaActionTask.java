@@ -60,7 +60,7 @@ public final class MediaActionTask extends AsyncTask {
                     // The name has seconds resolution, so two captures within the same second get
                     // the same file name.
                     str = "ISS_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".jpg";
-                    AppCallbackAdapter appCallbackAdapter = new AppCallbackAdapter(appContext, (int) 7);
+                    AppCallbackAdapter appCallbackAdapter = new AppCallbackAdapter(appContext, 7);
                     try {
                         // API 29 and above save through the gallery; older versions write the file
                         // directly.

@@ -129,7 +129,6 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                 }
                 try {
                     IssLiveUtils.logDebug("OrbitManager", "RetrieveData called, doinBackground() Called");
-                    Object fetchRunning = TlePassHelper.fetchRunning;
                     FragmentActivity activity = ((OrbitManager) weakReference2.get()).activity;
                     TlePassHelper tlePassHelper2 = new TlePassHelper();
                     tlePassHelper2.init(((OrbitManager) weakReference2.get()).activity);
@@ -142,7 +141,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     ((OrbitManager) weakReference2.get()).mapHolder.bits = timeInMillis / 1000;
                     // 96 one-minute slots starting 30 minutes before now. For now = 12:00:45, slot
                     // 0 is 11:30, slot 30 is 12:00 and slot 95 is 13:05.
-                    OrbitPoint[] constellationNodeArr = new OrbitPoint[96];
+                    OrbitPoint[] trackPoints = new OrbitPoint[96];
                     Calendar calendar2 = Calendar.getInstance();
                     DateComponents dateComponents = new DateComponents();
                     IssLiveUtils.logDebug("OrbitSetup", "Start ------------------------------");
@@ -178,19 +177,19 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         if (stateAt == null) {
                             break;
                         }
-                        OrbitPoint constellationNode = new OrbitPoint();
+                        OrbitPoint point = new OrbitPoint();
                         // Slot time in seconds, matching mapHolder.bits.
-                        constellationNode.time = timeInMillis2 / 1000;
-                        constellationNode.latitude = stateAt.latitude;
-                        constellationNode.longitude = stateAt.longitude;
-                        constellationNode.altitude = stateAt.altitude;
-                        constellationNode.speed = stateAt.velocity[3];
+                        point.time = timeInMillis2 / 1000;
+                        point.latitude = stateAt.latitude;
+                        point.longitude = stateAt.longitude;
+                        point.altitude = stateAt.altitude;
+                        point.speed = stateAt.velocity[3];
                         // Set to true when the state is not eclipsed.
-                        constellationNode.sunlight = !stateAt.eclipsed;
-                        constellationNodeArr[i] = constellationNode;
+                        point.sunlight = !stateAt.eclipsed;
+                        trackPoints[i] = point;
                         IssLiveUtils.logDebug("OrbitSetup", "Lat: " + stateAt.latitude + "Lon: " + stateAt.longitude + "time: " + new Date(timeInMillis2) + " Marce de timepo: " + stateAt.epochTime);
                     }
-                    ((OrbitManager) weakReference2.get()).mapHolder.data = constellationNodeArr;
+                    ((OrbitManager) weakReference2.get()).mapHolder.data = trackPoints;
                     // The result is carried through the owner's mapHolder, so this branch always
                     // returns null.
                     return null;
@@ -221,16 +220,16 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                     // the loop simply runs out.
                     if (this.owner.get() != null) {
                         ConnectionInfoRetriever connectionInfoRetriever = (ConnectionInfoRetriever) this.owner.get();
-                        ConnectionInfo connectionStep2 = connectionStepArr[0];
-                        if (connectionStep2 == null) {
+                        ConnectionInfo connectionInfo = connectionStepArr[0];
+                        if (connectionInfo == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep is null");
                             break;
                         }
-                        if (connectionStep2.firstValue == null) {
+                        if (connectionInfo.firstValue == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: firstStep host is null");
                             break;
                         }
-                        String str3 = connectionStep2.secondValue;
+                        String str3 = connectionInfo.secondValue;
                         if (str3 == null) {
                             CrashReporter.getInstance().logMessage("UstreamJson:  getConnectionPollingUrlAndPlaylist: connectionID is null");
                             break;
@@ -239,7 +238,7 @@ public final class MultiPurposeAsyncTask extends AsyncTask {
                         JParameterTemplate jParameterTemplate = connectionInfoRetriever.parameterTemplate;
                         // The host and connection id of the first step fill the two placeholders
                         // in the owner's base URL.
-                        String replace = str4.replace((String) jParameterTemplate.hostPlaceholder, connectionStep2.firstValue).replace((String) jParameterTemplate.connectionPlaceholder, str3);
+                        String replace = str4.replace((String) jParameterTemplate.hostPlaceholder, connectionInfo.firstValue).replace((String) jParameterTemplate.connectionPlaceholder, str3);
                         String fetchBody2 = HttpUtils.fetchBody(replace);
                         ViewAndStringUtils.logConcat("Connection info url: ", replace, "UrlRetriever");
                         try {
