@@ -189,7 +189,7 @@ public final class ChannelRegistry {
                     break;
                 // Link to a YouTube video
                 case "l": {
-                    final WeakReference<ChannelRegistry> lyt = new WeakReference<>(this);
+                    final WeakReference<ChannelRegistry> registryRef = new WeakReference<>(this);
                     // Everything from the first "?" is dropped. split removes trailing empty
                     // strings, so an input made only of "?" characters yields an empty array; the
                     // fallback then keeps trim.
@@ -202,27 +202,27 @@ public final class ChannelRegistry {
                     }
                     // The thread holds the registry strongly through the first argument as well as
                     // through the weak reference.
-                    BackgroundTask3 worker = new BackgroundTask3(this, string3, lyt, 25);
+                    BackgroundTask3 worker = new BackgroundTask3(this, string3, registryRef, 25);
                     new Thread(worker).start();
                     break;
                 }
                 // Link to a live stream
                 case "ls": {
-                    final ConfigHolder4 threadFix3 = new ConfigHolder4();
-                    threadFix3.config = new MultiHandler2(this, 17);
+                    final ConfigHolder4 configHolder = new ConfigHolder4();
+                    configHolder.config = new MultiHandler2(this, 17);
                     final MultiPurposeAsyncTask task = new MultiPurposeAsyncTask(0);
-                    task.owner = new WeakReference<>(threadFix3);
+                    task.owner = new WeakReference<>(configHolder);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, trim);
                     break;
                 }
                 // Playlist
                 case "pl":
-                    final WeakReference<ChannelRegistry> lyt3 = new WeakReference<>(this);
+                    final WeakReference<ChannelRegistry> registryRef = new WeakReference<>(this);
                     final ParsedPlaylist parsed = CoroutineUtils.parsePlaylist(trim);
                     String.valueOf(parsed.index);
                     long startTime = parsed.startOffset;
                     String theId = parsed.id;
-                    final PlaylistResolveTask worker2 = new PlaylistResolveTask(this, theId, startTime, lyt3);
+                    final PlaylistResolveTask worker2 = new PlaylistResolveTask(this, theId, startTime, registryRef);
                     new Thread(worker2).start();
                     // Only the parsed id and start offset are passed on to the worker.
                     break;
@@ -261,8 +261,8 @@ public final class ChannelRegistry {
         ConnectionInfoRetriever ustreamHelper = new ConnectionInfoRetriever();
 
         Activity mActivity = this.activity;
-        final WeakReference<Activity> actVal = new WeakReference<>(mActivity);
-        mActivity = actVal.get();
+        final WeakReference<Activity> activityRef = new WeakReference<>(mActivity);
+        mActivity = activityRef.get();
         // retrieving preferences
         String jParameters = AppPreferences.getStringPreference(mActivity,"j_parameters", "");
 
