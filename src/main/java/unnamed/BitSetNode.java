@@ -170,28 +170,28 @@ public final class BitSetNode implements OnPreparedListener, LevelPlayInitListen
      */
     @Override
     public final void onInitFailed(LevelPlayInitError levelPlayInitError) {
-        BannerAdController videoProvider = (BannerAdController) this.data;
-        ProviderState cacheVideoListener = videoProvider.provider;
+        BannerAdController bannerController = (BannerAdController) this.data;
+        ProviderState providerState = bannerController.provider;
         long j = this.bits;
-        if (cacheVideoListener.isCurrent(j)) {
+        if (providerState.isCurrent(j)) {
             IssLiveUtils.logDebug("DebugAdsLevelPlay", "LevelPlay initialization failed: " + levelPlayInitError.getErrorMessage());
             IssLiveUtils.logDebug("DebugAdsLevelPlay", "Stopping LevelPlay provider due to initialization failure");
             CrashReporter.instance().report(new RuntimeException("LevelPlay banner init failed: " + levelPlayInitError.getErrorMessage()));
-            videoProvider.triggerFallback("Initialization failed: " + levelPlayInitError.getErrorMessage());
+            bannerController.triggerFallback("Initialization failed: " + levelPlayInitError.getErrorMessage());
         }
     }
 
     @Override
     public final void onInitSuccess(LevelPlayConfiguration levelPlayConfiguration) {
-        ProviderState cacheVideoListener = ((BannerAdController) this.data).provider;
+        ProviderState providerState = ((BannerAdController) this.data).provider;
         long j = this.bits;
-        // The token check and the INITIALIZING to READY change happen under the listener's lock,
+        // The token check and the INITIALIZING to READY change happen under the state's lock,
         // so only one callback moves the state. onInitialized runs after the lock is released.
-        synchronized (cacheVideoListener) {
-            if (!cacheVideoListener.isCurrent(j) || cacheVideoListener.state != ProviderStatus.INITIALIZING) {
+        synchronized (providerState) {
+            if (!providerState.isCurrent(j) || providerState.state != ProviderStatus.INITIALIZING) {
                 return;
             }
-            cacheVideoListener.state = ProviderStatus.READY;
+            providerState.state = ProviderStatus.READY;
         }
         IssLiveUtils.logDebug("DebugAdsLevelPlay", "Initialized");
         ((BannerAdController) this.data).createBanner();
