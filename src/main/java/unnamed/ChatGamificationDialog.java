@@ -49,7 +49,7 @@ public class ChatGamificationDialog extends DialogFragment {
     public ProgressBar progressBar;
     public String summaryText = "";
     public String translatedSummary = "";
-    public String originalSummary = "";
+    public String originalLanguage = "";
     public boolean showingOriginal = false;
     public boolean translationLoaded = false;
 
@@ -309,7 +309,7 @@ public class ChatGamificationDialog extends DialogFragment {
             // Translation state is reset on every render, so a translation of an earlier summary
             // never sticks to the new one.
             translatedSummary = "";
-            originalSummary = "";
+            originalLanguage = "";
             showingOriginal = false;
             translationLoaded = false;
             rankingSummary.setText(text);
@@ -403,7 +403,7 @@ public class ChatGamificationDialog extends DialogFragment {
     }
 
     /**
-     * true labels the toggle "see original" with originalSummary as its argument. false labels it
+     * true labels the toggle "see original" with originalLanguage as its argument. false labels it
      * "see translation". The content description always mirrors the visible text.
      */
     public final void updateSummaryToggle(boolean showOriginal) {
@@ -411,7 +411,7 @@ public class ChatGamificationDialog extends DialogFragment {
         summaryToggle.setClickable(true);
         summaryToggle.setFocusable(true);
         if (showOriginal) {
-            String langName = originalSummary != null ? originalSummary : "";
+            String langName = originalLanguage != null ? originalLanguage : "";
             summaryToggle.setText(getString(R.string.see_original, langName));
             summaryToggle.setContentDescription(getString(R.string.see_original, langName));
         } else {

@@ -75,7 +75,7 @@ public final class MultiTypeHolder implements ListResultCallback, ErrorHandler, 
             }
             fragment.translatedSummary = translatedText.getTranslatedText();
             // A null getSoruceLanguage becomes an empty string.
-            fragment.originalSummary = translatedText.getSoruceLanguage() != null ? translatedText.getSoruceLanguage() : "";
+            fragment.originalLanguage = translatedText.getSoruceLanguage() != null ? translatedText.getSoruceLanguage() : "";
             fragment.showingOriginal = true;
             fragment.rankingSummary.setText(fragment.translatedSummary);
             fragment.summaryToggle.setClickable(true);
