@@ -137,7 +137,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
   public int floodCount;
   public Button chatRulesButton;
   public final ArrayList replyMessages = new ArrayList<>();
-  public UrlClickHandler flaggedObserver;
+  public UrlClickHandler urlClickHandler;
   public FirebaseArray<FriendlyMessage> eventListenerHolder;
   public ValueEventListener flaggedListener;
   public CallDispatcher presenceTracker = new CallDispatcher(9);
@@ -660,7 +660,7 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     }
     // Views and helpers are nulled so that late callbacks see null. Methods such as updateStatus
     // and removeListeners check for null first.
-    this.flaggedObserver = null;
+    this.urlClickHandler = null;
     this.messageRecyclerView = null;
     messageEditText = null;
     this.shimmerContainer = null;
@@ -869,11 +869,11 @@ public class ChatViolationsDialogFragment extends DialogFragment {
     }
     this.eventListenerHolder = null;
     DatabaseReference databaseRef = this.databaseReference = FirebaseDatabase.getInstance().getReference();
-    if (this.flaggedObserver == null) {
-      this.flaggedObserver = new UrlClickHandler(this);
+    if (this.urlClickHandler == null) {
+      this.urlClickHandler = new UrlClickHandler(this);
     }
     // Each flagged entry shows its message; links in it go to the dialog's URL handler.
-    final UrlClickHandler urlHandler = this.flaggedObserver;
+    final UrlClickHandler urlHandler = this.urlClickHandler;
     SnapshotParser<FriendlyMessage> callbackListener = snapshot -> {
       FlaggedMessagesValue flagged = snapshot.getValue(FlaggedMessagesValue.class);
       FriendlyMessage message = flagged != null && flagged.getMessage() != null ? flagged.getMessage() : new FriendlyMessage();
