@@ -538,13 +538,13 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
      * is used while casting, and 302 fetches the URL for a download.
      */
     public final void retrieveStreamUrl(int resolutionMode) {
-        final VideoStreamFragment demoMode = this;
+        final VideoStreamFragment fragment = this;
 
         if (resolutionMode == 300) {
 
             try {
-                if (demoMode.videoView != null) {
-                    demoMode.videoView.stopPlayback(true);
+                if (fragment.videoView != null) {
+                    fragment.videoView.stopPlayback(true);
                 }
             } catch (Exception e) {
 
@@ -556,7 +556,7 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         if (resolutionMode != 302 && urlRetriever != null) urlRetriever.cancelProcessing();
 
         urlRetriever = new ChannelRegistry(getActivity());
-        urlRetriever.listener = new MenuCallback(resolutionMode, 18, demoMode);
+        urlRetriever.listener = new MenuCallback(resolutionMode, 18, fragment);
         urlRetriever.loadChannel(AppPreferences.getSelectedCamera(getContext()), resolutionMode);
     }
 
@@ -995,8 +995,8 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
      */
     public final void retrieveUrl() {
         int currentCameraIndex = AppPreferences.getSelectedCamera(getContext());
-        String goBackMessage = AppPreferences.getInputUrlForCamera(getContext(), currentCameraIndex);
-        if (goBackMessage.contains("<div>l") || isPlaylistChannel(getContext(), currentCameraIndex)) {
+        String inputUrl = AppPreferences.getInputUrlForCamera(getContext(), currentCameraIndex);
+        if (inputUrl.contains("<div>l") || isPlaylistChannel(getContext(), currentCameraIndex)) {
             castYoutubeStream(currentCameraIndex);
         } else if (ChannelRegistry.isVimeoEntry(getContext(), currentCameraIndex)) {
             final Context context = getContext();
@@ -1395,9 +1395,9 @@ public class VideoStreamFragment extends Fragment implements Toggleable {
         rateHelper.source = new MultiTypeCallback(rateHelper);
         this.rateHelper = rateHelper;
         rateHelper.cache = new ListenerAdapter(this, 16);
-        MultiTypeCallback svm = new MultiTypeCallback(0);
-        new ButtonRevealCallback(svm, 0);
-        svm.target = new MultiRoleListener(this, 18);
+        MultiTypeCallback callback = new MultiTypeCallback(0);
+        new ButtonRevealCallback(callback, 0);
+        callback.target = new MultiRoleListener(this, 18);
     }
 
     /**
