@@ -283,12 +283,12 @@ public class ProfileFragment extends DialogFragment {
 		this.sessionHelper.unbindUser();
 		this.impressionTracker.stop();
 
-		MixedServiceHelper shelper = this.subscriptionHolder;
-		Query target = (Query) shelper.target;
+		MixedServiceHelper subscription = this.subscriptionHolder;
+		Query target = (Query) subscription.target;
 		if (target != null) {
-			target.removeEventListener((ValueEventListener) shelper.source);
+			target.removeEventListener((ValueEventListener) subscription.source);
 			// loaded is reset only when a listener was actually removed.
-			shelper.loaded = false;
+			subscription.loaded = false;
 		}
 
 		this.lifecycleHelper.detach();
@@ -420,7 +420,7 @@ public class ProfileFragment extends DialogFragment {
 		Glide.with(getContext()).load(avatarUrl).placeholder(R.drawable.profile_avatar).dontAnimate().into(this.profilePicture);
 		ImageView championCrown = v.findViewById(R.id.profile_champion_crown_overlay);
 		TextView championMedal = v.findViewById(R.id.profile_champion_medal_overlay);
-		BadgeType cachedCategory = ChatStatsRepository.sharedRankings;
+		BadgeType rankings = ChatStatsRepository.sharedRankings;
 		Context context = getContext();
 		String profileEmail = this.profileUser.getEmail();
 		String currentEmail = this.viewerEmail;
@@ -428,7 +428,7 @@ public class ProfileFragment extends DialogFragment {
 		if (currentEmail == null || currentEmail.isEmpty()) {
 			currentEmail = null;
 		}
-		int championRank = ChampionBadgeUtil.findChatChampionIndex(context, profileEmail, currentEmail, cachedCategory, this.profileUser);
+		int championRank = ChampionBadgeUtil.findChatChampionIndex(context, profileEmail, currentEmail, rankings, this.profileUser);
 		// With badges hidden, -1 is applied whatever rank was computed.
 		if (AppPreferences.shouldHideChampionBadges(getContext())) {
 			ChampionBadgeUtil.updateRankBadge(championCrown, championMedal, -1);
