@@ -239,9 +239,9 @@ public final class CacheManager implements ValueEventListener, DeviceTokenCallba
             MainActivity.showEventsDialog((MainActivity) this.data, whatsNewValue.getTitle(), sb.toString());
             // After the dialog is shown, the listener kept in state is removed from its helper.
             MultiHandler multiHandler = (MultiHandler) this.state;
-            Query mixedServiceHelper = (Query) multiHandler.first;
-            if (mixedServiceHelper != null) {
-                mixedServiceHelper.removeEventListener((MultiCallback2) multiHandler.third);
+            Query query = (Query) multiHandler.first;
+            if (query != null) {
+                query.removeEventListener((MultiCallback2) multiHandler.third);
                 return;
             }
             return;
