@@ -1610,18 +1610,6 @@ public class ChatFragment extends Fragment implements GamificationDialogListener
         messageRecyclerView.setLayoutManager(layoutManager);
         messageRecyclerView.setAdapter(messageAdapter);
 
-        try {
-            if (messageAdapter.hasObservers()) {
-                if (adapterObserver != null) {
-                    messageAdapter.unregisterAdapterDataObserver(adapterObserver);
-                    adapterObserver = null;
-                }
-            }
-        } catch (Exception e){
-            CrashReporter.getInstance().recordException(e);
-            IssLiveUtils.logDebug("ChatFragment", "error unregistering observer");
-        }
-
         adapterObserver = new ChatAdapterObserver(0, ChatFragment.this);
         messageAdapter.registerAdapterDataObserver(adapterObserver);
 
