@@ -97,6 +97,7 @@ public final class OrbitManager {
     public final ImageButton menuButton;
     public final ImageButton chatButton;
     public MultiPurposeAsyncTask dataTask;
+    public PreferenceChangeListener preferenceListener;
     public OrbitPoint[] states;
     public long lastCameraMoveTime;
     public boolean cameraPending = false;
@@ -499,7 +500,8 @@ public final class OrbitManager {
             while (time > this.states[index].time && index < this.states.length) {
                 index += 1;
             }
-            currentIndex = index - 1;
+            // A time equal to the first sample's uses the first segment.
+            currentIndex = Math.max(index - 1, 0);
             Logger2.logDebug("OrbitManager", "return is " + currentIndex);
             startState = this.states[currentIndex];
             endState = this.states[currentIndex + 1];
@@ -564,7 +566,9 @@ public final class OrbitManager {
         this.altitudeUnit = context.getString(useMiles ? R.string.unit_miles : R.string.unit_km);
 
         this.mapType = AppPreferences.getString(context, "map_type", "1");
-        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this, 1));
+        // Preferences keep their listeners only weakly, so the manager holds this one.
+        this.preferenceListener = new PreferenceChangeListener(this, 1);
+        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(this.preferenceListener);
         this.setMapType(this.mapType);
         this.updateNotLiveMessage();
 

@@ -231,7 +231,10 @@ public class MapOrbitTest {
         assertTrue(scheduled);
     }
 
-    /** Between two minute samples the ISS position is interpolated, eastward across the date line too. */
+    /**
+     * Between two minute samples the ISS position is interpolated, eastward across the date line
+     * too; at the first sample's own time it is that sample's.
+     */
     @Test
     public void positionBetweenSamplesCrossesTheDateLineEastward() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -247,6 +250,18 @@ public class MapOrbitTest {
         manager.states = new OrbitPoint[]{before, after};
 
         assertEquals(-179.5d, (Double) manager.getSatelliteState2(130L).get("lon"), 1e-9d);
+        assertEquals(179d, (Double) manager.getSatelliteState2(100L).get("lon"), 1e-9d);
+    }
+
+    /** Hiding the ISS information in the settings later still hides it on the map. */
+    @Test
+    public void informationSettingChangedLaterStillReachesTheMap() throws Exception {
+        MapOrbitFragment map = readyMap();
+        System.gc();
+
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("show_iss_information", false).commit();
+        assertEquals(View.INVISIBLE, map.orbitManager.informationLayer.getVisibility());
     }
 
     /**
