@@ -7,8 +7,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Transaction;
 
-import java.net.URL;
-
 /**
  * Owner and maxCount mean different things per callback. For geo results, owner is cast to
  * TvCenterCard and maxCount is compared with its epoch. For the quota transaction, owner is cast to
@@ -19,7 +17,7 @@ public final class GeoFrequencyCapper implements Transaction.Handler {
     public Object owner;
     public long timestampMs;
 
-    public GeoFrequencyCapper(int maxCount, URL owner, long timestampMs) {
+    public GeoFrequencyCapper(int maxCount, Object owner, long timestampMs) {
         this.maxCount = maxCount;
         this.owner = owner;
         this.timestampMs = timestampMs;
