@@ -63,10 +63,15 @@ public final class IssModelLoader {
     /** A box with the given half sizes around the given centre, as 12 triangles. */
     public static MeshPart box(String material, float hx, float hy, float hz, float cx, float cy, float cz) {
         float[] v = new float[24];
+        // Each corner is shared by three faces, so its normal points out along its diagonal.
+        float[] n = new float[24];
         for (int i = 0; i < 8; i++) {
             v[i * 3] = cx + ((i & 1) == 0 ? -hx : hx);
             v[i * 3 + 1] = cy + ((i & 2) == 0 ? -hy : hy);
             v[i * 3 + 2] = cz + ((i & 4) == 0 ? -hz : hz);
+            n[i * 3] = (i & 1) == 0 ? -1f : 1f;
+            n[i * 3 + 1] = (i & 2) == 0 ? -1f : 1f;
+            n[i * 3 + 2] = (i & 4) == 0 ? -1f : 1f;
         }
         short[] idx = {0, 1, 3, 0, 3, 2, 4, 6, 7, 4, 7, 5, 0, 4, 5, 0, 5, 1,
                 2, 3, 7, 2, 7, 6, 0, 2, 6, 0, 6, 4, 1, 5, 7, 1, 7, 3};
@@ -74,6 +79,8 @@ public final class IssModelLoader {
         part.materialName = material;
         part.vertices = ByteBuffer.allocateDirect(v.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         part.vertices.put(v).position(0);
+        part.normals = ByteBuffer.allocateDirect(n.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        part.normals.put(n).position(0);
         part.indices = ByteBuffer.allocateDirect(idx.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
         part.indices.put(idx).position(0);
         part.triangleCount = idx.length / 3;

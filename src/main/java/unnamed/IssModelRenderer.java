@@ -125,8 +125,8 @@ public final class IssModelRenderer {
                 ((Buffer) floatBuffer).position(0);
                 GLES20.glVertexAttribPointer(this.positionAttr, 3, 5126, false, 0, meshPart.vertices);
                 GLES20.glEnableVertexAttribArray(this.positionAttr);
-                if (meshPart.vertices != null) {
-                    GLES20.glVertexAttribPointer(this.normalAttr, 3, 5126, false, 0, meshPart.vertices);
+                if (meshPart.normals != null) {
+                    GLES20.glVertexAttribPointer(this.normalAttr, 3, 5126, false, 0, meshPart.normals);
                     GLES20.glEnableVertexAttribArray(this.normalAttr);
                 }
 
