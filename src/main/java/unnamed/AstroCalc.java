@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.SimpleTimeZone;
 
 /**
- * Sun and moon positions for the current UTC time at one site. The four static fields are
+ * Sun and moon positions for a given time at one site. The four static fields are
  * overwritten by every computeAstroData call and hold the values of the most recent call.
  */
 public abstract class AstroCalc {
@@ -19,16 +20,17 @@ public abstract class AstroCalc {
     public static double obliquity;
 
     /**
-     * Takes longitude (counted positive east) and then latitude, both in degrees. Returns 25 moon
-     * values, of which indices 23 and 24 stay null, and also sets the static fields.
+     * Takes longitude (counted positive east) and then latitude, both in degrees, and the time.
+     * Returns 25 moon values, of which indices 23 and 24 stay null, and also sets the static
+     * fields.
      */
-    public static Double[] computeAstroData(double userLongitude, double userLatitude) {
-        double day = getUtcDateField("dd");
-        double month = getUtcDateField("MM");
-        double year = getUtcDateField("yyyy");
-        double hour = getUtcDateField("HH");
-        double minute = getUtcDateField("mm");
-        double second = getUtcDateField("ss");
+    public static Double[] computeAstroData(double userLongitude, double userLatitude, Date time) {
+        double day = getUtcDateField("dd", time);
+        double month = getUtcDateField("MM", time);
+        double year = getUtcDateField("yyyy", time);
+        double hour = getUtcDateField("HH", time);
+        double minute = getUtcDateField("mm", time);
+        double second = getUtcDateField("ss", time);
 
         String.format("SiteLon=%.6f, SiteLat=%.6f", userLongitude, userLatitude);
         SimpleDateFormat dateFormat = MoonPositionLogger.timestampFormat;
@@ -433,7 +435,7 @@ public abstract class AstroCalc {
         // Any failure is reported and returns LatLng(300, 300). LatLng clamps latitude and wraps
         // longitude, so this arrives as (90, -60).
         try {
-            Double[] data = AstroCalc.computeAstroData(lng, lat);
+            Double[] data = AstroCalc.computeAstroData(lng, lat, Clock2.getInstance().currentDate());
             // data[19] lies in [0, 360), and LatLng wraps values above 180 into the negative
             // range.
             return new LatLng(data[20], data[19]);
@@ -444,13 +446,13 @@ public abstract class AstroCalc {
     }
 
     /**
-     * Formats the current time with the given pattern in a zone named UTC and parses the result as
+     * Formats the given time with the given pattern in a zone named UTC and parses the result as
      * an integer. A non-numeric pattern throws NumberFormatException.
      */
-    public static Integer getUtcDateField(String format) {
+    public static Integer getUtcDateField(String format, Date time) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         sdf.setTimeZone(new SimpleTimeZone(2, "UTC"));
-        String result = sdf.format(Clock2.getInstance().currentDate());
+        String result = sdf.format(time);
         return Integer.valueOf(result);
     }
 }

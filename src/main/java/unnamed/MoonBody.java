@@ -82,11 +82,11 @@ public final class MoonBody implements Celestial {
         String.format("%.6f", Double.valueOf(userLat));
         String.format("%.6f", Double.valueOf(userLon));
         try {
-            // AstroCalc's method is reached by reflection, taking (lon, lat)
-            Method declaredMethod = AstroCalc.class.getDeclaredMethod("computeAstroData", Double.TYPE, Double.TYPE);
+            // AstroCalc's method is reached by reflection, taking (lon, lat, time)
+            Method declaredMethod = AstroCalc.class.getDeclaredMethod("computeAstroData", Double.TYPE, Double.TYPE, Date.class);
             declaredMethod.setAccessible(true);
             // The returned array holds altitude at index 0 and azimuth at index 1.
-            Double[] angles = (Double[]) declaredMethod.invoke(null, Double.valueOf(userLon), Double.valueOf(userLat));
+            Double[] angles = (Double[]) declaredMethod.invoke(null, Double.valueOf(userLon), Double.valueOf(userLat), time);
             double azimuth = angles[1].doubleValue();
             double altitude = angles[0].doubleValue();
             String.format("angles[0]=%f, angles[1]=%f", angles[0], angles[1]);

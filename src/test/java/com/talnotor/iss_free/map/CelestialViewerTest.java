@@ -8,8 +8,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.talnotor.iss_free.activities.CelestialViewerActivity;
+import com.talnotor.iss_free.activities.SkyExplorerActivity;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppPreferences;
 import unnamed.CelestialBody;
+import unnamed.DayNightUtils;
+import unnamed.MoonPosition;
 import unnamed.OrbitPoint3;
 import unnamed.SunBody;
 
 /**
  * The celestial viewer's tick places the Sun for the saved location, the Moon, and the ISS
- * with its next 90 minutes of path; without a saved location it uses São Paulo.
+ * with its next 90 minutes of path; without a saved location it uses São Paulo. The Moon is
+ * placed for the time asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CelestialViewerTest {
@@ -58,6 +64,18 @@ public class CelestialViewerTest {
         // Every two minutes for 90 minutes.
         assertEquals(46, activity.celestialViewer.issOrbitPath.size());
         assertTrue(activity.infoPanelText.getText().toString().startsWith("Olhando para: Sul"));
+    }
+
+    /** The Moon is placed for the time asked, as the mean-elements estimate places it then. */
+    @Test
+    public void moonIsPlacedForTheAskedTime() {
+        Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        time.clear();
+        time.set(2024, Calendar.JANUARY, 2, 6, 0, 0);
+        MoonPosition moon = SkyExplorerActivity.computeMoonPosition(time, 40.0d, -75.0d);
+        OrbitPoint3 estimate = DayNightUtils.computeFallbackPosition(time.getTime(), 40.0d, -75.0d);
+        assertEquals(estimate.elevation, moon.altitude, 3.0d);
+        assertEquals(estimate.azimuth, moon.azimuth, 3.0d);
     }
 
     @Test
