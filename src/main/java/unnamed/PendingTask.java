@@ -104,16 +104,11 @@ public final class PendingTask implements Runnable {
 
                 if (fragment.earthRenderer != null) {
                     try {
-                        // The phase is a fraction shown as a percentage, so 0.45 prints "First
-                        // Quarter (45%)". Any exception leaves the Moon lines out.
+                        // The phase is named from the Moon's phase angle, so a waning Moon is
+                        // told from a waxing one, and the lit fraction is shown as a percentage.
+                        // Any exception leaves the Moon lines out.
                         MoonData moonData = new IssDataUtil(1).computeMoonPosition();
-                        String phase;
-                        if (moonData.illumination < 0.1) phase = "New Moon";
-                        else if (moonData.illumination < 0.4) phase = "Waxing Crescent";
-                        else if (moonData.illumination < 0.6) phase = "First Quarter";
-                        else if (moonData.illumination < 0.9) phase = "Waxing Gibbous";
-                        else if (moonData.illumination > 0.9) phase = "Full Moon";
-                        else phase = "Waning Gibbous";
+                        String phase = ProfileUtil.getMoonPhaseName((float) (moonData.illumination * 100));
                         moonInfo = "\nMoon: " + coordFormat.format(moonData.latitude) + "°, " + coordFormat.format(moonData.longitude) + "°\nPhase: " + phase + " (" + String.format("%.0f%%", moonData.illumination * 100) + ")";
                     } catch (Exception e) { }
                 }
