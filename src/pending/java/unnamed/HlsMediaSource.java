@@ -93,7 +93,7 @@ public final class HlsMediaSource extends MediaSourceBase {
         emojiMetadata.startLoading(loadable, playlistTracker, errorPolicy.getMinimumLoadableRetryCount(i));
         // Both time arguments use the same value that releaseSourceInternal assigns to
         // initialStartTimeUs on reset.
-        eventDispatcher.dispatchLoadCompleted(loadable.loadTaskId, null, -9223372036854775807L, -9223372036854775807L);
+        eventDispatcher.dispatchLoadStarted(loadable.loadTaskId, null, -9223372036854775807L, -9223372036854775807L);
     }
 
     @Override
