@@ -17,13 +17,13 @@ public final class RawTextVariableTemplateResolver implements TemplateResolver {
 
     /**
      * All three arguments must be non-null. "raw_text_variable" is resolved against
-     * template.parent, and a non-String result fails the cast.
+     * template.rawTextVariable, and a non-String result fails the cast.
      */
     public static RawTextVariable parseRawTextVariable(ParsingContext context, RawTextTemplate template, JSONObject data) {
         Preconditions3.checkNotNull(context, "context");
         Preconditions3.checkNotNull(template, "template");
         Preconditions3.checkNotNull(data, "data");
-        Object resolved = JsonFieldResolver.resolve(context, template.parent, data, "raw_text_variable");
+        Object resolved = JsonFieldResolver.resolve(context, template.rawTextVariable, data, "raw_text_variable");
         Preconditions3.checkExpressionNotNull(resolved, "resolve(context, templat…ata, \"raw_text_variable\")");
         String str = (String) resolved;
         return new RawTextVariable(str);
