@@ -4,10 +4,12 @@ import android.graphics.Path;
 
 /**
  * Writes path commands into an android.graphics.Path. lastX and lastY track the current point,
- * because arcTo needs its start.
+ * because arcTo needs its start. The text constructors keep their text in text and still start an
+ * empty path.
  */
 public class PathBuilder implements PathSink {
     public final Object path;
+    public final CharSequence text;
     public float lastX;
     public float lastY;
 
@@ -28,6 +30,7 @@ public class PathBuilder implements PathSink {
      */
     public PathBuilder(NoSignalMap source) {
         this.path = new Path();
+        this.text = null;
         if (source == null) {
             return;
         } else {
@@ -41,7 +44,8 @@ public class PathBuilder implements PathSink {
     }
 
     public PathBuilder(CharSequence charSequence, float f, float f2, Object obj) {
-        this.path = charSequence;
+        this.path = new Path();
+        this.text = charSequence;
         this.lastX = f;
         this.lastY = f2;
     }
