@@ -4,12 +4,12 @@ package unnamed;
  * Creates the module for kind on each invoke. Kinds 0 to 28 are listed; any other value gets a
  * ZuluModule.
  */
-public final class ComponentFactory extends LambdaBase implements Invokable {
+public final class ModuleFactory extends LambdaBase implements Invokable {
 
     public final int kind;
     public final DivComponent id;
 
-    public ComponentFactory(DivComponent divComponent, int i) {
+    public ModuleFactory(DivComponent divComponent, int i) {
         super(0);
         this.kind = i;
         this.id = divComponent;
