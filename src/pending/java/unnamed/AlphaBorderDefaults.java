@@ -2,7 +2,7 @@ package unnamed;
 
 import com.yandex.div.json.expressions.Expression;
 
-public abstract class DivDefaults {
+public abstract class AlphaBorderDefaults {
 
     /**
      * Shared constant expressions that serve as defaults: alpha 0.8, false, true, and a border of
