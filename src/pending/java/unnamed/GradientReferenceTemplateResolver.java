@@ -12,10 +12,10 @@ import org.json.JSONObject;
 /**
  * Turns a template plus its JSON data into a resolved value, using the component's parsers.
  */
-public final class DivTemplateResolver implements TemplateResolver {
+public final class GradientReferenceTemplateResolver implements TemplateResolver {
     public final DivComponent component;
 
-    public DivTemplateResolver(DivComponent component) {
+    public GradientReferenceTemplateResolver(DivComponent component) {
         Preconditions3.checkNotNullParameter(component, "component");
         this.component = component;
     }
