@@ -5,8 +5,8 @@ public final class SuspendingContinuation extends ContinuationBase {
 
 	public SuspendingContinuation(final SuspendFunction fn, ContinuationBase imp)
 	{
-		this.delegate = fn;
 		super(imp);
+		this.delegate = fn;
 	}
 
 	public PendingValue pendingState;
