@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a RawTextVariable set once in the constructor.
  */
-public final class ConfigHolder3 extends ConfigHolder {
+public final class ConfigHolder3 extends ResolvedTemplate {
     public final RawTextVariable config;
 
     public ConfigHolder3(RawTextVariable config) {
