@@ -27,19 +27,19 @@ public final class WindowInsetsApplier implements View.OnApplyWindowInsetsListen
     if (SDK_INT < 30) {
       ViewCompatHelper.dispatchInsets(insets, this.view);
       if (winInsetsCompat.equals(this.lastInsets)) {
-        InsetsCompat compat = initialPadding.onApplyInsets(view, winInsetsCompat);
+        InsetsCompat compat = initialPadding.onApplyWindowInsets(view, winInsetsCompat);
         return compat.toWindowInsets();
       }
     }
     this.lastInsets = winInsetsCompat;
-    InsetsCompat compat = initialPadding.onApplyInsets(view, winInsetsCompat);
+    InsetsCompat compat = initialPadding.onApplyWindowInsets(view, winInsetsCompat);
     // API 30 and later return directly and skip the helper.
     if (SDK_INT >= 30) {
       return compat.toWindowInsets();
     }
     WeakHashMap insetsSet = ViewInsetsRegistry.viewMap;
     // Only below API 30.
-    WindowInsetsHelper.onInsetsApplied(view);
+    WindowInsetsHelper.requestApplyInsets(view);
     return compat.toWindowInsets();
   }
 }
