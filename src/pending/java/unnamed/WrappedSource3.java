@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * WrappedSource that holds the ValueSource given at construction.
+ * Holds the ValueSource given at construction.
  */
-public final class WrappedSource3 extends WrappedSource {
+public final class WrappedSource3 extends HolderBase {
    public final ValueSource source;
 
    public WrappedSource3(ValueSource source) {
