@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one DelegateItem, fixed at construction.
  */
-public final class WrappedSource extends DelegateHolder {
+public final class WrappedSource extends HolderBase {
     public final DelegateItem delegate;
 
     public WrappedSource(DelegateItem delegate) {
