@@ -161,7 +161,7 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         angledDeg = SkyExplorerActivity.computeAzimuthFromTilt(azimuthDiff, elevationDiff, roll);
                     }
-                    // The off-view angle is computed but applied only when the body is in view.
+                    // As for the ISS arrow, the angle is smoothed only near a sensor jump.
                     if (useFPV) {
                         activity.smoothAzimuth(angledDeg);
                     }
