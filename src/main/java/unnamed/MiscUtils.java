@@ -306,7 +306,7 @@ public abstract class MiscUtils {
      * Generic erasure makes this cast unchecked, so any Throwable leaves without being declared.
      * The return type only lets callers write throw rethrow(...).
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+    static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
         throw (T) th;
     }
 

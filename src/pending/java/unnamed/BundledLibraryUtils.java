@@ -165,8 +165,8 @@ public final class BundledLibraryUtils {
         Preconditions3.checkNotNullParameter(serialDescriptor, "<this>");
         Preconditions3.checkNotNullParameter(miscDelegate, "module");
         if (Preconditions3.areEqual(serialDescriptor.getKind(), SpecialSerialKinds.contextualKind)) {
-            AppPreferences.unwrapSerialDescriptor(serialDescriptor);
-            return serialDescriptor;
+            SerialDescriptor contextual = AppPreferences.unwrapSerialDescriptor(miscDelegate, serialDescriptor);
+            return contextual != null ? unwrapInline(contextual, miscDelegate) : serialDescriptor;
         } else if (serialDescriptor.isInline()) {
             return unwrapInline(serialDescriptor.getElementDescriptor(0), miscDelegate);
         } else {

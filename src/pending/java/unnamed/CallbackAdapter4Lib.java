@@ -156,7 +156,6 @@ public final class CallbackAdapter4Lib implements ErrorThrower, ServiceCall, Val
         AppContext.checkInitialized(appLogger);
         return appLogger;
     }
-    }
 
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
@@ -165,3 +164,4 @@ public final class CallbackAdapter4Lib implements ErrorThrower, ServiceCall, Val
         // that path as ended.
         throw (T) thrown;
     }
+}

@@ -409,13 +409,12 @@ public final class DispatchTaskLib implements Runnable {
                 manager.flushPendingCallbacks();
                 break;
             case 28:
-                // Type 28. With no listeners registered this branch does nothing.
+                // Type 28: every registered auth state listener is told of the change. With no
+                // listeners registered this branch does nothing.
                 FirebaseAuth listener_ = (FirebaseAuth) target;
                 Iterator<?> parent = listener_.d.iterator();
-                // a registered listener never has the expected type
-                if (parent.hasNext()) {
-                    parent.next();
-                    throw new ClassCastException();
+                while (parent.hasNext()) {
+                    ((FirebaseAuth.AuthStateListener) parent.next()).onAuthStateChanged(listener_);
                 }
                 break;
             default:

@@ -428,8 +428,7 @@ public final class DispatchingCallbackLib implements ResultMapper, SuccessContin
                     message = StreamConnectionHandler.readErrorMessage(httpURLConnection.getErrorStream());
                 }
                 FirebaseRemoteConfigException.a code = FirebaseRemoteConfigException.a.UNKNOWN;
-                new FirebaseRemoteConfigServerException(responseCode, message, 0);
-                handler.reportError();
+                handler.reportError(new FirebaseRemoteConfigServerException(responseCode, message, code));
             }
         }
         return Tasks.forResult(null);

@@ -178,13 +178,13 @@ public abstract class MiscUtilsLib {
      * caching, so the lookup repeats on every call.
      */
     public static boolean isPerformanceLogcatEnabled(Context context) {
-        Boolean bool = performanceLogcatEnabled;
+        Boolean bool = MiscUtils.performanceLogcatEnabled;
         if (bool != null) {
             return bool.booleanValue();
         }
         try {
             boolean enabled = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getBoolean("firebase_performance_logcat_enabled", false);
-            performanceLogcatEnabled = Boolean.valueOf(enabled);
+            MiscUtils.performanceLogcatEnabled = Boolean.valueOf(enabled);
             return enabled;
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             FirebasePerfLogger logger = FirebasePerfLogger.getInstance();
@@ -201,12 +201,12 @@ public abstract class MiscUtilsLib {
     public static final byte[] readAllBytes(InputStream readAllBytes) {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(Math.max(8192, readAllBytes.available()));
-            copy(readAllBytes, byteArrayOutputStream);
+            MiscUtils.copy(readAllBytes, byteArrayOutputStream);
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             KotlinChecks.checkExpressionNotNull(byteArray, "toByteArray(...)");
             return byteArray;
         } catch (Throwable th) {
-            throw rethrow(th);
+            throw MiscUtils.rethrow(th);
         }
     }
 

@@ -513,13 +513,15 @@ object NasaPlusUtilsLib {
                     ?: throw IllegalArgumentException("Element ${discriminatorValue::class} is not a JsonPrimitive")
                 typeName = primitive.d()
             }
-            deserializer.a(decoder)
-            throw LogMessageFactory.decodingException(
-                "Polymorphic serializer was not found for " +
-                        if (typeName == null) "missing class discriminator ('null')" else "class discriminator '$typeName'",
-                jsonElement.toString(),
-                -1
-            )
+            val actualSerializer = deserializer.findPolymorphicSerializerOrNull(decoder as CompositeDecoder, typeName)
+                ?: throw LogMessageFactory.decodingException(
+                    "Polymorphic serializer was not found for " +
+                            if (typeName == null) "missing class discriminator ('null')" else "class discriminator '$typeName'",
+                    jsonElement.toString(),
+                    -1
+                )
+            // The found class's serializer reads the object without its discriminator key.
+            return decoder.json.decodeFromJsonElement(actualSerializer, JsonObject(jsonElement.filterKeys { it != discriminator }))
         }
         return deserializer.deserialize(decoder)
     }
