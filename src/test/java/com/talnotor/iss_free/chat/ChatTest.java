@@ -229,6 +229,31 @@ public class ChatTest {
         assertEquals(0, dialog.blockedUsersAdapter.getItemCount());
     }
 
+    /**
+     * A blocked user's message stays out of the list while the message before it is deleted, a
+     * later message arrives after it, and it is edited and removed.
+     */
+    @Test
+    public void blockedUsersMessageStaysHiddenAsTheListChanges() {
+        FirebaseDatabase.getInstance().getReference("myBlock/ana@x,com/bob@x,com")
+                .setValue(Map.of("email", "bob@x.com", "name", "Bob", "addedyMe", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        FriendlyMessage bob = new FriendlyMessage("anyone saw the pass?", "Bob Stone", null, "bob@x.com", "1.2.3.4", "7", Collections.emptyList(), "d2");
+        FriendlyMessage carl = new FriendlyMessage("I did, at 21:04", "Carl Reis", null, "carl@x.com", "1.2.3.5", "8", Collections.emptyList(), "d3");
+        FriendlyMessage dan = new FriendlyMessage("clear skies here", "Dan Lima", null, "dan@x.com", "1.2.3.6", "9", Collections.emptyList(), "d4");
+        FirebaseDatabase.getInstance().getReference("messages/m0").setValue(dan);
+        FirebaseDatabase.getInstance().getReference("messages/m1").setValue(bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseDatabase.getInstance().getReference("messages/m0").removeValue();
+        FirebaseDatabase.getInstance().getReference("messages/m2").setValue(carl);
+        shadowOf(Looper.getMainLooper()).idle();
+        FirebaseDatabase.getInstance().getReference("messages/m1/text").setValue("anyone?");
+        FirebaseDatabase.getInstance().getReference("messages/m1").removeValue();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.messageAdapter.getItemCount());
+        assertEquals("I did, at 21:04", chat.messageAdapter.getItem(0).getText());
+    }
+
     /** The user's own picture in the chat opens their profile, with the name to edit and no report button. */
     @Test
     public void ownProfileOffersNameEditing() {

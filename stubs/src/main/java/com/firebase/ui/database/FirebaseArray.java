@@ -1,9 +1,8 @@
 // Stand-in for com.firebase.ui.database.FirebaseArray (FirebaseUI firebase-ui-database 8.0.2, not
 // usable here): keeps the children of a query in the query's order by following its child events,
 // and reports each change; the query's value event marks a batch as complete.
-// A subclass may leave children out by not passing their events on; a previous-child key this
-// array does not hold then places the child at the end, and events for keys it does not hold are
-// ignored.
+// As in the library, an event whose key or previous-child key this array does not hold throws
+// IllegalArgumentException ("Key not found").
 package com.firebase.ui.database;
 
 import com.firebase.ui.common.ChangeEventType;
@@ -55,9 +54,6 @@ public class FirebaseArray<T> extends ObservableSnapshotArray<T> implements Chil
     @Override
     public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
         int index = indexOfKey(snapshot.getKey());
-        if (index < 0) {
-            return;
-        }
         snapshots.set(index, snapshot);
         notifyOnChildChanged(ChangeEventType.CHANGED, snapshot, index, -1);
     }
@@ -65,9 +61,6 @@ public class FirebaseArray<T> extends ObservableSnapshotArray<T> implements Chil
     @Override
     public void onChildRemoved(DataSnapshot snapshot) {
         int index = indexOfKey(snapshot.getKey());
-        if (index < 0) {
-            return;
-        }
         snapshots.remove(index);
         notifyOnChildChanged(ChangeEventType.REMOVED, snapshot, index, -1);
     }
@@ -75,9 +68,6 @@ public class FirebaseArray<T> extends ObservableSnapshotArray<T> implements Chil
     @Override
     public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
         int oldIndex = indexOfKey(snapshot.getKey());
-        if (oldIndex < 0) {
-            return;
-        }
         snapshots.remove(oldIndex);
         int newIndex = indexAfter(previousChildName);
         snapshots.add(newIndex, snapshot);
@@ -96,11 +86,7 @@ public class FirebaseArray<T> extends ObservableSnapshotArray<T> implements Chil
 
     /** Where a child whose previous sibling is {@code previousChildName} goes (null: first). */
     private int indexAfter(String previousChildName) {
-        if (previousChildName == null) {
-            return 0;
-        }
-        int previous = indexOfKey(previousChildName);
-        return previous < 0 ? snapshots.size() : previous + 1;
+        return previousChildName == null ? 0 : indexOfKey(previousChildName) + 1;
     }
 
     private int indexOfKey(String key) {
@@ -109,6 +95,6 @@ public class FirebaseArray<T> extends ObservableSnapshotArray<T> implements Chil
                 return i;
             }
         }
-        return -1;
+        throw new IllegalArgumentException("Key not found");
     }
 }
