@@ -77,7 +77,8 @@ public final class MultiCallback2 implements ValueEventListener, FrameListener, 
                 }
             default:
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
-                    String str = child.getValue(String.class);
+                    // An image entry is a map of its fields; only a plain URL names a file here.
+                    String str = child.getValue() instanceof String ? (String) child.getValue() : null;
                     if (str != null && str.startsWith("https://")) {
                         try {
                             StorageReference storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(str);

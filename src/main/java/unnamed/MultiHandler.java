@@ -6,11 +6,16 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.ListResult;
 
 /**
  * One object serves several unrelated app jobs; {@code kind} says which, and what first, second
@@ -57,8 +62,8 @@ public final class MultiHandler implements DialogInterface.OnClickListener {
 
     /**
      * Kind 4: removes the signed-in user's chat contacts, user id, unread messages and uploaded
-     * images (database list and storage files), deletes the account and, once that succeeds, signs
-     * out. The removals finish asynchronously.
+     * images (database list and storage files), deletes the account once the images are read and
+     * listed and, once that succeeds, signs out. The removals finish asynchronously.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -76,16 +81,21 @@ public final class MultiHandler implements DialogInterface.OnClickListener {
         database.getReference("userId").child(userKey).removeValue().addOnCompleteListener(new DeleteChatDataListener(1));
         database.getReference("unread-messages2").child(userKey).removeValue().addOnCompleteListener(new DeleteChatDataListener(2));
         DatabaseReference imagesRef = database.getReference("user_images").child(userKey);
-        imagesRef.addListenerForSingleValueEvent(new MultiCallback2(imagesRef, 1));
-        FirebaseStorage.getInstance().getReference("user_images").child(userKey).listAll()
+        MultiCallback2 imagesCleaner = new MultiCallback2(imagesRef, 1);
+        Task<DataSnapshot> imagesRead = imagesRef.get().addOnSuccessListener(imagesCleaner::onDataChange)
+                .addOnFailureListener(e -> imagesCleaner.onCancelled(DatabaseError.fromException(e)));
+        Task<ListResult> filesListed = FirebaseStorage.getInstance().getReference("user_images").child(userKey).listAll()
                 .addOnSuccessListener(UserImagesDeleteListener.INSTANCE);
-        ((FirebaseUser) second).delete().addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
-                ((FirebaseAuth) third).signOut();
-                Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.you_need_to_signin_chat), Toast.LENGTH_SHORT).show();
-            }
-        });
+        // The account goes only once the images are read and listed, so their removals still
+        // run signed in.
+        Tasks.whenAllComplete(imagesRead, filesListed).addOnCompleteListener(listed ->
+                ((FirebaseUser) second).delete().addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        ((FirebaseAuth) third).signOut();
+                        Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.chat_user_data_deleted), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, context.getString(com.talnotor.iss_free.R.string.you_need_to_signin_chat), Toast.LENGTH_SHORT).show();
+                    }
+                }));
     }
 }

@@ -2,6 +2,8 @@ package com.talnotor.iss_free.activies;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -23,9 +25,11 @@ import androidx.core.app.NavUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 import com.talnotor.iss_free.R;
 
@@ -336,9 +340,10 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                     ConfirmDialog deleteBoxDialog = new ConfirmDialog();
                     deleteBoxDialog.confirmListener = new ConfirmDialog.ConfirmListener() {
 
-                        // Every removal and the image listing are only started here and finish
-                        // asynchronously; only the account deletion is waited for before signing
-                        // out and showing the toast.
+                        // Every removal is only started here and finishes asynchronously. The
+                        // account is deleted once the images are read and listed, so their
+                        // removals still run signed in, and is waited for before signing out and
+                        // showing the toast.
                         @Override
                         public void onConfirm() {
                             // The database and storage keys come from this id, while the account
@@ -356,12 +361,14 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                             String imagesKey = userId.replace(".", ",");
                             DatabaseReference imagesDirectoryRef = FirebaseDatabase.getInstance().getReference("user_images").child(imagesKey);
                             StorageReference imagesDirectoryRef2 = FirebaseStorage.getInstance().getReference("user_images").child(imagesKey);
-                            imagesDirectoryRef.addListenerForSingleValueEvent(new UserImagesListener(cleaner, imagesDirectoryRef));
+                            UserImagesListener imagesCleaner = new UserImagesListener(cleaner, imagesDirectoryRef);
+                            Task<DataSnapshot> imagesRead = imagesDirectoryRef.get().addOnSuccessListener(imagesCleaner::onDataChange)
+                                    .addOnFailureListener(e -> imagesCleaner.onCancelled(DatabaseError.fromException(e)));
                             // List every file stored under the user's image folder
-                            imagesDirectoryRef2.listAll().addOnSuccessListener(UserImagesDeleteListener.INSTANCE);
+                            Task<ListResult> filesListed = imagesDirectoryRef2.listAll().addOnSuccessListener(UserImagesDeleteListener.INSTANCE);
                             FirebaseUser user = user2;
                             final Activity activity = ChatPreferenceFragment.this.getActivity();
-                            user.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
+                            Tasks.whenAllComplete(imagesRead, filesListed).addOnCompleteListener(listed -> user.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
 
                                 @Override
                                 public void onComplete(Task<Void> task) {
@@ -372,7 +379,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                                         new ConfirmDialog().show(activity, activity.getString(R.string.delete_chat_user_data_title), activity.getString(R.string.you_need_to_signin_chat));
                                     }
                                 }
-                            });
+                            }));
                         }
                     };
                     deleteBoxDialog.cancelListener = new ConfirmDialog.CancelListener() {

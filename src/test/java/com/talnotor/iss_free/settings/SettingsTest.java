@@ -1,22 +1,34 @@
 package com.talnotor.iss_free.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activities.SettingsActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
 import unnamed.SettingsFragment;
@@ -84,5 +97,28 @@ public class SettingsTest {
         SettingsFragment root = (SettingsFragment) shown(activity);
         assertNull(root.findPreference("settings_category_consent"));
         assertNotNull(root.findPreference("settings_category_purchases"));
+    }
+
+    /** "Delete chat user data", confirmed, removes the user's gallery entries and files and signs the user out. */
+    @Test
+    public void deletingChatDataRemovesTheUsersImagesAndSignsOut() {
+        String claims = "{\"sub\":\"u1\",\"email\":\"ana@x.com\",\"name\":\"Ana\"}";
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("e30." + Base64.encodeToString(
+                claims.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig", null));
+        FirebaseDatabase.getInstance().getReference("user_images/ana@x,com/i1").setValue(Map.of("caption", "pass over Lisbon"));
+        StorageReference folder = FirebaseStorage.getInstance().getReference("user_images/ana@x,com");
+        folder.child("i1.jpg").putBytes(new byte[] {1, 2, 3});
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsFragment root = (SettingsFragment) shown(activity);
+        root.onPreferenceTreeClick(root.findPreference("settings_category_chat"));
+        ((SettingsPreferenceFragment) shown(activity)).findPreference("delete_user_data").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(FirebaseDatabase.getInstance().getReference("user_images/ana@x,com").get().getResult().exists());
+        assertTrue(folder.listAll().getResult().getItems().isEmpty());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals(activity.getString(R.string.chat_user_data_deleted), ShadowToast.getTextOfLatestToast());
     }
 }
