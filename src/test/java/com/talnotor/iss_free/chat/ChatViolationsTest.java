@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ChatViolationsTest {
 
-    static FirebaseUser signIn(String email, String name) {
+    public static FirebaseUser signIn(String email, String name) {
         String claims = "{\"sub\":\"" + email + "\",\"email\":\"" + email + "\",\"name\":\"" + name + "\"}";
         String token = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";

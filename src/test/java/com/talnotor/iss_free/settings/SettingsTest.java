@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,14 +19,13 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.talnotor.iss_free.R;
 import com.talnotor.iss_free.activities.SettingsActivity;
+import com.talnotor.iss_free.chat.ChatViolationsTest;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -102,9 +100,7 @@ public class SettingsTest {
     /** "Delete chat user data", confirmed, removes the user's gallery entries and files and signs the user out. */
     @Test
     public void deletingChatDataRemovesTheUsersImagesAndSignsOut() {
-        String claims = "{\"sub\":\"u1\",\"email\":\"ana@x.com\",\"name\":\"Ana\"}";
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("e30." + Base64.encodeToString(
-                claims.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig", null));
+        ChatViolationsTest.signIn("ana@x.com", "Ana");
         FirebaseDatabase.getInstance().getReference("user_images/ana@x,com/i1").setValue(Map.of("caption", "pass over Lisbon"));
         StorageReference folder = FirebaseStorage.getInstance().getReference("user_images/ana@x,com");
         folder.child("i1.jpg").putBytes(new byte[] {1, 2, 3});
