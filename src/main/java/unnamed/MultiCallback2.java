@@ -78,7 +78,8 @@ public final class MultiCallback2 implements ValueEventListener, FrameListener, 
             default:
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     // An image entry is a map of its fields; only a plain URL names a file here.
-                    String str = child.getValue() instanceof String ? (String) child.getValue() : null;
+                    Object value = child.getValue();
+                    String str = value instanceof String ? (String) value : null;
                     if (str != null && str.startsWith("https://")) {
                         try {
                             StorageReference storageReference = FirebaseStorage.getInstance().getReferenceFromUrl(str);
